@@ -1,0 +1,686 @@
+package com.brabeno.app.activity.Administrator.OrgApartmentGradeClass;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.Html;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.brabeno.app.R;
+import com.brabeno.app.activity.Administrator.OrgPeopleListActivity;
+import com.brabeno.app.activity.NormalActivity;
+import com.brabeno.app.model.Organization;
+import com.brabeno.app.util.AppConstants;
+import com.brabeno.app.util.HttpTools;
+import com.brabeno.app.util.JSONBuilder;
+import com.brabeno.app.util.NetworkState;
+import com.brabeno.app.widget.swipemenulistview.SwipeMenu;
+import com.brabeno.app.widget.swipemenulistview.SwipeMenuCreator;
+import com.brabeno.app.widget.swipemenulistview.SwipeMenuItem;
+import com.brabeno.app.widget.swipemenulistview.XSwipeMenuListView;
+import com.brabeno.app.widget.swipemenulistview.XSwipeMenuListView.IXListViewListener;
+import com.brabeno.app.widget.swipemenulistview.XSwipeMenuListView.OnMenuItemClickListener;
+
+import java.io.UnsupportedEncodingException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.apache.http.entity.StringEntity;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 机构设置
+ */
+
+public class ApartmentOrgMgrActivity extends NormalActivity
+		implements OnClickListener,IXListViewListener{
+
+	private TextView tv_title;
+	private TextView tv_fromCollege;
+	private TextView btn_addOrg;
+	private TextView btn_multiple_modify;
+	private OrgListAdapter adapter;
+	private XSwipeMenuListView listView;
+	private List<Organization> list = new ArrayList<Organization>();
+	private String collegeId = null;
+	private String collegeName = "";
+	private boolean isRefresh = false;
+	private String orgId= "";
+	private String orgName= "";
+	private List<EditText> etList = new ArrayList<EditText>(); 
+	/** 0:进入编辑页   1：返回选定机构 */
+	private int type = -1;
+	private BroadcastReceiver receiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			if ("ADD_POPLE".equals(action)) {
+				finish();
+			}
+		}
+	};
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_org_mgr_apartment);
+		overridePendingTransition(R.anim.left_in, R.anim.left_out);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+		type = getIntent().getIntExtra("type", -1);
+		collegeId = getIntent().getStringExtra("collegeId");
+		collegeName = getIntent().getStringExtra("collegeName");
+		orgId = getIntent().getStringExtra("orgId");
+		orgName = getIntent().getStringExtra("orgName");
+		if(collegeId == null || "".equals(collegeId)){
+			showCustomToast("参数传递错误");
+			finish();
+		}else{
+			initViews();
+			if(orgId == null || "".equals(orgId)){
+				tv_title.setText("机构设置");
+			}else{
+				tv_title.setText(orgName);
+			}
+			tv_fromCollege.setText(collegeName);
+		}
+		registerReceiver();
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		getData(orgId);
+	}
+	
+	private void initViews(){
+		tv_title = (TextView) findViewById(R.id.tv_title);
+		tv_fromCollege = (TextView) findViewById(R.id.tv_from_college);
+		btn_addOrg= (TextView)findViewById(R.id.btn_add_org);
+		btn_addOrg.setOnClickListener(this);
+		
+		btn_multiple_modify = (TextView)findViewById(R.id.btn_multiple_modify);
+		btn_multiple_modify.setOnClickListener(this);
+		listView = (XSwipeMenuListView)findViewById(R.id.org_listView);
+		listView.setPullRefreshEnable(true);
+		listView.setPullLoadEnable(true);
+		listView.setXListViewListener(this);
+		adapter = new OrgListAdapter(context,list);
+		listView.setAdapter(adapter);
+		SwipeMenuCreator creator = new SwipeMenuCreator() {
+			@Override
+			public void create(SwipeMenu menu) {
+				SwipeMenuItem modifyItem = new SwipeMenuItem(
+						context);
+				modifyItem.setBackground(new ColorDrawable(Color.parseColor("#33d359")));
+				modifyItem.setWidth(dp2px(90));
+				modifyItem.setTitle("编辑");
+				modifyItem.setTitleSize(14);
+				modifyItem.setTitleColor(Color.WHITE);
+				menu.addMenuItem(modifyItem);
+
+				SwipeMenuItem delItem = new SwipeMenuItem(
+						context);
+				delItem.setBackground(new ColorDrawable(Color.parseColor("#f84f46")));
+				delItem.setWidth(dp2px(90));
+				delItem.setTitle("删除");
+				delItem.setTitleSize(14);
+				delItem.setTitleColor(Color.WHITE);
+				menu.addMenuItem(delItem);
+			}
+		};
+
+		listView.setMenuCreator(creator);
+
+		listView.setOnMenuItemClickListener(new OnMenuItemClickListener() {
+
+			@Override
+			public void onMenuItemClick(int position, SwipeMenu menu,
+					int index) {
+				final Organization item = list.get(position);
+				switch (index) {
+
+				//编辑
+				case 0:
+					if(!item.getId().equals("-1")){
+						Intent editintent = new Intent(context,
+								ApartmentOrgAddMajor.class);
+						editintent.putExtra("addType", 0);
+						editintent.putExtra("parentName", collegeName);
+						editintent.putExtra("organization", item);
+						editintent.putExtra("collegeId", collegeId);
+						if(orgId == null || "".equals(orgId)){
+							editintent.putExtra("parentName", collegeName);
+						}else{
+							editintent.putExtra("parentName", tv_title.getText().toString());
+							editintent.putExtra("parentId", orgId);
+						}
+						startActivity(editintent);
+					} 
+					break;
+				//删除
+				case 1:
+					if(item.getId().equals("-1")){
+						showCustomToast("特殊机构不可删除");
+						break;
+					}
+					String coun = item.getChildOrgCount();
+					int ccoun = 0;
+					if(coun != null && !"".equals(coun)){
+						ccoun = Integer.parseInt(coun);
+					}
+					int mcoun = item.getMemberCount();
+					if(ccoun == 0 && mcoun==0){
+						CustomDialog(context, "提示", "是否删除该机构？", 0);
+						okButton.setOnClickListener(new OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								doDelete(item.getId());
+								dialog.dismiss();
+							}
+						});
+						cancelButton.setOnClickListener(new OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								dialog.dismiss();
+							}
+						});
+					}else{
+						showCustomToast("该机构下存在子机构或人员，无法删除");
+					}
+					break;
+				}
+			}
+		});
+		
+		listView.setOnItemClickListener(new OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				final Organization item = (Organization)parent.getItemAtPosition(position);
+				if(type == 1){
+					if(item!= null){
+						Intent intent = new Intent();
+						intent.putExtra("item", item);
+						setResult(RESULT_OK,intent);
+						finish();
+					}
+				}else{
+					if(!item.getId().equals("-1")){
+						Intent editintent = new Intent(context,
+								ApartmentOrgAddMajor.class);
+						editintent.putExtra("addType", 0);
+						editintent.putExtra("parentName", collegeName);
+						editintent.putExtra("organization", item);
+						editintent.putExtra("collegeId", collegeId);
+						if(orgId == null || "".equals(orgId)){
+							editintent.putExtra("parentName", collegeName);
+						}else{
+							editintent.putExtra("parentName", tv_title.getText().toString());
+							editintent.putExtra("parentId", orgId);
+						}
+						startActivity(editintent);
+					}
+				}
+			}
+		});
+	}
+	
+	private void getData(final String orgId){
+		if(NetworkState.hasInternet(this)){
+			showProcess();
+			HttpUtils http = HttpTools.getHttpUtils();
+			RequestParams params = HttpTools.getRequestParams();
+			String webApi = "";
+			if(orgId != null && !"".equals(orgId)){
+				params.addQueryStringParameter("organizationId", orgId);
+				webApi = "http://social.example:8080/api/app/orgMember/getNextOrganization";
+			}else{
+				webApi = "http://social.example:8080/api/app/orgMember/getOrganizationByCollege";
+			}
+			params.addQueryStringParameter("collegeId", collegeId);
+			params.addQueryStringParameter("tokenId",
+					AppConstants.TOKENINFO.getTokenId());
+			params.addQueryStringParameter("userId",
+					AppConstants.TOKENINFO.getUserId());
+			http.send(HttpRequest.HttpMethod.GET,
+					webApi, params,
+					new RequestCallBack<Object>() {
+
+						@Override
+						public void onSuccess(ResponseInfo<Object> responseInfo) {
+							String result = responseInfo.result.toString();
+							JSONObject object;
+							try {
+								object = new JSONObject(result);
+								if (object.optInt("code") == 200) {
+									List<Organization> tmplist;
+
+									JSONArray obj = object.getJSONArray("body");
+									Log.i("info", "list->"+obj.toString());
+									tmplist =JSONBuilder.getBuilder().jsonToObjects(obj.toString(),
+											Organization.class);
+									stopProcess();
+									if (tmplist == null|| tmplist.size() == 0) {
+										btn_multiple_modify.setVisibility(View.INVISIBLE);
+									}else{
+										btn_multiple_modify.setVisibility(View.VISIBLE);
+										list.clear();
+										list.addAll(tmplist);
+										etList.clear();
+										adapter.notifyDataSetChanged();
+									}
+								} else {
+									stopProcess();
+									showCustomToast(object.optInt("code") + " "
+											+ object.optString("message"));
+								}
+								if (isRefresh) {
+									listView.stopRefresh();
+									isRefresh = false;
+								}
+
+							} catch (JSONException e) {
+								stopProcess();
+								e.printStackTrace();
+							}
+						}
+
+						@Override
+						public void onFailure(HttpException e, String s) {
+							stopProcess();
+							if (isRefresh) {
+								listView.stopRefresh();
+								isRefresh = false;
+							}
+							showCustomToast("获取数据失败");
+						}
+					});
+
+		}else{
+			showCustomToast("网络未连接");
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		switch (v.getId()) {
+		case R.id.btn_multiple_modify:
+			if(btn_multiple_modify.getText().toString().equals("编辑")){
+				btn_multiple_modify.setText("完成");
+				adapter.setIsEditMode(true);
+				adapter.notifyDataSetChanged();
+			}else{
+				if(checkEditInput()){
+					doUpdate();
+					btn_multiple_modify.setText("编辑");
+					adapter.setIsEditMode(false);
+					adapter.notifyDataSetChanged();
+				}
+			}
+			break;
+		case R.id.btn_add_org:
+			Intent addintent = new Intent(context,
+					ApartmentOrgAddMajor.class);
+			addintent.putExtra("addType", 0);
+			addintent.putExtra("collegeId", collegeId);
+			if(orgId == null || "".equals(orgId)){
+				addintent.putExtra("parentName", collegeName);
+			}else{
+				addintent.putExtra("parentName", tv_title.getText().toString());
+				addintent.putExtra("parentId", orgId);
+			}
+			startActivity(addintent);
+			break;
+		}
+	}
+
+	private boolean checkEditInput(){
+		boolean flag = true;
+		for(EditText et : etList){
+			if(TextUtils.isEmpty(et.getText().toString().trim())){
+				showCustomToast("机构名称不能为空");
+				flag = false;
+				break;
+			}
+		}
+		return flag;
+	}
+
+	private void doDelete(String orgId){
+
+		showProcess();
+		HttpUtils http = HttpTools.getHttpUtils();
+		RequestParams params = HttpTools.getRequestParams();
+
+		params.addQueryStringParameter("tokenId",
+				AppConstants.TOKENINFO.getTokenId());
+		params.addQueryStringParameter("userId",
+				AppConstants.TOKENINFO.getUserId());
+		params.addQueryStringParameter("collegeId", collegeId);
+		params.addQueryStringParameter("organizationId", orgId);
+
+		http.send(HttpRequest.HttpMethod.DELETE,
+				"http://social.example:8080/api/app/orgMember/deleteOrganization", params,
+				new RequestCallBack<String>() {
+
+					@Override
+					public void onStart() {
+						
+					}
+					@Override
+					public void onLoading(long total,
+										  long current, boolean isUploading) {
+
+					}
+
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						stopProcess();
+						Log.d("Info", "organization do delete***"
+								+ responseInfo.result);
+						JSONObject obj;
+
+						try {
+							obj = new JSONObject(responseInfo.result);
+							Log.d("Info",
+									"code" + String.valueOf(obj.optInt("code")));
+							if (obj.optInt("code") == 200) {
+								showCustomToast("组织机构删除成功");
+								getData(ApartmentOrgMgrActivity.this.orgId);
+							} else {
+								showCustomToast(obj.optInt("code") + " "
+										+ obj.optString("message"));
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+
+					@Override
+					public void onFailure(HttpException error, String msg) {
+						stopProcess();
+						showCustomToast("操作失败，请稍后重试");
+					}
+				});
+	}
+	
+	private void doUpdate(){
+		showProcess();
+		HttpUtils http = HttpTools.getHttpUtils();
+		RequestParams params = HttpTools.getRequestParams();
+		
+		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
+		params.addQueryStringParameter("collegeId", collegeId);
+		params.setHeader("Content-Type", "application/json");
+		try {
+			params.setBodyEntity(new StringEntity("{\"list\":"+ JSONBuilder.getBuilder().toJson(list) + "}",  "utf-8"));
+			Log.i("info", JSONBuilder.getBuilder().toJson(list).toString());
+		} catch (UnsupportedEncodingException e1) {
+			e1.printStackTrace();
+		}
+		http.send(HttpRequest.HttpMethod.PUT, "http://social.example:8080/api/app/orgMember/updateOrganizations", params, new RequestCallBack<String>() {
+
+			@Override
+			public void onStart() {
+				setProcessMsg("提交信息");
+			}
+
+			@Override
+			public void onLoading(long total, long current, boolean isUploading) {
+				
+			}
+
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Log.d("info", "multiple update organizations **************************"+responseInfo.result);
+				JSONObject obj;
+				try {
+					obj = new JSONObject(responseInfo.result);
+					int retCode = obj.getInt("code");
+					stopProcess();
+					
+					if (retCode == 200) {
+						showCustomToast("编辑机构成功");
+						getData(ApartmentOrgMgrActivity.this.orgId);
+					} else {
+						showCustomToast(obj.optInt("code") + " : "
+								+ obj.optString("message"));
+					}
+				} catch (JSONException e) {
+					stopProcess();
+					e.printStackTrace();
+				}
+				stopProcess();
+			}
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				stopProcess();
+				showCustomToast("编辑失败，请稍后重试..");
+			}
+		});
+	}
+	
+	class OrgListAdapter extends BaseAdapter{
+		
+		private LayoutInflater inflater = null;
+		private boolean isEditMode = false;
+		private Context context;
+		private List<Organization> list;
+		
+		class ViewHolder {
+			public EditText org;
+			public TextView orgTv;
+			public TextView duty;
+			public TextView subOrg;
+			public TextView item_emp_count;
+			public TextView item_stu_count;
+		}
+		
+		public OrgListAdapter(Context context, List<Organization> list){
+			inflater = LayoutInflater.from(context);
+			this.context = context;
+			this.list = list;
+		}
+
+		
+		public void setIsEditMode(boolean isEditMode){
+			this.isEditMode = isEditMode;
+			this.notifyDataSetChanged();
+		}
+		@Override
+		public int getCount() {
+			return list.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return list.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return 0;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ViewHolder holder = null;
+			if(convertView == null){
+				holder = new ViewHolder();
+				convertView = inflater.inflate(R.layout.org_setting_list_item, parent,false);
+				holder.orgTv = (TextView)convertView.findViewById(R.id.item_org_tv);
+				holder.org = (EditText) convertView.findViewById(R.id.item_org);
+				holder.duty = (TextView) convertView.findViewById(R.id.item_dutyman);
+				holder.subOrg = (TextView) convertView.findViewById(R.id.item_sub_org);
+				holder.item_emp_count = (TextView)convertView.findViewById(R.id.item_emp_count);
+				holder.item_stu_count = (TextView)convertView.findViewById(R.id.item_stu_count);
+				convertView.setTag(holder);
+			}else{
+				holder = (ViewHolder)convertView.getTag();
+			}
+			holder.org.setId(position);
+			holder.org.setTag(position);
+			final Organization org = list.get(position);
+			holder.org.setText(org.getName());
+			if(!etList.contains(holder.org)){
+				etList.add(holder.org);
+			}
+			holder.orgTv.setText(org.getName());
+			if(isEditMode && !"-1".equals(list.get(Integer.parseInt(holder.org.getTag().toString())).getId())){
+				holder.orgTv.setVisibility(View.GONE);
+				holder.org.setVisibility(View.VISIBLE);
+				final ViewHolder holder1 = holder;
+				holder.org.addTextChangedListener(new TextWatcher() {
+					
+					@Override
+					public void onTextChanged(CharSequence s, int start, int before, int count) {
+						
+					}
+					
+					@Override
+					public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+						
+					}
+					
+					@Override
+					public void afterTextChanged(Editable s) {
+						if(TextUtils.isEmpty(s)){
+							showCustomToast("机构名称不能为空");
+							holder1.org.setText(holder1.orgTv.getText().toString());
+							holder1.org.selectAll();//将内容全部选中,方便修改
+						}else{
+							if(!s.toString().equals(((Organization)list.get(Integer.parseInt(holder1.org.getTag().toString()))).getName())){
+								org.setName(s.toString());
+								list.set(Integer.parseInt(holder1.org.getTag().toString()), org);
+							}
+						}
+					}
+				});
+			}else{
+				holder.orgTv.setVisibility(View.VISIBLE);
+				holder.org.setVisibility(View.GONE);
+			}
+			
+			if(org.getAdminEmployee() != null ){
+				holder.duty.setText(org.getAdminEmployee().getName());
+			}else{
+				holder.duty.setText("无");
+			}
+			if(org.getId().equals("-1")){
+				holder.subOrg.setText("-");
+				holder.subOrg.setOnClickListener(null);
+			}else{
+				holder.subOrg.setText(Html.fromHtml("<u>" + org.getChildOrgCount() +"</u>"));
+				holder.subOrg.setOnClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						Intent nextintent = new Intent(context,
+								ApartmentOrgMgrGradeActivity.class);
+						nextintent.putExtra("collegeId", collegeId);
+						nextintent.putExtra("collegeName", collegeName);
+						nextintent.putExtra("orgId", org.getId());
+						nextintent.putExtra("orgName", org.getName());
+						startActivity(nextintent);
+					}
+				});
+			}
+			holder.item_emp_count.setText(Html.fromHtml("<u>" + org.getEmpCount() +"</u>"));
+			holder.item_stu_count.setText(Html.fromHtml("<u>" + org.getStuCount() +"</u>"));
+
+			holder.item_emp_count.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Intent pintent = new Intent(context,
+							OrgPeopleListActivity.class);
+					pintent.putExtra("collegeId", collegeId);
+					pintent.putExtra("collegeName", collegeName);
+					pintent.putExtra("orgId", org.getId());
+					pintent.putExtra("orgName", org.getName());
+					pintent.putExtra("memberType", 1);
+					startActivity(pintent);
+				}
+			});
+			holder.item_stu_count.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Intent pintent = new Intent(context,
+							OrgPeopleListActivity.class);
+					pintent.putExtra("collegeId", collegeId);
+					pintent.putExtra("collegeName", collegeName);
+					pintent.putExtra("orgId", org.getId());
+					pintent.putExtra("orgName", org.getName());
+					pintent.putExtra("memberType", 2);
+					startActivity(pintent);
+				}
+			});
+			return convertView;
+		}
+
+	}
+
+	@Override
+	public void back(View v) {
+		finish();
+	}
+
+	@Override
+	public void onRefresh() {
+		if (NetworkState.hasInternet(ApartmentOrgMgrActivity.this)) {
+			if (!isRefresh) {
+				isRefresh = true;
+				listView.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss"
+						).format(new Date()));
+				getData(orgId);
+			}
+		}else {
+			showCustomToast("当前无可用网络");
+			listView.stopRefresh();
+		}
+	}
+
+	@Override
+	public void onLoadMore() {
+		listView.stopLoadMore();
+		showCustomToast("没有更多数据了");
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(receiver);
+	}
+
+	private void registerReceiver() {
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("ADD_POPLE");
+		registerReceiver(receiver, filter);
+	}
+
+}

@@ -1,0 +1,105 @@
+package com.brabeno.app.activity.Administrator.areapremises;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.brabeno.app.R;
+
+/**
+ * Binds every annotated view of the activity by id during ButterKnife.bind and clears the fields
+ * again on unbind.
+ */
+public class ManagePremiseNewDetialActivity$$ViewBinder<T extends com.brabeno.app.activity.Administrator.areapremises.ManagePremiseNewDetialActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails at bind time if the layout lacks the id, so every id here must exist
+    // in manage_premise_new_detial_layout.
+    view = finder.findRequiredView(source, R.id.close_button, "field 'closeButton'");
+    target.closeButton = finder.castView(view, R.id.close_button, "field 'closeButton'");
+    // The title view id comes from the io.rong.imkit R class, not the app's own R, so the layout
+    // must include a view with that library's titleTxt id.
+    view = finder.findRequiredView(source, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
+    target.titleTxt = finder.castView(view, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
+    view = finder.findRequiredView(source, R.id.house_manage_right_text, "field 'houseManageRightText'");
+    target.houseManageRightText = finder.castView(view, R.id.house_manage_right_text, "field 'houseManageRightText'");
+    view = finder.findRequiredView(source, R.id.premise_num, "field 'premiseNum'");
+    target.premiseNum = finder.castView(view, R.id.premise_num, "field 'premiseNum'");
+    view = finder.findRequiredView(source, R.id.premise_type, "field 'premiseType'");
+    target.premiseType = finder.castView(view, R.id.premise_type, "field 'premiseType'");
+    view = finder.findRequiredView(source, R.id.premise_build_time, "field 'premiseBuildTime'");
+    target.premiseBuildTime = finder.castView(view, R.id.premise_build_time, "field 'premiseBuildTime'");
+    view = finder.findRequiredView(source, R.id.premise_build_area, "field 'premiseBuildArea'");
+    target.premiseBuildArea = finder.castView(view, R.id.premise_build_area, "field 'premiseBuildArea'");
+    view = finder.findRequiredView(source, R.id.premise_floor_count, "field 'premiseFloorCount'");
+    target.premiseFloorCount = finder.castView(view, R.id.premise_floor_count, "field 'premiseFloorCount'");
+    view = finder.findRequiredView(source, R.id.premise_floor_room_count, "field 'premiseFloorRoomCount'");
+    target.premiseFloorRoomCount = finder.castView(view, R.id.premise_floor_room_count, "field 'premiseFloorRoomCount'");
+    view = finder.findRequiredView(source, R.id.premise_room_area, "field 'premiseRoomArea'");
+    target.premiseRoomArea = finder.castView(view, R.id.premise_room_area, "field 'premiseRoomArea'");
+    view = finder.findRequiredView(source, R.id.premise_all_room_count, "field 'premiseAllRoomCount'");
+    target.premiseAllRoomCount = finder.castView(view, R.id.premise_all_room_count, "field 'premiseAllRoomCount'");
+    view = finder.findRequiredView(source, R.id.premise_address, "field 'premiseAddress'");
+    target.premiseAddress = finder.castView(view, R.id.premise_address, "field 'premiseAddress'");
+    view = finder.findRequiredView(source, R.id.premise_location_icon, "field 'premiseLocationIcon'");
+    target.premiseLocationIcon = finder.castView(view, R.id.premise_location_icon, "field 'premiseLocationIcon'");
+    view = finder.findRequiredView(source, R.id.premise_coordinate, "field 'premiseCoordinate'");
+    target.premiseCoordinate = finder.castView(view, R.id.premise_coordinate, "field 'premiseCoordinate'");
+    view = finder.findRequiredView(source, R.id.premise_desc, "field 'premiseDesc'");
+    target.premiseDesc = finder.castView(view, R.id.premise_desc, "field 'premiseDesc'");
+    view = finder.findRequiredView(source, R.id.premise_address_detial, "field 'premiseAddressDetial'");
+    target.premiseAddressDetial = finder.castView(view, R.id.premise_address_detial, "field 'premiseAddressDetial'");
+    // The field name contains underscores, and the binder refers to it by exactly that name, so
+    // renaming the field means changing both places.
+    view = finder.findRequiredView(source, R.id.premise_address_location_layout, "field 'premise_address_location_layout'");
+    target.premise_address_location_layout = finder.castView(view, R.id.premise_address_location_layout, "field 'premise_address_location_layout'");
+    view = finder.findRequiredView(source, R.id.premise_door_direction, "field 'premiseDoorDirection'");
+    target.premiseDoorDirection = finder.castView(view, R.id.premise_door_direction, "field 'premiseDoorDirection'");
+    view = finder.findRequiredView(source, R.id.premise_floor_direction, "field 'premiseFloorDirection'");
+    target.premiseFloorDirection = finder.castView(view, R.id.premise_floor_direction, "field 'premiseFloorDirection'");
+    view = finder.findRequiredView(source, R.id.layout_change_phone, "field 'layoutChangePhone'");
+    target.layoutChangePhone = finder.castView(view, R.id.layout_change_phone, "field 'layoutChangePhone'");
+    view = finder.findRequiredView(source, R.id.layout_change_time, "field 'layoutChangeTime'");
+    target.layoutChangeTime = finder.castView(view, R.id.layout_change_time, "field 'layoutChangeTime'");
+    view = finder.findRequiredView(source, R.id.change_time_layout, "field 'changeTimeLayout'");
+    target.changeTimeLayout = finder.castView(view, R.id.change_time_layout, "field 'changeTimeLayout'");
+    view = finder.findRequiredView(source, R.id.premises_entrance, "field 'premisesEntrance'");
+    target.premisesEntrance = finder.castView(view, R.id.premises_entrance, "field 'premisesEntrance'");
+    // These two lists must be bound before initViews sets their layout managers and adapters,
+    // which holds because bind runs earlier in onCreate.
+    view = finder.findRequiredView(source, R.id.unit_list_view, "field 'mUnitListView'");
+    target.mUnitListView = finder.castView(view, R.id.unit_list_view, "field 'mUnitListView'");
+    view = finder.findRequiredView(source, R.id.floor_list_view, "field 'mFloorListView'");
+    target.mFloorListView = finder.castView(view, R.id.floor_list_view, "field 'mFloorListView'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.closeButton = null;
+    target.titleTxt = null;
+    target.houseManageRightText = null;
+    target.premiseNum = null;
+    target.premiseType = null;
+    target.premiseBuildTime = null;
+    target.premiseBuildArea = null;
+    target.premiseFloorCount = null;
+    target.premiseFloorRoomCount = null;
+    target.premiseRoomArea = null;
+    target.premiseAllRoomCount = null;
+    target.premiseAddress = null;
+    target.premiseLocationIcon = null;
+    target.premiseCoordinate = null;
+    target.premiseDesc = null;
+    target.premiseAddressDetial = null;
+    target.premise_address_location_layout = null;
+    target.premiseDoorDirection = null;
+    target.premiseFloorDirection = null;
+    target.layoutChangePhone = null;
+    target.layoutChangeTime = null;
+    target.changeTimeLayout = null;
+    target.premisesEntrance = null;
+    target.mUnitListView = null;
+    target.mFloorListView = null;
+  }
+}

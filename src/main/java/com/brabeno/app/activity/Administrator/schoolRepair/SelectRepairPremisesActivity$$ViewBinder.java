@@ -1,0 +1,53 @@
+package com.brabeno.app.activity.Administrator.schoolRepair;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brabeno.app.sxsfdx.R;
+import com.brabeno.app.widget.swipemenulistview.XSwipeMenuListView;
+
+/**
+ * Binds the annotated fields of the activity; ids come from com.brabeno.app.sxsfdx.R,
+ * com.brabeno.app.R and io.rong.imkit.R, so each field must match the id the activity declares.
+ */
+public class SelectRepairPremisesActivity$$ViewBinder<T extends com.brabeno.app.activity.Administrator.schoolRepair.SelectRepairPremisesActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails binding when the id is missing from the layout, so every field here
+    // must exist in select_repair_unit_activity_lay.
+    view = finder.findRequiredView(source, R.id.left_button, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.left_button, "field 'leftButton'");
+    view = finder.findRequiredView(source, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
+    target.titleTxt = finder.castView(view, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = finder.castView(view, R.id.right_text, "field 'right_text'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.category_list, "field 'category_list'");
+    target.category_list = finder.castView(view, com.brabeno.app.R.id.category_list, "field 'category_list'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.add_btn, "field 'add_btn'");
+    target.add_btn = finder.castView(view, com.brabeno.app.R.id.add_btn, "field 'add_btn'");
+    view = finder.findRequiredView(source, R.id.et_search, "field 'mIvSearch'");
+    target.mIvSearch = finder.castView(view, R.id.et_search, "field 'mIvSearch'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.foodtype_spinner, "field 'foodtype_spinner'");
+    target.foodtype_spinner = finder.castView(view, com.brabeno.app.R.id.foodtype_spinner, "field 'foodtype_spinner'");
+  }
+
+  /**
+   * Clears the view references so the activity does not keep stale views after unbinding; the
+   * fields are null afterwards.
+   */
+  @Override public void unbind(T target) {
+    target.leftButton = null;
+    target.titleTxt = null;
+    target.right_text = null;
+    target.category_list = null;
+    target.add_btn = null;
+    target.mIvSearch = null;
+    target.foodtype_spinner = null;
+  }
+}

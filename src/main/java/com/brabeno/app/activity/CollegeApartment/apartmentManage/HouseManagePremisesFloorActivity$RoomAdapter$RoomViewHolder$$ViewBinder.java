@@ -1,0 +1,26 @@
+package com.brabeno.app.activity.CollegeApartment.apartmentManage;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brabeno.app.R;
+
+/**
+ * Binds the label and count views of a room-type cell; both are required.
+ */
+public class HouseManagePremisesFloorActivity$RoomAdapter$RoomViewHolder$$ViewBinder<T extends com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseManagePremisesFloorActivity.RoomAdapter.RoomViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.item_name, "field 'itemName'");
+    target.itemName = (TextView) finder.castView(view, R.id.item_name, "field 'itemName'");
+    view = finder.findRequiredView(source, R.id.item_num, "field 'itemNum'");
+    target.itemNum = (TextView) finder.castView(view, R.id.item_num, "field 'itemNum'");
+  }
+
+  @Override public void unbind(T target) {
+    target.itemName = null;
+    target.itemNum = null;
+  }
+}

@@ -1,0 +1,29 @@
+package com.brabeno.app.activity.CollegeApartment.apartmentManage;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brabeno.app.R;
+
+/**
+ * Binds the label and count views of one room-type cell, once per inflated cell.
+ */
+public class HouseManagePremisesSettingFloorActivity$RoomAdapter$RoomViewHolder$$ViewBinder<T extends com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseManagePremisesSettingFloorActivity.RoomAdapter.RoomViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.item_name, "field 'itemName'");
+    target.itemName = finder.castView(view, R.id.item_name, "field 'itemName'");
+    view = finder.findRequiredView(source, R.id.item_num, "field 'itemNum'");
+    target.itemNum = finder.castView(view, R.id.item_num, "field 'itemNum'");
+  }
+
+  /**
+   * This clears both cell views. RoomAdapter does not call it itself.
+   */
+  @Override public void unbind(T target) {
+    target.itemName = null;
+    target.itemNum = null;
+  }
+}

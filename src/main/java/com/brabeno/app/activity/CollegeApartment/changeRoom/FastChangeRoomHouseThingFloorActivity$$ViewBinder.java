@@ -1,0 +1,102 @@
+package com.brabeno.app.activity.CollegeApartment.changeRoom;
+
+import android.view.View;
+
+public class FastChangeRoomHouseThingFloorActivity$$ViewBinder<T extends com.brabeno.app.activity.CollegeApartment.changeRoom.FastChangeRoomHouseThingFloorActivity> implements butterknife.ButterKnife.ViewBinder<T> {
+  @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, com.brabeno.app.sxsfdx.R.id.left_button, "field 'leftButton'");
+    target.leftButton = finder.castView(view, com.brabeno.app.sxsfdx.R.id.left_button, "field 'leftButton'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.title_lefttext, "field 'titleLefttext'");
+    target.titleLefttext = finder.castView(view, com.brabeno.app.R.id.title_lefttext, "field 'titleLefttext'");
+    view = finder.findRequiredView(source, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
+    target.titleTxt = finder.castView(view, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
+    view = finder.findRequiredView(source, com.brabeno.app.sxsfdx.R.id.tv_title2, "field 'tvTitle2'");
+    target.tvTitle2 = finder.castView(view, com.brabeno.app.sxsfdx.R.id.tv_title2, "field 'tvTitle2'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.right_button, "field 'rightButton'");
+    target.rightButton = finder.castView(view, com.brabeno.app.R.id.right_button, "field 'rightButton'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.right_button_left, "field 'rightButtonLeft'");
+    target.rightButtonLeft = finder.castView(view, com.brabeno.app.R.id.right_button_left, "field 'rightButtonLeft'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.all_count_text, "field 'allCountText'");
+    target.allCountText = finder.castView(view, com.brabeno.app.R.id.all_count_text, "field 'allCountText'");
+    view = finder.findRequiredView(source, com.brabeno.app.sxsfdx.R.id.right_text, "field 'rightText'");
+    target.rightText = finder.castView(view, com.brabeno.app.sxsfdx.R.id.right_text, "field 'rightText'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.right_text2, "field 'rightText2'");
+    target.rightText2 = finder.castView(view, com.brabeno.app.R.id.right_text2, "field 'rightText2'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.location_search_image, "field 'locationSearchImage'");
+    target.locationSearchImage = finder.castView(view, com.brabeno.app.R.id.location_search_image, "field 'locationSearchImage'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.delete, "field 'delete'");
+    target.delete = finder.castView(view, com.brabeno.app.R.id.delete, "field 'delete'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.location_search_title_edit, "field 'locationSearchTitleEdit'");
+    target.locationSearchTitleEdit = finder.castView(view, com.brabeno.app.R.id.location_search_title_edit, "field 'locationSearchTitleEdit'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.manage_floor_room_count, "field 'manageFloorRoomCount'");
+    target.manageFloorRoomCount = finder.castView(view, com.brabeno.app.R.id.manage_floor_room_count, "field 'manageFloorRoomCount'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.manage_floor_ruzhu_rate, "field 'manageFloorRuzhuRate'");
+    target.manageFloorRuzhuRate = finder.castView(view, com.brabeno.app.R.id.manage_floor_ruzhu_rate, "field 'manageFloorRuzhuRate'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.manage_floor_all_bed_count, "field 'manageFloorAllBedCount'");
+    target.manageFloorAllBedCount = finder.castView(view, com.brabeno.app.R.id.manage_floor_all_bed_count, "field 'manageFloorAllBedCount'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.manage_floor_ruzhu_and_empty_count, "field 'manageFloorRuzhuAndEmptyCount'");
+    target.manageFloorRuzhuAndEmptyCount = finder.castView(view, com.brabeno.app.R.id.manage_floor_ruzhu_and_empty_count, "field 'manageFloorRuzhuAndEmptyCount'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.floor_room_type_list, "field 'floorRoomTypeList'");
+    target.floorRoomTypeList = finder.castView(view, com.brabeno.app.R.id.floor_room_type_list, "field 'floorRoomTypeList'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.manage_floor_switch, "field 'manageFloorSwitch'");
+    target.manageFloorSwitch = finder.castView(view, com.brabeno.app.R.id.manage_floor_switch, "field 'manageFloorSwitch'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.shuidian_yilan, "field 'shuidianYilan'");
+    target.shuidianYilan = finder.castView(view, com.brabeno.app.R.id.shuidian_yilan, "field 'shuidianYilan'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.layout_yilan, "field 'layoutYilan'");
+    target.layoutYilan = finder.castView(view, com.brabeno.app.R.id.layout_yilan, "field 'layoutYilan'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.layout_tongji, "field 'layoutTongji'");
+    target.layoutTongji = finder.castView(view, com.brabeno.app.R.id.layout_tongji, "field 'layoutTongji'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.house_manage_floor_hand_dis_layout, "field 'houseManageFloorHandDisLayout'");
+    target.houseManageFloorHandDisLayout = finder.castView(view, com.brabeno.app.R.id.house_manage_floor_hand_dis_layout, "field 'houseManageFloorHandDisLayout'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.floor_left_listview, "field 'floorLeftListview'");
+    target.floorLeftListview = finder.castView(view, com.brabeno.app.R.id.floor_left_listview, "field 'floorLeftListview'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.left_scroll_view, "field 'leftScrollView'");
+    target.leftScrollView = finder.castView(view, com.brabeno.app.R.id.left_scroll_view, "field 'leftScrollView'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.middle_direction, "field 'middleDirection'");
+    target.middleDirection = finder.castView(view, com.brabeno.app.R.id.middle_direction, "field 'middleDirection'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.floor_right_listview, "field 'floorRightListview'");
+    target.floorRightListview = finder.castView(view, com.brabeno.app.R.id.floor_right_listview, "field 'floorRightListview'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.right_scroll_view, "field 'rightScrollView'");
+    target.rightScrollView = finder.castView(view, com.brabeno.app.R.id.right_scroll_view, "field 'rightScrollView'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.floor_shape_list_layout, "field 'floorShapeListLayout'");
+    target.floorShapeListLayout = finder.castView(view, com.brabeno.app.R.id.floor_shape_list_layout, "field 'floorShapeListLayout'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.floor_data_listview, "field 'floorDataListview'");
+    target.floorDataListview = finder.castView(view, com.brabeno.app.R.id.floor_data_listview, "field 'floorDataListview'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.floor_list_layout, "field 'floorListLayout'");
+    target.floorListLayout = finder.castView(view, com.brabeno.app.R.id.floor_list_layout, "field 'floorListLayout'");
+  }
+
+  @Override public void unbind(T target) {
+    target.leftButton = null;
+    target.titleLefttext = null;
+    target.titleTxt = null;
+    target.tvTitle2 = null;
+    target.rightButton = null;
+    target.rightButtonLeft = null;
+    target.allCountText = null;
+    target.rightText = null;
+    target.rightText2 = null;
+    target.locationSearchImage = null;
+    target.delete = null;
+    target.locationSearchTitleEdit = null;
+    target.manageFloorRoomCount = null;
+    target.manageFloorRuzhuRate = null;
+    target.manageFloorAllBedCount = null;
+    target.manageFloorRuzhuAndEmptyCount = null;
+    target.floorRoomTypeList = null;
+    target.manageFloorSwitch = null;
+    target.shuidianYilan = null;
+    target.layoutYilan = null;
+    target.layoutTongji = null;
+    target.houseManageFloorHandDisLayout = null;
+    target.floorLeftListview = null;
+    target.leftScrollView = null;
+    target.middleDirection = null;
+    target.floorRightListview = null;
+    target.rightScrollView = null;
+    target.floorShapeListLayout = null;
+    target.floorDataListview = null;
+    target.floorListLayout = null;
+  }
+}

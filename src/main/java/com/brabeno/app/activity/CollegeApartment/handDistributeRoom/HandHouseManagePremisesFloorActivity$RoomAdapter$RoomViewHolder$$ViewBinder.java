@@ -1,0 +1,23 @@
+package com.brabeno.app.activity.CollegeApartment.handDistributeRoom;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brabeno.app.R;
+
+public class HandHouseManagePremisesFloorActivity$RoomAdapter$RoomViewHolder$$ViewBinder<T extends HandHouseManagePremisesFloorActivity.RoomAdapter.RoomViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.item_name, "field 'itemName'");
+    target.itemName = finder.castView(view, R.id.item_name, "field 'itemName'");
+    view = finder.findRequiredView(source, R.id.item_num, "field 'itemNum'");
+    target.itemNum = finder.castView(view, R.id.item_num, "field 'itemNum'");
+  }
+
+  @Override public void unbind(T target) {
+    target.itemName = null;
+    target.itemNum = null;
+  }
+}

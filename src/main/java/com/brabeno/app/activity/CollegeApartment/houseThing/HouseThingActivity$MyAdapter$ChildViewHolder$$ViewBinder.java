@@ -1,0 +1,46 @@
+package com.brabeno.app.activity.CollegeApartment.houseThing;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brabeno.app.R;
+
+/**
+ * Binds the six TextViews of one premises child row; every id must exist in
+ * house_manage_child_item, as findRequiredView throws when one is absent.
+ */
+public class HouseThingActivity$MyAdapter$ChildViewHolder$$ViewBinder<T extends com.brabeno.app.activity.CollegeApartment.houseThing.HouseThingActivity.MyAdapter.ChildViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // The id column receives the 1-based row number set in getChildView, not the bean's id.
+    view = finder.findRequiredView(source, R.id.house_manage_item_child_id, "field 'houseManageItemChildId'");
+    target.houseManageItemChildId = finder.castView(view, R.id.house_manage_item_child_id, "field 'houseManageItemChildId'");
+    view = finder.findRequiredView(source, R.id.house_manage_item_child_name, "field 'houseManageItemChildName'");
+    target.houseManageItemChildName = finder.castView(view, R.id.house_manage_item_child_name, "field 'houseManageItemChildName'");
+    view = finder.findRequiredView(source, R.id.house_manage_item_child_sushenumber, "field 'houseManageItemChildSushenumber'");
+    target.houseManageItemChildSushenumber = finder.castView(view, R.id.house_manage_item_child_sushenumber, "field 'houseManageItemChildSushenumber'");
+    view = finder.findRequiredView(source, R.id.house_manage_item_child_chuangnumber, "field 'houseManageItemChildChuangnumber'");
+    target.houseManageItemChildChuangnumber = finder.castView(view, R.id.house_manage_item_child_chuangnumber, "field 'houseManageItemChildChuangnumber'");
+    view = finder.findRequiredView(source, R.id.house_manage_item_child_ruzhunumber, "field 'houseManageItemChildRuzhunumber'");
+    target.houseManageItemChildRuzhunumber = finder.castView(view, R.id.house_manage_item_child_ruzhunumber, "field 'houseManageItemChildRuzhunumber'");
+    view = finder.findRequiredView(source, R.id.house_manage_item_child_ruzhurate, "field 'houseManageItemChildRuzhurate'");
+    target.houseManageItemChildRuzhurate = finder.castView(view, R.id.house_manage_item_child_ruzhurate, "field 'houseManageItemChildRuzhurate'");
+  }
+
+  /**
+   * Clears each reference that bind sets, so a holder kept past its row does not hold on to the
+   * views.
+   */
+  @Override
+  public void unbind(T target) {
+    target.houseManageItemChildId = null;
+    target.houseManageItemChildName = null;
+    target.houseManageItemChildSushenumber = null;
+    target.houseManageItemChildChuangnumber = null;
+    target.houseManageItemChildRuzhunumber = null;
+    target.houseManageItemChildRuzhurate = null;
+  }
+}

@@ -1,0 +1,31 @@
+package com.brabeno.app.activity.CollegeApartment.houseThing.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.brabeno.app.R;
+
+/**
+ * Binds the three views of a list row; all of them are required in the row layout.
+ */
+public class BenKFragment$MyAdapter$ViewHolder$$ViewBinder<T extends BenKFragment.MyAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.item_icon, "field 'itemIcon'");
+        target.itemIcon = finder.castView(view, R.id.item_icon, "field 'itemIcon'");
+        view = finder.findRequiredView(source, R.id.item_name, "field 'itemName'");
+        target.itemName = finder.castView(view, R.id.item_name, "field 'itemName'");
+        view = finder.findRequiredView(source, R.id.item_count, "field 'itemCount'");
+        target.itemCount = finder.castView(view, R.id.item_count, "field 'itemCount'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Releases the row views when the holder is unbound.
+        target.itemIcon = null;
+        target.itemName = null;
+        target.itemCount = null;
+    }
+}

@@ -1,0 +1,173 @@
+package com.brabeno.app.activity.CollegeApartment.manageCofig;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.brabeno.app.R;
+import com.brabeno.app.activity.CollegeApartment.graduateRetreat.bean.RetreatNotice;
+import com.brabeno.app.activity.NormalActivity;
+import com.brabeno.app.util.AppConstants;
+import com.brabeno.app.util.HttpTools;
+import com.brabeno.app.util.JSONBuilder;
+import com.brabeno.app.util.Logs;
+
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.entity.StringEntity;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class EditGraduateRetreatNoticeActivity extends NormalActivity {
+
+    @Bind(com.brabeno.app.sxsfdx.R.id.left_button)
+    ImageButton leftButton;
+    @Bind(io.rong.imkit.R.id.titleTxt)
+    TextView titleTxt;
+    @Bind(com.brabeno.app.sxsfdx.R.id.right_text)
+    TextView rightText;
+
+    @Bind(R.id.edit_notice)
+    EditText editNotice;
+
+    private RetreatNotice mNotice;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_edit_graduate_retreat_notice);
+        ButterKnife.bind(this);
+        getTaskNotice();
+    }
+
+    private void setViews() {
+        if (mNotice != null) {
+            if (!TextUtils.isEmpty(mNotice.getContent())) {
+                editNotice.setText(mNotice.getContent());
+            }
+        }
+    }
+
+    /**
+     * 获取通知信息
+     */
+    private void getTaskNotice() {
+        showProcess();
+        String mySendNoteUrl = "http://app-server.example:8080/api/app/retreat/manage/notice/get";
+        RequestParams params = HttpTools.getRequestParams();
+        params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
+        params.addQueryStringParameter("collegeId", AppConstants.indexCollegeId);
+        params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
+        HttpUtils http = HttpTools.getHttpUtils();
+        http.send(HttpRequest.HttpMethod.GET, mySendNoteUrl, params, new RequestCallBack<Object>() {
+            @Override
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
+                try {
+                    String result = responseInfo.result.toString();
+                    JSONObject object = new JSONObject(result);
+                    if (object != null && object.has("code") && object.optInt("code") == 200) {
+                        if (object.has("body")) {
+                            mNotice = JSONBuilder.getBuilder().jsonToObject(object.getJSONObject("body").toString(), RetreatNotice.class);
+                            setViews();
+                        } else {
+                            showCustomToast("没有更多数据了");
+                        }
+                    } else if (object != null && object.has("code") && object.has("message")) {
+                        showCustomToast(object.optInt("code") + " : " + object.optString("message"));
+                    } else {
+                        showCustomToast("发送失败，稍后请重试");
+                    }
+                    stopProcess();
+                } catch (JSONException e) {
+                    stopProcess();
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException e, String s) {
+                stopProcess();
+                showCustomToast("获取数据失败");
+            }
+        });
+    }
+
+    /**
+     * 更新通知信息
+     */
+    private void putTaskNotice() {
+        if (mNotice != null) {
+            if (TextUtils.isEmpty(editNotice.getText().toString())) {
+                showCustomToast("内容为空");
+                return;
+            }
+            mNotice.setContent(editNotice.getText().toString());
+            showProcess();
+            String mySendNoteUrl = "http://app-server.example:8080/api/app/retreat/manage/notice/update";
+            RequestParams params = HttpTools.getRequestParams();
+            params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
+            params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
+            params.setHeader("Content-Type", "application/json");
+            try {
+                params.setBodyEntity(new StringEntity(JSONBuilder.getBuilder().toJson(mNotice),"utf-8"));
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+            Logs.log(params);
+            HttpUtils http = HttpTools.getHttpUtils();
+            http.send(HttpRequest.HttpMethod.PUT, mySendNoteUrl, params, new RequestCallBack<Object>() {
+                @Override
+                public void onSuccess(ResponseInfo<Object> responseInfo) {
+                    try {
+                        String result = responseInfo.result.toString();
+                        JSONObject object = new JSONObject(result);
+                        if (object != null && object.has("code") && object.optInt("code") == 200) {
+                            showCustomToast("更新成功");
+                            getTaskNotice();
+                        } else if (object != null && object.has("code") && object.has("message")) {
+                            showCustomToast(object.optInt("code") + " : " + object.optString("message"));
+                        } else {
+                            showCustomToast("发送失败，稍后请重试");
+                        }
+                        stopProcess();
+                    } catch (JSONException e) {
+                        stopProcess();
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onFailure(HttpException e, String s) {
+                    stopProcess();
+                    showCustomToast("获取数据失败");
+                }
+            });
+        }
+    }
+
+    @OnClick({com.brabeno.app.sxsfdx.R.id.left_button, com.brabeno.app.sxsfdx.R.id.right_text})
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case com.brabeno.app.sxsfdx.R.id.left_button:
+                this.finish();
+                break;
+            case com.brabeno.app.sxsfdx.R.id.right_text:
+                putTaskNotice();
+                break;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.brabeno.app.activity.CollegeApartment.onlineSelectRoom;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brabeno.app.sxsfdx.R;
+import com.brabeno.app.view.NoScrollListView;
+
+public class SelectRoomOnlineFirstMapNextActivity$$ViewBinder<T extends SelectRoomOnlineFirstMapNextActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.left_button, "field 'leftButton'");
+    target.leftButton = (ImageButton) finder.castView(view, R.id.left_button, "field 'leftButton'");
+    view = (View) finder.findRequiredView(source, com.brabeno.app.R.id.premises_name, "field 'premisesName'");
+    target.premisesName = (TextView) finder.castView(view, com.brabeno.app.R.id.premises_name, "field 'premisesName'");
+    view = (View) finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = (NoScrollListView) finder.castView(view, R.id.listView, "field 'listView'");
+    view = (View) finder.findRequiredView(source, com.brabeno.app.R.id.premises_door, "field 'premisesDoor'");
+    target.premisesDoor = (TextView) finder.castView(view, com.brabeno.app.R.id.premises_door, "field 'premisesDoor'");
+    view = (View) finder.findRequiredView(source, com.brabeno.app.R.id.floor_direction, "field 'floorDirection'");
+    target.floorDirection = (TextView) finder.castView(view, com.brabeno.app.R.id.floor_direction, "field 'floorDirection'");
+  }
+
+  @Override public void unbind(T target) {
+    target.leftButton = null;
+    target.premisesName = null;
+    target.listView = null;
+    target.premisesDoor = null;
+    target.floorDirection = null;
+  }
+}

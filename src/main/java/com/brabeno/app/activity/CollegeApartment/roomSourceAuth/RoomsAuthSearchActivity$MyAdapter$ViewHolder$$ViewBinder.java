@@ -1,0 +1,29 @@
+package com.brabeno.app.activity.CollegeApartment.roomSourceAuth;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brabeno.app.R;
+
+public class RoomsAuthSearchActivity$MyAdapter$ViewHolder$$ViewBinder<T extends RoomsAuthSearchActivity.MyAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.house_manage_search_item_xuhao, "field 'houseManageSearchItemXuhao'");
+    target.houseManageSearchItemXuhao = finder.castView(view, R.id.house_manage_search_item_xuhao, "field 'houseManageSearchItemXuhao'");
+    view = finder.findRequiredView(source, R.id.house_manage_search_item_area, "field 'houseManageSearchItemArea'");
+    target.houseManageSearchItemArea = finder.castView(view, R.id.house_manage_search_item_area, "field 'houseManageSearchItemArea'");
+    view = finder.findRequiredView(source, R.id.house_manage_search_item_premise, "field 'houseManageSearchItemPremise'");
+    target.houseManageSearchItemPremise = finder.castView(view, R.id.house_manage_search_item_premise, "field 'houseManageSearchItemPremise'");
+    view = finder.findRequiredView(source, R.id.house_manage_search_item_roomno, "field 'houseManageSearchItemRoomno'");
+    target.houseManageSearchItemRoomno = finder.castView(view, R.id.house_manage_search_item_roomno, "field 'houseManageSearchItemRoomno'");
+  }
+
+  @Override public void unbind(T target) {
+    target.houseManageSearchItemXuhao = null;
+    target.houseManageSearchItemArea = null;
+    target.houseManageSearchItemPremise = null;
+    target.houseManageSearchItemRoomno = null;
+  }
+}

@@ -1,0 +1,34 @@
+package com.brabeno.app.activity.CollegeProperty.PremisesOwners;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brabeno.app.R;
+
+public class PremisesOwnerMainActivity$MyAdapter$ViewHolder$$ViewBinder<T extends PremisesOwnerMainActivity.MyAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.no, "field 'no'");
+    target.no = finder.castView(view, R.id.no, "field 'no'");
+    view = finder.findRequiredView(source, R.id.name, "field 'name'");
+    target.name = finder.castView(view, R.id.name, "field 'name'");
+    view = finder.findRequiredView(source, R.id.room_count, "field 'roomCount'");
+    target.roomCount = finder.castView(view, R.id.room_count, "field 'roomCount'");
+    view = finder.findRequiredView(source, R.id.hostel_count, "field 'emptyCount'");
+    target.emptyCount = finder.castView(view, R.id.hostel_count, "field 'emptyCount'");
+    view = finder.findRequiredView(source, R.id.empty_count, "field 'occRate'");
+    target.occRate = finder.castView(view, R.id.empty_count, "field 'occRate'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.no = null;
+    target.name = null;
+    target.roomCount = null;
+    target.emptyCount = null;
+    target.occRate = null;
+  }
+}

@@ -1,0 +1,20 @@
+package com.brabeno.app.activity.ElectricCar;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.brabeno.app.sxsfdx.R;
+import com.brabeno.app.widget.swipemenulistview.XSwipeMenuListView;
+
+public class PaymentMgrActivity$$ViewBinder<T extends com.brabeno.app.activity.ElectricCar.PaymentMgrActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listView, "field 'listView'");
+  }
+
+  @Override public void unbind(T target) {
+    target.listView = null;
+  }
+}

@@ -1,0 +1,357 @@
+package com.brabeno.app.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.baidu.location.BDLocation;
+import com.bigkoo.alertview.AlertView;
+import com.bigkoo.alertview.OnItemClickListener;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.brabeno.app.App;
+import com.brabeno.app.model.CheckinLeaveOvertime;
+import com.brabeno.app.model.CheckinLeaveOvertimeApprover;
+import com.brabeno.app.sxsfdx.R;
+import com.brabeno.app.util.AppConstants;
+import com.brabeno.app.util.HttpTools;
+import com.brabeno.app.util.JSONBuilder;
+import com.brabeno.app.util.LogForYJP;
+import com.brabeno.app.view.NoScrollListView;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * 我的加班界面
+ *
+ */
+public class MySignOverTimeWorkActivity extends NormalActivity implements App.YDTLocationListener {
+	
+	@Bind(R.id.left_button)
+	ImageButton leftButton;
+	@Bind(R.id.titleTxt)
+	TextView titleTxt;
+	@Bind(R.id.right_button)
+	ImageButton right_Button;
+	
+	@Bind(R.id.tv_reason)
+    EditText tv_reason; //内容
+    @Bind(R.id.tv_creat_time)
+    TextView tv_creat_time;//申请时间
+    @Bind(R.id.tv_leave_time)
+    TextView tv_leave_time;
+    @Bind(R.id.tv_time_long)
+    TextView tv_time_long; // 时长
+    @Bind(R.id.tv_state)
+    TextView tv_state;
+    @Bind(R.id.tv_commit)
+    TextView tv_commit;
+    @Bind(R.id.listview)
+    NoScrollListView listview;
+
+    private String checkinId;
+	private CheckinLeaveOvertime checkinLeaveOvertime; // 当前的考勤信息
+	private double longitude;
+	private double latitude;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.my_sign_overtime_work_layout);
+		ButterKnife.bind(this);
+        checkinId = getIntent().getStringExtra("checkinId");
+		initTitle();
+
+        getLeaveDetail();
+		
+	}
+
+	private void initTitle() {
+		leftButton.setVisibility(View.VISIBLE);
+		titleTxt.setVisibility(View.VISIBLE);
+		titleTxt.setText("我的加班单");
+		titleTxt.setTextColor(Color.WHITE);
+		leftButton.setOnClickListener(this);
+		
+		right_Button.setBackgroundResource(R.drawable.school_scene_menu);
+		right_Button.setVisibility(View.GONE);
+		right_Button.setOnClickListener(this);
+	}
+
+    private void initView() {
+        tv_creat_time.setText(checkinLeaveOvertime.getCreateTime());
+        tv_leave_time.setText(checkinLeaveOvertime.getStartDateStr()+"-"+checkinLeaveOvertime.getEndDateStr());
+        tv_reason.setText(checkinLeaveOvertime.getReason());
+        tv_time_long.setText(checkinLeaveOvertime.getHour());
+        if(checkinLeaveOvertime.getStatus() ==1){
+        	tv_state.setText("已撤销");
+        	tv_commit.setText("加班");
+        	tv_commit.setVisibility(View.VISIBLE);
+        	tv_reason.setEnabled(false);
+        }else if(checkinLeaveOvertime.getStatus() ==0){
+        	if(checkinLeaveOvertime.getApproveStatus() ==0){
+        		tv_state.setText("待审批");
+        		tv_commit.setText("撤销");
+        		tv_commit.setVisibility(View.VISIBLE);
+        		tv_reason.setEnabled(false);
+        	}else if(checkinLeaveOvertime.getStatus() ==2){ 
+        		tv_state.setText("已通过");
+        		tv_commit.setText("撤销");
+        		tv_commit.setVisibility(View.GONE);
+        		tv_reason.setEnabled(false);
+        	}else if(checkinLeaveOvertime.getApproveStatus() ==1){ 
+        		tv_state.setText("未通过");
+        		tv_commit.setText("撤销");
+        		tv_commit.setVisibility(View.VISIBLE);
+        		tv_reason.setEnabled(false);
+        	}
+        }
+        List<CheckinLeaveOvertimeApprover> approverList = checkinLeaveOvertime.getApproverList();
+        if(approverList!= null && approverList.size()>0){
+            MyAdapter adapter = new MyAdapter(approverList);
+            listview.setAdapter(adapter);
+        }
+
+        tv_commit.setOnClickListener(this);
+
+    }
+
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		switch (v.getId()) {
+		case R.id.left_button:
+			finish();
+			break;
+		case R.id.tv_commit:
+			if(checkinLeaveOvertime.getStatus() ==1){
+				// 已撤销 去加班
+				
+			}else if(checkinLeaveOvertime.getStatus() ==0){
+				if(checkinLeaveOvertime.getApproveStatus() ==0){ // 待审批 可以撤销
+					 new AlertView("系统提示", "确定要撤销加班？", null, new String[] { "取消", "确定" }, null,
+					            MySignOverTimeWorkActivity.this, AlertView.Style.Alert, new OnItemClickListener() {
+					                @Override
+					                public void onItemClick(Object o, int position) {
+					                    switch (position) {
+					                        case 1: {
+					                        	LeaveCheckInCancel();
+					                            break;
+					                        }
+					                        default:
+					                            break;
+					                    }
+					                }
+					            }).show();
+				}else if(checkinLeaveOvertime.getStatus() ==2){ // 已通过 可以撤销
+					 new AlertView("系统提示", "确定要撤销加班？", null, new String[] { "取消", "确定" }, null,
+					            MySignOverTimeWorkActivity.this, AlertView.Style.Alert, new OnItemClickListener() {
+					                @Override
+					                public void onItemClick(Object o, int position) {
+					                    switch (position) {
+					                        case 1: {
+					                        	LeaveCheckInCancel();
+					                            break;
+					                        }
+					                        default:
+					                            break;
+					                    }
+					                }
+					            }).show();
+				}else if(checkinLeaveOvertime.getApproveStatus() ==1){ // 未通过 可以撤销
+					 new AlertView("系统提示", "确定要撤销加班？", null, new String[] { "取消", "确定" }, null,
+					            MySignOverTimeWorkActivity.this, AlertView.Style.Alert, new OnItemClickListener() {
+					                @Override
+					                public void onItemClick(Object o, int position) {
+					                    switch (position) {
+					                        case 1: {
+					                        	LeaveCheckInCancel();
+					                            break;
+					                        }
+					                        default:
+					                            break;
+					                    }
+					                }
+					            }).show();
+				}
+			}
+			
+			break;
+
+		default:
+			break;
+		}
+	}
+	
+	class MyAdapter extends BaseAdapter{
+
+        private List<CheckinLeaveOvertimeApprover> approverList;
+        public MyAdapter(List<CheckinLeaveOvertimeApprover> approverList){
+            this.approverList = approverList;
+        }
+        
+		@Override
+		public int getCount() {
+			return approverList.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return approverList.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if(convertView == null) {
+				convertView = LayoutInflater.from(context).inflate(R.layout.approver_list_item_layout, null);
+			}
+			TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
+			TextView tv_content = (TextView) convertView.findViewById(R.id.tv_content);
+			CheckinLeaveOvertimeApprover approver = approverList.get(position);
+			tvName.setText(approver.getNickName());
+			switch (approver.getApproveStatus()) {
+				case 0:
+					// 未读
+					tv_content.setText("未读");
+					tv_content.setTextColor(context.getResources().getColor(R.color.gray));
+					break;
+				case 1:
+					// 已读
+					tv_content.setText("于"+approver.getUpdateTime()+"已读");
+					tv_content.setTextColor(context.getResources().getColor(R.color.gray));
+					break;
+				case 2: 
+					// 驳回
+					String reasonText = approver.getReason()==null?"":approver.getReason();
+					tv_content.setText("于"+approver.getUpdateTime()+"驳回，理由:"+reasonText);
+					tv_content.setTextColor(context.getResources().getColor(R.color.red));
+					break;
+				case 3:
+					// 同意
+					tv_content.setText("于"+approver.getUpdateTime()+"同意");
+					tv_content.setTextColor(context.getResources().getColor(R.color.green));
+					break;
+			
+				default:
+					break;
+			}
+			return convertView;
+		}
+		
+	}
+
+	@Override
+	public void getLocation(BDLocation location) {
+		if(location != null){
+			longitude = location.getLongitude();
+			latitude = location.getLatitude();
+		}
+	}
+	
+	/**
+	 * 获得加班信息
+	 */
+	private void getLeaveDetail(){
+		RequestParams params = HttpTools.getRequestParams();
+		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
+		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
+		params.addQueryStringParameter("checkinId", checkinId);
+		HttpUtils http = HttpTools.getHttpUtils();
+		showProcess();
+		http.send(HttpRequest.HttpMethod.GET, "http://social.app.example:8080/api/social/checkin/user/leaveOvertime/getByCheckinIdAndUserId",
+				params, new RequestCallBack<String>() {
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						stopProcess();
+						try {
+							JSONObject obj = new JSONObject(responseInfo.result);
+							if (obj.has("code") && obj.getInt("code") == 200) {
+								if (obj.has("body")) {
+									JSONObject body = obj.getJSONObject("body");
+                                    checkinLeaveOvertime = JSONBuilder.getBuilder().jsonToObject(body.toString(), CheckinLeaveOvertime.class);
+                                    if (checkinLeaveOvertime != null) {
+                                    	initView();
+                                    } else {
+                                        showCustomToast("获取加班信息失败");
+                                    }
+								} else {
+									showCustomToast("获取加班信息失败");
+								}
+							} else {
+								showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+							showCustomToast("获取加班信息失败");
+						}
+						
+					}
+
+					@Override
+					public void onFailure(HttpException error, String msg) {
+						stopProcess();
+						showCustomToast("获取请假信息失败");
+					}
+				});
+	
+	}
+	
+	  /**
+     * 考勤撤销
+     */
+    private void LeaveCheckInCancel() {
+    	RequestParams params = HttpTools.getRequestParams();
+        params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
+        params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
+        params.addQueryStringParameter("id", checkinLeaveOvertime.getId());//请假ID
+        HttpUtils http = HttpTools.getHttpUtils();
+        http.send(HttpRequest.HttpMethod.POST, "http://social.app.example:8080/api/social/checkin/user/leaveOvertime/cancle", params, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+            	stopProcess();
+                LogForYJP.i(TAG, "onSuccess：" + responseInfo.result);
+                try {
+                    JSONObject obj = new JSONObject(responseInfo.result);
+                    int code = obj.getInt("code");
+                    if (code == 200) {
+                    	showCustomToast("撤销成功");
+                    	getLeaveDetail();
+                    } else {
+                        showCustomToast("撤销失败");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    showCustomToast("撤销失败");
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException e, String msg) {
+            	stopProcess();
+            	LogForYJP.i(TAG, "onFailure：" + msg+e);
+                showCustomToast("撤销失败");
+            }
+        });
+    }
+	
+}

@@ -1,0 +1,4 @@
+package com.brabeno.app.activity.SchoolRepairClient;
+
+public class SchoolRepairTestActivity {
+}

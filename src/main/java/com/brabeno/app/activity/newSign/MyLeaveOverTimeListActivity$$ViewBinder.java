@@ -1,0 +1,41 @@
+package com.brabeno.app.activity.newSign;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brabeno.app.sxsfdx.R;
+import com.brabeno.app.widget.swipemenulistview.XSwipeMenuListView;
+
+public class MyLeaveOverTimeListActivity$$ViewBinder<T extends com.brabeno.app.activity.newSign.MyLeaveOverTimeListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.left_button, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.left_button, "field 'leftButton'");
+    view = finder.findRequiredView(source, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
+    target.titleTxt = finder.castView(view, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = finder.castView(view, R.id.right_text, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.tv_start_time2, "field 'tv_start_time2'");
+    target.tv_start_time2 = finder.castView(view, R.id.tv_start_time2, "field 'tv_start_time2'");
+    view = finder.findRequiredView(source, R.id.tv_end_time2, "field 'tv_end_time2'");
+    target.tv_end_time2 = finder.castView(view, R.id.tv_end_time2, "field 'tv_end_time2'");
+    view = finder.findRequiredView(source, R.id.et_search, "field 'mIvSearch'");
+    target.mIvSearch = finder.castView(view, R.id.et_search, "field 'mIvSearch'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.listview1, "field 'listview1'");
+    target.listview1 = finder.castView(view, com.brabeno.app.R.id.listview1, "field 'listview1'");
+  }
+
+  @Override public void unbind(T target) {
+    target.leftButton = null;
+    target.titleTxt = null;
+    target.right_text = null;
+    target.tv_start_time2 = null;
+    target.tv_end_time2 = null;
+    target.mIvSearch = null;
+    target.listview1 = null;
+  }
+}

@@ -1,0 +1,37 @@
+package com.brabeno.app.activity.workflow;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brabeno.app.sxsfdx.R;
+import com.brabeno.app.widget.swipemenulistview.XSwipeMenuListView;
+
+public class WorkFlowArchivedListActivity$$ViewBinder<T extends WorkFlowArchivedListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.left_button, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.left_button, "field 'leftButton'");
+    view = finder.findRequiredView(source, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
+    target.titleTxt = finder.castView(view, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.right_button, "field 'right_Button'");
+    target.right_Button = finder.castView(view, com.brabeno.app.R.id.right_button, "field 'right_Button'");
+    view = finder.findRequiredView(source, R.id.et_search, "field 'mIvSearch'");
+    target.mIvSearch = finder.castView(view, R.id.et_search, "field 'mIvSearch'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.listview, "field 'listview'");
+    target.listview = finder.castView(view, com.brabeno.app.R.id.listview, "field 'listview'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.leftButton = null;
+    target.titleTxt = null;
+    target.right_Button = null;
+    target.mIvSearch = null;
+    target.listview = null;
+  }
+}

@@ -1,0 +1,10 @@
+package com.brabeno.app.model;
+
+import java.io.Serializable;
+
+/**
+ * Holds only an id with no accessors, so it serializes to the id alone.
+ */
+public class SchoolRepair implements Serializable {
+	private String id;
+}

@@ -1,0 +1,8 @@
+package com.brabeno.app.pay;
+
+public interface PayInterface {
+	
+     void onSucess(String msg);
+     
+     void onFaile(String msg);
+}

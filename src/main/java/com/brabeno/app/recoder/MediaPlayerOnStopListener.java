@@ -1,0 +1,5 @@
+package com.brabeno.app.recoder;
+
+public interface MediaPlayerOnStopListener {
+    void onStop();
+}

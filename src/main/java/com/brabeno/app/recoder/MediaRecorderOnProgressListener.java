@@ -1,0 +1,5 @@
+package com.brabeno.app.recoder;
+
+public interface MediaRecorderOnProgressListener {
+    void onProgress(long currentTime);
+}

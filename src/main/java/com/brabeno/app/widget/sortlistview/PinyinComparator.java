@@ -1,0 +1,32 @@
+package com.brabeno.app.widget.sortlistview;
+
+import com.brabeno.app.model.GroupMember;
+
+import java.util.Comparator;
+
+/**
+ * Orders members by sort letter, with "@" entries placed first and "#" entries placed last.
+ */
+public class PinyinComparator implements Comparator<GroupMember> {
+
+	
+	public int compare(GroupMember o1, GroupMember o2) {
+		if(o1 != null && o2 != null&& o1.getUser() != null && o2.getUser() != null && o1.getUser().getSortLetter()!=null && o2.getUser().getSortLetter()!=null){
+			if (o1.getUser().getSortLetter().equals("@")
+					|| o2.getUser().getSortLetter().equals("#")) {
+				return -1;
+			} else if (o1.getUser().getSortLetter().equals("#")
+					|| o2.getUser().getSortLetter().equals("@")) {
+				return 1;
+			} else {
+				return o1.getUser().getSortLetter().compareTo(o2.getUser().getSortLetter());
+			}
+			
+		}
+		// Any null member, user or sort letter gives -1 here, whatever the argument order.
+		return -1;
+	}
+	
+	
+
+}
