@@ -56,7 +56,7 @@ import com.brabeno.app.activity.Administrator.schoolRepair.BaseFragmentActivity;
 import com.brabeno.app.activity.UserAuth.BasicAuthActivity;
 import com.brabeno.app.fragment.AppFragment2;
 import com.brabeno.app.fragment.CircleFragment;
-import com.brabeno.app.fragment.CollegeMainFragment2;
+import com.brabeno.app.fragment.CollegeMainFragment;
 import com.brabeno.app.fragment.MyFragment;
 import com.brabeno.app.fragment.ShopCircleFragment;
 import com.brabeno.app.model.AppFile;
@@ -165,7 +165,7 @@ public class MainActivity extends BaseFragmentActivity implements
      * 多个Fragment的数组
      */
     private Fragment[] mFrags = new Fragment[]{
-            new CollegeMainFragment2(),
+            new CollegeMainFragment(),
             new CircleFragment(),
             new AppFragment2(),
             new ShopCircleFragment(),

@@ -115,7 +115,7 @@ public class PickerSchoolGuideCenterCoordActivity extends NormalActivity impleme
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				switch (scrollState) {
-					case OnScrollListener.SCROLL_STATE_IDLE:     //停止滚动
+					case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:     //停止滚动
 
 						if(searchList.getFirstVisiblePosition() == 0 && !searListIsScrollTop){
 							searListIsScrollTop = true;

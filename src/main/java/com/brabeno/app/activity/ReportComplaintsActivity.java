@@ -177,7 +177,7 @@ public class ReportComplaintsActivity extends NormalActivity implements View.OnC
             pop.setOutsideTouchable(false); //点击popu外部不消失
             pop.setFocusable(true); //获取焦点
             // 设置好参数之后再show
-            pop.showAtLocation(findViewById(R.id.news_add_publish_btn2), Gravity.BOTTOM, 0, 0);
+            pop.showAtLocation((View) findViewById(R.id.news_add_publish_btn2), Gravity.BOTTOM, 0, 0);
 
             state = 1;
 

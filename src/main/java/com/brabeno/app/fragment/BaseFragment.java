@@ -613,4 +613,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 	}
 
 
+	/** The served support-v4 (r7) Fragment has no getContext(); the hosting activity is the context. */
+	public Context getContext() {
+		return getActivity();
+	}
 }

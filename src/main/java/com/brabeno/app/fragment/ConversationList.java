@@ -136,7 +136,7 @@ public class ConversationList extends Fragment implements RongIMClient.OnReceive
     }
 
     private void refreshConversationList() {
-        ConversationListFragment listFragment = (ConversationListFragment) getChildFragmentManager().findFragmentById(R.id.conversationlist);
+        ConversationListFragment listFragment = (ConversationListFragment) getFragmentManager().findFragmentById(R.id.conversationlist);
         Uri uri;
         if(getActivity() != null){
             uri = Uri.parse("rong://" + getActivity().getApplicationInfo().packageName).buildUpon()

@@ -85,7 +85,7 @@ public class AlarmUtil {
                 // The retriever is released on every path, including after a failure; an error
                 // while releasing is also only logged.
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

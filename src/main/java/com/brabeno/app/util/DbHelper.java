@@ -229,7 +229,7 @@ public class DbHelper implements DbUtils.DbUpgradeListener {
         }
     }
 
-    public synchronized <T> Object searchLastUpdate(Class cla, String column) {
+    public synchronized <T> T searchLastUpdate(Class cla, String column) {
         try {
             // true sorts descending, so the first row is the one with the largest value in column.
             // Returns null on error.
@@ -241,7 +241,7 @@ public class DbHelper implements DbUtils.DbUpgradeListener {
         }
     }
 
-    public synchronized <T> Object searchOneByConditionEquals(Class<T> entity,
+    public synchronized <T> T searchOneByConditionEquals(Class<T> entity,
                                                               String column, String value) {
         try {
 

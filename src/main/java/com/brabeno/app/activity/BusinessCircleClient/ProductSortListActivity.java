@@ -1024,7 +1024,7 @@ public class ProductSortListActivity extends NormalActivity implements XSwipeMen
             else
                 holder.address.setText("商家："+"|");
             if (busi.getRecipe()!=null)
-                holder.industry.setText("重量:" + (busi.getRecipe().getContent() == null?"暂无数据":busi.getRecipe().getContent() +"g"));
+                holder.industry.setText("重量:" + (busi.getRecipe().getContent() == 0?"暂无数据":busi.getRecipe().getContent() +"g"));
             else
                 holder.industry.setText("重量:" + "暂无数据");
             holder.distance.setText("价格:"+ busi.getPrice()+"元");

@@ -332,7 +332,7 @@ public class Activity_lost_my_fabu extends NormalActivity implements XListView.I
 				public void onClick(View v) {
 					i = position;
 					menuWindow = new ppwin_lost(Activity_lost_my_fabu.this, itemsOnClick);
-					menuWindow.showAtLocation(rootlayout.findViewById(R.id.layout_fabu_root),
+					menuWindow.showAtLocation((View) rootlayout.findViewById(R.id.layout_fabu_root),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 			});

@@ -1540,7 +1540,7 @@ public class SchoolRepairProjectActivity extends NormalActivity implements View.
 			pop.setTouchable(true);
 			pop.setOutsideTouchable(false);
 			pop.setFocusable(true);
-			pop.showAtLocation(findViewById(R.id.container), Gravity.BOTTOM, 0, 0);
+			pop.showAtLocation((View) findViewById(R.id.container), Gravity.BOTTOM, 0, 0);
 			state = 1;
 			backgroundAlpha(0.5f);
 			pop.setTouchInterceptor(new View.OnTouchListener() {

@@ -647,7 +647,7 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
             pop.setTouchable(true);
             pop.setOutsideTouchable(false);
             pop.setFocusable(true);
-            pop.showAtLocation(findViewById(R.id.container),
+            pop.showAtLocation((View) findViewById(R.id.container),
                     Gravity.BOTTOM, 0, 0);
             state = 1;
             backgroundAlpha(0.5f);

@@ -585,7 +585,7 @@ public class SchoolRepairDetailActivity extends NormalActivity implements View.O
             pop.setTouchable(true);
             pop.setOutsideTouchable(true);
             pop.setFocusable(true);
-            pop.showAtLocation(findViewById(R.id.listView), Gravity.BOTTOM, 0, 0);
+            pop.showAtLocation((View) findViewById(R.id.listView), Gravity.BOTTOM, 0, 0);
             state = 1;
 
             //pop监听

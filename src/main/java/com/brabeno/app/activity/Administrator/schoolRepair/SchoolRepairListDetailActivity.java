@@ -207,7 +207,7 @@ public class SchoolRepairListDetailActivity extends BaseFragmentActivity impleme
 			pop.setTouchable(true);
 			pop.setOutsideTouchable(false);
 			pop.setFocusable(true);
-			pop.showAtLocation(findViewById(R.id.container), Gravity.BOTTOM, 0, 0);
+			pop.showAtLocation((View) findViewById(R.id.container), Gravity.BOTTOM, 0, 0);
 			state = 1;
 			// Dims the activity to half alpha. The dismiss listener below sets it back to 1, so
 			// any way the popup closes also restores the brightness.

@@ -17,7 +17,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.roleNew.superAdmin.distribute.DistributeSelectCollegeActivity;
-import com.brabeno.app.activity.Administrator.roleNew.superAdmin.roleTemplateManager.SuperAdminTemplateManagerActivity;
+import com.brabeno.app.activity.Administrator.roleNew.superAdmin.roleTemplateManager.SuperAdminTemplateManagerActivity1;
 import com.brabeno.app.activity.Administrator.roleNew.superAdmin.superAdmin.SuperAdminListActivity;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.util.AppConstants;
@@ -91,7 +91,7 @@ public class SuperAdminRoleMainActivity extends NormalActivity {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.llManage: //管理权限模板
-                startActivity(new Intent(SuperAdminRoleMainActivity.this, SuperAdminTemplateManagerActivity.class));
+                startActivity(new Intent(SuperAdminRoleMainActivity.this, SuperAdminTemplateManagerActivity1.class));
                 break;
             case R.id.llDistribute: //分派学校
                 startActivity(new Intent(SuperAdminRoleMainActivity.this, DistributeSelectCollegeActivity.class));

@@ -1,0 +1,84 @@
+package com.brabeno.app.activity;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.brabeno.app.R;
+import com.brabeno.app.activity.NormalActivity;
+import com.brabeno.app.util.AppConstants;
+
+/**
+ * 应用内网页：加载传入的 url，标题取 title
+ */
+public class AppWebViewActivity extends NormalActivity {
+	private WebView webView;
+	private String url;
+
+
+	@SuppressLint("SetJavaScriptEnabled")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_app_web_view);
+
+		String title = getIntent().getStringExtra("title");
+		setTitle(title == null ? "" : title);
+		url = getIntent().getStringExtra("url");
+		webView = (WebView) findViewById(R.id.web_view);
+		WebSettings settings = webView.getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setDomStorageEnabled(true);
+		settings.setUseWideViewPort(true);
+		settings.setLoadWithOverviewMode(true);
+		settings.setBuiltInZoomControls(true);
+		settings.setDisplayZoomControls(false);
+		webView.setWebViewClient(new WebViewClient() {
+
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				view.loadUrl(url);
+				return true;
+			}
+
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				super.onPageStarted(view, url, favicon);
+				showProcess();
+			}
+
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
+				stopProcess();
+			}
+		});
+		if (TextUtils.isEmpty(url)) {
+			showCustomToast("链接地址为空");
+		} else {
+			webView.loadUrl(url);
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
+			webView.goBack();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (webView != null) {
+			webView.destroy();
+		}
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,123 @@
+package com.brabeno.app.activity.BusinessCircleClient;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.brabeno.app.R;
+import com.brabeno.app.activity.NormalActivity;
+import com.brabeno.app.util.AppConstants;
+import com.brabeno.app.util.HttpTools;
+import com.brabeno.app.util.NetworkState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 会员卡详情
+ */
+public class ObtainCardInfoActivity extends NormalActivity {
+	private static final String[] KEYS = { "name", "businessName", "discount", "rule", "expiryDate" };
+	private static final String[] LABELS = { "名称", "商家", "折扣", "使用规则", "有效期" };
+	private LinearLayout contentLayout;
+	private JSONObject detail;
+	private java.io.Serializable card;
+	private String cardId;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_obtain_card_info);
+		card = getIntent().getSerializableExtra("membercard");
+		cardId = card == null ? null : idOf(card);
+		setTitle("会员卡");
+		contentLayout = (LinearLayout) findViewById(R.id.content_layout);
+		getDetail();
+	}
+
+	/**
+	 * 获取详情
+	 */
+	private void getDetail() {
+		if (!NetworkState.hasInternet(this)) {
+			showCustomToast("网络不可用，请检查网络");
+			return;
+		}
+		showProcess();
+		RequestParams params = HttpTools.getRequestParams();
+		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
+		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
+		params.addQueryStringParameter("id", cardId);
+		HttpUtils http = HttpTools.getHttpUtils();
+		http.send(HttpRequest.HttpMethod.GET, "http://api.example:8080/api/business/client/membercard/getById", params,
+				new RequestCallBack<String>() {
+
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						stopProcess();
+						try {
+							JSONObject obj = new JSONObject(responseInfo.result);
+							if (obj.optInt("code") == 200) {
+								detail = obj.optJSONObject("body");
+								if (detail != null) {
+									showDetail(detail);
+								}
+							} else {
+								showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+
+					@Override
+					public void onFailure(HttpException error, String msg) {
+						stopProcess();
+						showCustomToast("加载失败：" + msg);
+					}
+				});
+	}
+
+	private void showDetail(JSONObject o) {
+		contentLayout.removeAllViews();
+		for (int i = 0; i < KEYS.length; i++) {
+			String value = o.optString(KEYS[i]);
+			if (TextUtils.isEmpty(value) || "null".equals(value)) {
+				continue;
+			}
+			TextView tv = new TextView(this);
+			tv.setPadding(0, dp2px(6), 0, dp2px(6));
+			tv.setText(LABELS[i] + "：" + value);
+			contentLayout.addView(tv);
+		}
+	}
+
+	/**
+	 * 会员卡的 id(通过 getId 读取)
+	 */
+	private static String idOf(Object card) {
+		try {
+			Object id = card.getClass().getMethod("getId").invoke(card);
+			return id == null ? null : String.valueOf(id);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.processBean;
+
+import java.io.Serializable;
+
+public class TaskGoods implements Serializable {
+}

@@ -1,0 +1,33 @@
+package com.brabeno.app.activity.CollegeBus.model;
+
+import java.io.Serializable;
+
+public class CarAccountDetailVo implements Serializable {
+    private String createTime;
+    private String pay;
+    private int type;
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getPay() {
+        return pay;
+    }
+
+    public void setPay(String pay) {
+        this.pay = pay;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

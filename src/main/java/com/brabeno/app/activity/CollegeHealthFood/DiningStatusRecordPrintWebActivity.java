@@ -1,0 +1,100 @@
+package com.brabeno.app.activity.CollegeHealthFood;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.brabeno.app.R;
+import com.brabeno.app.activity.NormalActivity;
+import com.brabeno.app.util.AppConstants;
+
+/**
+ * 经营流水打印网页：按商家、时间段和类型加载打印页
+ */
+public class DiningStatusRecordPrintWebActivity extends NormalActivity {
+	private WebView webView;
+	private String url;
+	private String businessId;
+	private String startTime;
+	private String endTime;
+	private String type;
+
+	@SuppressLint("SetJavaScriptEnabled")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_dining_status_record_print_web);
+		businessId = getIntent().getStringExtra("businessId");
+		startTime = getIntent().getStringExtra("startTime");
+		endTime = getIntent().getStringExtra("endTime");
+		type = getIntent().getExtras() == null || getIntent().getExtras().get("type") == null ? "" : String.valueOf(getIntent().getExtras().get("type"));
+		String title = "打印流水";
+		setTitle(title == null ? "" : title);
+		url = appendParams("http://campus-api.example:8080/api/app/repast/business/operating/print/getRecord", "tokenId=" + AppConstants.TOKENINFO.getTokenId() + "&businessId=" + businessId + "&startTime=" + startTime + "&endTime=" + endTime + "&type=" + type);
+		webView = (WebView) findViewById(R.id.web_view);
+		WebSettings settings = webView.getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setDomStorageEnabled(true);
+		settings.setUseWideViewPort(true);
+		settings.setLoadWithOverviewMode(true);
+		settings.setBuiltInZoomControls(true);
+		settings.setDisplayZoomControls(false);
+		webView.setWebViewClient(new WebViewClient() {
+
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				view.loadUrl(url);
+				return true;
+			}
+
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				super.onPageStarted(view, url, favicon);
+				showProcess();
+			}
+
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
+				stopProcess();
+			}
+		});
+		if (TextUtils.isEmpty(url)) {
+			showCustomToast("链接地址为空");
+		} else {
+			webView.loadUrl(url);
+		}
+	}
+
+	/**
+	 * 在链接后追加查询参数
+	 */
+	private static String appendParams(String url, String query) {
+		if (TextUtils.isEmpty(url)) {
+			return url;
+		}
+		return url + (url.contains("?") ? "&" : "?") + query;
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
+			webView.goBack();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (webView != null) {
+			webView.destroy();
+		}
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,94 @@
+package com.brabeno.app.activity.SchoolRepairPrint;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.brabeno.app.R;
+import com.brabeno.app.activity.NormalActivity;
+import com.brabeno.app.util.AppConstants;
+
+/**
+ * 已完成报修单的打印预览网页
+ */
+public class LoadFinishedRepairDetailWebActivity extends NormalActivity {
+	private WebView webView;
+	private String url;
+	private String repairId;
+
+	@SuppressLint("SetJavaScriptEnabled")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_load_finished_repair_detail_web);
+		repairId = getIntent().getStringExtra("repairId");
+		String title = "报修单";
+		setTitle(title == null ? "" : title);
+		url = appendParams("http://server.example:8080/api/app/repair/print/getPrintPreview", "tokenId=" + AppConstants.TOKENINFO.getTokenId() + "&repairId=" + repairId);
+		webView = (WebView) findViewById(R.id.web_view);
+		WebSettings settings = webView.getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setDomStorageEnabled(true);
+		settings.setUseWideViewPort(true);
+		settings.setLoadWithOverviewMode(true);
+		settings.setBuiltInZoomControls(true);
+		settings.setDisplayZoomControls(false);
+		webView.setWebViewClient(new WebViewClient() {
+
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				view.loadUrl(url);
+				return true;
+			}
+
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				super.onPageStarted(view, url, favicon);
+				showProcess();
+			}
+
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
+				stopProcess();
+			}
+		});
+		if (TextUtils.isEmpty(url)) {
+			showCustomToast("链接地址为空");
+		} else {
+			webView.loadUrl(url);
+		}
+	}
+
+	/**
+	 * 在链接后追加查询参数
+	 */
+	private static String appendParams(String url, String query) {
+		if (TextUtils.isEmpty(url)) {
+			return url;
+		}
+		return url + (url.contains("?") ? "&" : "?") + query;
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
+			webView.goBack();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (webView != null) {
+			webView.destroy();
+		}
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,71 @@
+package com.brabeno.app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+import com.brabeno.app.model.College;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Colleges: name and address.
+ */
+public class CollegeConditionAdapter extends BaseAdapter {
+
+	private Context context;
+	private List<College> list;
+
+	public CollegeConditionAdapter(Context context, List<College> list) {
+		this.context = context;
+		this.list = list == null ? new ArrayList<College>() : list;
+	}
+
+	public void setList(List<College> list) {
+		this.list = list == null ? new ArrayList<College>() : list;
+		notifyDataSetChanged();
+	}
+
+	public void addItemLast(List<College> datas) {
+		list.addAll(datas);
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	private static String text(Object value) {
+		return value == null ? "" : value.toString();
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
+		}
+		College item = list.get(position);
+		TextView title = (TextView) convertView.findViewById(android.R.id.text1);
+		TextView subtitle = (TextView) convertView.findViewById(android.R.id.text2);
+		title.setText(text(item.getXxmc()));
+		subtitle.setText(text(item.getXxdz()));
+		return convertView;
+	}
+
+	public void setmColleges(List<College> colleges) {
+		setList(colleges);
+	}
+}

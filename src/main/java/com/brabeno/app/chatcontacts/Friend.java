@@ -1,0 +1,93 @@
+package com.brabeno.app.chatcontacts;
+
+import com.brabeno.app.model.StrangerUserVo;
+import com.brabeno.app.model.User;
+import java.io.Serializable;
+
+public class Friend implements Serializable {
+    private StrangerUserVo strangerUserVo;
+    private String friendId;
+    private User friend;
+    private int status;
+    private String alias;
+    private char searchKey;
+    private User user;
+    private String filterKey;
+    private String distancePresentation;
+
+    public StrangerUserVo getStrangerUserVo() {
+        return strangerUserVo;
+    }
+
+    public void setStrangerUserVo(StrangerUserVo strangerUserVo) {
+        this.strangerUserVo = strangerUserVo;
+    }
+
+    public String getFriendId() {
+        return friendId;
+    }
+
+    public void setFriendId(String friendId) {
+        this.friendId = friendId;
+    }
+
+    public User getFriend() {
+        return friend;
+    }
+
+    public void setFriend(User friend) {
+        this.friend = friend;
+    }
+
+    public int isStatus() {
+        return status;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
+    public char getSearchKey() {
+        return searchKey;
+    }
+
+    public void setSearchKey(char searchKey) {
+        this.searchKey = searchKey;
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public void setUser(User user) {
+        this.user = user;
+    }
+
+    public String getFilterKey() {
+        return filterKey;
+    }
+
+    public void setFilterKey(String filterKey) {
+        this.filterKey = filterKey;
+    }
+
+    public String getDistancePresentation() {
+        return distancePresentation;
+    }
+
+    public void setDistancePresentation(String distancePresentation) {
+        this.distancePresentation = distancePresentation;
+    }
+}

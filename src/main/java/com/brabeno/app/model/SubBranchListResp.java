@@ -1,0 +1,6 @@
+package com.brabeno.app.model;
+
+import java.io.Serializable;
+
+public class SubBranchListResp implements Serializable {
+}

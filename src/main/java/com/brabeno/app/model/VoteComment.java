@@ -1,0 +1,125 @@
+package com.brabeno.app.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class VoteComment implements Serializable {
+
+    private String collegeName;
+    private String createTime;
+    private String id;
+    private List<ImageContainer> image;
+    private int isLiked;
+    private int likeCount;
+    private String nickName;
+    private User replyUser;
+    private String smallPortrait;
+    private String text;
+    private User user;
+    private String userId;
+    private String voteId;
+
+    public String getCollegeName() {
+        return collegeName;
+    }
+
+    public void setCollegeName(String collegeName) {
+        this.collegeName = collegeName;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public List<ImageContainer> getImage() {
+        return image;
+    }
+
+    public void setImage(List<ImageContainer> image) {
+        this.image = image;
+    }
+
+    public int getIsLiked() {
+        return isLiked;
+    }
+
+    public void setIsLiked(int isLiked) {
+        this.isLiked = isLiked;
+    }
+
+    public int getLikeCount() {
+        return likeCount;
+    }
+
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public User getReplyUser() {
+        return replyUser;
+    }
+
+    public void setReplyUser(User replyUser) {
+        this.replyUser = replyUser;
+    }
+
+    public String getSmallPortrait() {
+        return smallPortrait;
+    }
+
+    public void setSmallPortrait(String smallPortrait) {
+        this.smallPortrait = smallPortrait;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public void setUser(User user) {
+        this.user = user;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getVoteId() {
+        return voteId;
+    }
+
+    public void setVoteId(String voteId) {
+        this.voteId = voteId;
+    }
+}

@@ -1,0 +1,92 @@
+package com.brabeno.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helper: drives the app in Robolectric as its host does, against the backend's stand-in. */
+public final class AppDriver {
+
+	private AppDriver() {
+	}
+
+	/** Lets the main looper run, moves the clock on by a step, and gives network threads time to answer. */
+	public static void pump(int rounds) {
+		for (int i = 0; i < rounds; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The activity that the app asked to start last, or null. */
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/**
+	 * Follows the activities that the app starts from {@code current}, until {@code target} is reached or
+	 * nothing new is started for {@code quietRounds} pumps. Returns the last activity reached.
+	 */
+	public static Activity follow(Activity current, Class<?> target, int quietRounds) throws Exception {
+		int quiet = 0;
+		while (quiet < quietRounds && (target == null || !target.isInstance(current))) {
+			pump(1);
+			Intent next = nextStarted();
+			if (next == null || next.getComponent() == null) {
+				quiet++;
+				continue;
+			}
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+			current = launch(type, next);
+			quiet = 0;
+		}
+		return current;
+	}
+
+	/** The texts that the screen shows, in layout order. */
+	public static List<String> visibleTexts(Activity activity) {
+		List<String> texts = new ArrayList<>();
+		collect(activity.getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.toString().trim().length() > 0) {
+				texts.add(text.toString().trim());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), texts);
+			}
+		}
+	}
+}

@@ -1,0 +1,91 @@
+package com.brabeno.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brabeno.app.model.Token;
+import com.brabeno.app.model.User;
+import com.brabeno.app.util.AppConstants;
+import com.brabeno.backend.BackendStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Base of the job tests: the backend's stand-in on a free port, and a signed-in user as the login leaves it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestBase {
+
+	protected Context context;
+
+	@Before
+	public void startBackend() throws Exception {
+		context = RuntimeEnvironment.getApplication();
+		BackendStandIn.clear();
+		BackendStandIn.start(0);
+		BackendStandIn.useAsProxy();
+	}
+
+	@After
+	public void stopBackend() {
+		BackendStandIn.stop();
+	}
+
+	/** Signs a user in as LoginActivity does after a successful login (user, token and the saved flag). */
+	protected User signIn() {
+		User user = new User();
+		user.setId("7");
+		user.setNickName("Li");
+		user.setCollegeId("12");
+		user.setPhone("13800000000");
+		AppConstants.USERINFO = user;
+		Token token = new Token();
+		token.setTokenId("t-1");
+		token.setUserId("7");
+		AppConstants.TOKENINFO = token;
+		context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putBoolean("hasLogin", true).commit();
+		return user;
+	}
+
+	protected <T extends Activity> T open(Class<T> type, Intent intent) {
+		T activity = AppDriver.launch(type, intent);
+		AppDriver.pump(5);
+		return activity;
+	}
+
+	protected <T extends Activity> T open(Class<T> type) {
+		return open(type, new Intent(context, type));
+	}
+
+	protected void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	protected void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		view.performClick();
+		AppDriver.pump(10);
+	}
+
+	/** The last request that the stand-in received on this path, or null. */
+	protected BackendStandIn.Request lastRequest(String path) {
+		BackendStandIn.Request last = null;
+		for (BackendStandIn.Request request : BackendStandIn.requests()) {
+			if (request.path.equals(path)) {
+				last = request;
+			}
+		}
+		return last;
+	}
+
+	/** The class of the activity that the app asked to start last, or null. */
+	protected String nextStartedActivity() {
+		Intent next = AppDriver.nextStarted();
+		return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+	}
+}

@@ -1,0 +1,40 @@
+/* Stand-in for the support library's NestedScrollView (newer than the served support-v4 r7): a vertical ScrollView
+   that reports its scroll changes to an OnScrollChangeListener. */
+package android.support.v4.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+public class NestedScrollView extends ScrollView {
+
+	public interface OnScrollChangeListener {
+		void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY);
+	}
+
+	private OnScrollChangeListener mOnScrollChangeListener;
+
+	public NestedScrollView(Context context) {
+		super(context);
+	}
+
+	public NestedScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public NestedScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+	}
+
+	public void setOnScrollChangeListener(OnScrollChangeListener l) {
+		mOnScrollChangeListener = l;
+	}
+
+	@Override
+	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+		super.onScrollChanged(l, t, oldl, oldt);
+		if (mOnScrollChangeListener != null) {
+			mOnScrollChangeListener.onScrollChange(this, l, t, oldl, oldt);
+		}
+	}
+}

@@ -1,0 +1,16 @@
+/* Plain stand-in for the Umeng share SDK (not served on any registry): the outcome of a sign-in (authorisation or user info) on a platform. */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+public interface UMAuthListener {
+	void onStart(SHARE_MEDIA platform);
+
+	void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+
+	void onError(SHARE_MEDIA platform, int action, Throwable t);
+
+	void onCancel(SHARE_MEDIA platform, int action);
+}
