@@ -14,10 +14,11 @@ import android.widget.TextView;
 public class ProcessDialog extends Dialog {
 
 	private TextView mMessage;
+	private LinearLayout layout;
 
 	public ProcessDialog(Context context) {
 		super(context);
-		LinearLayout layout = new LinearLayout(context);
+		layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setGravity(Gravity.CENTER);
 		int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
@@ -28,6 +29,12 @@ public class ProcessDialog extends Dialog {
 		mMessage.setText("加载中...");
 		mMessage.setGravity(Gravity.CENTER);
 		layout.addView(mMessage);
+	}
+
+	/** The content is set here, so that callers may request window features between new and show(). */
+	@Override
+	protected void onCreate(android.os.Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(layout);
 	}
 
