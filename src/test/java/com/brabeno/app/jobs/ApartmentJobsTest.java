@@ -1,0 +1,348 @@
+package com.brabeno.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.brabeno.app.AppDriver;
+import com.brabeno.app.JobTestBase;
+import com.brabeno.app.R;
+import com.brabeno.app.activity.CollegeApartment.CollegeApartmentNewActivity;
+import com.brabeno.app.activity.CollegeApartment.apartmentBean.ApartmentBean;
+import com.brabeno.app.activity.CollegeApartment.changeRoom.ChangeRoomOnline;
+import com.brabeno.app.activity.CollegeApartment.doorLockWater.MemberWaterList;
+import com.brabeno.app.activity.CollegeApartment.graduateRetreat.GraduateRetreatApplyActivity;
+import com.brabeno.app.activity.CollegeApartment.keyBorrow.KeyBorrowActivity;
+import com.brabeno.app.activity.CollegeApartment.myApartment.ApartmentNengHaoDetial;
+import com.brabeno.app.activity.CollegeApartment.myRoom.MyRoomActivity;
+import com.brabeno.app.activity.CollegeApartment.onlineSelectRoom.SelectRoomOnlineActivity;
+import com.brabeno.app.activity.CollegeApartment.onlineSelectRoom.SelectRoomOnlineFirstActivity;
+import com.brabeno.app.activity.CollegeApartment.retreatRoom.RetreatRoomDetial;
+import com.brabeno.app.activity.CollegeApartment.visitorInvite.VisitorListActivity;
+import com.brabeno.app.model.User;
+import com.brabeno.app.util.AppConstants;
+import com.brabeno.backend.BackendStandIn;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 56-74 of jobs.md: the student apartment hub (CollegeApartmentNewActivity) and its screens. */
+public class ApartmentJobsTest extends JobTestBase {
+
+	/** A signed-in, authenticated student of the hub's college, as the hub's "my apartment" block requires. */
+	private void signInStudent() {
+		User user = signIn();
+		user.setAuthStatus(3);
+		user.setUserType(1);
+		AppConstants.indexCollegeId = "12";
+	}
+
+	/** The text of the last toast, also when the app shows it in its own toast view. */
+	private static String toast() {
+		Toast latest = ShadowToast.getLatestToast();
+		if (latest == null) {
+			return null;
+		}
+		if (latest.getView() != null) {
+			TextView text = (TextView) latest.getView().findViewById(R.id.toast_text);
+			if (text != null) {
+				return text.getText().toString();
+			}
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The texts of the dialog shown last (empty when none). */
+	private static List<String> dialogTexts() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		List<String> texts = new ArrayList<>();
+		if (dialog != null && dialog.isShowing()) {
+			collect(dialog.getWindow().getDecorView(), texts, null);
+		}
+		return texts;
+	}
+
+	/** Clicks the view of the last dialog that shows {@code text}. */
+	private static void clickInDialog(String text) {
+		List<View> found = new ArrayList<>();
+		collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<String>(), found);
+		for (View view : found) {
+			if (((TextView) view).getText().toString().equals(text)) {
+				view.performClick();
+				AppDriver.pump(10);
+				return;
+			}
+		}
+		throw new AssertionError("no " + text + " in the dialog");
+	}
+
+	private static void collect(View view, List<String> texts, List<View> views) {
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+			if (views != null) {
+				views.add(view);
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts, views);
+			}
+		}
+	}
+
+	/** Opens the hub, answering its start-up requests as given (null: the stand-in's default). */
+	private CollegeApartmentNewActivity openHub(String indexBody) {
+		BackendStandIn.put("/api/common/role/getUserPermission", "[]");
+		if (indexBody != null) {
+			BackendStandIn.put("/api/app/apartment/index/getApartmentIndex", indexBody);
+		}
+		CollegeApartmentNewActivity hub = open(CollegeApartmentNewActivity.class);
+		AppDriver.pump(5);
+		return hub;
+	}
+
+	/** Clicks the hub's grid item named {@code name}, as the user taps it. */
+	private void clickHubItem(Activity hub, int gridId, String name) {
+		AdapterView<?> grid = (AdapterView<?>) hub.findViewById(gridId);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			ApartmentBean item = (ApartmentBean) grid.getAdapter().getItem(i);
+			if (name.equals(item.getName())) {
+				grid.performItemClick(null, i, i);
+				AppDriver.pump(2);
+				return;
+			}
+		}
+		throw new AssertionError("no " + name + " in the hub");
+	}
+
+	/** Opens the activity that the app asked to start last. */
+	@SuppressWarnings("unchecked")
+	private <T extends Activity> T openNext(Class<T> expected) {
+		Intent next = AppDriver.nextStarted();
+		assertNotNull("nothing started", next);
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(expected, next).setup().get();
+		AppDriver.pump(5);
+		return activity;
+	}
+
+	// --- 56 Online room selection ---
+
+	@Test
+	public void roomSelectionOpensFromTheHubAndShowsTheChosenBed() {
+		signInStudent();
+		CollegeApartmentNewActivity hub = openHub("{\"ifCanChoiceRoom\":1,\"ifTaskIfStart\":1}");
+		BackendStandIn.put("/api/app/apartment/onLineChoiceRoom/getChoiceRoomStudent",
+				"{\"choiceRoomStatus\":2,\"ifShowAgainSend\":1,\"choiceRoomTask\":{\"id\":\"task-3\",\"title\":\"2024 selection\"},"
+						+ "\"choiceRoom\":{\"premisesName\":\"Building 5\",\"roomNum\":\"305\",\"bedNum\":\"2\",\"upAndDown\":\"1\"}}");
+
+		clickHubItem(hub, R.id.college_apartment_mine_list, "在线选房");
+		SelectRoomOnlineActivity screen = openNext(SelectRoomOnlineActivity.class);
+
+		assertEquals("12", lastRequest("/api/app/apartment/onLineChoiceRoom/getChoiceRoomStudent").param("collegeId"));
+		assertEquals("等待审批", ((TextView) screen.findViewById(R.id.select_state)).getText().toString());
+		assertEquals("305", ((TextView) screen.findViewById(R.id.room_num)).getText().toString());
+		assertEquals("上铺", ((TextView) screen.findViewById(R.id.bed_up_down)).getText().toString());
+		click(screen, R.id.change_my_select);
+		Intent next = AppDriver.nextStarted();
+		assertEquals(SelectRoomOnlineFirstActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("task-3", next.getStringExtra("taskId"));
+	}
+
+	@Test
+	public void roomSelectionIsRefusedWithoutTheRightOrBeforeTheTask() {
+		signInStudent();
+		CollegeApartmentNewActivity hub = openHub("{\"ifCanChoiceRoom\":0,\"ifTaskIfStart\":1}");
+		clickHubItem(hub, R.id.college_apartment_mine_list, "在线选房");
+		assertTrue(dialogTexts().toString(), dialogTexts().contains("抱歉，您暂时无权进行选房，如有疑问，请联系您的辅导员。"));
+		assertNull(AppDriver.nextStarted());
+
+		hub = openHub("{\"ifCanChoiceRoom\":1,\"ifTaskIfStart\":2}");
+		clickHubItem(hub, R.id.college_apartment_mine_list, "在线选房");
+		assertTrue(dialogTexts().contains("抱歉，选房任务暂未开启，请联系您的辅导员。"));
+		assertNull(AppDriver.nextStarted());
+	}
+
+	// --- 57 My room ---
+
+	@Test
+	public void myRoomShowsTheRoomOfTheSignedInStudent() {
+		signInStudent();
+		CollegeApartmentNewActivity hub = openHub(null);
+		BackendStandIn.put("/api/app/myRoom/getMyRoomDetailByUserId",
+				"{\"name\":\"Wang Lei\",\"phone\":\"13900000000\",\"roomNum\":\"305\",\"bedNum\":\"2\",\"address\":\"Building 5\"}");
+
+		clickHubItem(hub, R.id.college_apartment_mine_list, "我的房间");
+		MyRoomActivity screen = openNext(MyRoomActivity.class);
+
+		BackendStandIn.Request request = lastRequest("/api/app/myRoom/getMyRoomDetailByUserId");
+		assertEquals("7", request.param("userId"));
+		assertEquals("12", request.param("collegeId"));
+		assertEquals("Wang Lei", ((TextView) screen.findViewById(R.id.room_user_name)).getText().toString());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.room_thing_layout).getVisibility());
+	}
+
+	@Test
+	public void myRoomEntriesNeedTheStayRecord() {
+		signInStudent();
+		BackendStandIn.putResponse("/api/app/apartment/visitor/student/stay/info", "{\"code\":20505,\"message\":\"no room\"}");
+		CollegeApartmentNewActivity hub = openHub(null);
+		for (String item : new String[] {"我的房间", "门禁流水", "水电缴费", "借钥匙", "访客邀请"}) {
+			clickHubItem(hub, R.id.college_apartment_mine_list, item);
+			assertTrue(item, dialogTexts().contains("抱歉，系统没有找到您的房间信息，请联系您的辅导员。"));
+			assertNull(item, AppDriver.nextStarted());
+		}
+	}
+
+	// --- 58 Room change request ---
+
+	@Test
+	public void roomChangeShowsThePendingRequestAndCancelsIt() {
+		signInStudent();
+		BackendStandIn.put("/api/app/apartment/onLineChangeRoom/getChangeRoomStudent",
+				"{\"approveStatus\":1,\"ifShowAgainSend\":1,\"currentRoomInfo\":{\"roomNum\":\"305\",\"bedNum\":\"2\"},"
+						+ "\"changeRoom\":{\"id\":\"cr-9\",\"roomNum\":\"410\",\"bedNum\":\"1\",\"reason\":\"quiet\"}}");
+
+		// The hub's own flag for this entry (ifCanChangeRoom) is never set in the first commit, so its click
+		// always shows the refusal (see roomChangeIsRefusedByTheHub); the screen is opened with the hub's Intent.
+		ChangeRoomOnline screen = open(ChangeRoomOnline.class);
+		assertEquals("410", ((TextView) screen.findViewById(R.id.change_room_num)).getText().toString());
+
+		BackendStandIn.put("/api/app/apartment/onLineChangeRoom/cancelApply", "{}");
+		click(screen, R.id.quxiao_my_huansu);
+		clickInDialog("确定");
+		AppDriver.pump(10);
+		BackendStandIn.Request cancel = lastRequest("/api/app/apartment/onLineChangeRoom/cancelApply");
+		assertEquals("POST", cancel.method);
+		assertEquals("cr-9", cancel.param("changeRoomId"));
+		assertEquals("撤销成功", toast());
+	}
+
+	@Test
+	public void roomChangeIsRefusedByTheHub() {
+		signInStudent();
+		CollegeApartmentNewActivity hub = openHub(null);
+		clickHubItem(hub, R.id.college_apartment_mine_list, "换宿申请");
+		assertTrue(dialogTexts().contains("抱歉，系统没有找到您的房间信息，请联系您的辅导员。"));
+		assertNull(AppDriver.nextStarted());
+	}
+
+	// --- 59 My door-access log ---
+
+	@Test
+	public void doorLogListsTheStudentsOwnEntries() {
+		signInStudent();
+		CollegeApartmentNewActivity hub = openHub(null);
+		BackendStandIn.put("/api/app/entrance/statement/getMyStatement",
+				"{\"totalPage\":1,\"curPage\":1,\"totalCount\":1,\"list\":[{\"memberName\":\"Wang Lei\",\"cardNo\":\"C-77\","
+						+ "\"apartmentInfo\":\"5-305\",\"optime\":\"2024-03-01 22:10\",\"inOut\":\"进门\"}]}");
+
+		clickHubItem(hub, R.id.college_apartment_mine_list, "门禁流水");
+		MemberWaterList screen = openNext(MemberWaterList.class);
+
+		BackendStandIn.Request request = lastRequest("/api/app/entrance/statement/getMyStatement");
+		assertEquals("7", request.param("userId"));
+		assertEquals("1", request.param("curPage"));
+		assertEquals("Wang Lei", ((TextView) screen.findViewById(R.id.top_name)).getText().toString());
+		assertEquals("进门", ((TextView) screen.findViewById(R.id.top_inout)).getText().toString());
+	}
+
+	@Test
+	public void doorLogSaysSoWhenThereAreNoEntries() {
+		signInStudent();
+		BackendStandIn.put("/api/app/entrance/statement/getMyStatement", "{\"totalPage\":0,\"totalCount\":0,\"list\":[]}");
+		open(MemberWaterList.class, new Intent(context, MemberWaterList.class).putExtra("userId", "7"));
+		assertEquals("抱歉，暂时无法找到您的数据信息", toast());
+	}
+
+	// --- 61 Graduate move-out (the apply screen is missing from the first commit; the hub's check runs) ---
+
+	@Test
+	public void moveOutOpensTheResultOnceApprovedAndTheApplicationOtherwise() {
+		signInStudent();
+		BackendStandIn.put("/api/app/retreatRoom/apply/check", "{\"inRoom\":true,\"apply\":true,\"applyStatus\":1,\"retreatId\":\"r-4\"}");
+		BackendStandIn.put("/api/app/retreatRoom/getRetreatDetailById",
+				"{\"apartmentStudentDetail\":{\"name\":\"Wang Lei\",\"floorNum\":\"3\"},"
+						+ "\"retreatRoom\":{\"givebackKey\":0,\"goWhere\":2,\"goTime\":\"2024-06-30\",\"remark\":\"graduated\"}}");
+		CollegeApartmentNewActivity hub = openHub(null);
+
+		clickHubItem(hub, R.id.college_apartment_mine_list, "毕业退房");
+		RetreatRoomDetial detail = openNext(RetreatRoomDetial.class);
+		assertEquals("r-4", lastRequest("/api/app/retreatRoom/getRetreatDetailById").param("retreatId"));
+		List<String> texts = AppDriver.visibleTexts(detail);
+		assertTrue(texts.toString(), texts.contains("钥匙未归还"));
+		assertTrue(texts.contains("graduated"));
+
+		BackendStandIn.put("/api/app/retreatRoom/apply/check", "{\"inRoom\":true,\"apply\":false}");
+		hub = openHub(null);
+		clickHubItem(hub, R.id.college_apartment_mine_list, "毕业退房");
+		Intent apply = AppDriver.nextStarted();
+		assertEquals(GraduateRetreatApplyActivity.class.getName(), apply.getComponent().getClassName());
+		assertEquals("12", apply.getStringExtra("collegeId"));
+
+		BackendStandIn.put("/api/app/retreatRoom/apply/check", "{\"inRoom\":false}");
+		hub = openHub(null);
+		clickHubItem(hub, R.id.college_apartment_mine_list, "毕业退房");
+		assertTrue(dialogTexts().contains("抱歉，系统没有找到您的房间信息，请联系您的辅导员。"));
+		assertNull(AppDriver.nextStarted());
+	}
+
+	// --- 62 Key borrowing ---
+
+	@Test
+	public void keyBorrowingShowsTheRoomAndRefusesAnIncompleteForm() {
+		signInStudent();
+		CollegeApartmentNewActivity hub = openHub(null);
+		BackendStandIn.put("/api/app/borrowKey/getMyRoomInfoByUserId", "{\"premisesName\":\"Building 5\",\"roomNum\":\"305\",\"roomId\":\"room-1\"}");
+
+		clickHubItem(hub, R.id.college_apartment_mine_list, "借钥匙");
+		KeyBorrowActivity screen = openNext(KeyBorrowActivity.class);
+		assertTrue(AppDriver.visibleTexts(screen).contains("Building 5 305"));
+
+		click(screen, R.id.commit_apply);
+		assertEquals("钥匙所在房间不能为空", toast());
+		type(screen, R.id.et_key_at, "305");
+		click(screen, R.id.commit_apply);
+		assertEquals("电子签名不能为空", toast());
+		assertNull(lastRequest("/api/app/borrowKey/borrowKey"));
+	}
+
+	@Test
+	public void keyBorrowingClosesWhenTheServerFindsNoRoom() {
+		signInStudent();
+		BackendStandIn.putResponse("/api/app/borrowKey/getMyRoomInfoByUserId", "{\"code\":20505,\"message\":\"no room\"}");
+		KeyBorrowActivity screen = open(KeyBorrowActivity.class);
+		assertTrue(dialogTexts().contains("对不起，您没有房间信息，不能使用此功能.."));
+		clickInDialog("确定");
+		assertTrue(screen.isFinishing());
+	}
+
+	// --- 63 Visitor invitation (its screen is missing from the first commit; the hub's hand-over runs) ---
+
+	@Test
+	public void visitorInvitationIsOpenedWithTheStayRecord() {
+		signInStudent();
+		CollegeApartmentNewActivity hub = openHub(null);
+		clickHubItem(hub, R.id.college_apartment_mine_list, "访客邀请");
+		Intent next = AppDriver.nextStarted();
+		assertEquals(VisitorListActivity.class.getName(), next.getComponent().getClassName());
+		assertNotNull(next.getSerializableExtra("stayInfo"));
+	}
+	}
+}

@@ -1,0 +1,439 @@
+package com.brabeno.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.brabeno.app.AppDriver;
+import com.brabeno.app.JobTestBase;
+import com.brabeno.app.R;
+import com.brabeno.app.activity.BodyCheck.BodyCheckMainActivity;
+import com.brabeno.app.activity.BodyCheck.BodyCheckMgrMenuActivity;
+import com.brabeno.app.activity.BodyCheck.MyBodyCheckOrderActivity;
+import com.brabeno.app.activity.BodyCheck.MyNumberPlateActivity;
+import com.brabeno.app.activity.BodyCheck.OrderBodyCheckActivity;
+import com.brabeno.app.activity.CollegeHealthFood.CollegeFoodActivity;
+import com.brabeno.app.activity.CollegeHealthFood.MyDiningCardActivity;
+import com.brabeno.app.activity.CollegeHealthFood.RecipeListActivity;
+import com.brabeno.app.activity.CollegeHealthFood.client.MyHealthInfoActivity;
+import com.brabeno.app.activity.CollegeHealthFood.client.RecipeListClientActivity;
+import com.brabeno.app.activity.CollegeProperty.CollegePropertyConfigActivity;
+import com.brabeno.app.activity.CollegeProperty.CollegePropertyIndexActivity;
+import com.brabeno.app.activity.CollegeProperty.config.HouseModelDicActivity;
+import com.brabeno.app.activity.CollegeProperty.PremisesOwners.PremisesOwnerMainActivity;
+import com.brabeno.app.util.AppConstants;
+import com.brabeno.backend.BackendStandIn;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 83-91 of jobs.md: health food, body check and property hubs. */
+public class CampusLifeJobsTest extends JobTestBase {
+
+	private static final String VALIDATE = "/api/common/role/validatePermission";
+
+	/** The text of the last toast, also when the app shows it in its own toast view. */
+	private static String toast() {
+		Toast latest = ShadowToast.getLatestToast();
+		if (latest == null) {
+			return null;
+		}
+		if (latest.getView() != null) {
+			TextView text = (TextView) latest.getView().findViewById(R.id.toast_text);
+			if (text != null) {
+				return text.getText().toString();
+			}
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Clicks the menu cell of a hub grid whose label reads {@code name}, as the hub's adapter builds it. */
+	private static void clickCell(AdapterView<?> grid, String name) {
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View cell = grid.getAdapter().getView(i, null, (ViewGroup) grid);
+			TextView label = (TextView) cell.findViewById(R.id.app_name);
+			if (name.equals(label.getText().toString())) {
+				cell.performClick();
+				AppDriver.pump(5);
+				return;
+			}
+		}
+		throw new AssertionError("no cell " + name);
+	}
+
+	private static List<String> labels(AdapterView<?> grid) {
+		List<String> names = new java.util.ArrayList<>();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View cell = grid.getAdapter().getView(i, null, (ViewGroup) grid);
+			names.add(((TextView) cell.findViewById(R.id.app_name)).getText().toString());
+		}
+		return names;
+	}
+
+	/** The texts of the rows that a list's adapter shows. */
+	private static List<String> rowTexts(ListView list) {
+		List<String> texts = new java.util.ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			collect(list.getAdapter().getView(i, null, list), texts);
+		}
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view instanceof TextView) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	private static void clickRow(ListView list, int position) {
+		int at = position + list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+		AppDriver.pump(5);
+	}
+
+	private static String dialogText(int id) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotNull("no dialog", dialog);
+		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	private Intent startedIntent() {
+		return AppDriver.nextStarted();
+	}
+
+	// ---- Health food (83-86) ----
+
+	@Test
+	public void recipesListShowsTheRecipesAndTheirNutrientColumns() {
+		signIn();
+		String element = "{\"element\":\"能量\",\"unit\":\"kcal/100g\",\"content\":120.5}";
+		String elements = "[" + element + "," + element + "," + element + "," + element + "," + element + "," + element + "]";
+		BackendStandIn.put("/api/app/repast/recipe/get", "{\"pageSize\":10,\"totalPage\":1,\"curPage\":1,\"list\":["
+				+ "{\"id\":\"r1\",\"name\":\"番茄炒蛋\",\"number\":\"001\",\"displayElementTotalList\":" + elements + "}]}");
+
+		RecipeListClientActivity screen = open(RecipeListClientActivity.class);
+
+		BackendStandIn.Request request = lastRequest("/api/app/repast/recipe/get");
+		assertEquals("7", request.param("userId"));
+		assertEquals("1", request.param("curPage"));
+		assertEquals("0", request.param("sort"));
+		assertEquals("能量\n(kcal)", ((TextView) screen.findViewById(R.id.ele1_tv)).getText().toString());
+		List<String> rows = rowTexts((ListView) screen.findViewById(R.id.category_list));
+		assertTrue(rows.toString(), rows.contains("番茄炒蛋"));
+		assertTrue(rows.toString(), rows.contains("120.5"));
+	}
+
+	@Test
+	public void healthInfoSavesHeightAndWeight() {
+		signIn();
+		BackendStandIn.put("/api/app/repast/health/user/update",
+				"{\"name\":\"Li\",\"sex\":\"0\",\"age\":\"20\",\"height\":\"175\",\"weight\":\"65\",\"bmi\":\"21.2\",\"bmiDesc\":\"正常\"}");
+		MyHealthInfoActivity screen = open(MyHealthInfoActivity.class);
+		assertNotNull(lastRequest("/api/app/repast/health/user/get"));
+
+		type(screen, R.id.high_tv, "175");
+		type(screen, R.id.weight_tv, "65");
+		click(screen, R.id.right_text);
+
+		BackendStandIn.Request request = lastRequest("/api/app/repast/health/user/update");
+		assertEquals("POST", request.method);
+		assertEquals("175", request.param("height"));
+		assertEquals("65", request.param("weight"));
+		assertEquals("7", request.param("userId"));
+		assertEquals("提交成功！", toast());
+		assertEquals("21.2", ((TextView) screen.findViewById(R.id.weight_index_tv)).getText().toString());
+		assertEquals("正常", ((TextView) screen.findViewById(R.id.weight_desc_tv)).getText().toString());
+	}
+
+	@Test
+	public void healthInfoRefusesMissingOrImpossibleValues() {
+		signIn();
+		MyHealthInfoActivity screen = open(MyHealthInfoActivity.class);
+
+		type(screen, R.id.high_tv, "");
+		click(screen, R.id.right_text);
+		assertEquals("请输入身高", toast());
+		type(screen, R.id.high_tv, "20");
+		click(screen, R.id.right_text);
+		assertEquals("至少要30CM以上", toast());
+		type(screen, R.id.high_tv, "170");
+		type(screen, R.id.weight_tv, "");
+		click(screen, R.id.right_text);
+		assertEquals("请输入体重", toast());
+		type(screen, R.id.weight_tv, "600");
+		click(screen, R.id.right_text);
+		assertEquals("太重了，太重了！", toast());
+		assertNull(lastRequest("/api/app/repast/health/user/update"));
+	}
+
+	@Test
+	public void diningCardShowsBalanceAndConsumptionRecords() {
+		signIn();
+		BackendStandIn.put("/api/app/repast/onecard/getUserConsumption", "{\"pageSize\":10,\"totalPage\":1,\"curPage\":1,"
+				+ "\"cardVo\":{\"name\":\"Li\",\"cardNo\":\"C01\",\"personType\":\"学生\",\"personNo\":\"S9\",\"balance\":\"35.5\"},"
+				+ "\"list\":[{\"recordTime\":\"2024-05-01 12:00:00\",\"money\":\"12\",\"afterMoney\":\"35.5\",\"businessName\":\"一食堂\",\"windowNo\":\"3\"}]}");
+
+		MyDiningCardActivity screen = open(MyDiningCardActivity.class);
+
+		BackendStandIn.Request request = lastRequest("/api/app/repast/onecard/getUserConsumption");
+		assertEquals("0", request.param("type"));
+		assertEquals("1", request.param("curPage"));
+		assertEquals("余额(元):35.5", ((TextView) screen.findViewById(R.id.money_tv)).getText().toString());
+		assertEquals("餐卡编号:C01", ((TextView) screen.findViewById(R.id.card_number_tv)).getText().toString());
+		List<String> rows = rowTexts((ListView) screen.findViewById(R.id.listview1));
+		assertTrue(rows.toString(), rows.contains("一食堂"));
+	}
+
+	@Test
+	public void diningCardShowsTheServersRefusal() {
+		signIn();
+		BackendStandIn.putResponse("/api/app/repast/onecard/getUserConsumption", "{\"code\":500,\"message\":\"未绑定餐卡\"}");
+		open(MyDiningCardActivity.class);
+		assertEquals("未绑定餐卡", toast());
+	}
+
+	@Test
+	public void canteenAdminMenuFollowsPermissionsAndOpensRecipeAnalysis() {
+		signIn();
+		BackendStandIn.put(VALIDATE, "true");
+		CollegeFoodActivity hub = open(CollegeFoodActivity.class,
+				new Intent(context, CollegeFoodActivity.class).putExtra("collegeId", "12").putExtra("collegeName", "一中"));
+		AppDriver.pump(10);
+
+		BackendStandIn.Request check = lastRequest(VALIDATE);
+		assertEquals("12", check.param("collegeId"));
+		assertEquals(View.VISIBLE, hub.findViewById(R.id.admin_layout).getVisibility());
+		AdapterView<?> manage = (AdapterView<?>) hub.findViewById(R.id.college_food_manage_list);
+		assertEquals(java.util.Arrays.asList("食材编辑", "菜品解析", "一卡通分析", "食堂运营状态", "本校菜谱"), labels(manage));
+		clickCell(manage, "菜品解析");
+		assertEquals(RecipeListActivity.class.getName(), startedIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void canteenAdminMenuIsHiddenWithoutPermission() {
+		signIn();
+		BackendStandIn.put(VALIDATE, "false");
+		CollegeFoodActivity hub = open(CollegeFoodActivity.class,
+				new Intent(context, CollegeFoodActivity.class).putExtra("collegeId", "12").putExtra("collegeName", "一中"));
+		AppDriver.pump(10);
+
+		assertEquals(View.GONE, hub.findViewById(R.id.admin_layout).getVisibility());
+		AdapterView<?> mine = (AdapterView<?>) hub.findViewById(R.id.college_my_food_list);
+		clickCell(mine, "我的餐卡");
+		assertEquals(MyDiningCardActivity.class.getName(), startedIntent().getComponent().getClassName());
+	}
+
+	// ---- Body check (87-89) ----
+
+	private static final String EXAM_TASKS = "[{\"id\":\"ph1\",\"projectName\":\"2024新生体检\",\"startDate\":\"2024-05-01\","
+			+ "\"endDate\":\"2024-05-10\",\"authorityStudentCount\":100,\"physicalExams\":[{\"id\":\"pe1\",\"projectId\":\"ph1\","
+			+ "\"examName\":\"内科\",\"location\":\"校医院\",\"attention\":\"空腹\",\"isBook\":false,\"projectExams\":["
+			+ "{\"id\":\"s1\",\"date\":\"2024-05-02\",\"startTime\":\"08:00:00\",\"endTime\":\"09:00:00\",\"startNo\":\"1\","
+			+ "\"endNo\":\"50\",\"notChoiceCount\":20}]}]}]";
+
+	private BodyCheckMainActivity openBodyCheckHub() {
+		context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString("isShowNotice", "false").commit();
+		BackendStandIn.put("/api/app/physicalExam/getInProcessExamTask", EXAM_TASKS);
+		BodyCheckMainActivity hub = open(BodyCheckMainActivity.class,
+				new Intent(context, BodyCheckMainActivity.class).putExtra("collegeId", "12"));
+		AppDriver.pump(10);
+		return hub;
+	}
+
+	@Test
+	public void bookingAnExamPicksASlotAndApplies() {
+		signIn();
+		BackendStandIn.put("/api/app/physicalExam/checkIfPay", "true");
+		BodyCheckMainActivity hub = openBodyCheckHub();
+		assertEquals("2024新生体检", ((TextView) hub.findViewById(R.id.exam_name)).getText().toString());
+
+		clickRow((ListView) hub.findViewById(R.id.check_items_list), 0);
+		Intent next = startedIntent();
+		assertEquals(OrderBodyCheckActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("ph1", next.getStringExtra("physicalId"));
+
+		BackendStandIn.put("/api/app/physicalExam/checkIfConflict", "{\"conflit\":false}");
+		OrderBodyCheckActivity order = open(OrderBodyCheckActivity.class, next);
+		CheckBox slot = findCheckBox((ViewGroup) order.findViewById(R.id.item_container));
+		slot.performClick();
+		click(order, R.id.do_order_btn);
+		assertEquals(View.VISIBLE, order.findViewById(R.id.confirm_lay).getVisibility());
+		click(order, R.id.do_order_btn);
+		AppDriver.pump(5);
+
+		assertEquals("s1", lastRequest("/api/app/physicalExam/checkIfConflict").param("projectId"));
+		BackendStandIn.Request apply = lastRequest("/api/app/physicalExam/physicalExamApply");
+		assertEquals("POST", apply.method);
+		assertEquals("12", apply.param("collegeId"));
+		assertTrue(apply.json, apply.json.contains("\"projectExamId\":\"s1\""));
+		assertTrue(apply.json, apply.json.contains("\"physicalExamId\":\"pe1\""));
+		assertEquals("预约成功！", dialogText(R.id.simple_dialog_content));
+	}
+
+	@Test
+	public void bookingIsRefusedWhileTheExamIsUnpaid() {
+		signIn();
+		BackendStandIn.putResponse("/api/app/physicalExam/checkIfPay", "{\"code\":403,\"message\":\"请先缴纳体检费\"}");
+		BodyCheckMainActivity hub = openBodyCheckHub();
+		AppDriver.nextStarted();
+
+		clickRow((ListView) hub.findViewById(R.id.check_items_list), 0);
+
+		assertNull(startedIntent());
+		assertEquals("请先缴纳体检费", dialogText(R.id.simple_dialog_content));
+	}
+
+	private static CheckBox findCheckBox(ViewGroup group) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View child = group.getChildAt(i);
+			if (child instanceof CheckBox) {
+				return (CheckBox) child;
+			}
+			if (child instanceof ViewGroup) {
+				CheckBox found = findCheckBox((ViewGroup) child);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private View popupView(BodyCheckMainActivity hub, int id) {
+		click(hub, R.id.personal_btn);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertNotNull("no popup", popup);
+		return popup.getContentView().findViewById(id);
+	}
+
+	@Test
+	public void myExamOrdersListTheBookingAndOpenItsQueueNumber() {
+		signIn();
+		BackendStandIn.put("/api/app/physicalExam/checkIfPay", "true");
+		BodyCheckMainActivity hub = openBodyCheckHub();
+		BackendStandIn.put("/api/app/physicalExam/getMineExams", "[{\"id\":\"ps1\",\"physicalExamId\":\"pe1\",\"examName\":\"内科\","
+				+ "\"numPlate\":\"12\",\"startNum\":\"1\",\"endNum\":\"50\",\"date\":\"2024-05-02\",\"startTime\":\"08:00:00\","
+				+ "\"endTime\":\"09:00:00\",\"projectStatus\":0}]");
+
+		popupView(hub, R.id.my_center_btn).performClick();
+		Intent next = startedIntent();
+		assertEquals(MyBodyCheckOrderActivity.class.getName(), next.getComponent().getClassName());
+		MyBodyCheckOrderActivity orders = open(MyBodyCheckOrderActivity.class, next);
+		assertEquals("12", lastRequest("/api/app/physicalExam/getMineExams").param("collegeId"));
+		ListView list = (ListView) orders.findViewById(R.id.listView1);
+		List<String> rows = rowTexts(list);
+		assertTrue(rows.toString(), rows.contains("12#"));
+		assertTrue(rows.toString(), rows.contains("未开始"));
+
+		clickRow(list, 0);
+		next = startedIntent();
+		assertEquals("pe1", next.getStringExtra("ItemId"));
+		BackendStandIn.put("/api/app/physicalExam/getDetailByExamId", "{\"name\":\"Li\",\"type\":\"0\",\"examName\":\"内科\","
+				+ "\"numPlate\":\"12\",\"startNum\":\"1\",\"endNum\":\"50\",\"date\":\"2024-05-02\",\"startTime\":\"08:00:00\","
+				+ "\"endTime\":\"09:00:00\",\"projectStatus\":0,\"projectExamId\":\"s1\",\"location\":\"校医院\"}");
+		MyNumberPlateActivity plate = open(MyNumberPlateActivity.class, next);
+		assertEquals("pe1", lastRequest("/api/app/physicalExam/getDetailByExamId").param("physicalExamId"));
+		assertEquals("12", ((TextView) plate.findViewById(R.id.num_plate)).getText().toString());
+	}
+
+	@Test
+	public void bodyCheckAdminMenuNeedsAnAdminPermission() {
+		signIn();
+		BackendStandIn.put(VALIDATE, "false");
+		BodyCheckMainActivity hub = openBodyCheckHub();
+		popupView(hub, R.id.mgr_center_btn).performClick();
+		assertEquals("对不起，您没有管理权限", toast());
+		assertNull(startedIntent());
+
+		BackendStandIn.put(VALIDATE, "true");
+		hub = openBodyCheckHub();
+		assertTrue(BackendStandIn.requests().stream().anyMatch(r -> r.path.equals(VALIDATE) && "111001001".equals(r.param("resourceId"))));
+		popupView(hub, R.id.mgr_center_btn).performClick();
+		assertEquals(BodyCheckMgrMenuActivity.class.getName(), startedIntent().getComponent().getClassName());
+	}
+
+	// ---- Property (90-91) ----
+
+	@Test
+	public void premisesOwnersOpenFromTheHubAndListTheAreas() {
+		signIn();
+		BackendStandIn.put("/api/common/role/getUserPermission", "[{\"id\":\"114001001\"}]");
+		CollegePropertyIndexActivity hub = open(CollegePropertyIndexActivity.class,
+				new Intent(context, CollegePropertyIndexActivity.class).putExtra("collegeId", "12"));
+		AppDriver.pump(5);
+		AdapterView<?> mgr = (AdapterView<?>) hub.findViewById(R.id.property_mgr_list_view);
+		assertEquals(java.util.Arrays.asList("楼宇业主"), labels(mgr));
+
+		clickCell(mgr, "楼宇业主");
+		Intent next = startedIntent();
+		assertEquals(PremisesOwnerMainActivity.class.getName(), next.getComponent().getClassName());
+		BackendStandIn.put("/api/app/staffHouseManage/getAreaRoomCountList",
+				"[{\"areaId\":\"a1\",\"areaName\":\"东区\",\"staffRoomCount\":40,\"staffEmptyRoomCount\":5,\"staffOccupancyRate\":\"87%\"}]");
+		PremisesOwnerMainActivity owners = open(PremisesOwnerMainActivity.class, next);
+
+		assertEquals(AppConstants.indexCollegeId, lastRequest("/api/app/staffHouseManage/getAreaRoomCountList").param("collegeId"));
+		List<String> texts = AppDriver.visibleTexts(owners);
+		assertTrue(texts.toString(), texts.contains("东区"));
+		assertTrue(texts.toString(), texts.contains("87%"));
+	}
+
+	@Test
+	public void propertyConfigOpensForManagersAndShowsPermittedEntries() {
+		signIn();
+		BackendStandIn.put(VALIDATE, "true");
+		CollegePropertyIndexActivity hub = open(CollegePropertyIndexActivity.class,
+				new Intent(context, CollegePropertyIndexActivity.class).putExtra("collegeId", "12"));
+		assertEquals(View.VISIBLE, hub.findViewById(R.id.mgr_btn).getVisibility());
+		click(hub, R.id.mgr_btn);
+		Intent next = startedIntent();
+		assertEquals(CollegePropertyConfigActivity.class.getName(), next.getComponent().getClassName());
+
+		CollegePropertyConfigActivity config = open(CollegePropertyConfigActivity.class, next);
+		AppDriver.pump(5);
+		assertEquals(View.VISIBLE, config.findViewById(R.id.dic_config_lay).getVisibility());
+		assertEquals(View.VISIBLE, config.findViewById(R.id.mgr_config_lay).getVisibility());
+		click(config, R.id.ll_house_model_dic);
+		next = startedIntent();
+		assertEquals(HouseModelDicActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(AppConstants.indexCollegeId, next.getStringExtra("collegeId"));
+	}
+
+	@Test
+	public void propertyConfigStaysClosedWithoutPermission() {
+		signIn();
+		BackendStandIn.put(VALIDATE, "false");
+		CollegePropertyIndexActivity hub = open(CollegePropertyIndexActivity.class,
+				new Intent(context, CollegePropertyIndexActivity.class).putExtra("collegeId", "12"));
+		assertFalse(hub.findViewById(R.id.mgr_btn).getVisibility() == View.VISIBLE);
+
+		CollegePropertyConfigActivity config = open(CollegePropertyConfigActivity.class);
+		AppDriver.pump(5);
+		assertEquals(View.GONE, config.findViewById(R.id.dic_config_lay).getVisibility());
+		assertEquals(View.GONE, config.findViewById(R.id.basic_config_lay).getVisibility());
+		assertEquals(View.GONE, config.findViewById(R.id.mgr_config_lay).getVisibility());
+	}
+}

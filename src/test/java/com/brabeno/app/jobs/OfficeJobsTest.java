@@ -1,0 +1,188 @@
+package com.brabeno.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.brabeno.app.AppDriver;
+import com.brabeno.app.JobTestBase;
+import com.brabeno.app.R;
+import com.brabeno.app.activity.MyAttendanceListActivity;
+import com.brabeno.app.activity.MyHomeworkDetailActivity;
+import com.brabeno.app.activity.MyHomeworkListActivity;
+import com.brabeno.app.activity.MyWorkPlanListActivity;
+import com.brabeno.app.activity.WorkReceiveDetailActivity;
+import com.brabeno.app.activity.newSign.MyNewSignListActivity;
+import com.brabeno.app.activity.newSign.NewSignActivity;
+import com.brabeno.backend.BackendStandIn;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 102-104: my sign-ins, pending attendance, my homework and work plans (personal centre). */
+public class OfficeJobsTest extends JobTestBase {
+
+	/** A square around (30.5, 114.3), the area a sign is valid in. */
+	private static final String AREA = "[{\"latitude\":30.4,\"longitude\":114.2},{\"latitude\":30.4,\"longitude\":114.4},"
+			+ "{\"latitude\":30.6,\"longitude\":114.4},{\"latitude\":30.6,\"longitude\":114.2}]";
+
+	private static final String MY_SIGNS = "[{\"id\":\"s1\",\"nickName\":\"Wang\",\"createTime\":\"2026-01-05\",\"groupId\":\"g1\","
+			+ "\"coordinates\":" + AREA + ",\"signGroups\":[{\"id\":\"sg1\",\"signId\":\"s1\",\"name\":\"Morning shift\","
+			+ "\"signin\":true,\"signinStart\":0,\"signinEnd\":1439,\"signout\":false}]}]";
+
+	@After
+	public void clearLocation() {
+		LocationClient.setLocationForTests(null);
+	}
+
+	private static void locateAt(double latitude, double longitude) {
+		BDLocation location = new BDLocation();
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		location.setLocType(BDLocation.TypeGpsLocation);
+		location.setAddrStr("1 College Road");
+		LocationClient.setLocationForTests(location);
+	}
+
+	/** Clicks the row of the list's data item at {@code index} (after any header rows). */
+	private static void clickRow(Activity activity, int listId, int index) {
+		ListView list = (ListView) activity.findViewById(listId);
+		int position = list.getHeaderViewsCount() + index;
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+		AppDriver.pump(5);
+	}
+
+	/** The sign-in screen as the sign list's row opens it. */
+	private NewSignActivity openSignFromMyList() {
+		BackendStandIn.put("/api/sign/mySign", MY_SIGNS);
+		MyNewSignListActivity list = open(MyNewSignListActivity.class);
+		assertEquals("7", lastRequest("/api/sign/mySign").param("userId"));
+		assertTrue(AppDriver.visibleTexts(list).toString(), AppDriver.visibleTexts(list).contains("Morning shift"));
+
+		click(list, R.id.sign_lay1);
+		Intent next = AppDriver.nextStarted();
+		assertEquals(NewSignActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(0, next.getIntExtra("signGroupType", -1));
+		NewSignActivity sign = open(NewSignActivity.class, next);
+		assertEquals("sg1", lastRequest("/api/sign/record/singleByUser").param("signGroupId"));
+		return sign;
+	}
+
+	@Test
+	public void mySignInsCheckInInsideTheArea() throws Exception {
+		signIn();
+		locateAt(30.5, 114.3);
+		NewSignActivity sign = openSignFromMyList();
+
+		click(sign, R.id.tv_activity_sign_commit);
+
+		JSONObject record = new JSONObject(lastRequest("/api/sign/record/insert").json);
+		assertEquals("sg1", record.getString("signGroupId"));
+		assertEquals("s1", record.getString("signId"));
+		assertEquals(1, record.getInt("type"));
+		assertTrue(record.getBoolean("valid"));
+		assertEquals("1 College Road", record.getString("address"));
+		assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void checkInOutsideTheAreaAsksForARemarkFirst() throws Exception {
+		signIn();
+		locateAt(31.5, 115.3);
+		NewSignActivity sign = openSignFromMyList();
+
+		click(sign, R.id.tv_activity_sign_commit);
+		assertNull(lastRequest("/api/sign/record/insert"));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+
+		((EditText) dialog.findViewById(R.id.request_content)).setText("At a client's office");
+		dialog.findViewById(R.id.ok_bt).performClick();
+		AppDriver.pump(10);
+
+		JSONObject record = new JSONObject(lastRequest("/api/sign/record/insert").json);
+		assertEquals(false, record.getBoolean("valid"));
+		assertEquals("At a client's office", record.getString("remark"));
+	}
+
+	private static final String PENDING = "{\"attendances\":[{\"id\":\"a1\",\"name\":\"Dorm check\",\"attendanceType\":0,"
+			+ "\"attendanceMin\":480,\"group\":{\"id\":\"g1\",\"name\":\"Class 3\"}}]}";
+
+	@Test
+	public void pendingAttendanceChecksInWhereTheUserIs() throws Exception {
+		signIn();
+		locateAt(30.5, 114.3);
+		BackendStandIn.put("/api/social/user/task", PENDING);
+		MyAttendanceListActivity list = open(MyAttendanceListActivity.class);
+		assertEquals("2", lastRequest("/api/social/user/task").param("type"));
+
+		click(list, R.id.tv_sign);
+
+		JSONObject record = new JSONObject(lastRequest("/api/social/attendance/record/create").json);
+		assertEquals("a1", record.getString("attendanceId"));
+		assertEquals("7", record.getString("userId"));
+		assertEquals(30.5, record.getDouble("latitude"), 1e-9);
+		assertEquals("1 College Road", record.getString("address"));
+	}
+
+	@Test
+	public void pendingAttendanceWaitsForALocationFix() {
+		signIn();
+		BDLocation noFix = new BDLocation();
+		noFix.setLocType(BDLocation.TypeServerError);
+		LocationClient.setLocationForTests(noFix);
+		BackendStandIn.put("/api/social/user/task", PENDING);
+		MyAttendanceListActivity list = open(MyAttendanceListActivity.class);
+
+		click(list, R.id.tv_sign);
+
+		assertEquals("请等待定位成功.", ShadowToast.getTextOfLatestToast());
+		assertNull(lastRequest("/api/social/attendance/record/create"));
+	}
+
+	@Test
+	public void myHomeworkListOpensTheHomework() {
+		signIn();
+		BackendStandIn.put("/api/social/user/task", "{\"homeworks\":[{\"id\":\"h1\",\"title\":\"Essay on rivers\","
+				+ "\"groupId\":\"g1\",\"createTime\":\"2026-01-05 08:00:00\"}]}");
+		MyHomeworkListActivity list = open(MyHomeworkListActivity.class);
+		assertEquals("0", lastRequest("/api/social/user/task").param("type"));
+		assertTrue(AppDriver.visibleTexts(list).contains("Essay on rivers"));
+
+		clickRow(list, R.id.listView1, 0);
+
+		Intent next = AppDriver.nextStarted();
+		assertEquals(MyHomeworkDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("h1", next.getStringExtra("homeworkId"));
+	}
+
+	@Test
+	public void myWorkPlansOpenTheReceivedPlan() {
+		signIn();
+		BackendStandIn.put("/api/social/user/task", "{\"arrangements\":[{\"id\":\"w1\",\"title\":\"Lab inventory\","
+				+ "\"groupId\":\"g2\",\"sendDate\":\"2026-01-05 08:00:00\"}]}");
+		MyWorkPlanListActivity list = open(MyWorkPlanListActivity.class);
+		assertEquals("3", lastRequest("/api/social/user/task").param("type"));
+		assertTrue(AppDriver.visibleTexts(list).contains("Lab inventory"));
+
+		clickRow(list, R.id.listView1, 0);
+
+		Intent next = AppDriver.nextStarted();
+		assertNotNull(next);
+		assertEquals(WorkReceiveDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("w1", next.getSerializableExtra("id"));
+		assertEquals("g2", next.getSerializableExtra("groupId"));
+	}
+}

@@ -1,0 +1,193 @@
+package com.brabeno.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.brabeno.app.AppDriver;
+import com.brabeno.app.JobTestBase;
+import com.brabeno.app.R;
+import com.brabeno.app.activity.Administrator.SchoolRepairServer.PickProjectForCreateRepairActivity;
+import com.brabeno.app.activity.Administrator.schoolRepair.MyAcceptSchoolRepairActivity;
+import com.brabeno.app.activity.Administrator.schoolRepair.MySchoolRepairActivity;
+import com.brabeno.app.activity.Administrator.schoolRepair.NewSchoolRepairAddActivity;
+import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairActivity;
+import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairDetailActivity;
+import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairFeedBackActivity;
+import com.brabeno.app.activity.Administrator.SchoolRepairServer.SchoolRepairWorkerSelectActivity;
+import com.brabeno.app.activity.SchoolRepairPrint.LoadFinishedRepairWebActivity;
+import com.brabeno.app.activity.SchoolRepairPrint.SchoolRepairHasFinishedActivity;
+import com.brabeno.app.model.Project;
+import com.brabeno.app.model.Repair;
+import com.brabeno.backend.BackendStandIn;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 34-38: school repair (submit, hall, my repairs + detail, officer handling, finished-repairs print). */
+public class RepairJobsTest extends JobTestBase {
+
+	private static final String REPAIR = "{\"id\":\"r1\",\"serialNumber\":\"BX0001\",\"description\":\"Tap leaking\","
+			+ "\"taskName\":\"%s\",\"currTaskId\":\"t1\",\"availableActions\":[\"%s\"],\"shortcutActions\":[%s]}";
+
+	private NewSchoolRepairAddActivity repairFormWithProject() {
+		BackendStandIn.put("/api/app/repair/address/getLast",
+				"{\"areaName\":\"East\",\"premisesName\":\"B3\",\"premisesId\":\"p9\",\"detailAddress\":\"Room 101\"}");
+		NewSchoolRepairAddActivity form = open(NewSchoolRepairAddActivity.class);
+		click(form, R.id.rl_unit_code);
+		Intent pick = shadowOf(form).getNextStartedActivity();
+		assertEquals(PickProjectForCreateRepairActivity.class.getName(), pick.getComponent().getClassName());
+		assertEquals("p9", pick.getStringExtra("premisesId"));
+		Project project = new Project();
+		project.setId("pr3");
+		project.setName("Plumbing");
+		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("project", project));
+		AppDriver.pump(2);
+		return form;
+	}
+
+	@Test
+	public void submitRepairSendsAreaProjectAndDescription() {
+		signIn();
+		NewSchoolRepairAddActivity form = repairFormWithProject();
+		type(form, R.id.request_content, "Water pipe leaking");
+		click(form, com.brabeno.app.sxsfdx.R.id.right_text);
+		AppDriver.pump(10);
+
+		BackendStandIn.Request create = lastRequest("/api/app/repair/create");
+		assertNotNull(create);
+		assertEquals("Water pipe leaking", create.param("description"));
+		assertEquals("p9", create.param("premisesId"));
+		assertEquals("pr3", create.param("projectId"));
+		assertEquals("1", create.param("type"));
+		assertEquals("Room 101", create.param("address"));
+	}
+
+	@Test
+	public void submitRepairRefusesTooShortDescription() {
+		signIn();
+		NewSchoolRepairAddActivity form = repairFormWithProject();
+		type(form, R.id.request_content, "ab");
+		click(form, com.brabeno.app.sxsfdx.R.id.right_text);
+
+		assertEquals("故障描述内容不少于3个字", ShadowToast.getTextOfLatestToast());
+		assertNull(lastRequest("/api/app/repair/create"));
+	}
+
+	@Test
+	public void repairHallShowsOfficerMenuAndOpensMyAcceptance() throws Exception {
+		signIn();
+		Intent hall = ServiceHallJobsTest.clickModule(this, 24);
+		assertEquals(SchoolRepairActivity.class.getName(), hall.getComponent().getClassName());
+		BackendStandIn.put("/api/app/repair/setting/team/userIdentity",
+				"{\"officer\":true,\"worker\":false,\"officerToDoCount\":2,\"workerToDoCount\":0}");
+		SchoolRepairActivity screen = open(SchoolRepairActivity.class, hall);
+
+		click(screen, R.id.right_button);
+		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.my_acceptance_layout).getVisibility());
+		assertEquals(View.GONE, menu.findViewById(R.id.my_repair_layout).getVisibility());
+		menu.findViewById(R.id.my_acceptance).performClick();
+		assertEquals(MyAcceptSchoolRepairActivity.class.getName(), nextStartedActivity());
+	}
+
+	@Test
+	public void myRepairsListOpensDetail() {
+		signIn();
+		BackendStandIn.put("/api/app/repair/getAllRelated", "{\"count\":{\"all\":1,\"officerAudit\":1,\"workerFinish\":0,"
+				+ "\"userAudit\":0},\"repairList\":[" + String.format(REPAIR, "officerAudit", "6", "") + "]}");
+		MySchoolRepairActivity screen = open(MySchoolRepairActivity.class);
+
+		assertEquals("7", lastRequest("/api/app/repair/getAllRelated").param("creatorUserId"));
+		assertTrue(AppDriver.visibleTexts(screen).contains("BX0001"));
+		ListView list = (ListView) screen.findViewById(com.brabeno.app.sxsfdx.R.id.listView);
+		int row = list.getHeaderViewsCount();
+		list.performItemClick(list.getChildAt(row), row, row);
+		Intent detail = shadowOf(screen).getNextStartedActivity();
+		assertEquals(SchoolRepairDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("r1", ((Repair) detail.getSerializableExtra("item")).getId());
+	}
+
+	@Test
+	public void userEvaluatesFinishedRepair() {
+		signIn();
+		BackendStandIn.put("/api/app/repair/getById", String.format(REPAIR, "userAudit", "4", "4"));
+		Repair item = new Repair();
+		item.setId("r1");
+		SchoolRepairDetailActivity detail = open(SchoolRepairDetailActivity.class,
+				new Intent(context, SchoolRepairDetailActivity.class).putExtra("item", item));
+
+		click(detail, R.id.rl_action);
+		Intent evaluate = shadowOf(detail).getNextStartedActivity();
+		assertEquals(SchoolRepairFeedBackActivity.class.getName(), evaluate.getComponent().getClassName());
+		shadowOf(detail).receiveResult(evaluate, 1402, new Intent().putExtra("des", "Fixed fast")
+				.putExtra("scores", (Serializable) new ArrayList<Object>()));
+		AppDriver.pump(10);
+
+		BackendStandIn.Request complete = lastRequest("/api/app/repair/complete");
+		assertEquals("PUT", complete.method);
+		assertEquals("4", complete.param("option"));
+		assertEquals("Fixed fast", complete.param("description"));
+		assertEquals("t1", complete.param("taskId"));
+	}
+
+	@Test
+	public void officerAssignsWorkerToRepair() {
+		signIn();
+		open(MyAcceptSchoolRepairActivity.class);
+		assertEquals("7", lastRequest("/api/app/repair/getAllRelated").param("officerUserId"));
+
+		BackendStandIn.put("/api/app/repair/getById", String.format(REPAIR, "officerAudit", "1", ""));
+		Repair item = new Repair();
+		item.setId("r1");
+		SchoolRepairDetailActivity detail = open(SchoolRepairDetailActivity.class,
+				new Intent(context, SchoolRepairDetailActivity.class).putExtra("item", item));
+		click(detail, R.id.right_button);
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView actions = (ListView) pop.getContentView().findViewById(R.id.listView);
+		actions.performItemClick(null, 0, 0);
+		Intent select = shadowOf(detail).getNextStartedActivity();
+		assertEquals(SchoolRepairWorkerSelectActivity.class.getName(), select.getComponent().getClassName());
+		shadowOf(detail).receiveResult(select, 1202, new Intent().putExtra("ids", "w5"));
+		AppDriver.pump(10);
+
+		BackendStandIn.Request complete = lastRequest("/api/app/repair/complete");
+		assertEquals("1", complete.param("option"));
+		assertEquals("w5", complete.param("workerUserId"));
+	}
+
+	@Test
+	public void finishedRepairsListFiltersAndPrints() {
+		signIn();
+		BackendStandIn.put("/api/app/repair/repair/getPrintRepairPage", "{\"pageSize\":20,\"totalPage\":1,\"curPage\":1,"
+				+ "\"list\":[{\"id\":\"r1\",\"serialNumber\":\"BX0001\",\"teamName\":\"Water team\",\"description\":\"Tap\"}]}");
+		SchoolRepairHasFinishedActivity screen = open(SchoolRepairHasFinishedActivity.class);
+		assertTrue(AppDriver.visibleTexts(screen).contains("Water team"));
+
+		click(screen, R.id.filter_text);
+		Intent filter = shadowOf(screen).getNextStartedActivity();
+		shadowOf(screen).receiveResult(filter, Activity.RESULT_OK, new Intent().putExtra("teamId", "tm2")
+				.putExtra("startDate", "2024-01-01"));
+		AppDriver.pump(10);
+		assertEquals("tm2", lastRequest("/api/app/repair/repair/getPrintRepairPage").param("teamId"));
+
+		click(screen, R.id.print_text);
+		Intent print = shadowOf(screen).getNextStartedActivity();
+		assertEquals(LoadFinishedRepairWebActivity.class.getName(), print.getComponent().getClassName());
+		assertEquals("tm2", print.getStringExtra("teamId"));
+		assertEquals("2024-01-01", print.getStringExtra("startDate"));
+	}
+}
