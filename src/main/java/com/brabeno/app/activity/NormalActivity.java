@@ -952,6 +952,9 @@ public class NormalActivity extends Activity implements
 	 * @return
 	 */
 	public static int getAgeByBirthday(String birthday) {
+		if (TextUtils.isEmpty(birthday)) {
+			return 0;
+		}
 		Calendar cal = Calendar.getInstance();
 		int yearNow = cal.get(Calendar.YEAR);
 		int monthNow = cal.get(Calendar.MONTH) + 1;

@@ -18,6 +18,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.brabeno.app.R;
+import com.brabeno.app.model.WorkPlanSend;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.HttpTools;
@@ -45,6 +46,10 @@ public class WorkSendDetailActivity extends NormalActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_work_send_detail);
 		id = getIntent().getExtras() == null || getIntent().getExtras().get("id") == null ? null : String.valueOf(getIntent().getExtras().get("id"));
+		if (getIntent().getSerializableExtra("item") instanceof WorkPlanSend) {
+			// the plan list passes the whole item
+			id = ((WorkPlanSend) getIntent().getSerializableExtra("item")).getId();
+		}
 		setTitle("工作安排");
 		contentLayout = (LinearLayout) findViewById(R.id.content_layout);
 		getDetail();

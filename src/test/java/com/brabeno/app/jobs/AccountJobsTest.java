@@ -1,28 +1,76 @@
 package com.brabeno.app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brabeno.app.App;
 import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.AboutUsActivity;
+import com.brabeno.app.activity.AppWebViewActivity;
+import com.brabeno.app.activity.BindThirdPartyActivity;
+import com.brabeno.app.activity.CaptureActivity;
+import com.brabeno.app.activity.IdentificationActivateActivity;
 import com.brabeno.app.activity.LoginActivity;
+import com.brabeno.app.activity.MyAuthPortraitActivity;
+import com.brabeno.app.activity.MyBasicInfoSettingActivity;
+import com.brabeno.app.activity.MyConfigActivity;
+import com.brabeno.app.activity.MyIDInfoActivity;
+import com.brabeno.app.activity.PaperDetailActivity;
+import com.brabeno.app.activity.PaperOfMyActivity;
+import com.brabeno.app.activity.PasswordChangeActivity;
+import com.brabeno.app.activity.PasswordResetActivity;
+import com.brabeno.app.activity.PublishDynamicMainActivity;
+import com.brabeno.app.activity.PublishMenuActivity;
+import com.brabeno.app.activity.RegisterActivity;
+import com.brabeno.app.activity.ScoreRescoureListActivity;
+import com.brabeno.app.activity.UserInfoActivity;
+import com.brabeno.app.activity.Administrator.mybill.MyBillDetailActivity;
+import com.brabeno.app.activity.Administrator.mybill.MyBillListActivity;
+import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairDetailActivity;
+import com.brabeno.app.activity.UserAuth.AuthMgrActivity;
+import com.brabeno.app.activity.UserAuth.BasicAuthActivity;
+import com.brabeno.app.activity.UserAuth.EntireAuthActivity;
+import com.brabeno.app.activity.mycash.GetCashActivity;
+import com.brabeno.app.activity.mycash.MyCashActivity;
+import com.brabeno.app.model.UserMemberInchPhoto;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.MD5;
+import com.brabeno.app.xiaoli.activity.SettingPolicyActivity;
 import com.brabeno.backend.BackendStandIn;
 
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1-17 of jobs.md: login and the account screens. */
 public class AccountJobsTest extends JobTestBase {
 
-	private static final String USER_JSON = "{\"user\":{\"id\":\"7\",\"nickName\":\"Li\",\"collegeId\":\"12\",\"phone\":\"13800000000\"},"
+	private static final String LOGIN_ANSWER = "{\"user\":{\"id\":\"7\",\"nickName\":\"Li\",\"collegeId\":\"12\",\"phone\":\"13800000000\"},"
 			+ "\"token\":{\"tokenId\":\"t-1\",\"userId\":\"7\"}}";
 
 	/** The text of the last toast, also when the app shows it in its own toast view. */
@@ -40,14 +88,83 @@ public class AccountJobsTest extends JobTestBase {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	private static List<String> texts(View view) {
+		List<String> texts = new ArrayList<>();
+		collect(view, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+			texts.add(((TextView) view).getText().toString().trim());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** The texts of the dialog shown last. */
+	private static List<String> dialogTexts() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotNull("no dialog shown", dialog);
+		return texts(dialog.getWindow().getDecorView());
+	}
+
+	/** The texts of the rows of a list, as its adapter builds them (header rows left out). */
+	private static List<String> rowTexts(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		List<String> texts = new ArrayList<>();
+		for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+			texts.addAll(texts(adapter.getView(i, null, list)));
+		}
+		return texts;
+	}
+
+	private static boolean visible(Activity activity, int id) {
+		return activity.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Answers the activity that the screen started for a result, as that screen would return. */
+	private static void answer(Activity activity, Intent data) {
+		ShadowActivity shadow = shadowOf(activity);
+		ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+		assertNotNull("nothing started for a result", started);
+		shadow.receiveResult(started.intent, Activity.RESULT_OK, data);
+		AppDriver.pump(10);
+	}
+
+	/** Clicks a view that the app guards against double clicks (UIUtil.isFastDoubleClick, 500 ms of wall time). */
+	private void clickAfterAPause(Activity activity, int id) {
+		try {
+			Thread.sleep(600);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		click(activity, id);
+	}
+
+	private String prefString(String key) {
+		return context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString(key, null);
+	}
+
+	// 1. Login
+
 	@Test
 	public void loginSendsPhoneAndDigestAndSavesTheUser() {
-		BackendStandIn.put("/api/social/login/login", USER_JSON);
+		BackendStandIn.put("/api/social/login/login", LOGIN_ANSWER);
 		LoginActivity login = open(LoginActivity.class);
 		type(login, R.id.login_etPhone, "13800000000");
 		type(login, R.id.login_etRepeat, "secret");
 		click(login, R.id.login_ivSave);
-		AppDriver.pump(10);
 
 		BackendStandIn.Request request = lastRequest("/api/social/login/login");
 		assertEquals("13800000000", request.param("phone"));
@@ -55,6 +172,7 @@ public class AccountJobsTest extends JobTestBase {
 		assertEquals("t-1", AppConstants.TOKENINFO.getTokenId());
 		assertEquals("Li", AppConstants.USERINFO.getNickName());
 		assertTrue(context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getBoolean("hasLogin", false));
+		assertEquals("secret", prefString("passwordStr"));
 		assertTrue(login.isFinishing());
 	}
 
@@ -72,7 +190,581 @@ public class AccountJobsTest extends JobTestBase {
 		type(login, R.id.login_etPhone, "13800000000");
 		type(login, R.id.login_etRepeat, "bad");
 		click(login, R.id.login_ivSave);
-		AppDriver.pump(10);
 		assertEquals("密码错误", toast());
+		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void loginWithoutNicknameOpensTheBasicInfoSetting() {
+		BackendStandIn.put("/api/social/login/login", "{\"user\":{\"id\":\"7\",\"phone\":\"13800000000\"},\"token\":{\"tokenId\":\"t-1\",\"userId\":\"7\"}}");
+		LoginActivity login = open(LoginActivity.class);
+		type(login, R.id.login_etPhone, "13800000000");
+		type(login, R.id.login_etRepeat, "secret");
+		click(login, R.id.login_ivSave);
+
+		Intent next = AppDriver.nextStarted();
+		assertEquals(MyBasicInfoSettingActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("check", next.getStringExtra("check"));
+	}
+
+	// 2. Register
+
+	@Test
+	public void registerGetsACodeRegistersAndLogsIn() {
+		BackendStandIn.putResponse("/api/social/login/check/13800000000", "{\"code\":10202,\"message\":\"free\"}");
+		BackendStandIn.put("/api/social/login/code/13800000000", "\"123456\"");
+		BackendStandIn.put("/api/social/login/login", LOGIN_ANSWER);
+		RegisterActivity register = open(RegisterActivity.class);
+		type(register, R.id.etPhone, "13800000000");
+		clickAfterAPause(register, R.id.reset_pass);
+		assertNotNull(lastRequest("/api/social/login/code/13800000000"));
+
+		type(register, R.id.code, "123456");
+		type(register, R.id.etRepeat, "secret1");
+		click(register, R.id.ivSave);
+
+		BackendStandIn.Request request = lastRequest("/api/social/login/register");
+		assertEquals("13800000000", request.param("phone"));
+		assertEquals(MD5.getMD5("secret1"), request.param("password"));
+		assertEquals("123456", request.param("verCode"));
+		assertEquals(MD5.getMD5("secret1"), lastRequest("/api/social/login/login").param("password"));
+		Intent next = AppDriver.nextStarted();
+		assertEquals(MyBasicInfoSettingActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("register", next.getStringExtra("register"));
+	}
+
+	@Test
+	public void registerRefusesAKnownPhoneAndAWrongCode() {
+		BackendStandIn.putResponse("/api/social/login/check/13800000000", "{\"code\":10201,\"message\":\"known\"}");
+		RegisterActivity register = open(RegisterActivity.class);
+		type(register, R.id.etPhone, "13800000000");
+		clickAfterAPause(register, R.id.reset_pass);
+		assertEquals("您的手机号已注册，请前往登录页面", toast());
+		assertNull(lastRequest("/api/social/login/code/13800000000"));
+
+		type(register, R.id.code, "999999");
+		type(register, R.id.etRepeat, "secret1");
+		click(register, R.id.ivSave);
+		assertEquals("验证码不正确", toast());
+		assertNull(lastRequest("/api/social/login/register"));
+	}
+
+	// 3. Forgot password
+
+	@Test
+	public void forgotPasswordResetsWithTheSmsCode() {
+		BackendStandIn.put("/api/social/login/code/notCheck/13800000000", "\"123456\"");
+		PasswordResetActivity reset = open(PasswordResetActivity.class);
+		type(reset, R.id.pwdreset_et_phone, "13800000000");
+		clickAfterAPause(reset, R.id.pwdreset_verifyCode);
+		type(reset, R.id.pwdreset_et_code, "123456");
+		click(reset, R.id.pwdreset_action1_btn);
+		assertTrue(visible(reset, R.id.pwdreset_step2_lay));
+
+		type(reset, R.id.pwdreset_et_new1, "newpass");
+		type(reset, R.id.pwdreset_et_new2, "newpass");
+		click(reset, R.id.pwdreset_action2_btn);
+
+		BackendStandIn.Request request = lastRequest("/api/social/login/forgetPassword");
+		assertEquals("PUT", request.method);
+		assertEquals("13800000000", request.param("phone"));
+		assertEquals(MD5.getMD5("newpass"), request.param("password"));
+		assertEquals("123456", request.param("verCode"));
+		assertTrue(visible(reset, R.id.pwdreset_step3_lay_success));
+		assertEquals("newpass", prefString("passwordStr"));
+	}
+
+	@Test
+	public void forgotPasswordRefusesAWrongCodeAndShowsAFailedReset() {
+		BackendStandIn.put("/api/social/login/code/notCheck/13800000000", "\"123456\"");
+		BackendStandIn.putResponse("/api/social/login/forgetPassword", "{\"code\":10208,\"message\":\"expired\"}");
+		PasswordResetActivity reset = open(PasswordResetActivity.class);
+		type(reset, R.id.pwdreset_et_phone, "13800000000");
+		clickAfterAPause(reset, R.id.pwdreset_verifyCode);
+		type(reset, R.id.pwdreset_et_code, "000000");
+		click(reset, R.id.pwdreset_action1_btn);
+		assertFalse(visible(reset, R.id.pwdreset_step2_lay));
+		assertEquals("验证码不正确", ((EditText) reset.findViewById(R.id.pwdreset_et_code)).getError().toString());
+
+		type(reset, R.id.pwdreset_et_code, "123456");
+		click(reset, R.id.pwdreset_action1_btn);
+		type(reset, R.id.pwdreset_et_new1, "newpass");
+		type(reset, R.id.pwdreset_et_new2, "newpass");
+		click(reset, R.id.pwdreset_action2_btn);
+		assertTrue(visible(reset, R.id.pwdreset_step3_lay_failed));
+		assertNull(prefString("passwordStr"));
+	}
+
+	// 4. Activation by identification code
+
+	private IdentificationActivateActivity activateUpToStep3(String trueName) {
+		BackendStandIn.put("/api/social/login/getActiveColleges",
+				"{\"memberInfos\":[{\"collegeId\":\"12\",\"name\":\"Wang\",\"type\":\"1\"}],"
+						+ "\"colleges\":[{\"id\":\"12\",\"xxmc\":\"East College\"}]}");
+		IdentificationActivateActivity activate = open(IdentificationActivateActivity.class,
+				new Intent(context, IdentificationActivateActivity.class).putExtra("phone", "13800000000"));
+		clickAfterAPause(activate, R.id.btn_step1_next);
+		BackendStandIn.Request colleges = lastRequest("/api/social/login/getActiveColleges");
+		assertEquals("13800000000", colleges.param("phone"));
+		assertEquals("0", colleges.param("type"));
+		assertTrue(texts(activate.findViewById(R.id.badges_lay)).contains("East College"));
+
+		ViewGroup badges = (ViewGroup) activate.findViewById(R.id.badges_lay);
+		CheckBox box = (CheckBox) ((ViewGroup) badges.getChildAt(0)).getChildAt(2);
+		box.setChecked(true);
+		type(activate, R.id.et_truename, trueName);
+		clickAfterAPause(activate, R.id.btn_step2_next);
+		return activate;
+	}
+
+	@Test
+	public void activationChecksIdentitySetsPasswordAndLogsIn() {
+		BackendStandIn.put("/api/social/login/code/notCheck/13800000000", "\"654321\"");
+		BackendStandIn.put("/api/social/login/active", "{\"id\":\"7\",\"phone\":\"13800000000\"}");
+		BackendStandIn.put("/api/social/login/login", LOGIN_ANSWER);
+		IdentificationActivateActivity activate = activateUpToStep3("Wang");
+		assertTrue(visible(activate, R.id.activate_step3_lay));
+
+		clickAfterAPause(activate, R.id.activate_verifyCode);
+		type(activate, R.id.activate_et_code, "654321");
+		type(activate, R.id.pwd_et_new1, "secret");
+		type(activate, R.id.pwd_et_new2, "secret");
+		clickAfterAPause(activate, R.id.btn_step3_next);
+
+		BackendStandIn.Request request = lastRequest("/api/social/login/active");
+		assertEquals("13800000000", request.param("phone"));
+		assertEquals(MD5.getMD5("secret"), request.param("password"));
+		assertEquals("654321", request.param("verCode"));
+		assertTrue(request.body.contains("\"collegeId\":\"12\""));
+		assertTrue(visible(activate, R.id.success_lay));
+
+		clickAfterAPause(activate, R.id.login_btn);
+		assertEquals(MD5.getMD5("secret"), lastRequest("/api/social/login/login").param("password"));
+		Intent next = AppDriver.nextStarted();
+		assertEquals(MyBasicInfoSettingActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("Wang", next.getStringExtra("name"));
+		assertEquals("12", next.getStringExtra("college"));
+	}
+
+	@Test
+	public void activationRefusesAWrongNameAndShowsTheServersRefusal() {
+		IdentificationActivateActivity activate = activateUpToStep3("Zhao");
+		assertTrue(dialogTexts().contains("抱歉，您输入的信息有误，请重新输入"));
+		assertFalse(visible(activate, R.id.activate_step3_lay));
+
+		BackendStandIn.put("/api/social/login/code/notCheck/13800000000", "\"654321\"");
+		BackendStandIn.putResponse("/api/social/login/active", "{\"code\":10215,\"message\":\"already active\"}");
+		ViewGroup badges = (ViewGroup) activate.findViewById(R.id.badges_lay);
+		((CheckBox) ((ViewGroup) badges.getChildAt(0)).getChildAt(2)).setChecked(true);
+		type(activate, R.id.et_truename, "Wang");
+		clickAfterAPause(activate, R.id.btn_step2_next);
+		clickAfterAPause(activate, R.id.activate_verifyCode);
+		type(activate, R.id.activate_et_code, "654321");
+		type(activate, R.id.pwd_et_new1, "secret");
+		type(activate, R.id.pwd_et_new2, "secret");
+		clickAfterAPause(activate, R.id.btn_step3_next);
+		assertEquals("10215 already active", toast());
+		assertTrue(visible(activate, R.id.failed_lay));
+	}
+
+	// 5. Profile
+
+	@Test
+	public void profileEditSendsTheUserAndKeepsTheAnswer() {
+		signIn();
+		MyIDInfoActivity profile = open(MyIDInfoActivity.class);
+		assertEquals("Li", text(profile, R.id.id_et_nickname));
+		assertNotNull(lastRequest("/api/social/photo/getAll"));
+		type(profile, R.id.id_et_nickname, "LiLei");
+		type(profile, R.id.id_et_signature, "hello");
+		click(profile, R.id.submit_btn);
+
+		BackendStandIn.Request request = lastRequest("/api/social/user/update/7/base");
+		assertEquals("PUT", request.method);
+		assertEquals("LiLei", request.param("nickName"));
+		assertEquals("hello", request.param("description"));
+		assertEquals("12", request.param("collegeId"));
+		assertEquals("LiLei", AppConstants.USERINFO.getNickName());
+		assertEquals("资料更新成功", toast());
+		assertTrue(profile.isFinishing());
+	}
+
+	@Test
+	public void profileRefusesAnEmptyNickname() {
+		signIn();
+		MyIDInfoActivity profile = open(MyIDInfoActivity.class);
+		type(profile, R.id.id_et_nickname, "");
+		click(profile, R.id.submit_btn);
+		assertEquals("昵称不能为空", ((EditText) profile.findViewById(R.id.id_et_nickname)).getError().toString());
+		assertNull(lastRequest("/api/social/user/update/7/base"));
+	}
+
+	// 6. Real-name authentication
+
+	@Test
+	public void authenticationShowsTheDefaultIdentityAndSubmitsANewOne() {
+		signIn();
+		BackendStandIn.put("/api/social/user/auth/getAuthList", "{\"ifHasIng\":0,\"defaultUserAuth\":{\"id\":\"7\",\"userMember\":"
+				+ "{\"authType\":1,\"college\":{\"id\":\"12\",\"xxmc\":\"East College\"},"
+				+ "\"userAuthStudent\":{\"name\":\"Wang\",\"faculty\":\"Maths\",\"authCreateTime\":\"2024-01-02\"}}}}");
+		AuthMgrActivity mgr = open(AuthMgrActivity.class);
+		assertEquals("Wang", text(mgr, R.id.tv_name));
+		assertEquals("学生", text(mgr, R.id.tv_authType));
+		assertEquals("East College", text(mgr, R.id.tv_college));
+
+		click(mgr, R.id.identify_btn);
+		Intent basicIntent = AppDriver.nextStarted();
+		assertEquals(BasicAuthActivity.class.getName(), basicIntent.getComponent().getClassName());
+		assertEquals("Wang", basicIntent.getStringExtra("truename"));
+
+		BackendStandIn.put("/api/social/user/auth/threeAuth", "{\"result\":2}");
+		BasicAuthActivity basic = open(BasicAuthActivity.class, basicIntent);
+		click(basic, R.id.usertype_button);
+		answer(basic, new Intent().putExtra(BasicAuthActivity.USERTYPECODE, 0));
+		click(basic, R.id.idenCollege_button);
+		answer(basic, new Intent().putExtra("KEY_COLLEGECODE", "12").putExtra("KEY_COLLEGENAME", "East College"));
+		click(basic, R.id.identify_btn);
+
+		BackendStandIn.Request request = lastRequest("/api/social/user/auth/threeAuth");
+		assertEquals("7", request.param("userId"));
+		assertTrue(request.json, request.json.contains("\"name\":\"Wang\""));
+		assertTrue(request.json, request.json.contains("\"authCollegeId\":\"12\""));
+		assertEquals(EntireAuthActivity.class.getName(), nextStartedActivity());
+	}
+
+	@Test
+	public void authenticationWaitsWhileAnApplicationIsUnderReview() {
+		signIn();
+		BackendStandIn.put("/api/social/user/auth/getAuthList", "{\"ifHasIng\":1}");
+		AuthMgrActivity mgr = open(AuthMgrActivity.class);
+		click(mgr, R.id.identify_btn);
+		assertTrue(dialogTexts().contains("您有正在审核中的认证申请，请耐心等待喔^-^"));
+		assertNull(nextStartedActivity());
+	}
+
+	// 7. ID portrait
+
+	@Test
+	public void idPortraitUploadsTheCutPhotoAndSubmitsIt() {
+		signIn();
+		UserMemberInchPhoto inch = new UserMemberInchPhoto();
+		inch.setAuthStatus(2);
+		inch.setReason("blurry");
+		MyAuthPortraitActivity portrait = open(MyAuthPortraitActivity.class,
+				new Intent(context, MyAuthPortraitActivity.class).putExtra("inchPhoto", inch));
+		assertTrue(text(portrait, R.id.tv_status).contains("blurry"));
+
+		click(portrait, R.id.snap_btn);
+		answer(portrait, new Intent());
+		Bitmap bitmap = Bitmap.createBitmap(10, 14, Bitmap.Config.ARGB_8888);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+		answer(portrait, new Intent().putExtra("cutpic", bytes.toByteArray()));
+		assertTrue(visible(portrait, R.id.submit_btn));
+
+		BackendStandIn.putResponse("/media/upload/image",
+				"{\"code\":200,\"result\":[{\"small\":{\"url\":\"http://img/s.jpg\"},\"large\":{\"url\":\"http://img/l.jpg\"}}]}");
+		click(portrait, R.id.submit_btn);
+		assertEquals("7", lastRequest("/media/upload/image").param("userId"));
+		BackendStandIn.Request update = lastRequest("/api/social/user/auth/inchPhoto/userUpdate");
+		assertEquals("http://img/s.jpg", update.param("newestInchPhoto"));
+		assertTrue(dialogTexts().contains("寸照提交成功，请耐心等待审核~"));
+	}
+
+	// 8. Bind Alipay
+
+	@Test
+	public void bindShowsTheBoundAlipayAccountAndUnbindsIt() {
+		signIn();
+		BackendStandIn.put("/api/social/user/account/get", "[{\"account\":\"a1\",\"accountExt\":\"zhang@pay\",\"type\":2}]");
+		BindThirdPartyActivity bind = open(BindThirdPartyActivity.class);
+		assertEquals("已绑定:zhang@pay", text(bind, R.id.alipy_tv));
+		assertEquals("解绑", text(bind, R.id.bind_unbind_alipay_tv));
+
+		click(bind, R.id.bind_unbind_alipay_tv);
+		answer(bind, new Intent());
+		BackendStandIn.Request request = lastRequest("/api/social/user/account/delete");
+		assertEquals("DELETE", request.method);
+		assertEquals("2", request.param("type"));
+		assertEquals("解除绑定成功", toast());
+	}
+
+	@Test
+	public void bindingAlipayNeedsTheAlipayClient() {
+		signIn();
+		BackendStandIn.put("/api/social/user/account/get", "[]");
+		BindThirdPartyActivity bind = open(BindThirdPartyActivity.class);
+		assertEquals("未绑定", text(bind, R.id.bind_unbind_alipay_tv));
+		click(bind, R.id.bind_unbind_alipay_tv);
+		answer(bind, new Intent());
+		assertEquals("请先安装支付宝客户端!", toast());
+		assertNull(lastRequest("/api/app/alipay/getAuthSignCode"));
+		assertNull(lastRequest("/api/app/alipay/bindUserId"));
+	}
+
+	// 9. My points
+
+	@Test
+	public void pointsListShowsTheScoreRecords() {
+		signIn();
+		BackendStandIn.put("/api/common/user/score/getList", "{\"pageSize\":20,\"totalPage\":1,\"curPage\":1,"
+				+ "\"list\":[{\"createTime\":\"2024-03-01\",\"moduleName\":\"签到\",\"action\":\"每日签到\",\"score\":\"5\"}]}");
+		ScoreRescoureListActivity points = open(ScoreRescoureListActivity.class);
+		assertEquals("7", lastRequest("/api/common/user/score/getList").param("userId"));
+		List<String> rows = rowTexts((ListView) points.findViewById(R.id.score_from_list1));
+		assertTrue(rows.toString(), rows.contains("5分"));
+		assertTrue(rows.toString(), rows.contains("签到\n每日签到"));
+	}
+
+	// 10. Settings
+
+	@Test
+	public void settingsChangeThePassword() {
+		signIn();
+		context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString("passwordStr", "secret").commit();
+		MyConfigActivity config = open(MyConfigActivity.class);
+		ListView menu = (ListView) config.findViewById(R.id.list_view);
+		menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+		Intent next = AppDriver.nextStarted();
+		assertEquals(PasswordChangeActivity.class.getName(), next.getComponent().getClassName());
+
+		PasswordChangeActivity change = open(PasswordChangeActivity.class, next);
+		type(change, R.id.pwd_et_old, "secret");
+		click(change, R.id.password_action1_btn);
+		assertTrue(visible(change, R.id.pwd_step2_lay));
+		type(change, R.id.pwd_et_new1, "better1");
+		type(change, R.id.pwd_et_new2, "better1");
+		click(change, R.id.password_action2_btn);
+
+		BackendStandIn.Request request = lastRequest("/api/social/user/update/password");
+		assertEquals("PUT", request.method);
+		assertEquals(MD5.getMD5("better1"), request.param("password"));
+		assertEquals("密码修改成功", toast());
+		assertEquals("better1", prefString("passwordStr"));
+	}
+
+	@Test
+	public void settingsRefuseAWrongOldPasswordAndAReusedOne() {
+		signIn();
+		context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString("passwordStr", "secret").commit();
+		PasswordChangeActivity change = open(PasswordChangeActivity.class);
+		type(change, R.id.pwd_et_old, "guess");
+		click(change, R.id.password_action1_btn);
+		assertFalse(visible(change, R.id.pwd_step2_lay));
+		assertEquals("旧密码输入有误", ((EditText) change.findViewById(R.id.pwd_et_old)).getError().toString());
+
+		type(change, R.id.pwd_et_old, "secret");
+		click(change, R.id.password_action1_btn);
+		type(change, R.id.pwd_et_new1, "secret");
+		type(change, R.id.pwd_et_new2, "secret");
+		click(change, R.id.password_action2_btn);
+		assertEquals("新旧密码不可相同", toast());
+		assertNull(lastRequest("/api/social/user/update/password"));
+	}
+
+	@Test
+	public void settingsLogOut() {
+		signIn();
+		MyConfigActivity config = open(MyConfigActivity.class);
+		ListView menu = (ListView) config.findViewById(R.id.list_view);
+		menu.performItemClick(menu.getAdapter().getView(4, null, menu), 4, 4);
+		AppDriver.pump(2);
+		config.okButton.performClick();
+		AppDriver.pump(2);
+		assertFalse(context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getBoolean("hasLogin", true));
+		assertEquals(LoginActivity.class.getName(), nextStartedActivity());
+	}
+
+	// 11. QR scan
+
+	@Test
+	public void scanOpensALinkAndShowsOtherText() {
+		CaptureActivity scan = open(CaptureActivity.class);
+		type(scan, R.id.et_scan_result, "http://example.org/x");
+		click(scan, R.id.btn_scan_ok);
+		Intent next = AppDriver.nextStarted();
+		assertEquals(AppWebViewActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("http://example.org/x", next.getStringExtra("url"));
+
+		CaptureActivity again = open(CaptureActivity.class);
+		click(again, R.id.btn_scan_ok);
+		assertEquals("未识别到内容", toast());
+		type(again, R.id.et_scan_result, "ROOM-12");
+		click(again, R.id.btn_scan_ok);
+		assertTrue(dialogTexts().contains("ROOM-12"));
+	}
+
+	// 12. User protocol / web page
+
+	@Test
+	public void policyPageLoadsTheAddressWithItsTitle() {
+		Intent intent = new Intent(context, SettingPolicyActivity.class).putExtra("addr", "http://h.maka.im/pcviewer/KC34ZMYE")
+				.putExtra("title", "商家入驻").putExtra("isClearCache", true).putExtra("isloading", 0);
+		SettingPolicyActivity page = open(SettingPolicyActivity.class, intent);
+		assertEquals("商家入驻", text(page, R.id.txt_title));
+		assertEquals("http://h.maka.im/pcviewer/KC34ZMYE",
+				shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+
+	// 13. User profile page
+
+	@Test
+	public void userPageShowsTheUserAndSendsALike() {
+		signIn();
+		BackendStandIn.put("/api/social/friend/getFriendDetail", "{\"status\":0,\"friend\":{\"id\":\"9\",\"nickName\":\"Wang\","
+				+ "\"sex\":1,\"collegeId\":\"12\",\"status\":1,\"userType\":1,\"description\":\"hi there\",\"createTime\":\"2023-09-01\"}}");
+		BackendStandIn.put("/api/common/role/validatePermission", "false");
+		BackendStandIn.put("/api/social/user/lookup/findPersonById",
+				"{\"isLiked\":false,\"memberType\":0,\"user\":{\"id\":\"9\",\"nickName\":\"Wang\",\"likeMeCount\":2}}");
+		UserInfoActivity page = open(UserInfoActivity.class, new Intent(context, UserInfoActivity.class).putExtra("userId", "9"));
+		assertEquals("9", lastRequest("/api/social/friend/getFriendDetail").param("friendId"));
+		assertEquals("Wang", text(page, R.id.username_text));
+		assertEquals("hi there", text(page, R.id.qianming_text));
+		assertEquals("点击喜欢Ta", text(page, R.id.text_click));
+
+		click(page, R.id.user_like_ico);
+		assertEquals("9", lastRequest("/api/social/user/lookup/like").param("likeUserId"));
+		assertEquals("已有3人点击了喜欢Ta", text(page, R.id.text_click));
+	}
+
+	// 14. About / update
+
+	@Test
+	public void aboutChecksForANewVersionAndOffersTheDownload() {
+		BackendStandIn.put("/api/appFile/version/check", "{\"version\":\"9.9.9\",\"updateInfo\":\"fixes\",\"lastForce\":\"0\"}");
+		AboutUsActivity about = open(AboutUsActivity.class);
+		assertEquals("1", lastRequest("/api/appFile/version/check").param("platform"));
+		assertEquals("9.9.9", text(about, R.id.newVersionTV));
+		assertEquals("fixes", text(about, R.id.version_desc));
+
+		click(about, R.id.anim_btn);
+		assertEquals(AppWebViewActivity.class.getName(), nextStartedActivity());
+	}
+
+	@Test
+	public void aboutSaysTheAppIsUpToDateWithoutAnUpdate() {
+		BackendStandIn.putResponse("/api/appFile/version/check", "{\"code\":200,\"message\":\"ok\"}");
+		AboutUsActivity about = open(AboutUsActivity.class);
+		assertEquals("已经是最新版本", toast());
+		click(about, R.id.anim_btn);
+		assertNull(nextStartedActivity());
+	}
+
+	// 15. Bill, wallet, withdraw
+
+	@Test
+	public void billListShowsIncomeAndLeadsToTheWalletAndWithdrawal() {
+		signIn();
+		BackendStandIn.put("/api/social/user/account/record/get", "{\"pageSize\":20,\"totalPage\":1,\"curPage\":1,"
+				+ "\"total\":{\"count\":1,\"amount\":\"12.50\"},"
+				+ "\"list\":[{\"payTime\":\"2024-03-01 10:00\",\"nickName\":\"Zhao\",\"amount\":\"12.50\",\"outTradeNo\":\"T100\",\"type\":1}]}");
+		MyBillListActivity bills = open(MyBillListActivity.class);
+		assertEquals("1", lastRequest("/api/social/user/account/record/get").param("type"));
+		assertEquals("收入次数:1", text(bills, R.id.price_tv1));
+		assertEquals("收入合计:12.50元", text(bills, R.id.price_tv2));
+		ListView list = (ListView) bills.findViewById(R.id.listview1);
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		Intent detail = AppDriver.nextStarted();
+		assertEquals(MyBillDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("T100", detail.getStringExtra("outTradeNo"));
+
+		click(bills, R.id.right_text);
+		Intent walletIntent = AppDriver.nextStarted();
+		assertEquals(MyCashActivity.class.getName(), walletIntent.getComponent().getClassName());
+		BackendStandIn.put("/api/social/user/account/getBanlance",
+				"{\"balance\":\"12.5\",\"totalIncome\":\"30\",\"transfer\":\"17.5\",\"transferCount\":\"2\"}");
+		MyCashActivity wallet = open(MyCashActivity.class, walletIntent);
+		assertEquals("12.5元", text(wallet, R.id.money_tv));
+		click(wallet, R.id.right_text);
+		Intent withdraw = shadowOf(wallet).getNextStartedActivityForResult().intent;
+		assertEquals(GetCashActivity.class.getName(), withdraw.getComponent().getClassName());
+		assertEquals("12.5", withdraw.getStringExtra("yu"));
+	}
+
+	@Test
+	public void walletRefusesToWithdrawLessThanTenCents() {
+		signIn();
+		BackendStandIn.put("/api/social/user/account/getBanlance",
+				"{\"balance\":\"0.05\",\"totalIncome\":\"0.05\",\"transfer\":\"0\",\"transferCount\":\"0\"}");
+		MyCashActivity wallet = open(MyCashActivity.class);
+		click(wallet, R.id.right_text);
+		assertEquals("余额小于0.1元，不能提现", toast());
+		assertNull(shadowOf(wallet).getNextStartedActivityForResult());
+	}
+
+	// 16. Notes inbox
+
+	@Test
+	public void notesInboxListsNotesAndOpensTheLinkedItem() {
+		signIn();
+		BackendStandIn.put("/api/social/notes/findMyReceivedNotes", "{\"count\":2,\"list\":["
+				+ "{\"id\":\"n1\",\"note\":\"repair done\",\"readStatus\":0,\"moduleCode\":24,\"moduleId\":\"r5\",\"createTime\":\"2024-03-01 10:00:00\"},"
+				+ "{\"id\":\"n2\",\"note\":\"hello\",\"readStatus\":1,\"createTime\":\"2024-03-01 09:00:00\"}]}");
+		BackendStandIn.put("/api/social/notes/findMySentNotes", "{\"count\":0,\"list\":[]}");
+		PaperOfMyActivity inbox = open(PaperOfMyActivity.class);
+		assertTrue(AppDriver.visibleTexts(inbox).contains("我接收的纸条(1/2)"));
+		ListView list = (ListView) inbox.findViewById(R.id.listView1);
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		Intent detailIntent = AppDriver.nextStarted();
+		assertEquals(PaperDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+		assertEquals(0, detailIntent.getIntExtra("position", -1));
+
+		PaperDetailActivity detail = open(PaperDetailActivity.class, detailIntent);
+		assertEquals("n1", lastRequest("/api/social/notes/updateForReadById").param("id"));
+		click(detail, R.id.to_lovewall_detail);
+		Intent linked = AppDriver.nextStarted();
+		assertEquals(SchoolRepairDetailActivity.class.getName(), linked.getComponent().getClassName());
+		assertEquals("r5", linked.getStringExtra("id"));
+	}
+
+	// 17. Publish menu
+
+	private static final String HOME_MODULES = "{\"moduleList\":["
+			+ "{\"moduleCode\":2,\"display\":1,\"enable\":{\"enable\":1}},"
+			+ "{\"moduleCode\":-1,\"display\":1,\"enable\":{\"enable\":0,\"authType\":1,\"reason\":\"请先实名认证\"}},"
+			+ "{\"moduleCode\":3,\"display\":0,\"enable\":{\"enable\":1}}]}";
+
+	private View menuItem(PublishMenuActivity menu, String label) {
+		android.widget.GridView grid = (android.widget.GridView) menu.findViewById(R.id.menu_grid);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View item = grid.getAdapter().getView(i, null, grid);
+			TextView icon = (TextView) item.findViewById(R.id.xiaohua_btn);
+			if (label.equals(icon.getText().toString())) {
+				return icon;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void publishMenuShowsTheEnabledModulesAndOpensThePostScreen() throws Exception {
+		signIn();
+		App.moduleSetList = new ArrayList<>();
+		BackendStandIn.put("/api/social/home/get", HOME_MODULES);
+		PublishMenuActivity menu = open(PublishMenuActivity.class);
+		assertEquals("12", lastRequest("/api/social/home/get").param("collegeId"));
+		android.widget.GridView grid = (android.widget.GridView) menu.findViewById(R.id.menu_grid);
+		assertEquals(2, grid.getAdapter().getCount());
+
+		menuItem(menu, "热门话题").performClick();
+		Intent next = null;
+		for (int i = 0; i < 50 && next == null; i++) {
+			AppDriver.pump(1);
+			next = AppDriver.nextStarted();
+		}
+		assertEquals(PublishDynamicMainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getBooleanExtra("fastpublish", false));
+	}
+
+	@Test
+	public void publishMenuExplainsWhyAModuleIsClosed() {
+		signIn();
+		App.moduleSetList = new ArrayList<>();
+		BackendStandIn.put("/api/social/home/get", HOME_MODULES);
+		PublishMenuActivity menu = open(PublishMenuActivity.class);
+		menuItem(menu, "校草").performClick();
+		AppDriver.pump(5);
+		assertTrue(dialogTexts().contains("请先实名认证"));
+		assertNull(nextStartedActivity());
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,6 +21,24 @@ import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.CollegeApartment.CollegeApartmentNewActivity;
+import com.brabeno.app.activity.CollegeApartment.apartmentManage.ApartmentStudentAccountingActivity;
+import com.brabeno.app.activity.CollegeApartment.apartmentManage.EnergyChargeActivity;
+import com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseManageMapActivity;
+import com.brabeno.app.activity.CollegeApartment.approveChangeRoom.ApproveChangeRoom;
+import com.brabeno.app.activity.CollegeApartment.approveSelectRoomOnline.ApproveSelectRoomActivity;
+import com.brabeno.app.activity.CollegeApartment.changeRoom.ManageChangeRoom;
+import com.brabeno.app.activity.CollegeApartment.doorLockWater.AccessWater;
+import com.brabeno.app.activity.CollegeApartment.graduateRetreat.GraduateRetreatActivity;
+import com.brabeno.app.activity.CollegeApartment.graduateRetreat.RetreatAuditActivity;
+import com.brabeno.app.activity.CollegeApartment.handDistributeRoom.HandHouseManageNewActivity;
+import com.brabeno.app.activity.CollegeApartment.houseThing.HouseThingNewActivity;
+import com.brabeno.app.activity.CollegeApartment.keyBorrow.KeyBorrowMgrMainActivity;
+import com.brabeno.app.activity.CollegeApartment.manageCofig.ManageConfigActivity;
+import com.brabeno.app.activity.CollegeApartment.retreatRoom.RetreatRoomActivity;
+import com.brabeno.app.activity.CollegeApartment.retreatRoom.RetreatRoomRecord;
+import com.brabeno.app.activity.CollegeApartment.roomSourceAuth.RoomsAuthActivity;
+import com.brabeno.app.activity.CollegeApartment.visitorInvite.admin_visitor.VisitorRecordListActivity;
+import com.brabeno.app.model.ResourceId;
 import com.brabeno.app.activity.CollegeApartment.apartmentBean.ApartmentBean;
 import com.brabeno.app.activity.CollegeApartment.changeRoom.ChangeRoomOnline;
 import com.brabeno.app.activity.CollegeApartment.doorLockWater.MemberWaterList;
@@ -39,7 +59,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 56-74 of jobs.md: the student apartment hub (CollegeApartmentNewActivity) and its screens. */
@@ -271,6 +295,57 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertEquals("抱歉，暂时无法找到您的数据信息", toast());
 	}
 
+	// --- 60 Energy balance and recharge ---
+
+	private static final String WATER_METER = "[{\"deviceType\":\"水表\",\"deviceNum\":\"W-1\",\"companyId\":\"2\",\"feeRate\":0.5,"
+			+ "\"chargeFee\":12.5,\"usage\":3,\"deviceStatus\":\"正常\"}]";
+
+	@Test
+	public void energyRechargeIsSentToAlipayAndItsCancellationIsShown() {
+		signInStudent();
+		BackendStandIn.put("/api/app/energy/devInfo/queryByUserIdAndCollegeId", WATER_METER);
+		BackendStandIn.put("/api/app/alipay/getRate", "\"0.006\"");
+		BackendStandIn.put("/api/app/energy/getStudentIfCanRecharge", "1");
+		BackendStandIn.put("/api/common/scoreRedeem/user/getScore", "{\"currentScore\":\"0\",\"maximumUsable\":\"0\"}");
+		BackendStandIn.put("/api/app/alipay/mixturePay", "{\"scorePayResult\":0,\"alipayResponse\":{\"payInfo\":\"order\"}}");
+		CollegeApartmentNewActivity hub = openHub(null);
+
+		clickHubItem(hub, R.id.college_apartment_mine_list, "水电缴费");
+		ApartmentNengHaoDetial screen = openNext(ApartmentNengHaoDetial.class);
+		assertEquals("W-1", ((TextView) screen.findViewById(R.id.nenghao_detial_water_number)).getText().toString());
+		assertEquals("12.5", ((TextView) screen.findViewById(R.id.nenghao_detial_water_all_monkey)).getText().toString());
+
+		click(screen, R.id.nenghao_detial_water_chongzhi_monkey);
+		View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		sheet.findViewById(R.id.apartment_nenghao_chongzhi_50).performClick();
+		sheet.findViewById(R.id.apartment_nenghao_chongzhi_gozhifu).performClick();
+		AppDriver.pump(10);
+
+		BackendStandIn.Request pay = lastRequest("/api/app/alipay/mixturePay");
+		assertEquals("W-1", pay.param("orderId"));
+		assertEquals("16", pay.param("orderType"));
+		assertEquals("1", pay.param("energyType"));
+		assertEquals("50.0", pay.param("fee"));
+		// The Alipay stand-in answers "cancelled by the user": the screen reports it and stays open.
+		assertEquals("用户中途取消", toast());
+		assertFalse(screen.isFinishing());
+	}
+
+	@Test
+	public void energyRechargeIsRefusedWhileTheSchoolHasItSwitchedOff() {
+		signInStudent();
+		BackendStandIn.put("/api/app/energy/devInfo/queryByUserIdAndCollegeId", WATER_METER);
+		BackendStandIn.put("/api/app/alipay/getRate", "\"0.006\"");
+		BackendStandIn.put("/api/app/energy/getStudentIfCanRecharge", "0");
+		ApartmentNengHaoDetial screen = open(ApartmentNengHaoDetial.class);
+		click(screen, R.id.nenghao_detial_water_chongzhi_monkey);
+		assertEquals("水电缴费暂未开启", toast());
+
+		BackendStandIn.put("/api/app/energy/devInfo/queryByUserIdAndCollegeId", "[]");
+		open(ApartmentNengHaoDetial.class);
+		assertEquals("您的寝室还没有绑定智能水电表哦~", toast());
+	}
+
 	// --- 61 Graduate move-out (the apply screen is missing from the first commit; the hub's check runs) ---
 
 	@Test
@@ -279,7 +354,7 @@ public class ApartmentJobsTest extends JobTestBase {
 		BackendStandIn.put("/api/app/retreatRoom/apply/check", "{\"inRoom\":true,\"apply\":true,\"applyStatus\":1,\"retreatId\":\"r-4\"}");
 		BackendStandIn.put("/api/app/retreatRoom/getRetreatDetailById",
 				"{\"apartmentStudentDetail\":{\"name\":\"Wang Lei\",\"floorNum\":\"3\"},"
-						+ "\"retreatRoom\":{\"givebackKey\":0,\"goWhere\":2,\"goTime\":\"2024-06-30\",\"remark\":\"graduated\"}}");
+						+ "\"retreatRoom\":{\"deposit\":100,\"deduct\":20,\"actualRefund\":80,\"givebackKey\":0,\"goWhere\":2,\"goTime\":\"2024-06-30\",\"remark\":\"graduated\"}}");
 		CollegeApartmentNewActivity hub = openHub(null);
 
 		clickHubItem(hub, R.id.college_apartment_mine_list, "毕业退房");
@@ -329,7 +404,7 @@ public class ApartmentJobsTest extends JobTestBase {
 		BackendStandIn.putResponse("/api/app/borrowKey/getMyRoomInfoByUserId", "{\"code\":20505,\"message\":\"no room\"}");
 		KeyBorrowActivity screen = open(KeyBorrowActivity.class);
 		assertTrue(dialogTexts().contains("对不起，您没有房间信息，不能使用此功能.."));
-		clickInDialog("确定");
+		ShadowDialog.getLatestDialog().findViewById(R.id.simple_dialog_btn).performClick();
 		assertTrue(screen.isFinishing());
 	}
 
@@ -344,5 +419,227 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertEquals(VisitorListActivity.class.getName(), next.getComponent().getClassName());
 		assertNotNull(next.getSerializableExtra("stayInfo"));
 	}
+
+	// --- 64-74 Apartment administration ---
+
+	private static final String AREAS = "[{\"id\":\"area-1\",\"name\":\"North Area\",\"roomCount\":\"40\",\"bedCount\":160,\"personCount\":150}]";
+
+	/** Signs in an apartment manager; the hub shows its management grid from the permissions the server grants. */
+	private CollegeApartmentNewActivity openHubAsManager() {
+		signInStudent();
+		StringBuilder ids = new StringBuilder("[");
+		for (ResourceId id : new ResourceId[] {ResourceId.APARTMENT_MANAGE, ResourceId.APARTMENT_DORMINFO_OPERATE,
+				ResourceId.APARTMENT_AUTHORIZATION_OPERATE, ResourceId.APARTMENT_ROOM_MANUAL_ASSIGNMENT_OPERATE,
+				ResourceId.APARTMENT_ROOM_CHOOSE_APPROVE_OPERATE, ResourceId.APARTMENT_ENERGY_CHARGE_OPERATE}) {
+			ids.append(ids.length() > 1 ? "," : "").append("{\"id\":\"").append(id.getId()).append("\"}");
+		}
+		BackendStandIn.put("/api/common/role/getUserPermission", ids.append("]").toString());
+		CollegeApartmentNewActivity hub = open(CollegeApartmentNewActivity.class);
+		AppDriver.pump(5);
+		return hub;
+	}
+
+	@Test
+	public void managementGridFollowsThePermissionsAndOpensAccommodationInfo() {
+		CollegeApartmentNewActivity hub = openHubAsManager();
+		assertEquals(View.VISIBLE, hub.findViewById(R.id.apartment_manage_layout).getVisibility());
+		BackendStandIn.put("/api/app/houseManage/getAreaRateList", AREAS);
+
+		clickHubItem(hub, R.id.college_apartment_sushe_manage_list, "住宿信息");
+		HouseThingNewActivity screen = openNext(HouseThingNewActivity.class);
+		assertEquals("noPro", screen.getIntent().getStringExtra("TAG"));
+		assertEquals("12", lastRequest("/api/app/houseManage/getAreaRateList").param("collegeId"));
+		assertTrue(AppDriver.visibleTexts(screen).toString(), AppDriver.visibleTexts(screen).contains("North Area"));
+
+		signInStudent();
+		hub = openHub(null);
+		assertEquals(View.GONE, hub.findViewById(R.id.apartment_manage_layout).getVisibility());
+	}
+
+	@Test
+	public void roomSourceAuthorisationListsUnitsAndChecksTheUnitRight() {
+		signInStudent();
+		BackendStandIn.put("/api/app/housingAuthority/getFacultyListByUserIdAndCollegeIdLast",
+				"[{\"id\":\"org-5\",\"name\":\"School of Physics\",\"employeeName\":\"Zhao\",\"maleAllCount\":30,\"femaleAllCount\":20}]");
+		RoomsAuthActivity screen = open(RoomsAuthActivity.class);
+		assertTrue(AppDriver.visibleTexts(screen).toString(), AppDriver.visibleTexts(screen).contains("School of Physics"));
+		assertTrue(AppDriver.visibleTexts(screen).contains("50"));
+
+		BackendStandIn.put("/api/common/role/allowOrg", "false");
+		View unit = findText(screen, "School of Physics");
+		unit.performClick();
+		AppDriver.pump(2);
+		assertEquals("org-5", lastRequest("/api/common/role/allowOrg").param("orgId"));
+		assertEquals("抱歉，您暂无权限操作School of Physics", toast());
+		assertNull(AppDriver.nextStarted());
+	}
+
+	@Test
+	public void manualAssignmentListsAreasAndSearchesARoom() {
+		signInStudent();
+		BackendStandIn.put("/api/app/houseManage/getAreaRateList", AREAS);
+		HandHouseManageNewActivity screen = open(HandHouseManageNewActivity.class);
+		assertNotNull(lastRequest("/api/app/houseManage/getAreaRateList"));
+		assertTrue(AppDriver.visibleTexts(screen).toString(), AppDriver.visibleTexts(screen).contains("North Area"));
+	}
+
+	@Test
+	@Config(shadows = FrameworkTabHost.class)
+	public void selectionApprovalListsTheWaitingStudents() {
+		signInStudent();
+		BackendStandIn.put("/api/app/apartment/choiceRoomApprove/getWaitAlreadyApproveList",
+				"{\"waitCount\":1,\"alreadyCount\":0,\"approveLists\":[{\"choiceRoomId\":\"cr-1\",\"approveStatus\":1,"
+						+ "\"roomNum\":\"305\",\"organStudentBean\":{\"name\":\"Wang Lei\",\"studentNo\":\"S-1\"}}]}");
+		ApproveSelectRoomActivity screen = open(ApproveSelectRoomActivity.class);
+		assertEquals("1", lastRequest("/api/app/apartment/choiceRoomApprove/getWaitAlreadyApproveList").param("approveStatus"));
+		assertTrue(AppDriver.visibleTexts(screen).toString(), AppDriver.visibleTexts(screen).contains("Wang Lei"));
+	}
+
+	@Test
+	@Config(shadows = FrameworkTabHost.class)
+	public void changeApprovalListsTheWaitingRequests() {
+		signInStudent();
+		BackendStandIn.put("/api/app/apartment/changeRoomApprove/getWaitAlreadyApproveList",
+				"{\"waitCount\":1,\"alreadyCount\":0,\"approveLists\":[{\"changeRoomId\":\"ch-1\",\"approveStatus\":1,"
+						+ "\"organStudentBean\":{\"name\":\"Li Na\",\"studentNo\":\"S-2\"}}]}");
+		ApproveChangeRoom screen = open(ApproveChangeRoom.class);
+		assertEquals("1", lastRequest("/api/app/apartment/changeRoomApprove/getWaitAlreadyApproveList").param("approveStatus"));
+		assertTrue(AppDriver.visibleTexts(screen).toString(), AppDriver.visibleTexts(screen).contains("Li Na"));
+	}
+
+	@Test
+	public void energyChargingListsElectricityPaymentsAndRefusesAReversedPeriod() {
+		signInStudent();
+		BackendStandIn.put("/api/app/energy/devInfo/getChargeRecordPage",
+				"{\"waterCount\":0,\"eleCount\":1,\"chargeRecordRoomPage\":{\"totalPage\":1,\"list\":[{\"name\":\"Wang Lei\","
+						+ "\"roomNum\":\"305\",\"premisesName\":\"Building 5\",\"chargeMoney\":30.5,\"chargeTime\":\"2024-03-01\",\"payStatus\":\"1\"}]}}");
+		EnergyChargeActivity screen = open(EnergyChargeActivity.class);
+		// The electricity tab is the one shown first.
+		assertEquals("2", lastRequest("/api/app/energy/devInfo/getChargeRecordPage").param("type"));
+		assertEquals("电费(1)", ((TextView) screen.findViewById(R.id.tv_tab_2)).getText().toString());
+		assertTrue(AppDriver.visibleTexts(screen).toString(), AppDriver.visibleTexts(screen).contains("305"));
+
+		int before = BackendStandIn.requests().size();
+		type(screen, R.id.tv_start_time, "2024-03-10");
+		type(screen, R.id.tv_end_time, "2024-03-01");
+		click(screen, R.id.btn_do_search);
+		assertEquals("结束时间应晚于开始时间", toast());
+		assertEquals(before, BackendStandIn.requests().size());
+
+		type(screen, R.id.tv_end_time, "2024-03-31");
+		click(screen, R.id.btn_do_search);
+		BackendStandIn.Request search = lastRequest("/api/app/energy/devInfo/getChargeRecordPage");
+		assertEquals("2024-03-10", search.param("startTime"));
+		assertEquals("2024-03-31", search.param("endTime"));
+	}
+
+	@Test
+	public void entranceLogsLoadTheBuildingsDoors() {
+		signInStudent();
+		AccessWater screen = open(AccessWater.class);
+		assertEquals("12", lastRequest("/api/app/entrance/showByPremises").param("collegeId"));
+		assertFalse(screen.isFinishing());
+	}
+
+	@Test
+	public void moveOutHandlingListsAreasAndItsRecords() {
+		signInStudent();
+		BackendStandIn.put("/api/app/houseManage/getAreaRateList", AREAS);
+		RetreatRoomActivity handling = open(RetreatRoomActivity.class);
+		assertTrue(AppDriver.visibleTexts(handling).toString(), AppDriver.visibleTexts(handling).contains("North Area"));
+
+		open(RetreatRoomRecord.class);
+		BackendStandIn.Request records = lastRequest("/api/app/retreatRoom/getRetreatPage");
+		assertEquals("1", records.param("pageNum"));
+		assertNotNull(records.param("goWhere"));
+
+		BackendStandIn.put("/api/app/retreatRoom/apply/area/count", "[{\"areaId\":\"area-1\",\"areaName\":\"North Area\",\"notAudit\":3,\"audited\":1}]");
+		RetreatAuditActivity audit = open(RetreatAuditActivity.class);
+		assertTrue(AppDriver.visibleTexts(audit).toString(), AppDriver.visibleTexts(audit).contains("North Area"));
+
+		GraduateRetreatActivity graduates = open(GraduateRetreatActivity.class);
+		assertTrue(AppDriver.visibleTexts(graduates).contains("North Area"));
+	}
+
+	@Test
+	public void changeRoomManagementOpensTheOnlineChange() {
+		signInStudent();
+		BackendStandIn.put("/api/app/apartment/onLineChangeRoomTask/getTask",
+				"{\"id\":\"task-8\",\"ifOpen\":0,\"processStatus\":1,\"onLineApplyCount\":4,\"adminChangeRoomCount\":2}");
+		ManageChangeRoom screen = open(ManageChangeRoom.class);
+		assertTrue(AppDriver.visibleTexts(screen).toString(), AppDriver.visibleTexts(screen).contains("(未开启)"));
+
+		BackendStandIn.put("/api/app/apartment/onLineChangeRoomTask/updateIfOpen", "{}");
+		click(screen, R.id.change_room_state_switch);
+		clickInDialog("确定");
+		AppDriver.pump(5);
+		BackendStandIn.Request open = lastRequest("/api/app/apartment/onLineChangeRoomTask/updateIfOpen");
+		assertEquals("PUT", open.method);
+		assertEquals("task-8", open.param("taskId"));
+		assertEquals("1", open.param("ifOpen"));
+		assertEquals("开启成功", toast());
+	}
+
+	@Test
+	public void mapAndAccountingShowTheBuildingsAndCounts() {
+		signInStudent();
+		open(HouseManageMapActivity.class, new Intent(context, HouseManageMapActivity.class).putExtra("tag", "noPro"));
+		assertEquals("12", lastRequest("/api/app/houseManage/getPremisesAddress").param("collegeId"));
+
+		BackendStandIn.put("/api/app/apartment/collect", "{\"reside\":150,\"room\":40,\"bed\":160,\"graduate\":12}");
+		ApartmentStudentAccountingActivity accounting = open(ApartmentStudentAccountingActivity.class);
+		assertEquals("150", ((TextView) accounting.findViewById(R.id.ruzhu_cnt)).getText().toString());
+	}
+
+	@Test
+	public void keyAndVisitorManagementListTheirRecords() {
+		signInStudent();
+		BackendStandIn.put("/api/app/borrowKey/getManageList",
+				"{\"waitReturn\":1,\"list\":[{\"borrowId\":\"b-1\",\"name\":\"Wang Lei\",\"roomInfo\":\"5-305\",\"status\":1}]}");
+		KeyBorrowMgrMainActivity keys = open(KeyBorrowMgrMainActivity.class);
+		assertEquals("1", lastRequest("/api/app/borrowKey/getManageList").param("status"));
+		assertTrue(AppDriver.visibleTexts(keys).toString(), AppDriver.visibleTexts(keys).contains("Wang Lei"));
+
+		BackendStandIn.put("/api/app/apartment/visitor/premises/count",
+				"[{\"areaId\":\"area-1\",\"areaName\":\"North Area\",\"total\":5,\"notLeave\":1,\"newCount\":2}]");
+		VisitorRecordListActivity visitors = open(VisitorRecordListActivity.class,
+				new Intent(context, VisitorRecordListActivity.class).putExtra("collegeId", AppConstants.indexCollegeId));
+		assertEquals("12", lastRequest("/api/app/apartment/visitor/premises/count").param("collegeId"));
+		assertTrue(AppDriver.visibleTexts(visitors).toString(), AppDriver.visibleTexts(visitors).contains("North Area"));
+	}
+
+	@Test
+	public void configurationSwitchesStudentRechargeOn() {
+		signInStudent();
+		BackendStandIn.put("/api/app/energy/getStudentIfCanRecharge", "0");
+		ManageConfigActivity screen = open(ManageConfigActivity.class);
+		BackendStandIn.put("/api/app/energy/updateStudentIfCanRecharge", "{}");
+		click(screen, R.id.tb_charge_switch);
+		assertTrue(dialogTexts().contains("是否确认开启学生水电在线缴费？"));
+		clickInDialog("确定");
+		AppDriver.pump(5);
+		BackendStandIn.Request request = lastRequest("/api/app/energy/updateStudentIfCanRecharge");
+		assertEquals("POST", request.method);
+		assertEquals("1", request.param("ifCanCharge"));
+		assertEquals("开启成功", toast());
+	}
+
+	/**
+	 * Robolectric's own TabHost shadow keeps the tabs in a list and leaves the TabWidget empty; the approval
+	 * screens walk the TabWidget's indicator views to load their lists, so they run on the framework's TabHost.
+	 */
+	@Implements(TabHost.class)
+	public static class FrameworkTabHost extends ShadowViewGroup {
+	}
+
+	private static View findText(Activity activity, String text) {
+		List<View> views = new ArrayList<>();
+		collect(activity.getWindow().getDecorView(), new ArrayList<String>(), views);
+		for (View view : views) {
+			if (((TextView) view).getText().toString().equals(text)) {
+				return view;
+			}
+		}
+		throw new AssertionError("no " + text);
 	}
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -396,7 +397,11 @@ public class CampusLifeJobsTest extends JobTestBase {
 		PremisesOwnerMainActivity owners = open(PremisesOwnerMainActivity.class, next);
 
 		assertEquals(AppConstants.indexCollegeId, lastRequest("/api/app/staffHouseManage/getAreaRoomCountList").param("collegeId"));
-		List<String> texts = AppDriver.visibleTexts(owners);
+		ExpandableListView list = (ExpandableListView) owners.findViewById(R.id.house_res_listview);
+		List<String> texts = new java.util.ArrayList<>();
+		for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
+			collect(list.getExpandableListAdapter().getGroupView(i, false, null, list), texts);
+		}
 		assertTrue(texts.toString(), texts.contains("东区"));
 		assertTrue(texts.toString(), texts.contains("87%"));
 	}

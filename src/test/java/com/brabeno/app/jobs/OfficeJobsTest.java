@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
@@ -24,6 +26,8 @@ import com.brabeno.app.activity.WorkReceiveDetailActivity;
 import com.brabeno.app.activity.newSign.MyNewSignListActivity;
 import com.brabeno.app.activity.newSign.NewSignActivity;
 import com.brabeno.backend.BackendStandIn;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -56,6 +60,16 @@ public class OfficeJobsTest extends JobTestBase {
 		LocationClient.setLocationForTests(location);
 	}
 
+	/** The text of the latest toast (the app's toasts carry it in their own view). */
+	private static String toastText() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null) {
+			return null;
+		}
+		TextView text = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.toast_text);
+		return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
+
 	/** Clicks the row of the list's data item at {@code index} (after any header rows). */
 	private static void clickRow(Activity activity, int listId, int index) {
 		ListView list = (ListView) activity.findViewById(listId);
@@ -69,7 +83,7 @@ public class OfficeJobsTest extends JobTestBase {
 		BackendStandIn.put("/api/sign/mySign", MY_SIGNS);
 		MyNewSignListActivity list = open(MyNewSignListActivity.class);
 		assertEquals("7", lastRequest("/api/sign/mySign").param("userId"));
-		assertTrue(AppDriver.visibleTexts(list).toString(), AppDriver.visibleTexts(list).contains("Morning shift"));
+		assertTrue(AppDriver.visibleTexts(list).contains("Morning shift"));
 
 		click(list, R.id.sign_lay1);
 		Intent next = AppDriver.nextStarted();
@@ -94,7 +108,7 @@ public class OfficeJobsTest extends JobTestBase {
 		assertEquals(1, record.getInt("type"));
 		assertTrue(record.getBoolean("valid"));
 		assertEquals("1 College Road", record.getString("address"));
-		assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("签到成功", toastText());
 	}
 
 	@Test
@@ -148,7 +162,7 @@ public class OfficeJobsTest extends JobTestBase {
 
 		click(list, R.id.tv_sign);
 
-		assertEquals("请等待定位成功.", ShadowToast.getTextOfLatestToast());
+		assertEquals("请等待定位成功.", toastText());
 		assertNull(lastRequest("/api/social/attendance/record/create"));
 	}
 
@@ -184,5 +198,25 @@ public class OfficeJobsTest extends JobTestBase {
 		assertEquals(WorkReceiveDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("w1", next.getSerializableExtra("id"));
 		assertEquals("g2", next.getSerializableExtra("groupId"));
+	}
+
+	@Test
+	public void pushedWorkPlanOpensTheReceivedPlan() {
+		signIn();
+		Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory("com.brabeno.app.sxsfdx")
+				.setPackage(context.getPackageName())
+				.putExtra(JPushInterface.EXTRA_EXTRA, "{\"context\":\"{\\\"moduleCode\\\":16,\\\"moduleId\\\":\\\"w1\\\","
+						+ "\\\"parameters\\\":{\\\"groupId\\\":\\\"g2\\\"}}\"}");
+		context.sendBroadcast(push);
+		AppDriver.pump(2);
+
+		Intent next = AppDriver.nextStarted();
+		assertEquals(WorkReceiveDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("w1", next.getStringExtra("id"));
+		assertEquals("g2", next.getStringExtra("groupId"));
+		open(WorkReceiveDetailActivity.class, next);
+		BackendStandIn.Request detail = lastRequest("/api/social/group/works/arrangements/received/findMyReceivedWork");
+		assertEquals("w1", detail.param("id"));
+		assertEquals("g2", detail.param("groupId"));
 	}
 }

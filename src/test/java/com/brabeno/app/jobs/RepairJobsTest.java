@@ -31,7 +31,6 @@ import com.brabeno.backend.BackendStandIn;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -59,6 +58,14 @@ public class RepairJobsTest extends JobTestBase {
 		return form;
 	}
 
+	/** Clicks the first row after the list's headers and returns the activity that it starts. */
+	private static Intent clickRow(ListView list) {
+		int row = list.getHeaderViewsCount();
+		list.performItemClick(null, row, row);
+		AppDriver.pump(2);
+		return AppDriver.nextStarted();
+	}
+
 	@Test
 	public void submitRepairSendsAreaProjectAndDescription() {
 		signIn();
@@ -83,7 +90,7 @@ public class RepairJobsTest extends JobTestBase {
 		type(form, R.id.request_content, "ab");
 		click(form, com.brabeno.app.sxsfdx.R.id.right_text);
 
-		assertEquals("故障描述内容不少于3个字", ShadowToast.getTextOfLatestToast());
+		assertEquals("故障描述内容不少于3个字", ServiceHallJobsTest.toast());
 		assertNull(lastRequest("/api/app/repair/create"));
 	}
 
@@ -112,11 +119,9 @@ public class RepairJobsTest extends JobTestBase {
 		MySchoolRepairActivity screen = open(MySchoolRepairActivity.class);
 
 		assertEquals("7", lastRequest("/api/app/repair/getAllRelated").param("creatorUserId"));
-		assertTrue(AppDriver.visibleTexts(screen).contains("BX0001"));
 		ListView list = (ListView) screen.findViewById(com.brabeno.app.sxsfdx.R.id.listView);
-		int row = list.getHeaderViewsCount();
-		list.performItemClick(list.getChildAt(row), row, row);
-		Intent detail = shadowOf(screen).getNextStartedActivity();
+		assertTrue(ServiceHallJobsTest.rowTexts(list).toString(), ServiceHallJobsTest.rowTexts(list).contains("BX0001"));
+		Intent detail = clickRow(list);
 		assertEquals(SchoolRepairDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("r1", ((Repair) detail.getSerializableExtra("item")).getId());
 	}
@@ -147,14 +152,15 @@ public class RepairJobsTest extends JobTestBase {
 	@Test
 	public void officerAssignsWorkerToRepair() {
 		signIn();
-		open(MyAcceptSchoolRepairActivity.class);
+		BackendStandIn.put("/api/app/repair/getAllRelated", "{\"count\":{\"all\":1},\"repairList\":["
+				+ String.format(REPAIR, "officerAudit", "1", "") + "]}");
+		MyAcceptSchoolRepairActivity mine = open(MyAcceptSchoolRepairActivity.class);
 		assertEquals("7", lastRequest("/api/app/repair/getAllRelated").param("officerUserId"));
+		Intent open = clickRow((ListView) mine.findViewById(com.brabeno.app.sxsfdx.R.id.listView));
+		assertEquals(SchoolRepairDetailActivity.class.getName(), open.getComponent().getClassName());
 
 		BackendStandIn.put("/api/app/repair/getById", String.format(REPAIR, "officerAudit", "1", ""));
-		Repair item = new Repair();
-		item.setId("r1");
-		SchoolRepairDetailActivity detail = open(SchoolRepairDetailActivity.class,
-				new Intent(context, SchoolRepairDetailActivity.class).putExtra("item", item));
+		SchoolRepairDetailActivity detail = open(SchoolRepairDetailActivity.class, open);
 		click(detail, R.id.right_button);
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView actions = (ListView) pop.getContentView().findViewById(R.id.listView);

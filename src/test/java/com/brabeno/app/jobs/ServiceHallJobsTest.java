@@ -3,12 +3,53 @@ package com.brabeno.app.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.CheckBox;
+import android.widget.ListView;
+import com.brabeno.app.activity.CollegeCalendar.CollegeCalendarMainActivity;
+import com.brabeno.app.activity.FileShare.AddFileActivity;
+import com.brabeno.app.activity.FileShare.bean.DocumentColumn;
+import com.brabeno.app.activity.FileShare.bean.DocumentType;
+import com.brabeno.app.activity.LoginActivity;
+import com.brabeno.app.activity.collegePhone.CollegePhoneMainActivity;
+import com.brabeno.app.activity.collegemap.CollegeMapActivity;
+import com.brabeno.app.activity.express.ExpressMainActivity;
+import com.brabeno.app.activity.workflow.WorkFlowMainActivity;
+import java.io.File;
+import java.nio.file.Files;
+import com.brabeno.app.activity.FWJDMainActivity;
+import com.brabeno.app.activity.FWJDMyNotesActivity;
+import com.brabeno.app.activity.FWJDReleaseActivity;
+import com.brabeno.app.activity.Lost.Activity_shiwuzhaoling;
+import com.brabeno.app.activity.Lost.Activity_swzl_fabu;
+import com.brabeno.app.activity.Lost.Activity_swzl_xiangqing;
+import com.brabeno.app.activity.Lost.MainActivity_swzl;
+import com.brabeno.app.activity.OneKeyAlarmActivity;
+import com.brabeno.app.activity.SecondaryMarket.Activity_FleaMarket;
+import com.brabeno.app.activity.SecondaryMarket.Activity_fabu;
+import com.brabeno.app.activity.SecondaryMarket.SecondaryMarketActivity;
+import com.brabeno.app.activity.ToAlarmActivity;
+import com.brabeno.app.activity.UserAuth.AuthMgrActivity;
+import com.brabeno.app.activity.bulletin.BulletinDetailActivity;
+import com.brabeno.app.activity.bulletin.BulletinListActivity;
+import com.brabeno.app.activity.bulletin.PublishBulletinActivity;
+import com.brabeno.app.model.College;
+import com.brabeno.app.model.ConfigDetail;
+import com.brabeno.app.model.Organization;
+import com.brabeno.app.model.User;
+import com.brabeno.app.util.DbHelper;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
@@ -17,7 +58,11 @@ import com.brabeno.app.activity.MainActivity;
 import com.brabeno.app.model.CollegeModuleSet;
 import com.brabeno.backend.BackendStandIn;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class ServiceHallJobsTest extends JobTestBase {
 
@@ -45,6 +90,38 @@ public class ServiceHallJobsTest extends JobTestBase {
 		throw new AssertionError("module " + code + " not in the hall");
 	}
 
+	/** The text of the last toast, also when the app shows it in its own toast view. */
+	static String toast() {
+		Toast latest = ShadowToast.getLatestToast();
+		if (latest != null && latest.getView() != null) {
+			TextView text = (TextView) latest.getView().findViewById(R.id.toast_text);
+			if (text != null) {
+				return text.getText().toString();
+			}
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The texts that a list's adapter shows in its rows (headers included), in order. */
+	static List<String> rowTexts(AbsListView list) {
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			collect(list.getAdapter().getView(i, null, list), texts);
+		}
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
 	private static GridView findGrid(View view) {
 		if (view instanceof GridView) {
 			return (GridView) view;
@@ -66,12 +143,431 @@ public class ServiceHallJobsTest extends JobTestBase {
 		}
 	}
 
+	/** Clicks the view with that text in the dialog shown last. */
+	static void tapInDialog(String text) {
+		View view = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+		assertNotNull("no \"" + text + "\" in the dialog", view);
+		view.performClick();
+		AppDriver.pump(10);
+	}
+
+	private static View findText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The user as the login leaves them, with their college in the local college table. */
+	private User signInWithCollege() {
+		User user = signIn();
+		College college = new College();
+		college.setId("12");
+		college.setXxmc("North University");
+		user.setCollege(college);
+		DbHelper.getInstance(context).save(college);
+		return user;
+	}
+
 	@Test
-	public void probeHall() throws Exception {
+	public void serviceSupervisionHallListsFeedbackOfTheCollege() {
 		signIn();
-		Intent next = clickModule(this, 24);
-		assertNotNull(next);
-		System.out.println("NEXT " + next.getComponent() + " " + next.getExtras());
-		for (BackendStandIn.Request r : BackendStandIn.requests()) System.out.println("REQ " + r);
+		Intent next = clickModule(this, 21);
+		assertEquals(FWJDMainActivity.class.getName(), next.getComponent().getClassName());
+		BackendStandIn.put("/api/app/feedback/userFeedback/getPageByCondition",
+				"[{\"id\":\"f1\",\"title\":\"Slow wifi\",\"createTime\":\"2024-03-01\"}]");
+		FWJDMainActivity hall = open(FWJDMainActivity.class, next);
+
+		assertEquals("2357", lastRequest("/api/app/feedback/userFeedback/getPageByCondition").param("collegeId"));
+		ListView list = (ListView) hall.findViewById(R.id.list_view);
+		assertTrue(rowTexts(list).toString(), rowTexts(list).get(0).startsWith("Slow wifi"));
+	}
+
+	@Test
+	public void postComplaintSendsTypeDescriptionAndDepartment() {
+		signInWithCollege();
+		BackendStandIn.put("/api/app/feedback/userFeedback/isset", "true");
+		FWJDReleaseActivity form = open(FWJDReleaseActivity.class);
+		((CheckBox) form.findViewById(R.id.cb4)).setChecked(true);
+		type(form, R.id.et_descript, "The canteen closes too early");
+		click(form, R.id.ll_select_province);
+		Intent pick = shadowOf(form).getNextStartedActivity();
+		Organization dept = new Organization();
+		dept.setId("d4");
+		dept.setName("Logistics");
+		shadowOf(form).receiveResult(pick, 1102, new Intent().putExtra("item", dept));
+		click(form, R.id.tv_titlebar_right);
+		form.okButton.performClick();
+		AppDriver.pump(10);
+
+		BackendStandIn.Request insert = lastRequest("/api/app/feedback/userFeedback/insert");
+		assertNotNull(insert);
+		assertEquals("3", insert.param("feedbackType"));
+		assertEquals("The canteen closes too early", insert.param("description"));
+		assertEquals("d4", insert.param("deptId"));
+	}
+
+	@Test
+	public void postFeedbackRefusesMissingTypeAndShortText() {
+		signInWithCollege();
+		FWJDReleaseActivity form = open(FWJDReleaseActivity.class);
+		type(form, R.id.et_descript, "Too early");
+		click(form, R.id.tv_titlebar_right);
+		assertEquals("请选择发布类型", toast());
+
+		((CheckBox) form.findViewById(R.id.cb1)).setChecked(true);
+		type(form, R.id.et_descript, "Why");
+		click(form, R.id.tv_titlebar_right);
+		assertEquals("描述内容不少于5个字", toast());
+		assertNull(lastRequest("/api/app/feedback/userFeedback/insert"));
+	}
+
+	@Test
+	public void myFeedbackListsPostsAndFiltersByType() {
+		signIn();
+		BackendStandIn.put("/api/app/feedback/userFeedback/getFeedbackListByCondition",
+				"[{\"id\":\"f1\",\"serialNumber\":\"FK01\",\"description\":\"Slow wifi\",\"feedbackType\":3}]");
+		FWJDMyNotesActivity mine = open(FWJDMyNotesActivity.class);
+		ListView list = (ListView) mine.findViewById(com.brabeno.app.sxsfdx.R.id.listView);
+		assertTrue(rowTexts(list).toString(), rowTexts(list).contains("Slow wifi"));
+
+		((ViewGroup) mine.findViewById(R.id.rl)).getChildAt(2).findViewById(R.id.tv_tab_1).performClick();
+		AppDriver.pump(10);
+		assertEquals("3", lastRequest("/api/app/feedback/userFeedback/getFeedbackListByCondition").param("feedbackType"));
+	}
+
+	@Test
+	public void oneKeyAlarmRaisesAnAlarm() {
+		User user = signIn();
+		user.setAuthStatus(3);
+		user.setCollegeId("2357");
+		Intent next = clickModule(this, 22);
+		assertEquals(OneKeyAlarmActivity.class.getName(), next.getComponent().getClassName());
+		OneKeyAlarmActivity alarms = open(OneKeyAlarmActivity.class, next);
+		click(alarms, R.id.to_alarm_button_bottom);
+		Intent raise = shadowOf(alarms).getNextStartedActivity();
+		assertEquals(ToAlarmActivity.class.getName(), raise.getComponent().getClassName());
+
+		ToAlarmActivity form = open(ToAlarmActivity.class, raise);
+		type(form, R.id.alarm_des_edit, "Fire in lab 3");
+		click(form, R.id.upload_button);
+		AppDriver.pump(10);
+		BackendStandIn.Request create = lastRequest("/api/social/alarm/create");
+		assertNotNull(create);
+		assertEquals("Fire in lab 3", create.param("description"));
+		assertEquals("7", create.param("userId"));
+		assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+	}
+
+	@Test
+	public void oneKeyAlarmSendsUnauthenticatedUserToAuthentication() {
+		signIn();
+		OneKeyAlarmActivity alarms = open(OneKeyAlarmActivity.class);
+		click(alarms, R.id.to_alarm_button_bottom);
+		alarms.okButton.performClick();
+		assertEquals(AuthMgrActivity.class.getName(), nextStartedActivity());
+	}
+
+	@Test
+	public void bulletinListShowsNoticesOfTheCollege() {
+		signIn();
+		Intent next = clickModule(this, 37);
+		assertEquals(BulletinListActivity.class.getName(), next.getComponent().getClassName());
+		BackendStandIn.put("/api/app/notice/getPage", "[{\"id\":\"n1\",\"title\":\"Exam week\",\"createTime\":\"2024-06-01\"}]");
+		BulletinListActivity list = open(BulletinListActivity.class, next);
+
+		assertEquals("2357", lastRequest("/api/app/notice/getPage").param("collegeId"));
+		ListView rows = (ListView) list.findViewById(R.id.list_view);
+		assertTrue(rowTexts(rows).toString(), rowTexts(rows).get(0).startsWith("Exam week"));
+		rows.performItemClick(null, 0, 0);
+		assertEquals(BulletinDetailActivity.class.getName(), nextStartedActivity());
+	}
+
+	@Test
+	public void publishBulletinSendsTypeTitleAndContent() {
+		signIn();
+		PublishBulletinActivity form = open(PublishBulletinActivity.class);
+		click(form, R.id.llType);
+		Intent pick = shadowOf(form).getNextStartedActivity();
+		ConfigDetail kind = new ConfigDetail();
+		kind.setKey(2);
+		kind.setValue("Notice");
+		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("ConfigDetail", kind));
+		type(form, R.id.news_add_et_title, "Exam week");
+		type(form, R.id.news_add_et_content, "Exams start on Monday.");
+		click(form, R.id.tvPublish);
+		tapInDialog("确定");
+
+		BackendStandIn.Request save = lastRequest("/api/app/notice/saveNotice");
+		assertNotNull(save);
+		assertEquals("Exam week", save.param("title"));
+		assertEquals("Exams start on Monday.", save.param("content"));
+	}
+
+	@Test
+	public void publishBulletinRefusesMissingType() {
+		signIn();
+		PublishBulletinActivity form = open(PublishBulletinActivity.class);
+		type(form, R.id.news_add_et_title, "Exam week");
+		click(form, R.id.tvPublish);
+		assertEquals("请选择类型", toast());
+		assertNull(lastRequest("/api/app/notice/saveNotice"));
+	}
+
+	@Test
+	public void lostAndFoundListsPostsAndOpensDetail() {
+		signIn();
+		Intent next = clickModule(this, 15);
+		assertEquals(MainActivity_swzl.class.getName(), next.getComponent().getClassName());
+		BackendStandIn.put("/api/app/losts/getPage", "{\"curPage\":1,\"totalPage\":1,\"list\":[{\"id\":\"l1\","
+				+ "\"type\":\"0\",\"lostName\":\"Blue umbrella\",\"content\":\"Left in hall B\"}]}");
+		MainActivity_swzl screen = open(MainActivity_swzl.class, next);
+
+		assertNotNull(lastRequest("/api/app/losts/getPage"));
+		ListView list = findList(screen.getWindow().getDecorView());
+		assertTrue(rowTexts(list).toString(), rowTexts(list).contains("Blue umbrella"));
+		int row = list.getHeaderViewsCount();
+		list.getAdapter().getView(row, null, list).performClick();
+		Intent detail = AppDriver.nextStarted();
+		assertEquals(Activity_swzl_xiangqing.class.getName(), detail.getComponent().getClassName());
+		assertEquals("l1", detail.getStringExtra("id"));
+	}
+
+	@Test
+	public void postLostItemSendsForm() {
+		signIn();
+		Activity_shiwuzhaoling chooser = open(Activity_shiwuzhaoling.class);
+		click(chooser, R.id.baoshi);
+		Intent formIntent = shadowOf(chooser).getNextStartedActivity();
+		assertEquals(Activity_swzl_fabu.class.getName(), formIntent.getComponent().getClassName());
+		Activity_swzl_fabu form = open(Activity_swzl_fabu.class, formIntent);
+		type(form, R.id.et_lost_name, "Blue umbrella");
+		type(form, R.id.et_content, "Lost near hall B");
+		click(form, R.id.tv_titlebar_right);
+		assertEquals("请填写联系电话", toast());
+		assertNull(lastRequest("/api/app/losts/save"));
+
+		type(form, R.id.et_telephone, "13800000000");
+		click(form, R.id.tv_titlebar_right);
+		BackendStandIn.Request save = lastRequest("/api/app/losts/save");
+		assertNotNull(save);
+		assertEquals("Blue umbrella", save.param("lostName"));
+		assertEquals("0", save.param("type"));
+	}
+
+	@Test
+	public void fleaMarketListsGoodsOfTheCollege() {
+		signIn();
+		Intent next = clickModule(this, 14);
+		assertEquals(SecondaryMarketActivity.class.getName(), next.getComponent().getClassName());
+		BackendStandIn.put("/api/app/flea/getPage", "{\"curPage\":1,\"totalPage\":1,\"list\":[{\"id\":\"m1\","
+				+ "\"type\":\"0\",\"title\":\"Old bike\",\"money\":\"120\",\"status\":\"0\",\"image\":[]}]}");
+		SecondaryMarketActivity market = open(SecondaryMarketActivity.class, next);
+
+		assertEquals("2357", lastRequest("/api/app/flea/getPage").param("collegeId"));
+		ListView list = findList(market.getWindow().getDecorView());
+		assertTrue(rowTexts(list).toString(), rowTexts(list).contains("Old bike"));
+	}
+
+	@Test
+	public void sellPostSendsGoods() {
+		signInWithCollege();
+		Activity_FleaMarket chooser = open(Activity_FleaMarket.class);
+		click(chooser, R.id.baoshi);
+		Intent formIntent = shadowOf(chooser).getNextStartedActivity();
+		Activity_fabu form = open(Activity_fabu.class, formIntent);
+		type(form, R.id.name_wupin, "Old bike");
+		click(form, R.id.leibie_fabu);
+		Intent pick = shadowOf(form).getNextStartedActivity();
+		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(Activity_fabu.mark_leibie, "Bikes")
+				.putExtra(Activity_fabu.mark_leibie_id, "c2"));
+		type(form, R.id.jine_fabu, "120");
+		type(form, R.id.adrss_fabu, "Dorm 5");
+		type(form, R.id.chengse, "1.5");
+		click(form, R.id.fabu);
+		assertEquals("成新率介于0-1之间", toast());
+		assertNull(lastRequest("/api/app/flea/create"));
+
+		type(form, R.id.chengse, "0.8");
+		click(form, R.id.fabu);
+		BackendStandIn.Request create = lastRequest("/api/app/flea/create");
+		assertNotNull(create);
+		assertEquals("Old bike", create.param("title"));
+		assertEquals("c2", create.param("categoryId"));
+		assertEquals("120", create.param("money"));
+		assertEquals("0.8", create.param("newRate"));
+	}
+
+	@Test
+	public void campusExpressOpensAfterTheTokenAndShowsCounts() {
+		signIn();
+		BackendStandIn.putResponse("/mapi/index.php", "{\"status\":1,\"token\":\"tk9\",\"itxedu_school_is_exist\":1,"
+				+ "\"waybill_count\":2,\"sendbill_count\":1}");
+		Intent next = clickModule(this, 40);
+		BackendStandIn.Request token = lastRequest("/mapi/index.php");
+		assertEquals("13800000000", token.param("mobile"));
+		assertEquals(ExpressMainActivity.class.getName(), next.getComponent().getClassName());
+
+		ExpressMainActivity express = open(ExpressMainActivity.class, next);
+		assertEquals("tk9", lastRequest("/mapi/index.php").param("login_token"));
+		assertEquals("2", ((TextView) express.findViewById(R.id.tvExpressCount)).getText().toString());
+		assertEquals("1", ((TextView) express.findViewById(R.id.tvMySendCount)).getText().toString());
+	}
+
+	@Test
+	public void campusExpressRefusedWhereTheSchoolIsNotServed() {
+		signIn();
+		BackendStandIn.putResponse("/mapi/index.php", "{\"status\":1,\"token\":\"tk9\",\"itxedu_school_is_exist\":0}");
+		Intent next = clickModule(this, 40);
+		assertNull(next);
+		assertEquals("抱歉，您所在的学校暂未开启此功能", toast());
+	}
+
+	@Test
+	public void campusMapListsSpotsOfTheCollege() {
+		signIn();
+		Intent next = clickModule(this, 46);
+		assertEquals(CollegeMapActivity.class.getName(), next.getComponent().getClassName());
+		BackendStandIn.put("/api/social/compustours/map/findByCollegeId",
+				"[{\"id\":\"s1\",\"name\":\"Library\",\"latitude\":39.9,\"longitude\":116.4}]");
+		CollegeMapActivity map = open(CollegeMapActivity.class, next);
+
+		assertEquals("2357", lastRequest("/api/social/compustours/map/findByCollegeId").param("collegeId"));
+		click(map, R.id.switch_list_map);
+		ListView list = (ListView) map.findViewById(R.id.xlistview);
+		assertTrue(rowTexts(list).toString(), rowTexts(list).contains("Library"));
+	}
+
+	@Test
+	public void calendarShowsTodaysFestival() {
+		signIn();
+		Intent next = clickModule(this, 53);
+		assertEquals(CollegeCalendarMainActivity.class.getName(), next.getComponent().getClassName());
+		BackendStandIn.put("/api/app/kalendar/getNameByCollegeId", "[]");
+		BackendStandIn.put("/api/app/kalendar/getCalendarByCollegeId",
+				"{\"ifFestival\":1,\"todayFestival\":\"Teachers Day\",\"schoolCalendarList\":[]}");
+		CollegeCalendarMainActivity calendar = open(CollegeCalendarMainActivity.class, next);
+
+		assertEquals("2357", lastRequest("/api/app/kalendar/getCalendarByCollegeId").param("collegeId"));
+		assertTrue(AppDriver.visibleTexts(calendar).contains("Teachers Day"));
+	}
+
+	@Test
+	public void calendarWithoutCollegeClosesWithAMessage() {
+		signIn();
+		CollegeCalendarMainActivity calendar = open(CollegeCalendarMainActivity.class);
+		assertEquals("参数传递错误", toast());
+		assertTrue(calendar.isFinishing());
+	}
+
+	@Test
+	public void phoneBookListsOfficesOfTheCollege() {
+		signIn();
+		Intent next = clickModule(this, 54);
+		assertEquals(CollegePhoneMainActivity.class.getName(), next.getComponent().getClassName());
+		BackendStandIn.put("/api/app/schoolPhone/getWorkPhoneByLevel",
+				"[{\"id\":\"o1\",\"name\":\"Dean office\",\"employeeTelephone\":\"0101234567\"}]");
+		CollegePhoneMainActivity phones = open(CollegePhoneMainActivity.class, next);
+
+		assertEquals("2357", lastRequest("/api/app/schoolPhone/getWorkPhoneByLevel").param("collegeId"));
+		ListView list = (ListView) phones.findViewById(R.id.listview2);
+		assertTrue(rowTexts(list).toString(), rowTexts(list).contains("Dean office"));
+	}
+
+	@Test
+	public void workflowOpensForStaffAndCreatesACatalog() {
+		User user = signIn();
+		user.setUserType(2);
+		Intent next = clickModule(this, 65);
+		assertEquals(WorkFlowMainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("2357", next.getStringExtra("collegeId"));
+		WorkFlowMainActivity flow = open(WorkFlowMainActivity.class, next);
+		assertNotNull(lastRequest("/api/app/workflow/getCatalogByUserId"));
+
+		click(flow, R.id.add_btn);
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).setText("Contracts");
+		flow.okButton.performClick();
+		AppDriver.pump(10);
+		assertEquals("Contracts", lastRequest("/api/app/workflow/createCatalog").param("catalog"));
+	}
+
+	@Test
+	public void workflowRefusedToNonStaff() {
+		User user = signIn();
+		user.setUserType(1);
+		Intent next = clickModule(this, 65);
+		assertNull(next);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "对不起，您没有足够权限使用此功能"));
+	}
+
+	@Test
+	public void fileShareUploadSendsDocumentWithColumnAndType() throws Exception {
+		signIn();
+		AddFileActivity form = open(AddFileActivity.class);
+		type(form, R.id.et_title, "Thesis guide");
+		click(form, R.id.ll_name30);
+		DocumentColumn column = new DocumentColumn();
+		column.setId("col1");
+		column.setName("Guides");
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("docmenu", column));
+		click(form, R.id.ll_name3);
+		DocumentType kind = new DocumentType();
+		kind.setId("ty2");
+		kind.setName("PDF");
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("docType", kind));
+		click(form, com.brabeno.app.sxsfdx.R.id.right_text);
+		assertEquals("请选择要上传的文件", toast());
+		assertNull(lastRequest("/api/app/document/upload"));
+
+		File doc = File.createTempFile("guide", ".pdf");
+		Files.write(doc.toPath(), "%PDF-1.4".getBytes("UTF-8"));
+		click(form, R.id.ll_name31);
+		ArrayList<String> picked = new ArrayList<>();
+		picked.add(doc.getAbsolutePath());
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("SELECTED_DOCS", picked));
+		click(form, com.brabeno.app.sxsfdx.R.id.right_text);
+		AppDriver.pump(10);
+
+		BackendStandIn.Request upload = lastRequest("/api/app/document/upload");
+		assertNotNull(upload);
+		assertEquals("ty2", upload.param("typeId"));
+		assertEquals("Thesis guide", upload.param("headline"));
+		assertEquals(doc.getName(), upload.files.get("file"));
+	}
+
+	@Test
+	public void agricultureSupervisionOnlyChecksTheLogin() {
+		Intent next = clickModule(this, 50);
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+		signIn();
+		assertNull(clickModule(this, 50));
+	}
+
+	private static ListView findList(View view) {
+		if (view instanceof ListView && view.getVisibility() == View.VISIBLE && ((ListView) view).getAdapter() != null) {
+			return (ListView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ListView found = findList(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -4,29 +4,81 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.ActivityAddressPickerActivity;
+import com.brabeno.app.activity.ActivityCoverCutActivity;
+import com.brabeno.app.activity.CollegeConditions.CollegeConditionMainActivity;
+import com.brabeno.app.activity.ComplainActivity;
+import com.brabeno.app.activity.CreateGroupActivity;
+import com.brabeno.app.activity.CreateTeamActivity;
+import com.brabeno.app.activity.CreateVoteActivity;
+import com.brabeno.app.activity.FindingPeopleActivity;
 import com.brabeno.app.activity.MainActivity;
+import com.brabeno.app.activity.NewFriendActivity;
+import com.brabeno.app.activity.OfficeAndTeach.MyTeamActivity;
+import com.brabeno.app.activity.PortraitActivity;
 import com.brabeno.app.activity.PublishDynamicMainActivity;
+import com.brabeno.app.activity.PublishSchoolBeautyActivity;
+import com.brabeno.app.activity.PublishSchoolViewActivity;
+import com.brabeno.app.activity.SchoolActivity.CreateActActivity;
+import com.brabeno.app.activity.SchoolDictionary.DicMainActivity;
+import com.brabeno.app.activity.SchoolDictionary.WelcomeActivity;
+import com.brabeno.app.activity.SchoolGuideActivity;
+import com.brabeno.app.activity.SchoolMemorabilia.MemorabiliaDetailActivity;
+import com.brabeno.app.activity.SchoolNewsActivity;
+import com.brabeno.app.activity.SchoolNewsAddActivity;
+import com.brabeno.app.activity.SelectFriendsActivity;
 import com.brabeno.app.activity.SendExpressionActivity;
+import com.brabeno.app.activity.UserInfoActivity;
+import com.brabeno.app.activity.VoteListActivity;
 import com.brabeno.app.fragment.CircleFragment;
 import com.brabeno.app.fragment.CollegeMainFragment;
+import com.brabeno.app.model.College;
 import com.brabeno.app.model.ConfigDetail;
+import com.brabeno.app.util.AppConstants;
+import com.brabeno.app.util.Bimp;
 import com.brabeno.app.util.DbHelper;
 import com.brabeno.backend.BackendStandIn;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import vn.soltarix.mediapicker.MediaItem;
+import vn.soltarix.mediapicker.activities.MediaPickerActivity;
 
 /** Jobs 18-33 of jobs.md: home and social content, the circle and chat screens, and the two tabs of the main screen. */
 public class SocialJobsTest extends JobTestBase {
+
+	@Before
+	public void clearPickedMedia() {
+		Bimp.photos.clear();
+		Bimp.videos.clear();
+	}
 
 	/** The text of the last toast, also when the app shows it in its own toast view. */
 	private static String toast() {
@@ -43,25 +95,72 @@ public class SocialJobsTest extends JobTestBase {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** Saves a dictionary entry as the app's local database holds them (the database opens on its own thread). */
+	/** Saves a dictionary entry as the app's local database holds them. */
 	private void saveDictionary(int model, int key, String value) throws Exception {
 		ConfigDetail detail = new ConfigDetail();
 		detail.setId(model + "-" + key);
 		detail.setModel(model);
 		detail.setKey(key);
 		detail.setValue(value);
+		saveLocal(detail);
+	}
+
+	/** The signed-in user's college, as the local database holds it. */
+	private void saveCollege() throws Exception {
+		College college = new College();
+		college.setId("12");
+		college.setXxmc("Test University");
+		saveLocal(college);
+	}
+
+	/** Saves a row in the app's local database (which opens on its own thread). */
+	private void saveLocal(Object row) throws Exception {
 		DbHelper db = DbHelper.getInstance(context);
 		for (int i = 0; i < 100; i++) {
-			try {
-				if (db.save(detail)) {
-					return;
-				}
-			} catch (NullPointerException notOpenYet) {
-				// the database is still being opened
+			if (db.update(row)) {
+				return;
 			}
-			Thread.sleep(20);
+			Thread.sleep(20); // the database is still being opened
 		}
 		throw new AssertionError("local database did not open");
+	}
+
+	/** Answers the image upload as the media server does, with one small and one large image id. */
+	private static void answerImageUpload() {
+		BackendStandIn.putResponse("/media/upload/image",
+				"{\"code\":200,\"result\":[{\"small\":{\"id\":\"s1\"},\"large\":{\"id\":\"l1\"}}]}");
+	}
+
+	private static byte[] pngBytes() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		return out.toByteArray();
+	}
+
+	/** Hands a photo back to the screen as the media picker that it started returns it. */
+	private void pickPhoto(Activity screen) throws Exception {
+		File file = new File(context.getCacheDir(), "photo.png");
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(pngBytes());
+		out.close();
+		ArrayList<MediaItem> items = new ArrayList<MediaItem>();
+		items.add(new MediaItem(MediaItem.PHOTO, Uri.fromFile(file)));
+		answerStarted(screen, MediaPickerActivity.class,
+				new Intent().putParcelableArrayListExtra(MediaPickerActivity.EXTRA_MEDIA_SELECTED, items));
+	}
+
+	/** Hands a result back to the screen for the activity that it started for result last, checking its class. */
+	private void answerStarted(Activity screen, Class<?> started, Intent result) {
+		ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(started.getName(), next.intent.getComponent().getClassName());
+		shadowOf(screen).receiveResult(next.intent, Activity.RESULT_OK, result);
+		AppDriver.pump(2);
+	}
+
+	private void clickGridCell(Activity screen, int gridId, int position) {
+		AdapterView<?> grid = (AdapterView<?>) screen.findViewById(gridId);
+		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+		AppDriver.pump(2);
 	}
 
 	private Fragment shownFragment(MainActivity main, Class<?> type) {
@@ -74,6 +173,7 @@ public class SocialJobsTest extends JobTestBase {
 	public void circleTabShowsTheCircleFragment() {
 		signIn();
 		MainActivity main = open(MainActivity.class);
+		AppDriver.pump(30);
 		click(main, R.id.circleTab);
 
 		Fragment circle = shownFragment(main, CircleFragment.class);
@@ -86,7 +186,9 @@ public class SocialJobsTest extends JobTestBase {
 	public void homeTabShowsTheCollegeMainFragment() {
 		signIn();
 		MainActivity main = open(MainActivity.class);
+		AppDriver.pump(30);
 		click(main, R.id.circleTab);
+		AppDriver.pump(30);
 		click(main, R.id.college_tab);
 
 		Fragment home = shownFragment(main, CollegeMainFragment.class);
@@ -160,5 +262,503 @@ public class SocialJobsTest extends JobTestBase {
 		click(send, R.id.send_expression_button);
 		AppDriver.pump(5);
 		assertEquals("访问被禁止", ShadowToast.getTextOfLatestToast());
+	}
+
+	// 19 Beauty photo
+
+	@Test
+	public void beautyPhotoIsUploadedThenPosted() throws Exception {
+		signIn();
+		saveCollege();
+		answerImageUpload();
+		PublishSchoolBeautyActivity publish = open(PublishSchoolBeautyActivity.class,
+				new Intent(context, PublishSchoolBeautyActivity.class).putExtra("sex", "1").putExtra("fastpublish", true));
+		assertEquals("Test University", ((TextView) publish.findViewById(R.id.info_tv_college)).getText().toString());
+		clickGridCell(publish, R.id.photo_gridview, 0);
+		pickPhoto(publish);
+		type(publish, R.id.tv_talk, "Mei");
+		type(publish, R.id.school_beauty_et, "class of 2020");
+		click(publish, R.id.send_btn);
+		AppDriver.pump(10);
+
+		BackendStandIn.Request upload = lastRequest("/media/upload/image");
+		assertEquals("photo.png", upload.param("images"));
+		assertEquals("7", upload.param("userId"));
+		JSONObject beauty = new JSONObject(lastRequest("/api/social/beauty/create").json);
+		assertEquals(1, beauty.getInt("sex"));
+		assertEquals("Mei", beauty.getString("name"));
+		assertEquals("class of 2020", beauty.getString("description"));
+		assertEquals("12", beauty.getString("collegeId"));
+		assertEquals("s1", beauty.getString("smallImageUrl"));
+		assertEquals("l1", beauty.getString("largeImageUrl"));
+	}
+
+	@Test
+	public void beautyPhotoNeedsAPicture() throws Exception {
+		signIn();
+		saveCollege();
+		PublishSchoolBeautyActivity publish = open(PublishSchoolBeautyActivity.class,
+				new Intent(context, PublishSchoolBeautyActivity.class).putExtra("sex", "0"));
+		click(publish, R.id.send_btn);
+		assertEquals("请填写姓名", toast());
+		type(publish, R.id.tv_talk, "Mei");
+		type(publish, R.id.school_beauty_et, "class of 2020");
+		click(publish, R.id.send_btn);
+		assertEquals("请选择图片", toast());
+		assertNull(lastRequest("/media/upload/image"));
+		assertNull(lastRequest("/api/social/beauty/create"));
+	}
+
+	// 20 Campus scenery
+
+	@Test
+	public void campusSceneryIsUploadedThenPosted() throws Exception {
+		signIn();
+		saveCollege();
+		answerImageUpload();
+		PublishSchoolViewActivity publish = open(PublishSchoolViewActivity.class,
+				new Intent(context, PublishSchoolViewActivity.class).putExtra("fastpublish", true));
+		clickGridCell(publish, R.id.photo_gridview, 0);
+		pickPhoto(publish);
+		type(publish, R.id.et_viewname, "Lake");
+		type(publish, R.id.school_describ_et, "by the library");
+		click(publish, R.id.send_btn);
+		AppDriver.pump(10);
+
+		assertEquals("photo.png", lastRequest("/media/upload/image").param("images"));
+		BackendStandIn.Request create = lastRequest("/api/social/campusview/create");
+		assertEquals("t-1", create.param("tokenId"));
+		JSONObject view = new JSONObject(create.json);
+		assertEquals("Lake", view.getString("name"));
+		assertEquals("by the library", view.getString("description"));
+		assertEquals("12", view.getString("college"));
+		assertEquals("s1", view.getString("smallImageUrl"));
+	}
+
+	@Test
+	public void campusSceneryNeedsAPhotoFirst() {
+		signIn();
+		PublishSchoolViewActivity publish = open(PublishSchoolViewActivity.class);
+		type(publish, R.id.et_viewname, "Lake");
+		click(publish, R.id.send_btn);
+		assertEquals("请至少选择一张照片", toast());
+		assertNull(lastRequest("/api/social/campusview/create"));
+	}
+
+	// 23 Campus news
+
+	@Test
+	public void campusNewsIsAddedThenListed() throws Exception {
+		signIn();
+		saveCollege();
+		SchoolNewsAddActivity add = open(SchoolNewsAddActivity.class,
+				new Intent(context, SchoolNewsAddActivity.class).putExtra("fastpublish", true));
+		type(add, R.id.news_add_et_title, "Sports day");
+		type(add, R.id.content_edit_text, "On Friday at the stadium");
+		click(add, R.id.news_add_tv_type);
+		ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_list);
+		types.performItemClick(null, 2, 2);
+		click(add, R.id.news_add_publish_btn);
+		AppDriver.pump(10);
+
+		BackendStandIn.Request request = lastRequest("/api/social/fangles/");
+		assertEquals("7", request.param("userId"));
+		JSONObject fangle = new JSONObject(request.json);
+		assertEquals("Sports day", fangle.getString("title"));
+		assertEquals(3, fangle.getInt("type"));
+		assertEquals("12", fangle.getString("college"));
+
+		add.okButton.performClick();
+		Intent next = AppDriver.nextStarted();
+		assertEquals(SchoolNewsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("12", next.getStringExtra("collegeId"));
+	}
+
+	@Test
+	public void campusNewsNeedsATitleAndContent() {
+		signIn();
+		SchoolNewsAddActivity add = open(SchoolNewsAddActivity.class);
+		click(add, R.id.news_add_publish_btn);
+		assertEquals("请输入标题", toast());
+		type(add, R.id.news_add_et_title, "Sports day");
+		click(add, R.id.news_add_publish_btn);
+		assertEquals("内容不能为空", toast());
+		assertNull(lastRequest("/api/social/fangles/"));
+	}
+
+	// 33 Report content
+
+	/** Opens the report screen as a bulletin's detail does for notice n5. */
+	private ComplainActivity openReport() {
+		return open(ComplainActivity.class, new Intent(context, ComplainActivity.class)
+				.putExtra("reporttype", 2).putExtra("reportid", "n5").putExtra("module", 3));
+	}
+
+	@Test
+	public void reportIsSentWithReasonAndTarget() throws Exception {
+		signIn();
+		saveDictionary(12, 4, "广告");
+		ComplainActivity report = openReport();
+		click(report, R.id.reason_lay);
+		ListView reasons = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_list);
+		reasons.performItemClick(null, 0, 0);
+		type(report, R.id.report_et_content, "spam link");
+		click(report, R.id.report_submit_btn);
+		AppDriver.pump(5);
+
+		BackendStandIn.Request request = lastRequest("/api/social/user/reports/insert");
+		assertEquals("12", request.param("collegeId"));
+		JSONObject sent = new JSONObject(request.json);
+		assertEquals(4, sent.getInt("reportCause"));
+		assertEquals(2, sent.getInt("reportType"));
+		assertEquals(3, sent.getInt("moduleCode"));
+		assertEquals("n5", sent.getString("moduleId"));
+		assertEquals("spam link", sent.getString("description"));
+		assertEquals("7", sent.getString("userId"));
+	}
+
+	@Test
+	public void reportNeedsAReason() {
+		signIn();
+		ComplainActivity report = openReport();
+		type(report, R.id.report_et_content, "spam link");
+		click(report, R.id.report_submit_btn);
+		assertEquals("举报原因不能为空", toast());
+		assertNull(lastRequest("/api/social/user/reports/insert"));
+	}
+
+	// 26 Finding people
+
+	@Test
+	public void findingPeopleListsPeopleNearTheUser() {
+		signIn();
+		BackendStandIn.put("/api/social/user/lookup/findPersonByUserId",
+				"[{\"userId\":\"21\",\"name\":\"Zhang\",\"isFriend\":0,\"userType\":0,\"collegeId\":\"12\"}]");
+		FindingPeopleActivity finding = open(FindingPeopleActivity.class, new Intent(context, FindingPeopleActivity.class));
+		AppDriver.pump(5);
+
+		BackendStandIn.Request request = lastRequest("/api/social/user/lookup/findPersonByUserId");
+		assertEquals("7", request.param("userId"));
+		assertTrue(request.param("latitude") != null);
+		ListView list = (ListView) finding.findViewById(R.id.finding_people_list);
+		assertEquals(1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("Zhang", ((TextView) row.findViewById(R.id.finding_item_name)).getText().toString());
+		assertEquals("发纸条", ((TextView) row.findViewById(R.id.finding_item_send_paper)).getText().toString());
+
+		row.performClick();
+		Intent next = AppDriver.nextStarted();
+		assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("21", next.getStringExtra("userId"));
+	}
+
+	// 27 School guide
+
+	@Test
+	public void schoolGuideListsTheCollegesToursAndTypes() {
+		signIn();
+		BackendStandIn.put("/api/social/compustours/type/getAllAndCount", "[{\"id\":\"t1\",\"name\":\"食堂\",\"count\":2}]");
+		BackendStandIn.put("/api/social/compustours/findByCollegeIdByPage",
+				"{\"pageSize\":10,\"totalPage\":1,\"curPage\":1,\"list\":[{\"id\":\"c1\",\"name\":\"North canteen\"}]}");
+		SchoolGuideActivity guide = open(SchoolGuideActivity.class, new Intent(context, SchoolGuideActivity.class)
+				.putExtra("collegeId", "12").putExtra("collegeName", "Test University"));
+		AppDriver.pump(5);
+
+		assertEquals("12", lastRequest("/api/social/compustours/type/getAllAndCount").param("collegeId"));
+		BackendStandIn.Request page = lastRequest("/api/social/compustours/findByCollegeIdByPage");
+		assertEquals("12", page.param("collegeId"));
+		assertEquals("1", page.param("curPage"));
+		List<String> texts = AppDriver.visibleTexts(guide);
+		assertTrue(texts.toString(), texts.contains("全部"));
+		assertTrue(texts.toString(), texts.contains("食堂"));
+		ListView list = (ListView) guide.findViewById(R.id.xlistview);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			TextView name = row == null ? null : (TextView) row.findViewById(R.id.school_snice_name);
+			if (name != null) {
+				names.add(name.getText().toString());
+			}
+		}
+		assertTrue(names.toString(), names.contains("North canteen"));
+	}
+
+	// 28 School dictionary
+
+	@Test
+	public void schoolDictionaryWelcomeLeadsToTheEntries() throws Exception {
+		signIn();
+		WelcomeActivity welcome = open(WelcomeActivity.class);
+		click(welcome, R.id.tv11);
+		Intent next = AppDriver.nextStarted();
+		assertEquals(DicMainActivity.class.getName(), next.getComponent().getClassName());
+
+		BackendStandIn.put("/api/social/dictionary/getIndexCount", "[{\"index\":\"T\",\"count\":\"1\"}]");
+		BackendStandIn.put("/api/social/dictionary/get", "[{\"id\":\"d1\",\"name\":\"Teaching building\",\"content\":\"Room A\"}]");
+		DicMainActivity dictionary = open(DicMainActivity.class, next);
+		AppDriver.pump(5);
+
+		BackendStandIn.Request entries = lastRequest("/api/social/dictionary/get");
+		assertEquals("T", entries.param("index"));
+		assertEquals(AppConstants.indexCollegeId, entries.param("collegeId"));
+		DicMainActivity.Adapter adapter = dictionaryAdapter(dictionary);
+		assertEquals(1, adapter.getCount());
+		assertEquals("Teaching building", adapter.getItem(0).getName());
+	}
+
+	private static DicMainActivity.Adapter dictionaryAdapter(DicMainActivity dictionary) throws Exception {
+		java.lang.reflect.Field field = DicMainActivity.class.getDeclaredField("adapter");
+		field.setAccessible(true);
+		return (DicMainActivity.Adapter) field.get(dictionary);
+	}
+
+	// 30 New friends
+
+	@Test
+	public void newFriendRequestIsAcceptedOrRefusedByTheServer() {
+		signIn();
+		BackendStandIn.put("/api/social/friend/getFriendRequestList",
+				"[{\"friendId\":\"21\",\"status\":2,\"friend\":{\"id\":\"21\",\"nickName\":\"Zhang\"}}]");
+		NewFriendActivity friends = open(NewFriendActivity.class);
+		ListView list = (ListView) friends.findViewById(R.id.new_friend_list);
+		assertEquals(2, list.getAdapter().getCount()); // the search header and one request
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("Zhang", ((TextView) row.findViewById(R.id.friend_name)).getText().toString());
+
+		row.findViewById(R.id.accept_button).performClick();
+		AppDriver.pump(10);
+		BackendStandIn.Request accept = lastRequest("/api/social/friend/accept");
+		assertEquals("PUT", accept.method);
+		assertEquals("21", accept.param("friendId"));
+		assertEquals("7", accept.param("userId"));
+		assertEquals("对方成功添加您为好友", ShadowToast.getTextOfLatestToast());
+		assertEquals("已添加", ((TextView) row.findViewById(R.id.add_or_yaoqing_button)).getText().toString());
+
+		BackendStandIn.putResponse("/api/social/friend/accept", "{\"code\":10403,\"message\":\"gone\"}");
+		list.getAdapter().getView(1, null, list).findViewById(R.id.accept_button).performClick();
+		AppDriver.pump(10);
+		assertEquals("好友请求不存在", ShadowToast.getTextOfLatestToast());
+	}
+
+	// 31 Circles (groups)
+
+	@Test
+	public void circleIsCreatedWithAvatarTypeAndDescription() throws Exception {
+		signIn();
+		saveDictionary(11, 2, "学习");
+		answerImageUpload();
+		CreateGroupActivity create = open(CreateGroupActivity.class,
+				new Intent(context, CreateGroupActivity.class).putExtra("type", 0));
+		type(create, R.id.group_name_edit, "Chess club");
+		type(create, R.id.group_des_edit, "We play on Fridays");
+		click(create, R.id.group_type_button);
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_list)).performItemClick(null, 0, 0);
+		click(create, R.id.set_group_profile_button);
+		pickPhoto(create);
+		answerStarted(create, PortraitActivity.class, new Intent().putExtra("KEY_HEADCODE", pngBytes()));
+		AppDriver.pump(30);
+		click(create, R.id.right_text);
+		AppDriver.pump(10);
+
+		assertEquals("7", lastRequest("/media/upload/image").param("userId"));
+		JSONObject group = new JSONObject(lastRequest("/api/social/group/createAndAddUsers").json).getJSONObject("group");
+		assertEquals("Chess club", group.getString("name"));
+		assertEquals("We play on Fridays", group.getString("description"));
+		assertEquals("2", group.getString("groupType"));
+		assertEquals(0, group.getInt("type"));
+		assertEquals("7", group.getString("founderId"));
+		assertEquals("s1", group.getString("smallImageUrl"));
+		assertEquals("创建圈子成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(create.isFinishing());
+	}
+
+	@Test
+	public void circleNeedsANameFirst() {
+		signIn();
+		CreateGroupActivity create = open(CreateGroupActivity.class,
+				new Intent(context, CreateGroupActivity.class).putExtra("type", 0));
+		AppDriver.pump(30);
+		click(create, R.id.right_text);
+		assertEquals("请先给圈子起个名字吧", ShadowToast.getTextOfLatestToast());
+		assertNull(lastRequest("/api/social/group/createAndAddUsers"));
+	}
+
+	// 22 Votes
+
+	@Test
+	public void voteIsCreatedWithCoverAndOptionsThenListed() throws Exception {
+		signIn();
+		answerImageUpload();
+		CreateVoteActivity create = open(CreateVoteActivity.class,
+				new Intent(context, CreateVoteActivity.class).putExtra("fastpublish", true));
+		click(create, R.id.vote_top_pic);
+		pickPhoto(create);
+		answerStarted(create, ActivityCoverCutActivity.class, new Intent().putExtra("coverpic", pngBytes()));
+		type(create, R.id.vote_et_title, "Best canteen dish");
+		type(create, R.id.vote_et_option1, "Noodles");
+		type(create, R.id.vote_et_option2, "Dumplings");
+		type(create, R.id.vote_tv_starttime, "2099-05-01 08:00");
+		type(create, R.id.vote_tv_endtime, "2099-05-10 20:00");
+		click(create, R.id.vote_publish_btn);
+		AppDriver.pump(10);
+
+		BackendStandIn.Request request = lastRequest("/api/social/votes");
+		assertEquals("t-1", request.param("tokenId"));
+		JSONObject vote = new JSONObject(request.json);
+		assertEquals("Best canteen dish", vote.getString("title"));
+		assertEquals("s1", vote.getString("smallImageUrl"));
+		assertEquals("Noodles", vote.getJSONArray("voteItems").getJSONObject(0).getString("name"));
+		assertEquals("Dumplings", vote.getJSONArray("voteItems").getJSONObject(1).getString("name"));
+		assertEquals("2099-05-10 20:00", vote.getString("expireTime"));
+
+		create.okButton.performClick();
+		Intent next = AppDriver.nextStarted();
+		assertEquals(VoteListActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("12", next.getStringExtra("collegeId"));
+	}
+
+	@Test
+	public void voteNeedsACoverPicture() {
+		signIn();
+		CreateVoteActivity create = open(CreateVoteActivity.class);
+		type(create, R.id.vote_et_title, "Best canteen dish");
+		click(create, R.id.vote_publish_btn);
+		assertEquals("请添加一个封面图片", toast());
+		assertNull(lastRequest("/media/upload/image"));
+		assertNull(lastRequest("/api/social/votes"));
+	}
+
+	// 24 Social events
+
+	@Test
+	public void eventIsCreatedWithCoverAddressAndInvitees() throws Exception {
+		signIn();
+		saveDictionary(27, 5, "户外");
+		answerImageUpload();
+		CreateActActivity create = open(CreateActActivity.class,
+				new Intent(context, CreateActActivity.class).putExtra("fastpublish", true));
+		click(create, R.id.act_top_pic);
+		pickPhoto(create);
+		answerStarted(create, ActivityCoverCutActivity.class, new Intent().putExtra("coverpic", pngBytes()));
+		type(create, R.id.act_et_actname, "Spring hike");
+		click(create, R.id.ll_act_type);
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_list)).performItemClick(null, 0, 0);
+		type(create, R.id.act_tv_starttime, "2099-04-01 08:00");
+		type(create, R.id.act_tv_endtime, "2099-04-01 18:00");
+		click(create, R.id.ll_act_place);
+		answerStarted(create, ActivityAddressPickerActivity.class, new Intent().putExtra("longitude", 116.3).putExtra("latitude", 39.9)
+				.putExtra("city", "Beijing").putExtra("district", "Haidian").putExtra("street", "West Gate"));
+		click(create, R.id.ll_invite);
+		answerStarted(create, SelectFriendsActivity.class, new Intent().putExtra("friendIds", "21,22").putExtra("count", 2));
+		click(create, R.id.act_commit_btn);
+		AppDriver.pump(10);
+
+		BackendStandIn.Request request = lastRequest("/api/social/activity/create");
+		assertEquals("21,22", request.param("invitedId"));
+		JSONObject act = new JSONObject(request.json);
+		assertEquals("Spring hike", act.getString("title"));
+		assertEquals(5, act.getInt("type"));
+		assertEquals("BeijingHaidianWest Gate", act.getString("address"));
+		assertEquals("2099-04-01 08:00", act.getString("startTime"));
+		assertEquals("s1", act.getString("smallImageUrl"));
+		assertEquals("12", act.getString("collegeId"));
+	}
+
+	@Test
+	public void eventNeedsACoverBeforeTheNextStep() {
+		signIn();
+		CreateActActivity create = open(CreateActActivity.class,
+				new Intent(context, CreateActActivity.class).putExtra("fastpublish", true));
+		type(create, R.id.act_et_actname, "Spring hike");
+		click(create, R.id.act_next_step_btn);
+		assertEquals("请添加一个封面图片", toast());
+		assertNull(lastRequest("/api/social/activity/create"));
+	}
+
+	// 25 College overview hub
+
+	@Test
+	public void collegeOverviewShowsTheCollegeAndLinksItsNews() throws Exception {
+		signIn();
+		saveCollege();
+		BackendStandIn.put("/api/social/college/getById",
+				"{\"id\":\"12\",\"xxmc\":\"Test University\",\"lsyg\":\"Founded in 1950\",\"jddh\":\"010-12345\"}");
+		College college = new College();
+		college.setId("12");
+		college.setXxmc("Test University");
+		CollegeConditionMainActivity overview = open(CollegeConditionMainActivity.class,
+				new Intent(context, CollegeConditionMainActivity.class).putExtra("college", college));
+		AppDriver.pump(5);
+
+		assertEquals("12", lastRequest("/api/social/college/getById").param("Id"));
+		assertEquals("Founded in 1950", ((TextView) overview.findViewById(R.id.tvCollegeDesc)).getText().toString());
+		assertEquals("010-12345", ((TextView) overview.findViewById(R.id.tvTelNum)).getText().toString());
+
+		click(overview, R.id.tvNews);
+		Intent next = AppDriver.nextStarted();
+		assertEquals(SchoolNewsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("12", next.getStringExtra("collegeId"));
+	}
+
+	// 29 Memorabilia
+
+	@Test
+	public void memorabiliaDetailShowsTheEvent() {
+		signIn();
+		BackendStandIn.put("/api/social/memorabilia/getById",
+				"{\"id\":\"m1\",\"title\":\"The first library opens\",\"date\":\"1952-09-01\","
+						+ "\"content\":\"Ten thousand books\",\"isCollegeEvent\":\"0\"}");
+		MemorabiliaDetailActivity detail = open(MemorabiliaDetailActivity.class,
+				new Intent(context, MemorabiliaDetailActivity.class).putExtra("id", "m1").putExtra("tag", 1));
+		AppDriver.pump(5);
+
+		assertEquals("m1", lastRequest("/api/social/memorabilia/getById").param("id"));
+		List<String> texts = AppDriver.visibleTexts(detail);
+		assertTrue(texts.toString(), texts.contains("The first library opens"));
+		assertTrue(texts.toString(), texts.contains("Ten thousand books"));
+		assertTrue(texts.toString(), texts.contains("校园大事件"));
+	}
+
+	// 32 My team
+
+	@Test
+	public void myTeamListsTeamsAndOpensCreateTeamForOrganisationMembers() throws Exception {
+		signIn();
+		BackendStandIn.put("/api/social/group/getGroupByUserId",
+				"{\"owned\":[{\"id\":\"g1\",\"name\":\"Maths department\",\"founder\":{\"id\":\"7\",\"nickName\":\"Li\"}}],\"adminned\":[],\"participated\":[]}");
+		BackendStandIn.put("/api/app/orgMember/getMemberByUserId", "{\"type\":1,\"employeeBean\":{\"organization\":{\"id\":\"o1\"}}}");
+		MyTeamActivity teams = open(MyTeamActivity.class,
+				new Intent(context, MyTeamActivity.class).putExtra("collegeName", "Test University"));
+		AppDriver.pump(5);
+
+		assertEquals("1", lastRequest("/api/social/group/getGroupByUserId").param("classification"));
+		ListView list = (ListView) teams.findViewById(R.id.team_list);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			TextView name = (TextView) row.findViewById(R.id.team_name_text);
+			if (name != null) {
+				names.add(name.getText().toString());
+			}
+		}
+		assertTrue(names.toString(), names.toString().contains("Maths department"));
+
+		click(teams, R.id.right_button);
+		AppDriver.pump(5);
+		Intent next = AppDriver.nextStarted();
+		assertEquals(CreateTeamActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(4, next.getIntExtra("type", 0));
+	}
+
+	@Test
+	public void myTeamRefusesUsersOutsideTheOrganisation() {
+		signIn();
+		BackendStandIn.put("/api/social/group/getGroupByUserId", "{\"owned\":[],\"adminned\":[],\"participated\":[]}");
+		BackendStandIn.put("/api/app/orgMember/getMemberByUserId", "{\"type\":1,\"employeeBean\":{}}");
+		MyTeamActivity teams = open(MyTeamActivity.class);
+		click(teams, R.id.right_button);
+		AppDriver.pump(5);
+		assertEquals("抱歉，您还未被录入学校机构部门噢^_^！", ShadowToast.getTextOfLatestToast());
+		assertNull(AppDriver.nextStarted());
 	}
 }

@@ -1,0 +1,312 @@
+package com.brabeno.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.brabeno.app.AppDriver;
+import com.brabeno.app.JobTestBase;
+import com.brabeno.app.R;
+import com.brabeno.app.activity.Administrator.AccumulateScoreAdmin.ScoreSetListActivity;
+import com.brabeno.app.activity.Administrator.AddCollegeActivity;
+import com.brabeno.app.activity.Administrator.AdministratorMainActivity;
+import com.brabeno.app.activity.Administrator.ApplyDeliveryMgrActivity;
+import com.brabeno.app.activity.Administrator.BizCircleHomeMenuSetActivity;
+import com.brabeno.app.activity.Administrator.CollegeParamsConfigActivity;
+import com.brabeno.app.activity.Administrator.FacultyMajorSettingActivity;
+import com.brabeno.app.activity.Administrator.OrganUserListActivity;
+import com.brabeno.app.activity.Administrator.ParamsConfigActivity;
+import com.brabeno.app.activity.Administrator.PeopleMgrMenuActivity;
+import com.brabeno.app.activity.Administrator.PlatformConsumptionActivity;
+import com.brabeno.app.activity.Administrator.SchoolRepairServer.NewSchoolRepairAreaSetActivity;
+import com.brabeno.app.activity.Administrator.SchoolRepairServer.ProjectCategoryActivity;
+import com.brabeno.app.activity.Administrator.SchoolRepairServer.SchoolRepairMaterialAll;
+import com.brabeno.app.activity.Administrator.SchoolRepairServer.SchoolRepairPriceActivity;
+import com.brabeno.app.activity.Administrator.SchoolRepairServer.SchoolRepairTeamActivity;
+import com.brabeno.app.activity.Administrator.SchoolRepairServer.SchoolRepairTimeActivity;
+import com.brabeno.app.activity.Administrator.ServicePageTopImageConfigListActivity;
+import com.brabeno.app.activity.Administrator.TaiXueUserManagerActivity;
+import com.brabeno.app.activity.Administrator.TeachsActivity;
+import com.brabeno.app.activity.Administrator.areapremises.ManageSchoolAreaActivity;
+import com.brabeno.app.activity.Administrator.business.BizCoverImageSettingActivity;
+import com.brabeno.app.activity.Administrator.business.BusinessAuthenticationActivity;
+import com.brabeno.app.activity.Administrator.business.BusinessParmasActivity;
+import com.brabeno.app.activity.Administrator.business.BusinessShenPiSelectCollegeActivity;
+import com.brabeno.app.activity.Administrator.business.MyBusinessActivity;
+import com.brabeno.app.activity.Administrator.cardconfig.CardConfigListActivity;
+import com.brabeno.app.activity.Administrator.configvisible.ConfigModuleVisibleActivity;
+import com.brabeno.app.activity.Administrator.doorLockManage.DoorLockManage;
+import com.brabeno.app.activity.Administrator.gradeClass.GradeClassConfigActivity;
+import com.brabeno.app.activity.Administrator.modulecofig.ModuleConfig;
+import com.brabeno.app.activity.Administrator.roleNew.collegeAdmin.CollegeAdminRoleMainActivity;
+import com.brabeno.app.activity.Administrator.roleNew.superAdmin.SuperAdminRoleMainActivity;
+import com.brabeno.app.activity.Advertisment.ADListActivity;
+import com.brabeno.app.activity.ComplainMgrActivity;
+import com.brabeno.app.activity.FeedBackServiceAcceptSettingActivityCopy;
+import com.brabeno.app.activity.ReceiveUnitSetActivity3;
+import com.brabeno.app.activity.ReportListActivity;
+import com.brabeno.app.activity.ServiceSuperviseManage.ServiceMenuConfigActivity;
+import com.brabeno.app.activity.SystemMessageSetActivity;
+import com.brabeno.app.activity.SystemParamsSetActivity;
+import com.brabeno.app.activity.alarm.SetNotifyPeopleActivity;
+import com.brabeno.app.activity.facerecognition.AdminFaceRecognizeMainActivity;
+import com.brabeno.app.util.AppConstants;
+import com.brabeno.backend.BackendStandIn;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 107-122: the administrator's centre (AdministratorMainActivity) and the screens it opens. */
+public class AdminJobsTest extends JobTestBase {
+
+	@After
+	public void notAdmin() {
+		AppConstants.isAdmin = -1;
+	}
+
+	/**
+	 * Signs in a super administrator as the login leaves one (checkAdmin stores the body of
+	 * /api/common/role/checkAdmin, 2, in AppConstants.isAdmin) whose permissions the server grants.
+	 */
+	private AdministratorMainActivity openAdminCentre(int isAdmin, boolean permitted) {
+		signIn();
+		AppConstants.isAdmin = isAdmin;
+		BackendStandIn.put("/api/common/role/validatePermission", permitted ? "true" : "false");
+		AdministratorMainActivity admin = open(AdministratorMainActivity.class,
+				new Intent(context, AdministratorMainActivity.class).putExtra("", ""));
+		AppDriver.pump(10);
+		return admin;
+	}
+
+	private AdministratorMainActivity openAdminCentre() {
+		return openAdminCentre(2, true);
+	}
+
+	/** Checks that the admin centre started {@code type}, then opens it as started. */
+	private Activity follow(Class<? extends Activity> type) {
+		Intent next = AppDriver.nextStarted();
+		assertNotNull("nothing started for " + type.getSimpleName(), next);
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return open(type, next);
+	}
+
+	private Activity enter(Activity admin, int viewId, Class<? extends Activity> type) {
+		click(admin, viewId);
+		return follow(type);
+	}
+
+	/** Clicks the grid item whose label is {@code label}, then opens the screen it starts. */
+	private Activity enterGrid(Activity admin, int gridId, String label, Class<? extends Activity> type) {
+		AdapterView<?> grid = (AdapterView<?>) admin.findViewById(gridId);
+		int position = -1;
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			Object item = grid.getAdapter().getItem(i);
+			Object name = item instanceof Map ? ((Map<?, ?>) item).get("name") : item;
+			if (label.equals(name)) {
+				position = i;
+			}
+		}
+		assertTrue(label + " not in the grid", position >= 0);
+		View child = grid.getChildAt(position - grid.getFirstVisiblePosition());
+		grid.performItemClick(child, position, grid.getItemIdAtPosition(position));
+		AppDriver.pump(5);
+		return follow(type);
+	}
+
+	/** Asserts the stand-in got a request on {@code path} with the signed-in token, and returns it. */
+	private BackendStandIn.Request requested(String path) {
+		BackendStandIn.Request request = lastRequest(path);
+		assertNotNull("no request on " + path, request);
+		assertEquals("t-1", request.param("tokenId"));
+		return request;
+	}
+
+	@Test
+	public void welcomeAdsListsTheAds() {
+		BackendStandIn.put("/api/platform/welcomead/getAll", "[]");
+		enter(openAdminCentre(), R.id.ad_set_lay, ADListActivity.class);
+		requested("/api/platform/welcomead/getAll");
+	}
+
+	@Test
+	public void rolesOpenBySuperOrCollegeAdmin() {
+		enter(openAdminCentre(), R.id.authority_set_lay, SuperAdminRoleMainActivity.class);
+		requested("/api/common/role/homeCount");
+
+		enter(openAdminCentre(1, true), R.id.authority_set_lay, CollegeAdminRoleMainActivity.class);
+	}
+
+	@Test
+	public void platformUsersShowTheCounts() {
+		enter(openAdminCentre(), R.id.user_manage_lay, TaiXueUserManagerActivity.class);
+		requested("/api/social/user/manageCount");
+	}
+
+	@Test
+	public void organisationPeopleListAndCounts() {
+		AdministratorMainActivity admin = openAdminCentre();
+		enter(admin, R.id.organ_user_manage_lay, OrganUserListActivity.class);
+		requested("/api/app/orgMember/all");
+
+		enterGrid(admin, R.id.app_config_model_grid, "人员管理", PeopleMgrMenuActivity.class);
+		assertEquals("12", requested("/api/app/orgMember/getMemberCountByCollegeId").param("collegeId"));
+	}
+
+	@Test
+	public void feedbackAndReports() {
+		AdministratorMainActivity admin = openAdminCentre();
+		enter(admin, R.id.rl_name, ReportListActivity.class);
+		requested("/api/social/user/advices/admin/getByLatest");
+
+		enter(admin, R.id.report_manage_lay, ComplainMgrActivity.class);
+		requested("/api/social/user/reports/admin/getCountInfo");
+	}
+
+	@Test
+	public void modulesVisibilityAndCovers() {
+		AdministratorMainActivity admin = openAdminCentre();
+		enter(admin, R.id.module_config_lay, ModuleConfig.class);
+		requested("/api/social/college/module/get");
+
+		enter(admin, R.id.visible_college_layout, ConfigModuleVisibleActivity.class);
+		requested("/api/social/college/display/getSetCount");
+
+		enter(admin, R.id.home_cover_image_set_layout, ServicePageTopImageConfigListActivity.class);
+		requested("/api/common/ad/get");
+	}
+
+	@Test
+	public void consumptionFlowAndCanteenWindows() {
+		AdministratorMainActivity admin = openAdminCentre();
+		enter(admin, R.id.platform_consumption_layout, PlatformConsumptionActivity.class);
+		requested("/api/social/user/account/record/view");
+
+		enter(admin, R.id.platform_card_config_layout, CardConfigListActivity.class);
+		requested("/api/admin/business/collegeMessHallName/get");
+	}
+
+	@Test
+	public void collegeBaseDataAndDictionary() {
+		AdministratorMainActivity admin = openAdminCentre();
+		enterGrid(admin, R.id.base_data_config_grid, "参数配置", ParamsConfigActivity.class);
+		requested("/api/common/config/global/getAll");
+		enterGrid(admin, R.id.base_data_config_grid, "积分设置", ScoreSetListActivity.class);
+		requested("/api/common/module/score/getAll");
+		enterGrid(admin, R.id.app_config_model_grid, "学校信息", AddCollegeActivity.class);
+		enterGrid(admin, R.id.app_config_model_grid, "专业设置", FacultyMajorSettingActivity.class);
+		assertEquals("12", requested("/api/social/college/faculty/getByCollege").param("collegeId"));
+		enterGrid(admin, R.id.app_config_model_grid, "师资力量", TeachsActivity.class);
+		requested("/api/social/college/basic/teacherCategory/getByCollegeId");
+		enterGrid(admin, R.id.app_config_model_grid, "年级班级", GradeClassConfigActivity.class);
+		requested("/api/social/college/grade/getByCollegeId");
+		enterGrid(admin, R.id.app_config_model_grid, "参数配置", CollegeParamsConfigActivity.class);
+		requested("/api/common/postauth/get");
+	}
+
+	@Test
+	public void premisesListTheAreas() {
+		enterGrid(openAdminCentre(), R.id.app_config_model_grid, "区域建筑", ManageSchoolAreaActivity.class);
+		assertEquals("12", requested("/api/app/areaPremises/getArea").param("collegeId"));
+	}
+
+	@Test
+	public void doorLocksShowTheCounts() {
+		enterGrid(openAdminCentre(), R.id.app_config_model_grid, "门禁设置", DoorLockManage.class);
+		requested("/api/app/entrance/count");
+	}
+
+	@Test
+	public void faceRecognitionAdminOpensForTheCollege() {
+		Activity face = enterGrid(openAdminCentre(), R.id.app_config_model_grid, "人脸识别", AdminFaceRecognizeMainActivity.class);
+		assertEquals("12", face.getIntent().getStringExtra("collegeId"));
+	}
+
+	@Test
+	public void alarmNotifyPeopleList() {
+		enterGrid(openAdminCentre(), R.id.app_config_model_grid, "报急人设置", SetNotifyPeopleActivity.class);
+		requested("/api/social/alarm/notifier/get");
+	}
+
+	@Test
+	public void serviceSupervisionSettings() {
+		AdministratorMainActivity admin = openAdminCentre();
+		enterGrid(admin, R.id.service_supervise_grid, "单位受理设置", ReceiveUnitSetActivity3.class);
+		requested("/api/app/orgMember/getServiceOrganization");
+		enterGrid(admin, R.id.service_supervise_grid, "服务项目设置", ServiceMenuConfigActivity.class);
+		enterGrid(admin, R.id.service_supervise_grid, "项目受理设置", FeedBackServiceAcceptSettingActivityCopy.class);
+		requested("/api/app/feedback/getFeedbackServicesByType");
+		enterGrid(admin, R.id.service_supervise_grid, "系统参数", SystemParamsSetActivity.class);
+		requested("/api/app/feedback/setting/system/getByCollegeId");
+		enterGrid(admin, R.id.service_supervise_grid, "提醒管理", SystemMessageSetActivity.class);
+		requested("/api/app/feedback/setting/remindSms/getByCollegeId");
+	}
+
+	@Test
+	public void repairSettings() {
+		AdministratorMainActivity admin = openAdminCentre();
+		enterGrid(admin, R.id.net_repair_grid, "承修小组", SchoolRepairTeamActivity.class);
+		enterGrid(admin, R.id.net_repair_grid, "维修项目", ProjectCategoryActivity.class);
+		requested("/api/app/repair/setting/project/category/get");
+		enterGrid(admin, R.id.net_repair_grid, "维修区域配置", NewSchoolRepairAreaSetActivity.class);
+		enterGrid(admin, R.id.net_repair_grid, "维修材料", SchoolRepairMaterialAll.class);
+		requested("/api/app/repair/setting/parts/get");
+		enterGrid(admin, R.id.net_repair_grid, "维修工时", SchoolRepairTimeActivity.class);
+		enterGrid(admin, R.id.net_repair_grid, "维修工价", SchoolRepairPriceActivity.class);
+	}
+
+	@Test
+	public void merchantAdmin() {
+		AdministratorMainActivity admin = openAdminCentre();
+		requested("/api/admin/business/audit/getUnAuditCount");
+		enterGrid(admin, R.id.merchant_grid, "封面设置", BizCoverImageSettingActivity.class);
+		enterGrid(admin, R.id.merchant_grid, "首页菜单", BizCircleHomeMenuSetActivity.class);
+		enterGrid(admin, R.id.merchant_grid, "商户认证", BusinessAuthenticationActivity.class);
+		requested("/api/admin/business/getWithAuditCount");
+		enterGrid(admin, R.id.merchant_grid, "经营类型", MyBusinessActivity.class);
+		requested("/api/business/merchant/industry/get");
+		enterGrid(admin, R.id.merchant_grid, "参数配置", BusinessParmasActivity.class);
+		requested("/api/common/config/global/getByKey");
+		enterGrid(admin, R.id.merchant_grid, "审批管理", BusinessShenPiSelectCollegeActivity.class);
+		requested("/api/admin/business/collegeApproval/get");
+	}
+
+	@Test
+	public void deliveryManApplications() {
+		enterGrid(openAdminCentre(), R.id.merchant_grid, "派送员审核", ApplyDeliveryMgrActivity.class);
+		requested("/api/business/takeout/deliverymanApply/getPage");
+	}
+
+	@Test
+	public void withoutPermissionsOnlyTheFaceRecognitionEntryShows() {
+		AdministratorMainActivity admin = openAdminCentre(0, false);
+
+		for (int id : new int[] {R.id.ad_set_lay, R.id.authority_set_lay, R.id.user_manage_lay, R.id.organ_user_manage_lay,
+				R.id.rl_name, R.id.report_manage_lay, R.id.module_config_lay, R.id.platform_consumption_layout,
+				R.id.platform_card_config_layout, R.id.general_lay, R.id.service_supervise_title_layout,
+				R.id.net_repair_title_layout, R.id.merchant_title_layout}) {
+			assertEquals(admin.getResources().getResourceEntryName(id), View.GONE, admin.findViewById(id).getVisibility());
+		}
+		assertEquals(View.VISIBLE, admin.findViewById(R.id.app_platform_set_lay).getVisibility());
+		assertEquals(1, ((AdapterView<?>) admin.findViewById(R.id.app_config_model_grid)).getAdapter().getCount());
+	}
+
+	private static String toastText() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null) {
+			return null;
+		}
+		TextView text = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.toast_text);
+		return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
+}

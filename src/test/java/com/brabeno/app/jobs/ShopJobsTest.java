@@ -1,0 +1,487 @@
+package com.brabeno.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.brabeno.app.AppDriver;
+import com.brabeno.app.JobTestBase;
+import com.brabeno.app.R;
+import com.brabeno.app.activity.BusinessCircleClient.AnnouncementListActivity;
+import com.brabeno.app.activity.BusinessCircleClient.BusinessConcernedActivity;
+import com.brabeno.app.activity.BusinessCircleClient.CardListActivity;
+import com.brabeno.app.activity.BusinessCircleClient.CardListDetailActivity;
+import com.brabeno.app.activity.BusinessCircleClient.delivery.DeliveryListForDeliveryManActivity;
+import com.brabeno.app.applyDelivery.client.ApplyDeliveryActivity;
+import com.brabeno.app.model.Coupon;
+import com.brabeno.app.activity.BusinessCircleClient.MyAppointmentActivity;
+import com.brabeno.app.activity.BusinessCircleClient.ResevationActivity;
+import com.brabeno.app.activity.BusinessCircleClient.ShopMenuActivity;
+import com.brabeno.app.activity.BusinessCircleClient.SurroundingActivity;
+import com.brabeno.app.activity.BusinessCircleClient.delivery.DeliveryConfirmOrderActivity;
+import com.brabeno.app.activity.BusinessCircleClient.delivery.DeliveryDetailActivity;
+import com.brabeno.app.activity.BusinessCircleClient.delivery.DeliverySelectGoodsActivity;
+import com.brabeno.app.activity.BusinessCircleClient.order.MyOrderListActivity;
+import com.brabeno.app.activity.BusinessCircleClient.order.OrderDetailActivity;
+import com.brabeno.app.activity.BusinessCircleClient.order.SelectGoodsListActivity;
+import com.brabeno.app.activity.BusinessCircleClient.order.SubmitOrderActivity;
+import com.brabeno.app.model.Business;
+import com.brabeno.app.model.DeliveryAddress;
+import com.brabeno.app.model.Product;
+import com.brabeno.app.model.User;
+import com.brabeno.app.util.JSONBuilder;
+import com.brabeno.backend.BackendStandIn;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 92-101 of jobs.md: business circle, orders, reservations and delivery. */
+public class ShopJobsTest extends JobTestBase {
+
+	private static final String CATEGORIES = "[{\"id\":\"c1\",\"name\":\"面食\",\"businessId\":\"b1\",\"productCount\":1,"
+			+ "\"products\":[{\"id\":\"p1\",\"name\":\"牛肉面\",\"price\":15.0,\"inventory\":9,\"sold\":\"3\","
+			+ "\"score\":{\"starCount\":4,\"commentCount\":2}}]}]";
+
+	/** The text of the last toast, also when the app shows it in its own toast view. */
+	private static String toast() {
+		Toast latest = ShadowToast.getLatestToast();
+		if (latest == null) {
+			return null;
+		}
+		if (latest.getView() != null) {
+			TextView text = (TextView) latest.getView().findViewById(R.id.toast_text);
+			if (text != null) {
+				return text.getText().toString();
+			}
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The texts of the rows that a list's adapter shows. */
+	private static List<String> rowTexts(ListView list) {
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			collect(list.getAdapter().getView(i, null, list), texts);
+		}
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view instanceof TextView) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	private static View findText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the button reading {@code text} in the dialog shown last. */
+	private static void clickInDialog(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotNull("no dialog", dialog);
+		View button = findText(dialog.getWindow().getDecorView(), text);
+		assertNotNull("no " + text + " in dialog", button);
+		button.performClick();
+		AppDriver.pump(5);
+	}
+
+	private String started() {
+		return nextStartedActivity();
+	}
+
+	private static Business shop(int operatingStatus) {
+		Business business = JSONBuilder.getBuilder().jsonToObject("{\"id\":\"b1\",\"name\":\"老王面馆\",\"address\":\"东门\","
+				+ "\"phone\":\"5551234\",\"viewCount\":\"8\",\"dishes\":1,\"delivery\":1,\"reservation\":true,\"operatingStatus\":"
+				+ operatingStatus + "}", Business.class);
+		return business;
+	}
+
+	private ShopMenuActivity openShop(Business business) {
+		BackendStandIn.put("/api/business/client/product/category/get", CATEGORIES);
+		return open(ShopMenuActivity.class, new Intent(context, ShopMenuActivity.class).putExtra("business", business));
+	}
+
+	// ---- 92 Browse shops ----
+
+	@Test
+	public void surroundingListsShopsOfTheChosenIndustryNearTheCollege() {
+		signIn();
+		BackendStandIn.put("/api/business/client/get", "{\"totalPage\":1,\"list\":[{\"id\":\"b1\",\"name\":\"老王面馆\",\"address\":\"东门\","
+				+ "\"distancePresentation\":\"300m\"}]}");
+		SurroundingActivity screen = open(SurroundingActivity.class, new Intent(context, SurroundingActivity.class)
+				.putExtra("industryId", "ind1").putExtra("industryName", "餐饮美食(3)")
+				.putExtra("longitude", 116.3).putExtra("latitude", 39.9));
+		AppDriver.pump(10);
+
+		BackendStandIn.Request request = lastRequest("/api/business/client/get");
+		assertNotNull(request);
+		assertEquals("ind1", request.param("industryId"));
+		assertEquals("116.3", request.param("longitude"));
+		assertEquals("39.9", request.param("latitude"));
+		assertEquals("1", request.param("pageNum"));
+		assertEquals("餐饮美食(3)", ((TextView) screen.findViewById(R.id.category_text)).getText().toString());
+		List<String> rows = rowTexts((ListView) screen.findViewById(R.id.listView));
+		assertTrue(rows.toString(), rows.contains("老王面馆"));
+	}
+
+	@Test
+	public void surroundingRefusesToOpenWithoutCoordinates() {
+		signIn();
+		SurroundingActivity screen = open(SurroundingActivity.class, new Intent(context, SurroundingActivity.class));
+		assertEquals("参数传递错误", toast());
+		assertTrue(screen.isFinishing());
+		assertNull(lastRequest("/api/business/client/get"));
+	}
+
+	// ---- 93 Shop page ----
+
+	@Test
+	public void shopPageShowsCategoriesAndProductsAndOpensReservation() {
+		signIn();
+		ShopMenuActivity screen = openShop(shop(0));
+
+		assertEquals("b1", lastRequest("/api/business/client/product/category/get").param("businessId"));
+		assertEquals("老王面馆", ((TextView) screen.findViewById(R.id.shop_title)).getText().toString());
+		List<String> categories = rowTexts((ListView) screen.findViewById(R.id.lvLeft));
+		assertTrue(categories.toString(), categories.contains("全部"));
+		assertTrue(categories.toString(), categories.contains("面食"));
+		assertTrue(rowTexts((ListView) screen.findViewById(R.id.lvRight)).contains("牛肉面"));
+
+		click(screen, R.id.i_want_reserve);
+		Intent next = AppDriver.nextStarted();
+		assertEquals(ResevationActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("b1", next.getStringExtra("busId"));
+	}
+
+	@Test
+	public void closedShopRefusesOrdersAndReservations() {
+		signIn();
+		ShopMenuActivity screen = openShop(shop(1));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.not_opne).getVisibility());
+		click(screen, R.id.i_want_order);
+		assertEquals("店铺歇业，暂时不能为您服务！", toast());
+		click(screen, R.id.i_want_reserve);
+		assertEquals("店铺歇业，暂时不能为您服务！", toast());
+		assertNull(started());
+	}
+
+	// ---- 94 Dine-in order ----
+
+	@Test
+	public void dineInOrderPicksGoodsAndSavesTheDish() {
+		signIn();
+		ShopMenuActivity shop = openShop(shop(0));
+		click(shop, R.id.i_want_order);
+		clickInDialog("到店自提");
+		Intent next = AppDriver.nextStarted();
+		assertEquals(SelectGoodsListActivity.class.getName(), next.getComponent().getClassName());
+
+		BackendStandIn.put("/api/business/merchant/product/category/get", CATEGORIES);
+		SelectGoodsListActivity goods = open(SelectGoodsListActivity.class, next);
+		ListView products = (ListView) goods.findViewById(R.id.goods_list);
+		View row = products.getAdapter().getView(0, null, products);
+		row.findViewById(R.id.jia_product).performClick();
+		AppDriver.pump(2);
+		click(goods, R.id.submit_tv);
+		next = AppDriver.nextStarted();
+		assertEquals(SubmitOrderActivity.class.getName(), next.getComponent().getClassName());
+
+		BackendStandIn.put("/api/business/client/dishes/status/saveDish", "{\"id\":\"o1\"}");
+		SubmitOrderActivity submit = open(SubmitOrderActivity.class, next);
+		click(submit, R.id.submit_tv);
+		assertEquals("请填写用餐人数", toast());
+		assertNull(lastRequest("/api/business/client/dishes/status/saveDish"));
+
+		type(submit, R.id.people_count_et, "2");
+		type(submit, R.id.desk_number_et, "A3");
+		click(submit, R.id.submit_tv);
+		BackendStandIn.Request save = lastRequest("/api/business/client/dishes/status/saveDish");
+		assertEquals("POST", save.method);
+		assertTrue(save.json, save.json.contains("\"businessId\":\"b1\""));
+		assertTrue(save.json, save.json.contains("\"productId\":\"p1\""));
+		assertTrue(save.json, save.json.contains("\"userCount\":2"));
+		assertTrue(save.json, save.json.contains("\"deskNumber\":\"A3\""));
+		assertEquals("订单创建成功", toast());
+		next = AppDriver.nextStarted();
+		assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("o1", next.getStringExtra("orderId"));
+	}
+
+	// ---- 95 Takeaway ----
+
+	@Test
+	public void takeawayOpensInBusinessHoursAndSavesTheDeliveryOrder() {
+		signIn();
+		BackendStandIn.put("/api/business/client/inBusinessHours", "1");
+		ShopMenuActivity shop = openShop(shop(0));
+		click(shop, R.id.i_want_takeout);
+		Intent next = AppDriver.nextStarted();
+		assertEquals(DeliverySelectGoodsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("b1", next.getStringExtra("busId"));
+
+		Product noodles = JSONBuilder.getBuilder().jsonToObject("{\"id\":\"p1\",\"name\":\"牛肉面\",\"price\":15.0,\"pickCount\":2}", Product.class);
+		List<Product> pick = new ArrayList<>();
+		pick.add(noodles);
+		DeliveryAddress address = JSONBuilder.getBuilder().jsonToObject(
+				"{\"id\":\"ad1\",\"name\":\"Li\",\"phone\":\"13800000000\",\"address\":\"3号楼\",\"houseNumber\":\"201\"}", DeliveryAddress.class);
+		BackendStandIn.put("/api/business/takeout/client/saveDish", "{\"id\":\"d1\"}");
+		DeliveryConfirmOrderActivity confirm = open(DeliveryConfirmOrderActivity.class, new Intent(context, DeliveryConfirmOrderActivity.class)
+				.putExtra("pick", (Serializable) pick).putExtra("busId", "b1").putExtra("busName", "老王面馆").putExtra("DeliveryAddress", address));
+		click(confirm, R.id.submit_tv);
+
+		BackendStandIn.Request save = lastRequest("/api/business/takeout/client/saveDish");
+		assertEquals("POST", save.method);
+		assertTrue(save.json, save.json.contains("\"productId\":\"p1\""));
+		assertTrue(save.json, save.json.contains("\"count\":2"));
+		assertTrue(save.json, save.json.contains("\"houseNumber\":\"201\""));
+		assertEquals("订单创建成功", toast());
+		next = AppDriver.nextStarted();
+		assertEquals(DeliveryDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("d1", next.getStringExtra("deliveryId"));
+	}
+
+	@Test
+	public void takeawayIsRefusedOutsideBusinessHours() {
+		signIn();
+		BackendStandIn.put("/api/business/client/inBusinessHours", "0");
+		ShopMenuActivity shop = openShop(shop(0));
+		click(shop, R.id.i_want_takeout);
+		assertEquals("不在营业时间内", toast());
+		assertNull(started());
+	}
+
+	// ---- 96 Reservation ----
+
+	private ResevationActivity openReservation() {
+		User user = signIn();
+		user.setAuthStatus(3);
+		return open(ResevationActivity.class, new Intent(context, ResevationActivity.class).putExtra("busId", "b1").putExtra("name", "老王面馆"));
+	}
+
+	@Test
+	public void reservationIsSentAndLeadsToMyReservations() {
+		ResevationActivity screen = openReservation();
+		assertEquals("13800000000", ((TextView) screen.findViewById(R.id.phone_tv)).getText().toString());
+		type(screen, R.id.time_tv, "2099-01-01 12:00:00");
+		type(screen, R.id.number_tv, "4");
+		click(screen, R.id.commit_tv);
+
+		BackendStandIn.Request create = lastRequest("/api/business/client/reservation/create");
+		assertEquals("POST", create.method);
+		assertTrue(create.json, create.json.contains("\"businessId\":\"b1\""));
+		assertTrue(create.json, create.json.contains("\"size\":4"));
+		assertTrue(create.json, create.json.contains("\"reserveTime\":\"2099-01-01 12:00:00\""));
+		assertTrue(create.json, create.json.contains("\"payType\":0"));
+		clickInDialog("前往我的预约");
+		assertEquals(MyAppointmentActivity.class.getName(), started());
+	}
+
+	@Test
+	public void reservationRefusesPastTimesAndMissingCounts() {
+		ResevationActivity screen = openReservation();
+		click(screen, R.id.commit_tv);
+		assertEquals("请选择到店时间", toast());
+		type(screen, R.id.time_tv, "2000-01-01 12:00:00");
+		click(screen, R.id.commit_tv);
+		assertEquals("到店时间不能早于当前时间", toast());
+		type(screen, R.id.time_tv, "2099-01-01 12:00:00");
+		click(screen, R.id.commit_tv);
+		assertEquals("请输入预约人数", toast());
+		assertNull(lastRequest("/api/business/client/reservation/create"));
+	}
+
+	// ---- 97 My orders ----
+
+	@Test
+	public void myOrdersListTheOrdersWithStatusAndCounts() {
+		signIn();
+		BackendStandIn.put("/api/business/client/dishes/status/getStatusCount", "{\"all_count\":1,\"wait_pay\":1}");
+		BackendStandIn.put("/api/business/client/dishes/status/getList", "{\"totalPage\":1,\"list\":[{\"id\":\"o1\",\"number\":\"N001\","
+				+ "\"createTime\":\"2024-05-01 12:00\",\"clientStatus\":\"wait_pay\",\"business\":{\"id\":\"b1\",\"name\":\"老王面馆\"}}]}");
+		MyOrderListActivity screen = open(MyOrderListActivity.class);
+
+		assertEquals("1", lastRequest("/api/business/client/dishes/status/getList").param("curPage"));
+		assertEquals("全部\n(1)", ((TextView) screen.findViewById(R.id.tv_tab_1)).getText().toString());
+		List<String> rows = rowTexts((ListView) screen.findViewById(R.id.listView1));
+		assertTrue(rows.toString(), rows.contains("老王面馆"));
+		assertTrue(rows.toString(), rows.contains("订单号：N001"));
+		assertTrue(rows.toString(), rows.contains("待支付"));
+	}
+
+	// ---- 98 Coupons ----
+
+	@Test
+	public void couponListShowsTheCollegesCouponsAndOpensOne() {
+		signIn();
+		BackendStandIn.put("/api/business/client/coupon/getCouponsByCollegeId", "{\"pageSize\":10,\"totalPage\":1,\"curPage\":1,"
+				+ "\"list\":[{\"id\":\"cp1\",\"name\":\"满30减5\",\"reduction\":5.0,\"amount\":100,\"surplus\":40,\"obtain\":false,"
+				+ "\"business\":{\"id\":\"b1\",\"name\":\"老王面馆\"}}]}");
+		CardListActivity screen = open(CardListActivity.class, new Intent(context, CardListActivity.class)
+				.putExtra("longitude", 116.3).putExtra("latitude", 39.9));
+
+		BackendStandIn.Request request = lastRequest("/api/business/client/coupon/getCouponsByCollegeId");
+		assertEquals("116.3", request.param("longitude"));
+		assertEquals("1", request.param("curPage"));
+		ListView list = (ListView) screen.findViewById(R.id.listView);
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		List<String> texts = new ArrayList<>();
+		collect(row, texts);
+		assertTrue(texts.toString(), texts.contains("老王面馆"));
+		assertTrue(texts.toString(), texts.contains("满30减5"));
+		assertTrue(texts.toString(), texts.contains("立即领取"));
+
+		row.findViewById(R.id.rl).performClick();
+		Intent next = AppDriver.nextStarted();
+		assertEquals(CardListDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("cp1", ((Coupon) next.getSerializableExtra("item")).getId());
+	}
+
+	// ---- 99 Announcements; followed shops ----
+
+	@Test
+	public void announcementsListTheShopsNotices() {
+		signIn();
+		BackendStandIn.put("/api/business/client/announcement/getByCollege", "{\"list\":[{\"title\":\"五一优惠\",\"announcement\":\"全场八折\","
+				+ "\"createTime\":\"2024-04-30\",\"business\":{\"id\":\"b1\",\"name\":\"老王面馆\",\"distancePresentation\":\"300m\"}}]}");
+		AnnouncementListActivity screen = open(AnnouncementListActivity.class, new Intent(context, AnnouncementListActivity.class)
+				.putExtra("latitude", 39.9).putExtra("longitude", 116.3));
+
+		BackendStandIn.Request request = lastRequest("/api/business/client/announcement/getByCollege");
+		assertEquals("1", request.param("curPage"));
+		assertEquals("116.3", request.param("longitude"));
+		assertEquals("商家公告(1)", ((TextView) screen.findViewById(R.id.titleTxt)).getText().toString());
+		List<String> rows = rowTexts((ListView) screen.findViewById(R.id.announcement_list));
+		assertTrue(rows.toString(), rows.contains("五一优惠"));
+		assertTrue(rows.toString(), rows.contains("全场八折"));
+	}
+
+	@Test
+	public void followedShopsCanBeUnfollowed() {
+		signIn();
+		BackendStandIn.put("/api/business/client/concern/getMyBusinessList", "[{\"id\":\"cc1\",\"businessId\":\"b1\","
+				+ "\"business\":{\"id\":\"b1\",\"name\":\"老王面馆\",\"address\":\"东门\",\"industryName\":\"餐饮\"}}]");
+		BusinessConcernedActivity screen = open(BusinessConcernedActivity.class);
+		ListView list = (ListView) screen.findViewById(R.id.concerned_listView);
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		List<String> texts = new ArrayList<>();
+		collect(row, texts);
+		assertTrue(texts.toString(), texts.contains("老王面馆"));
+
+		row.findViewById(R.id.cancel_concern_btn).performClick();
+		screen.okButton.performClick();
+		AppDriver.pump(10);
+		BackendStandIn.Request cancel = lastRequest("/api/business/client/concern/cancle");
+		assertEquals("POST", cancel.method);
+		assertEquals("b1", cancel.param("businessId"));
+		long reloads = BackendStandIn.requests().stream().filter(r -> r.path.equals("/api/business/client/concern/getMyBusinessList")).count();
+		assertEquals(2, reloads);
+	}
+
+	// ---- 100 Become a delivery man ----
+
+	@Test
+	public void deliveryApplicationSendsTheFormOnceAgreed() {
+		signIn();
+		ApplyDeliveryActivity screen = open(ApplyDeliveryActivity.class);
+		type(screen, R.id.et_address, "3号楼201");
+		((RadioButton) screen.findViewById(R.id.free_time2_radio)).setChecked(true);
+		((RadioButton) screen.findViewById(R.id.health1_radio)).setChecked(true);
+		((RadioButton) screen.findViewById(R.id.contagion2_radio)).setChecked(true);
+		((CheckBox) screen.findViewById(R.id.agreement_box)).setChecked(true);
+		click(screen, R.id.submit_tv);
+
+		BackendStandIn.Request apply = lastRequest("/api/business/takeout/deliverymanApply/insertOrUpdate");
+		assertEquals("POST", apply.method);
+		assertTrue(apply.json, apply.json.contains("\"address\":\"3号楼201\""));
+		assertTrue(apply.json, apply.json.contains("\"freeTime\":1"));
+		assertTrue(apply.json, apply.json.contains("\"physicalState\":0"));
+		assertTrue(apply.json, apply.json.contains("\"infectious\":1"));
+		clickInDialog("关闭");
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void deliveryApplicationNeedsAgreementAndChoices() {
+		signIn();
+		ApplyDeliveryActivity screen = open(ApplyDeliveryActivity.class);
+		click(screen, R.id.submit_tv);
+		assertEquals("同意本协议才能申请配送员哦", toast());
+		((CheckBox) screen.findViewById(R.id.agreement_box)).setChecked(true);
+		click(screen, R.id.submit_tv);
+		assertEquals("请选择空闲时间", toast());
+		((RadioButton) screen.findViewById(R.id.free_time1_radio)).setChecked(true);
+		click(screen, R.id.submit_tv);
+		assertEquals("请选择身体状况", toast());
+		assertNull(lastRequest("/api/business/takeout/deliverymanApply/insertOrUpdate"));
+	}
+
+	// ---- 101 Delivery man grabs an order ----
+
+	@Test
+	public void deliveryManGrabsAnOpenOrder() {
+		signIn();
+		BackendStandIn.put("/api/business/takeout/deliveryman/getPage", "{\"pageSize\":10,\"totalPage\":1,\"curPage\":1,\"list\":["
+				+ "{\"dishId\":\"d1\",\"status\":\"can_grab\",\"fromAddress\":\"东门老王面馆\",\"toAddress\":\"3号楼\",\"goods\":\"牛肉面x2\","
+				+ "\"businessName\":\"老王面馆\",\"cost\":3.0,\"needTime\":30}]}");
+		DeliveryListForDeliveryManActivity screen = open(DeliveryListForDeliveryManActivity.class,
+				new Intent(context, DeliveryListForDeliveryManActivity.class).putExtra("applyDeliverystate", 1));
+		clickInDialog("知道了");
+		AppDriver.pump(5);
+
+		assertEquals("1", lastRequest("/api/business/takeout/deliveryman/getPage").param("curPage"));
+		ListView list = (ListView) screen.findViewById(R.id.listView);
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		List<String> texts = new ArrayList<>();
+		collect(row, texts);
+		assertTrue(texts.toString(), texts.contains("牛肉面x2"));
+		assertTrue(texts.toString(), texts.contains("30分钟内送达"));
+
+		row.findViewById(R.id.button_tv).performClick();
+		clickInDialog("继续抢");
+		BackendStandIn.Request grab = lastRequest("/api/business/takeout/deliveryman/grab");
+		assertEquals("POST", grab.method);
+		assertEquals("d1", grab.param("dishId"));
+		assertEquals("抢单成功", toast());
+	}
+
+	@Test
+	public void deliveryManListRefusesAMissingState() {
+		signIn();
+		DeliveryListForDeliveryManActivity screen = open(DeliveryListForDeliveryManActivity.class);
+		assertEquals("参数错误，请返回重试", toast());
+		assertTrue(screen.isFinishing());
+	}
+}
