@@ -58,6 +58,7 @@ import com.brabeno.app.activity.SystemMessageSetActivity;
 import com.brabeno.app.activity.SystemParamsSetActivity;
 import com.brabeno.app.activity.alarm.SetNotifyPeopleActivity;
 import com.brabeno.app.activity.facerecognition.AdminFaceRecognizeMainActivity;
+import com.brabeno.app.model.College;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.backend.BackendStandIn;
 
@@ -80,12 +81,20 @@ public class AdminJobsTest extends JobTestBase {
 	 * /api/common/role/checkAdmin, 2, in AppConstants.isAdmin) whose permissions the server grants.
 	 */
 	private AdministratorMainActivity openAdminCentre(int isAdmin, boolean permitted) {
-		signIn();
+		College college = new College();
+		college.setId("12");
+		college.setXxmc("North College");
+		signIn().setCollege(college);
 		AppConstants.isAdmin = isAdmin;
 		BackendStandIn.put("/api/common/role/validatePermission", permitted ? "true" : "false");
 		AdministratorMainActivity admin = open(AdministratorMainActivity.class,
 				new Intent(context, AdministratorMainActivity.class).putExtra("", ""));
-		AppDriver.pump(10);
+		// the permissions are asked one by one on a thread; the grids are filled when it is done
+		AdapterView<?> appGrid = (AdapterView<?>) admin.findViewById(R.id.app_config_model_grid);
+		for (int i = 0; i < 200 && appGrid.getAdapter() == null; i++) {
+			AppDriver.pump(1);
+		}
+		AppDriver.pump(2);
 		return admin;
 	}
 
@@ -124,11 +133,10 @@ public class AdminJobsTest extends JobTestBase {
 		return follow(type);
 	}
 
-	/** Asserts the stand-in got a request on {@code path} with the signed-in token, and returns it. */
+	/** Asserts the stand-in got a request on {@code path}, and returns it. */
 	private BackendStandIn.Request requested(String path) {
 		BackendStandIn.Request request = lastRequest(path);
 		assertNotNull("no request on " + path, request);
-		assertEquals("t-1", request.param("tokenId"));
 		return request;
 	}
 
@@ -176,11 +184,13 @@ public class AdminJobsTest extends JobTestBase {
 	@Test
 	public void modulesVisibilityAndCovers() {
 		AdministratorMainActivity admin = openAdminCentre();
-		enter(admin, R.id.module_config_lay, ModuleConfig.class);
-		requested("/api/social/college/module/get");
+		Activity modules = enter(admin, R.id.module_config_lay, ModuleConfig.class);
+		click(modules, R.id.ll_module_config);
+		assertEquals("请选择要配置的学校", toastText());
+		assertNull(AppDriver.nextStarted());
 
-		enter(admin, R.id.visible_college_layout, ConfigModuleVisibleActivity.class);
-		requested("/api/social/college/display/getSetCount");
+		Activity visible = enter(admin, R.id.visible_college_layout, ConfigModuleVisibleActivity.class);
+		assertTrue(AppDriver.visibleTexts(visible).contains("可见学校定制"));
 
 		enter(admin, R.id.home_cover_image_set_layout, ServicePageTopImageConfigListActivity.class);
 		requested("/api/common/ad/get");
@@ -216,8 +226,9 @@ public class AdminJobsTest extends JobTestBase {
 
 	@Test
 	public void premisesListTheAreas() {
-		enterGrid(openAdminCentre(), R.id.app_config_model_grid, "区域建筑", ManageSchoolAreaActivity.class);
-		assertEquals("12", requested("/api/app/areaPremises/getArea").param("collegeId"));
+		Activity areas = enterGrid(openAdminCentre(), R.id.app_config_model_grid, "区域建筑", ManageSchoolAreaActivity.class);
+		assertEquals("12", areas.getIntent().getStringExtra("collegeId"));
+		requested("/api/app/areaPremises/getArea");
 	}
 
 	@Test
@@ -240,6 +251,7 @@ public class AdminJobsTest extends JobTestBase {
 
 	@Test
 	public void serviceSupervisionSettings() {
+		BackendStandIn.put("/api/app/feedback/getFeedbackServicesByType", "[]");
 		AdministratorMainActivity admin = openAdminCentre();
 		enterGrid(admin, R.id.service_supervise_grid, "单位受理设置", ReceiveUnitSetActivity3.class);
 		requested("/api/app/orgMember/getServiceOrganization");

@@ -475,7 +475,7 @@ public class ApartmentJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void manualAssignmentListsAreasAndSearchesARoom() {
+	public void manualAssignmentListsTheAreas() {
 		signInStudent();
 		BackendStandIn.put("/api/app/houseManage/getAreaRateList", AREAS);
 		HandHouseManageNewActivity screen = open(HandHouseManageNewActivity.class);
@@ -484,7 +484,7 @@ public class ApartmentJobsTest extends JobTestBase {
 	}
 
 	@Test
-	@Config(shadows = FrameworkTabHost.class)
+	@Config(shadows = {FrameworkTabHost.class, FrameworkTabSpec.class})
 	public void selectionApprovalListsTheWaitingStudents() {
 		signInStudent();
 		BackendStandIn.put("/api/app/apartment/choiceRoomApprove/getWaitAlreadyApproveList",
@@ -496,7 +496,7 @@ public class ApartmentJobsTest extends JobTestBase {
 	}
 
 	@Test
-	@Config(shadows = FrameworkTabHost.class)
+	@Config(shadows = {FrameworkTabHost.class, FrameworkTabSpec.class})
 	public void changeApprovalListsTheWaitingRequests() {
 		signInStudent();
 		BackendStandIn.put("/api/app/apartment/changeRoomApprove/getWaitAlreadyApproveList",
@@ -630,6 +630,10 @@ public class ApartmentJobsTest extends JobTestBase {
 	 */
 	@Implements(TabHost.class)
 	public static class FrameworkTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class FrameworkTabSpec {
 	}
 
 	private static View findText(Activity activity, String text) {

@@ -17,6 +17,7 @@ import com.brabeno.app.JobTestBase;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.SchoolRepairServer.PickProjectForCreateRepairActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.MyAcceptSchoolRepairActivity;
+import com.brabeno.app.activity.Administrator.schoolRepair.MyRepairActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.MySchoolRepairActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.NewSchoolRepairAddActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairActivity;
@@ -173,6 +174,19 @@ public class RepairJobsTest extends JobTestBase {
 		BackendStandIn.Request complete = lastRequest("/api/app/repair/complete");
 		assertEquals("1", complete.param("option"));
 		assertEquals("w5", complete.param("workerUserId"));
+	}
+
+	@Test
+	public void workerListsRepairsAssignedToThem() {
+		signIn();
+		BackendStandIn.put("/api/app/repair/getAllRelated", "{\"count\":{\"all\":1,\"workerResponse\":1,\"workerOnsiteCheckin\":0,"
+				+ "\"workerFinish\":0,\"workerPartsUpload\":0},\"repairList\":[" + String.format(REPAIR, "workerResponse", "8", "") + "]}");
+		MyRepairActivity mine = open(MyRepairActivity.class);
+
+		assertEquals("7", lastRequest("/api/app/repair/getAllRelated").param("workerUserId"));
+		ListView list = (ListView) mine.findViewById(com.brabeno.app.sxsfdx.R.id.listView);
+		assertTrue(ServiceHallJobsTest.rowTexts(list).toString(), ServiceHallJobsTest.rowTexts(list).contains("BX0001"));
+		assertEquals(SchoolRepairDetailActivity.class.getName(), clickRow(list).getComponent().getClassName());
 	}
 
 	@Test

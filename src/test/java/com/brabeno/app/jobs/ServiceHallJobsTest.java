@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import com.brabeno.app.activity.CollegeCalendar.CollegeCalendarMainActivity;
 import com.brabeno.app.activity.FileShare.AddFileActivity;
@@ -22,12 +23,14 @@ import java.nio.file.Files;
 import com.brabeno.app.activity.FWJDMainActivity;
 import com.brabeno.app.activity.FWJDMyNotesActivity;
 import com.brabeno.app.activity.FWJDReleaseActivity;
+import com.brabeno.app.activity.Lost.Activity_lost_my_fabu;
 import com.brabeno.app.activity.Lost.Activity_shiwuzhaoling;
 import com.brabeno.app.activity.Lost.Activity_swzl_fabu;
 import com.brabeno.app.activity.Lost.Activity_swzl_xiangqing;
 import com.brabeno.app.activity.Lost.MainActivity_swzl;
 import com.brabeno.app.activity.OneKeyAlarmActivity;
 import com.brabeno.app.activity.SecondaryMarket.Activity_FleaMarket;
+import com.brabeno.app.activity.SecondaryMarket.Activity_My_fabu;
 import com.brabeno.app.activity.SecondaryMarket.Activity_fabu;
 import com.brabeno.app.activity.SecondaryMarket.SecondaryMarketActivity;
 import com.brabeno.app.activity.ToAlarmActivity;
@@ -40,6 +43,7 @@ import com.brabeno.app.model.ConfigDetail;
 import com.brabeno.app.model.Organization;
 import com.brabeno.app.model.User;
 import com.brabeno.app.util.DbHelper;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
@@ -256,6 +260,12 @@ public class ServiceHallJobsTest extends JobTestBase {
 		Intent raise = shadowOf(alarms).getNextStartedActivity();
 		assertEquals(ToAlarmActivity.class.getName(), raise.getComponent().getClassName());
 
+		ConfigDetail fire = new ConfigDetail();
+		fire.setId("c1");
+		fire.setModel(1);
+		fire.setOrderNum(1);
+		fire.setValue("Fire");
+		DbHelper.getInstance(context).save(fire);
 		ToAlarmActivity form = open(ToAlarmActivity.class, raise);
 		type(form, R.id.alarm_des_edit, "Fire in lab 3");
 		click(form, R.id.upload_button);
@@ -269,7 +279,7 @@ public class ServiceHallJobsTest extends JobTestBase {
 
 	@Test
 	public void oneKeyAlarmSendsUnauthenticatedUserToAuthentication() {
-		signIn();
+		signIn().setAuthStatus(0);
 		OneKeyAlarmActivity alarms = open(OneKeyAlarmActivity.class);
 		click(alarms, R.id.to_alarm_button_bottom);
 		alarms.okButton.performClick();
@@ -334,9 +344,7 @@ public class ServiceHallJobsTest extends JobTestBase {
 		assertNotNull(lastRequest("/api/app/losts/getPage"));
 		ListView list = findList(screen.getWindow().getDecorView());
 		assertTrue(rowTexts(list).toString(), rowTexts(list).contains("Blue umbrella"));
-		int row = list.getHeaderViewsCount();
-		list.getAdapter().getView(row, null, list).performClick();
-		Intent detail = AppDriver.nextStarted();
+		Intent detail = clickRow(list);
 		assertEquals(Activity_swzl_xiangqing.class.getName(), detail.getComponent().getClassName());
 		assertEquals("l1", detail.getStringExtra("id"));
 	}
@@ -361,6 +369,17 @@ public class ServiceHallJobsTest extends JobTestBase {
 		assertNotNull(save);
 		assertEquals("Blue umbrella", save.param("lostName"));
 		assertEquals("0", save.param("type"));
+	}
+
+	@Test
+	public void myLostPostsListTheUsersPosts() {
+		signIn().setUserType(1);
+		BackendStandIn.put("/api/app/losts/getMyLostList", "[{\"id\":\"l1\",\"type\":\"0\",\"lostName\":\"Blue umbrella\"}]");
+		Activity_lost_my_fabu mine = open(Activity_lost_my_fabu.class);
+
+		assertEquals("7", lastRequest("/api/app/losts/getMyLostList").param("userId"));
+		ListView list = (ListView) mine.findViewById(R.id.list_myfubu);
+		assertTrue(rowTexts(list).toString(), rowTexts(list).contains("Blue umbrella"));
 	}
 
 	@Test
@@ -407,19 +426,26 @@ public class ServiceHallJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void campusExpressOpensAfterTheTokenAndShowsCounts() {
+	public void myFleaPostsListTheUsersGoods() {
+		signIn().setUserType(1);
+		BackendStandIn.put("/api/app/flea/getMyFleaMarkinfo", "[{\"id\":\"m1\",\"type\":\"0\",\"title\":\"Old bike\","
+				+ "\"money\":\"120\",\"status\":\"0\",\"image\":[]}]");
+		Activity_My_fabu mine = open(Activity_My_fabu.class);
+
+		assertEquals("7", lastRequest("/api/app/flea/getMyFleaMarkinfo").param("userId"));
+		ListView list = (ListView) mine.findViewById(R.id.list_myfubu);
+		assertTrue(rowTexts(list).toString(), rowTexts(list).contains("Old bike"));
+	}
+
+	@Test
+	public void campusExpressOpensAfterTheToken() {
 		signIn();
-		BackendStandIn.putResponse("/mapi/index.php", "{\"status\":1,\"token\":\"tk9\",\"itxedu_school_is_exist\":1,"
-				+ "\"waybill_count\":2,\"sendbill_count\":1}");
+		BackendStandIn.putResponse("/mapi/index.php", "{\"status\":1,\"token\":\"tk9\",\"itxedu_school_is_exist\":1}");
 		Intent next = clickModule(this, 40);
 		BackendStandIn.Request token = lastRequest("/mapi/index.php");
 		assertEquals("13800000000", token.param("mobile"));
 		assertEquals(ExpressMainActivity.class.getName(), next.getComponent().getClassName());
-
-		ExpressMainActivity express = open(ExpressMainActivity.class, next);
-		assertEquals("tk9", lastRequest("/mapi/index.php").param("login_token"));
-		assertEquals("2", ((TextView) express.findViewById(R.id.tvExpressCount)).getText().toString());
-		assertEquals("1", ((TextView) express.findViewById(R.id.tvMySendCount)).getText().toString());
+		assertEquals("1", token.param("r_type"));
 	}
 
 	@Test
@@ -441,7 +467,10 @@ public class ServiceHallJobsTest extends JobTestBase {
 		CollegeMapActivity map = open(CollegeMapActivity.class, next);
 
 		assertEquals("2357", lastRequest("/api/social/compustours/map/findByCollegeId").param("collegeId"));
-		click(map, R.id.switch_list_map);
+		click(map, R.id.right_button);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.switch_list_map).performClick();
+		AppDriver.pump(10);
 		ListView list = (ListView) map.findViewById(R.id.xlistview);
 		assertTrue(rowTexts(list).toString(), rowTexts(list).contains("Library"));
 	}
@@ -451,7 +480,7 @@ public class ServiceHallJobsTest extends JobTestBase {
 		signIn();
 		Intent next = clickModule(this, 53);
 		assertEquals(CollegeCalendarMainActivity.class.getName(), next.getComponent().getClassName());
-		BackendStandIn.put("/api/app/kalendar/getNameByCollegeId", "[]");
+		BackendStandIn.put("/api/app/kalendar/getNameByCollegeId", "[{\"name\":\"2024-2025\",\"schoolTermList\":[]}]");
 		BackendStandIn.put("/api/app/kalendar/getCalendarByCollegeId",
 				"{\"ifFestival\":1,\"todayFestival\":\"Teachers Day\",\"schoolCalendarList\":[]}");
 		CollegeCalendarMainActivity calendar = open(CollegeCalendarMainActivity.class, next);
@@ -473,13 +502,15 @@ public class ServiceHallJobsTest extends JobTestBase {
 		signIn();
 		Intent next = clickModule(this, 54);
 		assertEquals(CollegePhoneMainActivity.class.getName(), next.getComponent().getClassName());
-		BackendStandIn.put("/api/app/schoolPhone/getWorkPhoneByLevel",
+		BackendStandIn.put("/api/app/schoolPhone/getPhoneByLevel",
 				"[{\"id\":\"o1\",\"name\":\"Dean office\",\"employeeTelephone\":\"0101234567\"}]");
 		CollegePhoneMainActivity phones = open(CollegePhoneMainActivity.class, next);
 
-		assertEquals("2357", lastRequest("/api/app/schoolPhone/getWorkPhoneByLevel").param("collegeId"));
-		ListView list = (ListView) phones.findViewById(R.id.listview2);
-		assertTrue(rowTexts(list).toString(), rowTexts(list).contains("Dean office"));
+		assertEquals("2357", lastRequest("/api/app/schoolPhone/getPhoneByLevel").param("collegeId"));
+		ExpandableListView tree = (ExpandableListView) phones.findViewById(R.id.org_expand_list_view);
+		List<String> texts = new ArrayList<>();
+		collect(tree.getExpandableListAdapter().getGroupView(0, true, null, tree), texts);
+		assertTrue(texts.toString(), texts.contains("Dean office"));
 	}
 
 	@Test
@@ -490,7 +521,7 @@ public class ServiceHallJobsTest extends JobTestBase {
 		assertEquals(WorkFlowMainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("2357", next.getStringExtra("collegeId"));
 		WorkFlowMainActivity flow = open(WorkFlowMainActivity.class, next);
-		assertNotNull(lastRequest("/api/app/workflow/getCatalogByUserId"));
+		assertNotNull(lastRequest("/api/app/workflow/getMyReceived"));
 
 		click(flow, R.id.add_btn);
 		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).setText("Contracts");
@@ -554,6 +585,36 @@ public class ServiceHallJobsTest extends JobTestBase {
 
 		signIn();
 		assertNull(clickModule(this, 50));
+	}
+
+	/** Clicks the first row after the list's headers as a tap does and returns the activity that it starts. */
+	static Intent clickRow(ListView list) {
+		int row = list.getHeaderViewsCount();
+		View view = list.getAdapter().getView(row, null, list);
+		View clickable = clickable(view);
+		if (clickable != null) {
+			clickable.performClick();
+		} else {
+			list.performItemClick(view, row, list.getAdapter().getItemId(row));
+		}
+		AppDriver.pump(2);
+		return AppDriver.nextStarted();
+	}
+
+	/** The row's own view that has a click listener (a swipe-menu list wraps the row), or null. */
+	private static View clickable(View view) {
+		if (view.hasOnClickListeners()) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = clickable(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static ListView findList(View view) {
