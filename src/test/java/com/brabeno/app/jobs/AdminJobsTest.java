@@ -51,6 +51,7 @@ import com.brabeno.app.activity.Administrator.roleNew.superAdmin.SuperAdminRoleM
 import com.brabeno.app.activity.Advertisment.ADListActivity;
 import com.brabeno.app.activity.ComplainMgrActivity;
 import com.brabeno.app.activity.FeedBackServiceAcceptSettingActivityCopy;
+import com.brabeno.app.activity.MainActivity;
 import com.brabeno.app.activity.ReceiveUnitSetActivity3;
 import com.brabeno.app.activity.ReportListActivity;
 import com.brabeno.app.activity.ServiceSuperviseManage.ServiceMenuConfigActivity;
@@ -141,16 +142,36 @@ public class AdminJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void myPageOpensTheAdminCentreForAManager() {
+		signIn();
+		AppConstants.isAdmin = 2;
+		BackendStandIn.put("/api/common/role/allowManage", "true");
+		MainActivity main = open(MainActivity.class);
+		while (AppDriver.nextStarted() != null) {
+			// what the main screen started on its own
+		}
+
+		click(main, R.id.myTab);
+		assertEquals("12", lastRequest("/api/common/role/allowManage").param("collegeId"));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.mgr_entrance_layout).getVisibility());
+		click(main, R.id.mgr_entrance_layout);
+
+		assertEquals(AdministratorMainActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+	}
+
+	@Test
 	public void welcomeAdsListsTheAds() {
-		BackendStandIn.put("/api/platform/welcomead/getAll", "[]");
-		enter(openAdminCentre(), R.id.ad_set_lay, ADListActivity.class);
-		requested("/api/platform/welcomead/getAll");
+		BackendStandIn.put("/api/platform/welcomead/getAll",
+				"[{\"id\":\"ad1\",\"startTime\":\"2026-02-01\",\"endTime\":\"2026-02-28\",\"duration\":5}]");
+		Activity ads = enter(openAdminCentre(), R.id.ad_set_lay, ADListActivity.class);
+		assertEquals("7", requested("/api/platform/welcomead/getAll").param("userId"));
+		assertTrue(AppDriver.visibleTexts(ads).contains("2026-02-28"));
 	}
 
 	@Test
 	public void rolesOpenBySuperOrCollegeAdmin() {
 		enter(openAdminCentre(), R.id.authority_set_lay, SuperAdminRoleMainActivity.class);
-		requested("/api/common/role/homeCount");
+		assertEquals("7", requested("/api/common/role/homeCount").param("userId"));
 
 		enter(openAdminCentre(1, true), R.id.authority_set_lay, CollegeAdminRoleMainActivity.class);
 	}
@@ -193,7 +214,7 @@ public class AdminJobsTest extends JobTestBase {
 		assertTrue(AppDriver.visibleTexts(visible).contains("可见学校定制"));
 
 		enter(admin, R.id.home_cover_image_set_layout, ServicePageTopImageConfigListActivity.class);
-		requested("/api/common/ad/get");
+		assertEquals("20", requested("/api/common/ad/get").param("displayModuleCode"));
 	}
 
 	@Test
@@ -203,7 +224,7 @@ public class AdminJobsTest extends JobTestBase {
 		requested("/api/social/user/account/record/view");
 
 		enter(admin, R.id.platform_card_config_layout, CardConfigListActivity.class);
-		requested("/api/admin/business/collegeMessHallName/get");
+		assertEquals("12", requested("/api/admin/business/collegeMessHallName/get").param("collegeId"));
 	}
 
 	@Test
@@ -217,11 +238,11 @@ public class AdminJobsTest extends JobTestBase {
 		enterGrid(admin, R.id.app_config_model_grid, "专业设置", FacultyMajorSettingActivity.class);
 		assertEquals("12", requested("/api/social/college/faculty/getByCollege").param("collegeId"));
 		enterGrid(admin, R.id.app_config_model_grid, "师资力量", TeachsActivity.class);
-		requested("/api/social/college/basic/teacherCategory/getByCollegeId");
+		assertEquals("12", requested("/api/social/college/basic/teacherCategory/getByCollegeId").param("collegeId"));
 		enterGrid(admin, R.id.app_config_model_grid, "年级班级", GradeClassConfigActivity.class);
 		requested("/api/social/college/grade/getByCollegeId");
 		enterGrid(admin, R.id.app_config_model_grid, "参数配置", CollegeParamsConfigActivity.class);
-		requested("/api/common/postauth/get");
+		assertEquals("12", requested("/api/common/postauth/get").param("collegeId"));
 	}
 
 	@Test
@@ -246,7 +267,7 @@ public class AdminJobsTest extends JobTestBase {
 	@Test
 	public void alarmNotifyPeopleList() {
 		enterGrid(openAdminCentre(), R.id.app_config_model_grid, "报急人设置", SetNotifyPeopleActivity.class);
-		requested("/api/social/alarm/notifier/get");
+		assertEquals("12", requested("/api/social/alarm/notifier/get").param("collegeId"));
 	}
 
 	@Test
@@ -288,7 +309,7 @@ public class AdminJobsTest extends JobTestBase {
 		enterGrid(admin, R.id.merchant_grid, "经营类型", MyBusinessActivity.class);
 		requested("/api/business/merchant/industry/get");
 		enterGrid(admin, R.id.merchant_grid, "参数配置", BusinessParmasActivity.class);
-		requested("/api/common/config/global/getByKey");
+		assertEquals("18", requested("/api/common/config/global/getByKey").param("moduleCode"));
 		enterGrid(admin, R.id.merchant_grid, "审批管理", BusinessShenPiSelectCollegeActivity.class);
 		requested("/api/admin/business/collegeApproval/get");
 	}

@@ -16,6 +16,7 @@ import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.SchoolRepairServer.PickProjectForCreateRepairActivity;
+import com.brabeno.app.activity.Administrator.SchoolRepairServer.SchoolRepairWorkerSelectActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.MyAcceptSchoolRepairActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.MyRepairActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.MySchoolRepairActivity;
@@ -23,19 +24,17 @@ import com.brabeno.app.activity.Administrator.schoolRepair.NewSchoolRepairAddAct
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairDetailActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairFeedBackActivity;
-import com.brabeno.app.activity.Administrator.SchoolRepairServer.SchoolRepairWorkerSelectActivity;
 import com.brabeno.app.activity.SchoolRepairPrint.LoadFinishedRepairWebActivity;
 import com.brabeno.app.activity.SchoolRepairPrint.SchoolRepairHasFinishedActivity;
 import com.brabeno.app.model.Project;
 import com.brabeno.app.model.Repair;
 import com.brabeno.backend.BackendStandIn;
 
-import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 34-38: school repair (submit, hall, my repairs + detail, officer handling, finished-repairs print). */
 public class RepairJobsTest extends JobTestBase {
@@ -57,14 +56,6 @@ public class RepairJobsTest extends JobTestBase {
 		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("project", project));
 		AppDriver.pump(2);
 		return form;
-	}
-
-	/** Clicks the first row after the list's headers and returns the activity that it starts. */
-	private static Intent clickRow(ListView list) {
-		int row = list.getHeaderViewsCount();
-		list.performItemClick(null, row, row);
-		AppDriver.pump(2);
-		return AppDriver.nextStarted();
 	}
 
 	@Test
@@ -98,7 +89,7 @@ public class RepairJobsTest extends JobTestBase {
 	@Test
 	public void repairHallShowsOfficerMenuAndOpensMyAcceptance() throws Exception {
 		signIn();
-		Intent hall = ServiceHallJobsTest.clickModule(this, 24);
+		Intent hall = ServiceHallJobsTest.clickModule(24);
 		assertEquals(SchoolRepairActivity.class.getName(), hall.getComponent().getClassName());
 		BackendStandIn.put("/api/app/repair/setting/team/userIdentity",
 				"{\"officer\":true,\"worker\":false,\"officerToDoCount\":2,\"workerToDoCount\":0}");
@@ -122,7 +113,7 @@ public class RepairJobsTest extends JobTestBase {
 		assertEquals("7", lastRequest("/api/app/repair/getAllRelated").param("creatorUserId"));
 		ListView list = (ListView) screen.findViewById(com.brabeno.app.sxsfdx.R.id.listView);
 		assertTrue(ServiceHallJobsTest.rowTexts(list).toString(), ServiceHallJobsTest.rowTexts(list).contains("BX0001"));
-		Intent detail = clickRow(list);
+		Intent detail = ServiceHallJobsTest.clickRow(list);
 		assertEquals(SchoolRepairDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("r1", ((Repair) detail.getSerializableExtra("item")).getId());
 	}
@@ -157,7 +148,7 @@ public class RepairJobsTest extends JobTestBase {
 				+ String.format(REPAIR, "officerAudit", "1", "") + "]}");
 		MyAcceptSchoolRepairActivity mine = open(MyAcceptSchoolRepairActivity.class);
 		assertEquals("7", lastRequest("/api/app/repair/getAllRelated").param("officerUserId"));
-		Intent open = clickRow((ListView) mine.findViewById(com.brabeno.app.sxsfdx.R.id.listView));
+		Intent open = ServiceHallJobsTest.clickRow((ListView) mine.findViewById(com.brabeno.app.sxsfdx.R.id.listView));
 		assertEquals(SchoolRepairDetailActivity.class.getName(), open.getComponent().getClassName());
 
 		BackendStandIn.put("/api/app/repair/getById", String.format(REPAIR, "officerAudit", "1", ""));
@@ -186,7 +177,7 @@ public class RepairJobsTest extends JobTestBase {
 		assertEquals("7", lastRequest("/api/app/repair/getAllRelated").param("workerUserId"));
 		ListView list = (ListView) mine.findViewById(com.brabeno.app.sxsfdx.R.id.listView);
 		assertTrue(ServiceHallJobsTest.rowTexts(list).toString(), ServiceHallJobsTest.rowTexts(list).contains("BX0001"));
-		assertEquals(SchoolRepairDetailActivity.class.getName(), clickRow(list).getComponent().getClassName());
+		assertEquals(SchoolRepairDetailActivity.class.getName(), ServiceHallJobsTest.clickRow(list).getComponent().getClassName());
 	}
 
 	@Test

@@ -2,32 +2,39 @@ package com.brabeno.app.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.brabeno.app.AppDriver;
+import com.brabeno.app.JobTestBase;
+import com.brabeno.app.R;
 import com.brabeno.app.activity.CollegeCalendar.CollegeCalendarMainActivity;
+import com.brabeno.app.activity.FWJDMainActivity;
+import com.brabeno.app.activity.FWJDMyNotesActivity;
+import com.brabeno.app.activity.FWJDReleaseActivity;
 import com.brabeno.app.activity.FileShare.AddFileActivity;
 import com.brabeno.app.activity.FileShare.bean.DocumentColumn;
 import com.brabeno.app.activity.FileShare.bean.DocumentType;
 import com.brabeno.app.activity.LoginActivity;
-import com.brabeno.app.activity.collegePhone.CollegePhoneMainActivity;
-import com.brabeno.app.activity.collegemap.CollegeMapActivity;
-import com.brabeno.app.activity.express.ExpressMainActivity;
-import com.brabeno.app.activity.workflow.WorkFlowMainActivity;
-import java.io.File;
-import java.nio.file.Files;
-import com.brabeno.app.activity.FWJDMainActivity;
-import com.brabeno.app.activity.FWJDMyNotesActivity;
-import com.brabeno.app.activity.FWJDReleaseActivity;
 import com.brabeno.app.activity.Lost.Activity_lost_my_fabu;
 import com.brabeno.app.activity.Lost.Activity_shiwuzhaoling;
 import com.brabeno.app.activity.Lost.Activity_swzl_fabu;
 import com.brabeno.app.activity.Lost.Activity_swzl_xiangqing;
 import com.brabeno.app.activity.Lost.MainActivity_swzl;
+import com.brabeno.app.activity.MainActivity;
 import com.brabeno.app.activity.OneKeyAlarmActivity;
 import com.brabeno.app.activity.SecondaryMarket.Activity_FleaMarket;
 import com.brabeno.app.activity.SecondaryMarket.Activity_My_fabu;
@@ -38,48 +45,48 @@ import com.brabeno.app.activity.UserAuth.AuthMgrActivity;
 import com.brabeno.app.activity.bulletin.BulletinDetailActivity;
 import com.brabeno.app.activity.bulletin.BulletinListActivity;
 import com.brabeno.app.activity.bulletin.PublishBulletinActivity;
+import com.brabeno.app.activity.collegePhone.CollegePhoneMainActivity;
+import com.brabeno.app.activity.collegemap.CollegeMapActivity;
+import com.brabeno.app.activity.express.ExpressMainActivity;
+import com.brabeno.app.activity.workflow.WorkFlowMainActivity;
 import com.brabeno.app.model.College;
+import com.brabeno.app.model.CollegeModuleSet;
 import com.brabeno.app.model.ConfigDetail;
 import com.brabeno.app.model.Organization;
 import com.brabeno.app.model.User;
 import com.brabeno.app.util.DbHelper;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.GridView;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import com.brabeno.app.AppDriver;
-import com.brabeno.app.JobTestBase;
-import com.brabeno.app.R;
-import com.brabeno.app.activity.MainActivity;
-import com.brabeno.app.model.CollegeModuleSet;
 import com.brabeno.backend.BackendStandIn;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/**
+ * Jobs 39-55: the service hall's modules (fragment.AppFragment2, tab 2 of the main screen). Where a module is
+ * opened from the hall, the test clicks it there, with the hall's module list stored as the server's answer.
+ */
 public class ServiceHallJobsTest extends JobTestBase {
 
-	/** Opens the service hall (main screen, tab 2) with the given modules in its menu and clicks the module with that code. */
-	static Intent clickModule(JobTestBase test, int code) {
+	/**
+	 * Opens the service hall (main screen, tab 2) with that module in its menu, clicks the module and returns the
+	 * activity that the click starts, or null.
+	 */
+	static Intent clickModule(int code) {
 		BackendStandIn.put("/api/app/home/hasData", "true");
 		BackendStandIn.put("/api/app/home", "{\"moduleHead\":[{\"moduleCode\":" + code + ",\"moduleName\":\"M" + code
 				+ "\",\"display\":1}],\"moduleList\":[]}");
-		MainActivity main = AppDriver.launch(MainActivity.class, new Intent(RuntimeHolder.app(), MainActivity.class));
+		MainActivity main = AppDriver.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 		AppDriver.pump(5);
 		main.findViewById(R.id.appTab).performClick();
 		AppDriver.pump(10);
 		while (AppDriver.nextStarted() != null) {
+			// drops what the main screen started on its own
 		}
 		GridView grid = findGrid(main.findViewById(R.id.vp_menu));
 		assertNotNull("service hall menu", grid);
@@ -141,12 +148,6 @@ public class ServiceHallJobsTest extends JobTestBase {
 		return null;
 	}
 
-	static final class RuntimeHolder {
-		static android.app.Application app() {
-			return org.robolectric.RuntimeEnvironment.getApplication();
-		}
-	}
-
 	/** Clicks the view with that text in the dialog shown last. */
 	static void tapInDialog(String text) {
 		View view = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
@@ -184,7 +185,7 @@ public class ServiceHallJobsTest extends JobTestBase {
 	@Test
 	public void serviceSupervisionHallListsFeedbackOfTheCollege() {
 		signIn();
-		Intent next = clickModule(this, 21);
+		Intent next = clickModule(21);
 		assertEquals(FWJDMainActivity.class.getName(), next.getComponent().getClassName());
 		BackendStandIn.put("/api/app/feedback/userFeedback/getPageByCondition",
 				"[{\"id\":\"f1\",\"title\":\"Slow wifi\",\"createTime\":\"2024-03-01\"}]");
@@ -253,7 +254,7 @@ public class ServiceHallJobsTest extends JobTestBase {
 		User user = signIn();
 		user.setAuthStatus(3);
 		user.setCollegeId("2357");
-		Intent next = clickModule(this, 22);
+		Intent next = clickModule(22);
 		assertEquals(OneKeyAlarmActivity.class.getName(), next.getComponent().getClassName());
 		OneKeyAlarmActivity alarms = open(OneKeyAlarmActivity.class, next);
 		click(alarms, R.id.to_alarm_button_bottom);
@@ -289,7 +290,7 @@ public class ServiceHallJobsTest extends JobTestBase {
 	@Test
 	public void bulletinListShowsNoticesOfTheCollege() {
 		signIn();
-		Intent next = clickModule(this, 37);
+		Intent next = clickModule(37);
 		assertEquals(BulletinListActivity.class.getName(), next.getComponent().getClassName());
 		BackendStandIn.put("/api/app/notice/getPage", "[{\"id\":\"n1\",\"title\":\"Exam week\",\"createTime\":\"2024-06-01\"}]");
 		BulletinListActivity list = open(BulletinListActivity.class, next);
@@ -335,7 +336,7 @@ public class ServiceHallJobsTest extends JobTestBase {
 	@Test
 	public void lostAndFoundListsPostsAndOpensDetail() {
 		signIn();
-		Intent next = clickModule(this, 15);
+		Intent next = clickModule(15);
 		assertEquals(MainActivity_swzl.class.getName(), next.getComponent().getClassName());
 		BackendStandIn.put("/api/app/losts/getPage", "{\"curPage\":1,\"totalPage\":1,\"list\":[{\"id\":\"l1\","
 				+ "\"type\":\"0\",\"lostName\":\"Blue umbrella\",\"content\":\"Left in hall B\"}]}");
@@ -374,7 +375,8 @@ public class ServiceHallJobsTest extends JobTestBase {
 	@Test
 	public void myLostPostsListTheUsersPosts() {
 		signIn().setUserType(1);
-		BackendStandIn.put("/api/app/losts/getMyLostList", "[{\"id\":\"l1\",\"type\":\"0\",\"lostName\":\"Blue umbrella\"}]");
+		BackendStandIn.put("/api/app/losts/getMyLostList", "[{\"id\":\"l1\",\"type\":\"0\",\"lostName\":\"Blue umbrella\","
+				+ "\"user\":{\"id\":\"7\",\"nickName\":\"Li\"}}]");
 		Activity_lost_my_fabu mine = open(Activity_lost_my_fabu.class);
 
 		assertEquals("7", lastRequest("/api/app/losts/getMyLostList").param("userId"));
@@ -385,7 +387,7 @@ public class ServiceHallJobsTest extends JobTestBase {
 	@Test
 	public void fleaMarketListsGoodsOfTheCollege() {
 		signIn();
-		Intent next = clickModule(this, 14);
+		Intent next = clickModule(14);
 		assertEquals(SecondaryMarketActivity.class.getName(), next.getComponent().getClassName());
 		BackendStandIn.put("/api/app/flea/getPage", "{\"curPage\":1,\"totalPage\":1,\"list\":[{\"id\":\"m1\","
 				+ "\"type\":\"0\",\"title\":\"Old bike\",\"money\":\"120\",\"status\":\"0\",\"image\":[]}]}");
@@ -429,7 +431,7 @@ public class ServiceHallJobsTest extends JobTestBase {
 	public void myFleaPostsListTheUsersGoods() {
 		signIn().setUserType(1);
 		BackendStandIn.put("/api/app/flea/getMyFleaMarkinfo", "[{\"id\":\"m1\",\"type\":\"0\",\"title\":\"Old bike\","
-				+ "\"money\":\"120\",\"status\":\"0\",\"image\":[]}]");
+				+ "\"money\":\"120\",\"status\":\"0\",\"image\":[],\"user\":{\"id\":\"7\",\"nickName\":\"Li\"}}]");
 		Activity_My_fabu mine = open(Activity_My_fabu.class);
 
 		assertEquals("7", lastRequest("/api/app/flea/getMyFleaMarkinfo").param("userId"));
@@ -441,7 +443,7 @@ public class ServiceHallJobsTest extends JobTestBase {
 	public void campusExpressOpensAfterTheToken() {
 		signIn();
 		BackendStandIn.putResponse("/mapi/index.php", "{\"status\":1,\"token\":\"tk9\",\"itxedu_school_is_exist\":1}");
-		Intent next = clickModule(this, 40);
+		Intent next = clickModule(40);
 		BackendStandIn.Request token = lastRequest("/mapi/index.php");
 		assertEquals("13800000000", token.param("mobile"));
 		assertEquals(ExpressMainActivity.class.getName(), next.getComponent().getClassName());
@@ -452,7 +454,7 @@ public class ServiceHallJobsTest extends JobTestBase {
 	public void campusExpressRefusedWhereTheSchoolIsNotServed() {
 		signIn();
 		BackendStandIn.putResponse("/mapi/index.php", "{\"status\":1,\"token\":\"tk9\",\"itxedu_school_is_exist\":0}");
-		Intent next = clickModule(this, 40);
+		Intent next = clickModule(40);
 		assertNull(next);
 		assertEquals("抱歉，您所在的学校暂未开启此功能", toast());
 	}
@@ -460,7 +462,7 @@ public class ServiceHallJobsTest extends JobTestBase {
 	@Test
 	public void campusMapListsSpotsOfTheCollege() {
 		signIn();
-		Intent next = clickModule(this, 46);
+		Intent next = clickModule(46);
 		assertEquals(CollegeMapActivity.class.getName(), next.getComponent().getClassName());
 		BackendStandIn.put("/api/social/compustours/map/findByCollegeId",
 				"[{\"id\":\"s1\",\"name\":\"Library\",\"latitude\":39.9,\"longitude\":116.4}]");
@@ -478,7 +480,7 @@ public class ServiceHallJobsTest extends JobTestBase {
 	@Test
 	public void calendarShowsTodaysFestival() {
 		signIn();
-		Intent next = clickModule(this, 53);
+		Intent next = clickModule(53);
 		assertEquals(CollegeCalendarMainActivity.class.getName(), next.getComponent().getClassName());
 		BackendStandIn.put("/api/app/kalendar/getNameByCollegeId", "[{\"name\":\"2024-2025\",\"schoolTermList\":[]}]");
 		BackendStandIn.put("/api/app/kalendar/getCalendarByCollegeId",
@@ -500,7 +502,7 @@ public class ServiceHallJobsTest extends JobTestBase {
 	@Test
 	public void phoneBookListsOfficesOfTheCollege() {
 		signIn();
-		Intent next = clickModule(this, 54);
+		Intent next = clickModule(54);
 		assertEquals(CollegePhoneMainActivity.class.getName(), next.getComponent().getClassName());
 		BackendStandIn.put("/api/app/schoolPhone/getPhoneByLevel",
 				"[{\"id\":\"o1\",\"name\":\"Dean office\",\"employeeTelephone\":\"0101234567\"}]");
@@ -517,7 +519,7 @@ public class ServiceHallJobsTest extends JobTestBase {
 	public void workflowOpensForStaffAndCreatesACatalog() {
 		User user = signIn();
 		user.setUserType(2);
-		Intent next = clickModule(this, 65);
+		Intent next = clickModule(65);
 		assertEquals(WorkFlowMainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("2357", next.getStringExtra("collegeId"));
 		WorkFlowMainActivity flow = open(WorkFlowMainActivity.class, next);
@@ -534,7 +536,7 @@ public class ServiceHallJobsTest extends JobTestBase {
 	public void workflowRefusedToNonStaff() {
 		User user = signIn();
 		user.setUserType(1);
-		Intent next = clickModule(this, 65);
+		Intent next = clickModule(65);
 		assertNull(next);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "对不起，您没有足够权限使用此功能"));
@@ -580,11 +582,11 @@ public class ServiceHallJobsTest extends JobTestBase {
 
 	@Test
 	public void agricultureSupervisionOnlyChecksTheLogin() {
-		Intent next = clickModule(this, 50);
+		Intent next = clickModule(50);
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
 		signIn();
-		assertNull(clickModule(this, 50));
+		assertNull(clickModule(50));
 	}
 
 	/** Clicks the first row after the list's headers as a tap does and returns the activity that it starts. */
