@@ -26,6 +26,7 @@ public abstract class JobTestBase {
 	@Before
 	public void startBackend() throws Exception {
 		context = RuntimeEnvironment.getApplication();
+		resetAppState();
 		BackendStandIn.clear();
 		BackendStandIn.start(0);
 		BackendStandIn.useAsProxy();
@@ -34,6 +35,16 @@ public abstract class JobTestBase {
 	@After
 	public void stopBackend() {
 		BackendStandIn.stop();
+	}
+
+	/** The app keeps its session in statics, which outlive a test in the same sandbox: start each test signed out. */
+	private static void resetAppState() {
+		AppConstants.USERINFO = new User();
+		AppConstants.TOKENINFO = new Token();
+		AppConstants.indexCollegeId = "2357";
+		AppConstants.isAdmin = -1;
+		AppConstants.isCanBeUsed = -1;
+		App.moduleSetList.clear();
 	}
 
 	/** Signs a user in as LoginActivity does after a successful login (user, token and the saved flag). */

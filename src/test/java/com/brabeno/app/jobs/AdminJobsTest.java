@@ -78,8 +78,9 @@ public class AdminJobsTest extends JobTestBase {
 	}
 
 	/**
-	 * Signs in a super administrator as the login leaves one (checkAdmin stores the body of
-	 * /api/common/role/checkAdmin, 2, in AppConstants.isAdmin) whose permissions the server grants.
+	 * Signs in an administrator as the login leaves one (checkAdmin stores the body of
+	 * /api/common/role/checkAdmin in AppConstants.isAdmin: 2 super, 1 college administrator), with or
+	 * without the permissions that the centre asks the server for (validatePermission).
 	 */
 	private AdministratorMainActivity openAdminCentre(int isAdmin, boolean permitted) {
 		College college = new College();
@@ -169,6 +170,13 @@ public class AdminJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void welcomeAdsShowTheServerRefusal() {
+		BackendStandIn.putResponse("/api/platform/welcomead/getAll", "{\"code\":403,\"message\":\"no right\"}");
+		enter(openAdminCentre(), R.id.ad_set_lay, ADListActivity.class);
+		assertEquals("403 no right", toastText());
+	}
+
+	@Test
 	public void rolesOpenBySuperOrCollegeAdmin() {
 		enter(openAdminCentre(), R.id.authority_set_lay, SuperAdminRoleMainActivity.class);
 		assertEquals("7", requested("/api/common/role/homeCount").param("userId"));
@@ -235,6 +243,7 @@ public class AdminJobsTest extends JobTestBase {
 		enterGrid(admin, R.id.base_data_config_grid, "积分设置", ScoreSetListActivity.class);
 		requested("/api/common/module/score/getAll");
 		enterGrid(admin, R.id.app_config_model_grid, "学校信息", AddCollegeActivity.class);
+		requested("/api/social/college/getById");
 		enterGrid(admin, R.id.app_config_model_grid, "专业设置", FacultyMajorSettingActivity.class);
 		assertEquals("12", requested("/api/social/college/faculty/getByCollege").param("collegeId"));
 		enterGrid(admin, R.id.app_config_model_grid, "师资力量", TeachsActivity.class);
@@ -277,6 +286,7 @@ public class AdminJobsTest extends JobTestBase {
 		enterGrid(admin, R.id.service_supervise_grid, "单位受理设置", ReceiveUnitSetActivity3.class);
 		requested("/api/app/orgMember/getServiceOrganization");
 		enterGrid(admin, R.id.service_supervise_grid, "服务项目设置", ServiceMenuConfigActivity.class);
+		requested("/api/app/feedback/getFeedbackServices");
 		enterGrid(admin, R.id.service_supervise_grid, "项目受理设置", FeedBackServiceAcceptSettingActivityCopy.class);
 		requested("/api/app/feedback/getFeedbackServicesByType");
 		enterGrid(admin, R.id.service_supervise_grid, "系统参数", SystemParamsSetActivity.class);
@@ -289,6 +299,7 @@ public class AdminJobsTest extends JobTestBase {
 	public void repairSettings() {
 		AdministratorMainActivity admin = openAdminCentre();
 		enterGrid(admin, R.id.net_repair_grid, "承修小组", SchoolRepairTeamActivity.class);
+		requested("/api/app/repair/setting/team/get");
 		enterGrid(admin, R.id.net_repair_grid, "维修项目", ProjectCategoryActivity.class);
 		requested("/api/app/repair/setting/project/category/get");
 		enterGrid(admin, R.id.net_repair_grid, "维修区域配置", NewSchoolRepairAreaSetActivity.class);
@@ -296,6 +307,7 @@ public class AdminJobsTest extends JobTestBase {
 		requested("/api/app/repair/setting/parts/get");
 		enterGrid(admin, R.id.net_repair_grid, "维修工时", SchoolRepairTimeActivity.class);
 		enterGrid(admin, R.id.net_repair_grid, "维修工价", SchoolRepairPriceActivity.class);
+		requested("/api/app/repair/setting/labor/get");
 	}
 
 	@Test
@@ -304,6 +316,7 @@ public class AdminJobsTest extends JobTestBase {
 		requested("/api/admin/business/audit/getUnAuditCount");
 		enterGrid(admin, R.id.merchant_grid, "封面设置", BizCoverImageSettingActivity.class);
 		enterGrid(admin, R.id.merchant_grid, "首页菜单", BizCircleHomeMenuSetActivity.class);
+		requested("/api/admin/business/industry/get");
 		enterGrid(admin, R.id.merchant_grid, "商户认证", BusinessAuthenticationActivity.class);
 		requested("/api/admin/business/getWithAuditCount");
 		enterGrid(admin, R.id.merchant_grid, "经营类型", MyBusinessActivity.class);
