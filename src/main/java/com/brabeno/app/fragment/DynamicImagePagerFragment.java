@@ -24,14 +24,14 @@ import java.util.List;
  */
 public class DynamicImagePagerFragment extends Fragment {
 	private final List<String> urls = new ArrayList<String>();
-	private final List<String> texts = new ArrayList<String>();
+	protected final List<String> texts = new ArrayList<String>();
 	private TextView indexText;
-	private TextView descText;
+	protected TextView descText;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_dynamic_image_pager, container, false);
-		Bundle args = getArguments();
+		View view = inflater.inflate(layoutId(), container, false);
+		Bundle args = imageArgs();
 		int position = 0;
 		if (args != null) {
 			position = args.getInt("positionInner", 0);
@@ -92,6 +92,15 @@ public class DynamicImagePagerFragment extends Fragment {
 		return view;
 	}
 
+	protected int layoutId() {
+		return R.layout.fragment_dynamic_image_pager;
+	}
+
+	/** images 与 positionInner 所在的参数 */
+	protected Bundle imageArgs() {
+		return getArguments();
+	}
+
 	/**
 	 * 取大图地址(没有时用小图)及说明
 	 */
@@ -118,7 +127,7 @@ public class DynamicImagePagerFragment extends Fragment {
 		texts.add(text == null ? "" : text);
 	}
 
-	private void showIndex(int position) {
+	protected void showIndex(int position) {
 		indexText.setText(urls.isEmpty() ? "" : (position + 1) + "/" + urls.size());
 	}
 }

@@ -23,8 +23,8 @@ public class PopMenu {
 	private final Context mContext;
 	private final PopupWindow mPopupWindow;
 	private final ListView mListView;
-	private final List<Object> mItems = new ArrayList<Object>();
-	private final ArrayAdapter<Object> mAdapter;
+	protected final List<Object> mItems = new ArrayList<Object>();
+	protected final ArrayAdapter<Object> mAdapter;
 
 	public PopMenu(Context context, PopupWindow.OnDismissListener onDismissListener) {
 		mContext = context;

@@ -67,7 +67,7 @@ public class CreateRecipeActivity extends NormalActivity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_create_recipe);
+		setContentView(layoutId());
 		ButterKnife.bind(this);
 		id = getIntent().getStringExtra("id");
 
@@ -150,7 +150,7 @@ public class CreateRecipeActivity extends NormalActivity implements View.OnClick
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
 		params.addQueryStringParameter("id", id);
 		showProcess();
-		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, "http://api.example:8080/api/app/repast/recipe/getById", params,
+		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, apiBase() + "getById", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -206,13 +206,13 @@ public class CreateRecipeActivity extends NormalActivity implements View.OnClick
 		if (!TextUtils.isEmpty(id)) {
 			params.addBodyParameter("id", id);
 		}
-
+		addSaveParams(params);
 		params.addBodyParameter("name", name);
 		params.addBodyParameter("desc", content_tv.getText().toString().trim());
 		params.addBodyParameter("function", et_function.getText().toString().trim());
 		params.addBodyParameter("foodMaterialList", list.toString());
 		showProcess();
-		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://api.example:8080/api/app/repast/recipe/save", params,
+		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, apiBase() + "save", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -238,6 +238,19 @@ public class CreateRecipeActivity extends NormalActivity implements View.OnClick
 						showCustomToast("提交失败：" + msg);
 					}
 				});
+	}
+
+	protected int layoutId() {
+		return R.layout.activity_create_recipe;
+	}
+
+	/** 读取、保存菜谱的接口所在路径 */
+	protected String apiBase() {
+		return "http://api.example:8080/api/app/repast/recipe/";
+	}
+
+	/** 保存时 id 之后、菜谱名称之前的参数 */
+	protected void addSaveParams(RequestParams params) {
 	}
 
 	@Override

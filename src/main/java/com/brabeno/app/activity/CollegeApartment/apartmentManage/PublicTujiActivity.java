@@ -41,7 +41,7 @@ public class PublicTujiActivity extends NormalActivity {
 	TextView rightText;
 	WarpGridView gridView;
 	LinearLayout publicImgLayout;
-	private ArrayList<String> roomIds;
+	private ArrayList<String> targetIds;
 	private List<JSONObject> images = new ArrayList<JSONObject>();
 	private int selected = -1;
 	private ImageAdapter adapter;
@@ -49,9 +49,9 @@ public class PublicTujiActivity extends NormalActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_public_tuji);
+		setContentView(layoutId());
 		ButterKnife.bind(this);
-		roomIds = getIntent().getStringArrayListExtra("roomIds");
+		targetIds = getIntent().getStringArrayListExtra(idsName());
 		titleTxt.setText("选择公共图集");
 		rightText.setText("确定");
 		rightText.setOnClickListener(new View.OnClickListener() {
@@ -129,8 +129,8 @@ public class PublicTujiActivity extends NormalActivity {
 			return;
 		}
 		StringBuilder ids = new StringBuilder();
-		if (roomIds != null) {
-			for (String id : roomIds) {
+		if (targetIds != null) {
+			for (String id : targetIds) {
 				if (ids.length() > 0) {
 					ids.append(",");
 				}
@@ -140,10 +140,11 @@ public class PublicTujiActivity extends NormalActivity {
 		RequestParams params = HttpTools.getRequestParams();
 		params.addBodyParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
 		params.addBodyParameter("userId", AppConstants.TOKENINFO.getUserId());
-		params.addBodyParameter("roomIds", ids.toString());
+		params.addBodyParameter(idsName(), ids.toString());
+		addCommitParams(params);
 		params.addBodyParameter("imageId", images.get(selected).optString("id"));
 		showProcess();
-		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://api.example:8080/api/app/apartment/publicImage/setRooms", params,
+		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, commitUrl(), params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -153,7 +154,7 @@ public class PublicTujiActivity extends NormalActivity {
 							JSONObject obj = new JSONObject(responseInfo.result);
 							if (obj.optInt("code") == 200) {
 							showCustomToast("设置成功");
-							setResult(RESULT_OK);
+							setResult(doneResultCode());
 							finish();
 							} else {
 								showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
@@ -169,6 +170,28 @@ public class PublicTujiActivity extends NormalActivity {
 						showCustomToast("提交失败：" + msg);
 					}
 				});
+	}
+
+	protected int layoutId() {
+		return R.layout.activity_public_tuji;
+	}
+
+	/** Intent 中所选 id 列表的名字，也是提交的参数名 */
+	protected String idsName() {
+		return "roomIds";
+	}
+
+	/** 提交时 id 列表之后的参数 */
+	protected void addCommitParams(RequestParams params) {
+	}
+
+	protected String commitUrl() {
+		return "http://api.example:8080/api/app/apartment/publicImage/setRooms";
+	}
+
+	/** 设置成功时返回的结果码 */
+	protected int doneResultCode() {
+		return RESULT_OK;
 	}
 
 	class ImageAdapter extends BaseAdapter {

@@ -31,28 +31,41 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 学校管理员的角色列表
+ * 学校管理员的角色列表；分配、修改角色的页面沿用这份列表
  */
 public class CollegeAdminRoleMainActivity extends NormalActivity implements AdapterView.OnItemClickListener {
 	private ListView listView;
 	private TextView emptyTxt;
 	private ArrayAdapter<String> adapter;
 	private List<String> rows = new ArrayList<String>();
-	private List<JSONObject> items = new ArrayList<JSONObject>();
+	protected List<JSONObject> items = new ArrayList<JSONObject>();
 
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_college_admin_role_main);
-
-		setTitle("权限设置");
+		setContentView(layoutId());
+		setTitle(roleListTitle());
 		listView = (ListView) findViewById(R.id.list_view);
 		emptyTxt = (TextView) findViewById(R.id.tv_empty);
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		getData();
+	}
+
+	protected int layoutId() {
+		return R.layout.activity_college_admin_role_main;
+	}
+
+	protected String roleListTitle() {
+		return "权限设置";
+	}
+
+	/** 读取角色列表时 userId 之后的参数 */
+	protected void addListParams(RequestParams params) {
+		params.addQueryStringParameter("collegeId", AppConstants.USERINFO.getCollegeId());
+		params.addQueryStringParameter("type", "1");
 	}
 
 	/**
@@ -67,8 +80,7 @@ public class CollegeAdminRoleMainActivity extends NormalActivity implements Adap
 		RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
 		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
-		params.addQueryStringParameter("collegeId", AppConstants.USERINFO.getCollegeId());
-		params.addQueryStringParameter("type", "1");
+		addListParams(params);
 		params.addQueryStringParameter("curPage", "1");
 		HttpUtils http = HttpTools.getHttpUtils();
 		http.send(HttpRequest.HttpMethod.GET, "http://app-server.example:8080/api/common/role/getPage", params,

@@ -18,7 +18,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.brabeno.app.R;
-import com.brabeno.app.activity.NormalActivity;
+import com.brabeno.app.activity.Administrator.roleNew.collegeAdmin.CollegeAdminRoleMainActivity;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.HttpTools;
 import com.brabeno.app.util.NetworkState;
@@ -33,87 +33,32 @@ import org.json.JSONObject;
 /**
  * 修改管理员的角色：列出角色模板，选中后提交，成功以 RESULT_OK 返回
  */
-public class DistributeSelectAuthRoleActivity1 extends NormalActivity implements AdapterView.OnItemClickListener {
-	private ListView listView;
-	private TextView emptyTxt;
-	private ArrayAdapter<String> adapter;
-	private List<String> rows = new ArrayList<String>();
-	private List<JSONObject> items = new ArrayList<JSONObject>();
+public class DistributeSelectAuthRoleActivity1 extends CollegeAdminRoleMainActivity {
 	private String roleId;
 	private String roleUserId;
 	private String selectUserId;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_distribute_select_auth_role_activity1);
 		roleId = getIntent().getStringExtra("RoleId");
 		roleUserId = getIntent().getStringExtra("RoleUserId");
 		selectUserId = getIntent().getStringExtra("UserId");
-		setTitle("修改角色");
-		listView = (ListView) findViewById(R.id.list_view);
-		emptyTxt = (TextView) findViewById(R.id.tv_empty);
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
-		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(this);
-		getData();
+		super.onCreate(savedInstanceState);
 	}
 
-	/**
-	 * 获取列表数据
-	 */
-	private void getData() {
-		if (!NetworkState.hasInternet(this)) {
-			showCustomToast("网络不可用，请检查网络");
-			return;
-		}
-		showProcess();
-		RequestParams params = HttpTools.getRequestParams();
-		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
-		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
+	@Override
+	protected int layoutId() {
+		return R.layout.activity_distribute_select_auth_role_activity1;
+	}
+
+	@Override
+	protected String roleListTitle() {
+		return "修改角色";
+	}
+
+	@Override
+	protected void addListParams(RequestParams params) {
 		params.addQueryStringParameter("type", "0");
-		params.addQueryStringParameter("curPage", "1");
-		HttpUtils http = HttpTools.getHttpUtils();
-		http.send(HttpRequest.HttpMethod.GET, "http://app-server.example:8080/api/common/role/getPage", params,
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						stopProcess();
-						try {
-							JSONObject obj = new JSONObject(responseInfo.result);
-							if (obj.optInt("code") == 200) {
-								JSONArray array = obj.optJSONArray("body");
-								if (array == null && obj.optJSONObject("body") != null) {
-									array = obj.optJSONObject("body").optJSONArray("list");
-								}
-								items.clear();
-								rows.clear();
-								if (array != null) {
-									for (int i = 0; i < array.length(); i++) {
-										JSONObject o = array.optJSONObject(i);
-										if (o != null) {
-											items.add(o);
-											rows.add(o.optString("name") + "  " + o.optString("description"));
-										}
-									}
-								}
-								adapter.notifyDataSetChanged();
-								emptyTxt.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-							} else {
-								showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
-							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						stopProcess();
-						showCustomToast("加载失败：" + msg);
-					}
-				});
 	}
 
 	@Override
