@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brabeno.app.model.Token;
 import com.brabeno.app.model.User;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Base of the job tests: the backend's stand-in on a free port, and a signed-in user as the login leaves it. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +94,16 @@ public abstract class JobTestBase {
 			}
 		}
 		return last;
+	}
+
+	/** The text of the latest toast: the app's own toast view (NormalActivity.showCustomToast) or a plain one. */
+	protected static String toast() {
+		Toast latest = ShadowToast.getLatestToast();
+		if (latest == null) {
+			return null;
+		}
+		TextView text = latest.getView() == null ? null : (TextView) latest.getView().findViewById(R.id.toast_text);
+		return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The class of the activity that the app asked to start last, or null. */

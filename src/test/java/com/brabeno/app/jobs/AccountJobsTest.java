@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.brabeno.app.App;
 import com.brabeno.app.AppDriver;
@@ -65,7 +64,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1-17 of jobs.md: login and the account screens. */
 public class AccountJobsTest extends JobTestBase {
@@ -74,19 +72,6 @@ public class AccountJobsTest extends JobTestBase {
 			+ "\"token\":{\"tokenId\":\"t-1\",\"userId\":\"7\"}}";
 
 	/** The text of the last toast, also when the app shows it in its own toast view. */
-	private static String toast() {
-		Toast latest = ShadowToast.getLatestToast();
-		if (latest == null) {
-			return null;
-		}
-		if (latest.getView() != null) {
-			TextView text = (TextView) latest.getView().findViewById(R.id.toast_text);
-			if (text != null) {
-				return text.getText().toString();
-			}
-		}
-		return ShadowToast.getTextOfLatestToast();
-	}
 
 	private static List<String> texts(View view) {
 		List<String> texts = new ArrayList<>();

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
@@ -67,7 +66,6 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 107-122: the administrator's centre (AdministratorMainActivity) and the screens it opens. */
 public class AdminJobsTest extends JobTestBase {
@@ -173,7 +171,7 @@ public class AdminJobsTest extends JobTestBase {
 	public void welcomeAdsShowTheServerRefusal() {
 		BackendStandIn.putResponse("/api/platform/welcomead/getAll", "{\"code\":403,\"message\":\"no right\"}");
 		enter(openAdminCentre(), R.id.ad_set_lay, ADListActivity.class);
-		assertEquals("403 no right", toastText());
+		assertEquals("403 no right", toast());
 	}
 
 	@Test
@@ -215,7 +213,7 @@ public class AdminJobsTest extends JobTestBase {
 		AdministratorMainActivity admin = openAdminCentre();
 		Activity modules = enter(admin, R.id.module_config_lay, ModuleConfig.class);
 		click(modules, R.id.ll_module_config);
-		assertEquals("请选择要配置的学校", toastText());
+		assertEquals("请选择要配置的学校", toast());
 		assertNull(AppDriver.nextStarted());
 
 		Activity visible = enter(admin, R.id.visible_college_layout, ConfigModuleVisibleActivity.class);
@@ -347,12 +345,4 @@ public class AdminJobsTest extends JobTestBase {
 		assertEquals(1, ((AdapterView<?>) admin.findViewById(R.id.app_config_model_grid)).getAdapter().getCount());
 	}
 
-	private static String toastText() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast == null) {
-			return null;
-		}
-		TextView text = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.toast_text);
-		return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
-	}
 }

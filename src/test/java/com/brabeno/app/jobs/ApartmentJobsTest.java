@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TabHost;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
@@ -64,7 +63,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewGroup;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 56-74 of jobs.md: the student apartment hub (CollegeApartmentNewActivity) and its screens. */
 public class ApartmentJobsTest extends JobTestBase {
@@ -78,19 +76,6 @@ public class ApartmentJobsTest extends JobTestBase {
 	}
 
 	/** The text of the last toast, also when the app shows it in its own toast view. */
-	private static String toast() {
-		Toast latest = ShadowToast.getLatestToast();
-		if (latest == null) {
-			return null;
-		}
-		if (latest.getView() != null) {
-			TextView text = (TextView) latest.getView().findViewById(R.id.toast_text);
-			if (text != null) {
-				return text.getText().toString();
-			}
-		}
-		return ShadowToast.getTextOfLatestToast();
-	}
 
 	/** The texts of the dialog shown last (empty when none). */
 	private static List<String> dialogTexts() {

@@ -18,7 +18,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
@@ -45,7 +44,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 83-91 of jobs.md: health food, body check and property hubs. */
 public class CampusLifeJobsTest extends JobTestBase {
@@ -53,19 +51,6 @@ public class CampusLifeJobsTest extends JobTestBase {
 	private static final String VALIDATE = "/api/common/role/validatePermission";
 
 	/** The text of the last toast, also when the app shows it in its own toast view. */
-	private static String toast() {
-		Toast latest = ShadowToast.getLatestToast();
-		if (latest == null) {
-			return null;
-		}
-		if (latest.getView() != null) {
-			TextView text = (TextView) latest.getView().findViewById(R.id.toast_text);
-			if (text != null) {
-				return text.getText().toString();
-			}
-		}
-		return ShadowToast.getTextOfLatestToast();
-	}
 
 	/** Clicks the menu cell of a hub grid whose label reads {@code name}, as the hub's adapter builds it. */
 	private static void clickCell(AdapterView<?> grid, String name) {

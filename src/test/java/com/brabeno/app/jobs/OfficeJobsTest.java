@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
@@ -33,7 +32,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 102-104: my sign-ins, pending attendance, my homework and work plans (personal centre). */
 public class OfficeJobsTest extends JobTestBase {
@@ -61,14 +59,6 @@ public class OfficeJobsTest extends JobTestBase {
 	}
 
 	/** The text of the latest toast (the app's toasts carry it in their own view). */
-	private static String toastText() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast == null) {
-			return null;
-		}
-		TextView text = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.toast_text);
-		return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
-	}
 
 	/** Clicks the row of the list's data item at {@code index} (after any header rows). */
 	private static void clickRow(Activity activity, int listId, int index) {
@@ -108,7 +98,7 @@ public class OfficeJobsTest extends JobTestBase {
 		assertEquals(1, record.getInt("type"));
 		assertTrue(record.getBoolean("valid"));
 		assertEquals("1 College Road", record.getString("address"));
-		assertEquals("签到成功", toastText());
+		assertEquals("签到成功", toast());
 	}
 
 	@Test
@@ -162,7 +152,7 @@ public class OfficeJobsTest extends JobTestBase {
 
 		click(list, R.id.tv_sign);
 
-		assertEquals("请等待定位成功.", toastText());
+		assertEquals("请等待定位成功.", toast());
 		assertNull(lastRequest("/api/social/attendance/record/create"));
 	}
 

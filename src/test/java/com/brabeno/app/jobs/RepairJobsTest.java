@@ -82,7 +82,7 @@ public class RepairJobsTest extends JobTestBase {
 		type(form, R.id.request_content, "ab");
 		click(form, com.brabeno.app.sxsfdx.R.id.right_text);
 
-		assertEquals("故障描述内容不少于3个字", ServiceHallJobsTest.toast());
+		assertEquals("故障描述内容不少于3个字", toast());
 		assertNull(lastRequest("/api/app/repair/create"));
 	}
 

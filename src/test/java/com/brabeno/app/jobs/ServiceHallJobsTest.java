@@ -16,7 +16,6 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
@@ -65,7 +64,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 39-55: the service hall's modules (fragment.AppFragment2, tab 2 of the main screen). Where a module is
@@ -101,17 +99,6 @@ public class ServiceHallJobsTest extends JobTestBase {
 		throw new AssertionError("module " + code + " not in the hall");
 	}
 
-	/** The text of the last toast, also when the app shows it in its own toast view. */
-	static String toast() {
-		Toast latest = ShadowToast.getLatestToast();
-		if (latest != null && latest.getView() != null) {
-			TextView text = (TextView) latest.getView().findViewById(R.id.toast_text);
-			if (text != null) {
-				return text.getText().toString();
-			}
-		}
-		return ShadowToast.getTextOfLatestToast();
-	}
 
 	/** The texts that a list's adapter shows in its rows (headers included), in order. */
 	static List<String> rowTexts(AbsListView list) {

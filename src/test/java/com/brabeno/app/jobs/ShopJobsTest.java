@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
@@ -49,7 +48,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 92-101 of jobs.md: business circle, orders, reservations and delivery. */
 public class ShopJobsTest extends JobTestBase {
@@ -59,19 +57,6 @@ public class ShopJobsTest extends JobTestBase {
 			+ "\"score\":{\"starCount\":4,\"commentCount\":2}}]}]";
 
 	/** The text of the last toast, also when the app shows it in its own toast view. */
-	private static String toast() {
-		Toast latest = ShadowToast.getLatestToast();
-		if (latest == null) {
-			return null;
-		}
-		if (latest.getView() != null) {
-			TextView text = (TextView) latest.getView().findViewById(R.id.toast_text);
-			if (text != null) {
-				return text.getText().toString();
-			}
-		}
-		return ShadowToast.getTextOfLatestToast();
-	}
 
 	/** The texts of the rows that a list's adapter shows. */
 	private static List<String> rowTexts(ListView list) {

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
@@ -81,19 +80,6 @@ public class SocialJobsTest extends JobTestBase {
 	}
 
 	/** The text of the last toast, also when the app shows it in its own toast view. */
-	private static String toast() {
-		Toast latest = ShadowToast.getLatestToast();
-		if (latest == null) {
-			return null;
-		}
-		if (latest.getView() != null) {
-			TextView text = (TextView) latest.getView().findViewById(R.id.toast_text);
-			if (text != null) {
-				return text.getText().toString();
-			}
-		}
-		return ShadowToast.getTextOfLatestToast();
-	}
 
 	/** Saves a dictionary entry as the app's local database holds them. */
 	private void saveDictionary(int model, int key, String value) throws Exception {

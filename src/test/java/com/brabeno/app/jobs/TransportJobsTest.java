@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
@@ -41,7 +40,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 75-82 of jobs.md: the commuter bus hub (CollegeBusIndexActivity) and the electric car hub (ElectricCarIndexActivity). */
 public class TransportJobsTest extends JobTestBase {
@@ -55,19 +53,6 @@ public class TransportJobsTest extends JobTestBase {
 	}
 
 	/** The text of the last toast, also when the app shows it in its own toast view. */
-	private static String toast() {
-		Toast latest = ShadowToast.getLatestToast();
-		if (latest == null) {
-			return null;
-		}
-		if (latest.getView() != null) {
-			TextView text = (TextView) latest.getView().findViewById(R.id.toast_text);
-			if (text != null) {
-				return text.getText().toString();
-			}
-		}
-		return ShadowToast.getTextOfLatestToast();
-	}
 
 	private static View findText(View root, String text) {
 		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
