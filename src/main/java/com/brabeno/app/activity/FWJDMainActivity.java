@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,14 +18,16 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.NormalActivity;
+import com.brabeno.app.adapter.FWJDMainAdapter;
+import com.brabeno.app.model.FeedbackBean;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.HttpTools;
+import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.app.util.NetworkState;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,9 +37,8 @@ import org.json.JSONObject;
 public class FWJDMainActivity extends NormalActivity implements AdapterView.OnItemClickListener {
 	private ListView listView;
 	private TextView emptyTxt;
-	private ArrayAdapter<String> adapter;
-	private List<String> rows = new ArrayList<String>();
-	private List<JSONObject> items = new ArrayList<JSONObject>();
+	private FWJDMainAdapter adapter;
+	private List<FeedbackBean> items = new ArrayList<FeedbackBean>();
 	private String collegeId;
 	private String collegeName;
 	private int feedbackType;
@@ -53,7 +53,7 @@ public class FWJDMainActivity extends NormalActivity implements AdapterView.OnIt
 		setTitle(TextUtils.isEmpty(collegeName) ? "服务监督" : collegeName + "服务监督");
 		listView = (ListView) findViewById(R.id.list_view);
 		emptyTxt = (TextView) findViewById(R.id.tv_empty);
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
+		adapter = new FWJDMainAdapter(this, items);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		getData();
@@ -84,20 +84,10 @@ public class FWJDMainActivity extends NormalActivity implements AdapterView.OnIt
 						try {
 							JSONObject obj = new JSONObject(responseInfo.result);
 							if (obj.optInt("code") == 200) {
-								JSONArray array = obj.optJSONArray("body");
-								if (array == null && obj.optJSONObject("body") != null) {
-									array = obj.optJSONObject("body").optJSONArray("list");
-								}
+								List<FeedbackBean> list = JSONBuilder.getBuilder().jsonToObjects(obj.getJSONObject("body").getString("list"), FeedbackBean.class);
 								items.clear();
-								rows.clear();
-								if (array != null) {
-									for (int i = 0; i < array.length(); i++) {
-										JSONObject o = array.optJSONObject(i);
-										if (o != null) {
-											items.add(o);
-											rows.add(o.optString("title") + "  " + o.optString("createTime"));
-										}
-									}
+								if (list != null) {
+									items.addAll(list);
 								}
 								adapter.notifyDataSetChanged();
 								emptyTxt.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
@@ -119,7 +109,6 @@ public class FWJDMainActivity extends NormalActivity implements AdapterView.OnIt
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		JSONObject o = items.get(position);
-		startActivity(new Intent(this, FWJDDetailActivity.class).putExtra("id", o.optString("id")));
+		startActivity(new Intent(this, FWJDDetailActivity.class).putExtra("FeedbackBean", items.get(position)));
 	}
 }

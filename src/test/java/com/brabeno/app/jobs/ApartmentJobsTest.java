@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -49,8 +50,11 @@ import com.brabeno.app.activity.CollegeApartment.onlineSelectRoom.SelectRoomOnli
 import com.brabeno.app.activity.CollegeApartment.onlineSelectRoom.SelectRoomOnlineFirstActivity;
 import com.brabeno.app.activity.CollegeApartment.retreatRoom.RetreatRoomDetial;
 import com.brabeno.app.activity.CollegeApartment.visitorInvite.VisitorListActivity;
+import com.brabeno.app.activity.CollegeApartment.visitorInvite.bean.StudentStayInfo;
+import com.brabeno.app.activity.CollegeApartment.graduateRetreat.GraduateRetreatApplyLogActivity;
 import com.brabeno.app.model.User;
 import com.brabeno.app.util.AppConstants;
+import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.backend.BackendStandIn;
 
 import java.util.ArrayList;
@@ -124,6 +128,17 @@ public class ApartmentJobsTest extends JobTestBase {
 		CollegeApartmentNewActivity hub = open(CollegeApartmentNewActivity.class);
 		AppDriver.pump(5);
 		return hub;
+	}
+
+	/** Opens the hub from the start: the service tab's apartment module (47), the hub's index answered as given. */
+	private CollegeApartmentNewActivity openHubFromTheStart(String indexBody) {
+		BackendStandIn.put("/api/common/role/getUserPermission", "[]");
+		if (indexBody != null) {
+			BackendStandIn.put("/api/app/apartment/index/getApartmentIndex", indexBody);
+		}
+		Intent next = ServiceHallJobsTest.clickModule(47);
+		assertEquals(CollegeApartmentNewActivity.class.getName(), next.getComponent().getClassName());
+		return open(CollegeApartmentNewActivity.class, next);
 	}
 
 	/** Clicks the hub's grid item named {@code name}, as the user taps it. */
@@ -227,10 +242,10 @@ public class ApartmentJobsTest extends JobTestBase {
 		BackendStandIn.put("/api/app/apartment/onLineChangeRoom/getChangeRoomStudent",
 				"{\"approveStatus\":1,\"ifShowAgainSend\":1,\"currentRoomInfo\":{\"roomNum\":\"305\",\"bedNum\":\"2\"},"
 						+ "\"changeRoom\":{\"id\":\"cr-9\",\"roomNum\":\"410\",\"bedNum\":\"1\",\"reason\":\"quiet\"}}");
+		CollegeApartmentNewActivity hub = openHubFromTheStart("{\"ifCanChangeRoom\":1}");
 
-		// The hub's own flag for this entry (ifCanChangeRoom) is never set in the first commit, so its click
-		// always shows the refusal (see roomChangeIsRefusedByTheHub); the screen is opened with the hub's Intent.
-		ChangeRoomOnline screen = open(ChangeRoomOnline.class);
+		clickHubItem(hub, R.id.college_apartment_mine_list, "换宿申请");
+		ChangeRoomOnline screen = openNext(ChangeRoomOnline.class);
 		assertEquals("410", ((TextView) screen.findViewById(R.id.change_room_num)).getText().toString());
 
 		BackendStandIn.put("/api/app/apartment/onLineChangeRoom/cancelApply", "{}");
@@ -246,7 +261,7 @@ public class ApartmentJobsTest extends JobTestBase {
 	@Test
 	public void roomChangeIsRefusedByTheHub() {
 		signInStudent();
-		CollegeApartmentNewActivity hub = openHub(null);
+		CollegeApartmentNewActivity hub = openHub("{\"ifCanChangeRoom\":0}");
 		clickHubItem(hub, R.id.college_apartment_mine_list, "换宿申请");
 		assertTrue(dialogTexts().contains("抱歉，系统没有找到您的房间信息，请联系您的辅导员。"));
 		assertNull(AppDriver.nextStarted());
@@ -363,6 +378,24 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertNull(AppDriver.nextStarted());
 	}
 
+	@Test
+	public void moveOutApplicationShowsItsStatusUntilApproved() {
+		signInStudent();
+		BackendStandIn.put("/api/app/retreatRoom/apply/check", "{\"inRoom\":true,\"apply\":true,\"applyStatus\":0,\"retreatId\":\"r-5\"}");
+		BackendStandIn.put("/api/app/retreatRoom/getRetreatDetailById",
+				"{\"apartmentStudentDetail\":{\"name\":\"Wang Lei\",\"premisesName\":\"Building 5\",\"roomNum\":\"305\"},"
+						+ "\"retreatRoom\":{\"remark\":\"graduating\",\"createTime\":\"2024-05-20\"}}");
+		CollegeApartmentNewActivity hub = openHubFromTheStart(null);
+
+		clickHubItem(hub, R.id.college_apartment_mine_list, "毕业退房");
+		GraduateRetreatApplyLogActivity log = openNext(GraduateRetreatApplyLogActivity.class);
+		assertEquals("r-5", lastRequest("/api/app/retreatRoom/getRetreatDetailById").param("retreatId"));
+		List<String> texts = AppDriver.visibleTexts(log);
+		assertTrue(texts.toString(), texts.contains("审核状态：待审批"));
+		assertTrue(texts.contains("宿舍：Building 5 305"));
+		assertTrue(texts.contains("退宿说明：graduating"));
+	}
+
 	// --- 62 Key borrowing ---
 
 	@Test
@@ -393,16 +426,53 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertTrue(screen.isFinishing());
 	}
 
-	// --- 63 Visitor invitation (its screen is missing from the first commit; the hub's hand-over runs) ---
+	// --- 63 Visitor invitation ---
+
+	private static final String STAY = "{\"premisesId\":\"p-5\",\"premisesName\":\"Building 5\",\"roomId\":\"room-1\",\"roomNum\":\"305\"}";
 
 	@Test
-	public void visitorInvitationIsOpenedWithTheStayRecord() {
+	public void visitorIsInvitedToTheStudentsRoomAndListed() {
 		signInStudent();
-		CollegeApartmentNewActivity hub = openHub(null);
+		BackendStandIn.put("/api/app/apartment/visitor/student/stay/info", STAY);
+		BackendStandIn.put("/api/app/apartment/visitor/getPage", "{\"curPage\":1,\"totalPage\":1,\"list\":[]}");
+		CollegeApartmentNewActivity hub = openHubFromTheStart(null);
+
 		clickHubItem(hub, R.id.college_apartment_mine_list, "访客邀请");
-		Intent next = AppDriver.nextStarted();
-		assertEquals(VisitorListActivity.class.getName(), next.getComponent().getClassName());
-		assertNotNull(next.getSerializableExtra("stayInfo"));
+		VisitorListActivity screen = openNext(VisitorListActivity.class);
+		assertTrue(AppDriver.visibleTexts(screen).toString(), AppDriver.visibleTexts(screen).contains("Building 5 305"));
+		type(screen, R.id.et_visitor_name, "Zhang San");
+		type(screen, R.id.et_visitor_phone, "13700000000");
+		type(screen, R.id.tv_visit_time, "2024-06-01 10:00");
+		BackendStandIn.put("/api/app/apartment/visitor/invite", "{}");
+		BackendStandIn.put("/api/app/apartment/visitor/getPage", "{\"curPage\":1,\"totalPage\":1,"
+				+ "\"list\":[{\"name\":\"Zhang San\",\"phone\":\"13700000000\",\"visitTime\":\"2024-06-01 10:00\"}]}");
+		click(screen, R.id.tv_titlebar_right);
+
+		BackendStandIn.Request invite = lastRequest("/api/app/apartment/visitor/invite");
+		assertEquals("POST", invite.method);
+		assertEquals("Zhang San", invite.param("name"));
+		assertEquals("2024-06-01 10:00", invite.param("visitTime"));
+		assertEquals("p-5", invite.param("premisesId"));
+		assertEquals("room-1", invite.param("roomId"));
+		assertEquals("邀请成功", toast());
+		List<String> rows = ServiceHallJobsTest.rowTexts((ListView) screen.findViewById(R.id.list_view));
+		assertTrue(rows.toString(), rows.contains("Zhang San"));
+	}
+
+	@Test
+	public void visitorInvitationRefusesAnIncompleteForm() {
+		signInStudent();
+		StudentStayInfo stay = JSONBuilder.getBuilder().jsonToObject(STAY, StudentStayInfo.class);
+		VisitorListActivity screen = open(VisitorListActivity.class, new Intent(context, VisitorListActivity.class).putExtra("stayInfo", stay));
+		click(screen, R.id.tv_titlebar_right);
+		assertEquals("请填写访客姓名", toast());
+		type(screen, R.id.et_visitor_name, "Zhang San");
+		click(screen, R.id.tv_titlebar_right);
+		assertEquals("请填写访客电话", toast());
+		type(screen, R.id.et_visitor_phone, "13700000000");
+		click(screen, R.id.tv_titlebar_right);
+		assertEquals("请选择来访时间", toast());
+		assertNull(lastRequest("/api/app/apartment/visitor/invite"));
 	}
 
 	// --- 64-74 Apartment administration ---

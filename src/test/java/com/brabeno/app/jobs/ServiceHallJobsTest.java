@@ -21,6 +21,7 @@ import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.CollegeCalendar.CollegeCalendarMainActivity;
+import com.brabeno.app.activity.FWJDDetailActivity;
 import com.brabeno.app.activity.FWJDMainActivity;
 import com.brabeno.app.activity.FWJDMyNotesActivity;
 import com.brabeno.app.activity.FWJDReleaseActivity;
@@ -37,6 +38,7 @@ import com.brabeno.app.activity.MainActivity;
 import com.brabeno.app.activity.OneKeyAlarmActivity;
 import com.brabeno.app.activity.SecondaryMarket.Activity_FleaMarket;
 import com.brabeno.app.activity.SecondaryMarket.Activity_My_fabu;
+import com.brabeno.app.activity.SecondaryMarket.Activity_ershoushichang;
 import com.brabeno.app.activity.SecondaryMarket.Activity_fabu;
 import com.brabeno.app.activity.SecondaryMarket.SecondaryMarketActivity;
 import com.brabeno.app.activity.ToAlarmActivity;
@@ -51,6 +53,7 @@ import com.brabeno.app.activity.workflow.WorkFlowMainActivity;
 import com.brabeno.app.model.College;
 import com.brabeno.app.model.CollegeModuleSet;
 import com.brabeno.app.model.ConfigDetail;
+import com.brabeno.app.model.FeedbackBean;
 import com.brabeno.app.model.Organization;
 import com.brabeno.app.model.User;
 import com.brabeno.app.util.DbHelper;
@@ -76,16 +79,8 @@ public class ServiceHallJobsTest extends JobTestBase {
 	 * activity that the click starts, or null.
 	 */
 	static Intent clickModule(int code) {
-		BackendStandIn.put("/api/app/home/hasData", "true");
-		BackendStandIn.put("/api/app/home", "{\"moduleHead\":[{\"moduleCode\":" + code + ",\"moduleName\":\"M" + code
+		MainActivity main = openHall("{\"moduleHead\":[{\"moduleCode\":" + code + ",\"moduleName\":\"M" + code
 				+ "\",\"display\":1}],\"moduleList\":[]}");
-		MainActivity main = AppDriver.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-		AppDriver.pump(5);
-		main.findViewById(R.id.appTab).performClick();
-		AppDriver.pump(10);
-		while (AppDriver.nextStarted() != null) {
-			// drops what the main screen started on its own
-		}
 		GridView grid = findGrid(main.findViewById(R.id.vp_menu));
 		assertNotNull("service hall menu", grid);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -97,6 +92,20 @@ public class ServiceHallJobsTest extends JobTestBase {
 			}
 		}
 		throw new AssertionError("module " + code + " not in the hall");
+	}
+
+	/** Opens the service hall (main screen, tab 2) with {@code home} as the server's answer to the hall's request. */
+	static MainActivity openHall(String home) {
+		BackendStandIn.put("/api/app/home/hasData", "true");
+		BackendStandIn.put("/api/app/home", home);
+		MainActivity main = AppDriver.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		AppDriver.pump(5);
+		main.findViewById(R.id.appTab).performClick();
+		AppDriver.pump(10);
+		while (AppDriver.nextStarted() != null) {
+			// drops what the main screen started on its own
+		}
+		return main;
 	}
 
 
@@ -169,18 +178,44 @@ public class ServiceHallJobsTest extends JobTestBase {
 		return user;
 	}
 
+	private static final String FEEDBACK_PAGE = "{\"curPage\":1,\"totalPage\":1,\"list\":[{\"id\":\"f1\",\"serialNumber\":\"FK01\","
+			+ "\"description\":\"The canteen closes too early\",\"feedbackType\":3,\"nickName\":\"Wang\",\"hasOfficialComment\":1,"
+			+ "\"firstReplyName\":\"Logistics\"}]}";
+
 	@Test
 	public void serviceSupervisionHallListsFeedbackOfTheCollege() {
 		signIn();
 		Intent next = clickModule(21);
 		assertEquals(FWJDMainActivity.class.getName(), next.getComponent().getClassName());
-		BackendStandIn.put("/api/app/feedback/userFeedback/getPageByCondition",
-				"[{\"id\":\"f1\",\"title\":\"Slow wifi\",\"createTime\":\"2024-03-01\"}]");
+		BackendStandIn.put("/api/app/feedback/userFeedback/getPageByCondition", FEEDBACK_PAGE);
 		FWJDMainActivity hall = open(FWJDMainActivity.class, next);
 
-		assertEquals("2357", lastRequest("/api/app/feedback/userFeedback/getPageByCondition").param("collegeId"));
+		BackendStandIn.Request request = lastRequest("/api/app/feedback/userFeedback/getPageByCondition");
+		assertEquals("2357", request.param("collegeId"));
+		assertEquals("", request.param("feedbackType"));
 		ListView list = (ListView) hall.findViewById(R.id.list_view);
-		assertTrue(rowTexts(list).toString(), rowTexts(list).get(0).startsWith("Slow wifi"));
+		assertTrue(rowTexts(list).toString(), rowTexts(list).contains("The canteen closes too early"));
+	}
+
+	@Test
+	public void serviceSupervisionHallListsOneTypeFromItsBlock() {
+		signIn();
+		MainActivity main = openHall("{\"moduleHead\":[],\"moduleList\":[{\"moduleCode\":21,\"display\":1}]}");
+		main.findViewById(R.id.tousu_layout).performClick();
+		Intent next = AppDriver.nextStarted();
+		assertEquals(FWJDMainActivity.class.getName(), next.getComponent().getClassName());
+		BackendStandIn.put("/api/app/feedback/userFeedback/getPageByCondition", FEEDBACK_PAGE);
+		FWJDMainActivity hall = open(FWJDMainActivity.class, next);
+
+		assertEquals("3", lastRequest("/api/app/feedback/userFeedback/getPageByCondition").param("feedbackType"));
+		ListView list = (ListView) hall.findViewById(R.id.list_view);
+		List<String> rows = rowTexts(list);
+		assertTrue(rows.toString(), rows.contains("FK01"));
+		assertTrue(rows.contains("The canteen closes too early"));
+		list.performItemClick(null, 0, 0);
+		Intent detail = AppDriver.nextStarted();
+		assertEquals(FWJDDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("f1", ((FeedbackBean) detail.getSerializableExtra("FeedbackBean")).getId());
 	}
 
 	@Test
@@ -383,6 +418,32 @@ public class ServiceHallJobsTest extends JobTestBase {
 		assertEquals("2357", lastRequest("/api/app/flea/getPage").param("collegeId"));
 		ListView list = findList(market.getWindow().getDecorView());
 		assertTrue(rowTexts(list).toString(), rowTexts(list).contains("Old bike"));
+
+		Intent detail = clickRow(list);
+		assertEquals(Activity_ershoushichang.class.getName(), detail.getComponent().getClassName());
+		BackendStandIn.put("/api/app/flea/m1", FLEA_ITEM);
+		Activity_ershoushichang item = open(Activity_ershoushichang.class, detail);
+		assertEquals("m1", lastRequest("/api/app/flea/m1").param("id"));
+		List<String> texts = AppDriver.visibleTexts(item);
+		assertTrue(texts.toString(), texts.contains("120"));
+		assertTrue(texts.contains("13900000000"));
+		assertTrue(texts.contains("Wang"));
+		assertEquals(1, ((ViewGroup) item.findViewById(R.id.piclayout)).getChildCount());
+	}
+
+	private static final String FLEA_ITEM = "{\"id\":\"m1\",\"type\":\"0\",\"title\":\"Old bike\",\"money\":\"120\",\"status\":\"0\","
+			+ "\"content\":\"Rides well\",\"telephone\":\"13900000000\",\"nickName\":\"Wang\",\"userId\":\"9\","
+			+ "\"image\":[{\"small\":{\"url\":\"http://media.example/bike.jpg\",\"width\":\"400\",\"height\":\"300\"}}]}";
+
+	@Test
+	public void fleaItemDetailMarksAClosedItemAndRefusesChatWithOneself() {
+		signIn();
+		BackendStandIn.put("/api/app/flea/m1", FLEA_ITEM.replace("\"status\":\"0\"", "\"status\":\"1\"").replace("\"userId\":\"9\"", "\"userId\":\"7\""));
+		Activity_ershoushichang item = open(Activity_ershoushichang.class,
+				new Intent(context, Activity_ershoushichang.class).putExtra("id", "m1"));
+		assertTrue(AppDriver.visibleTexts(item).contains("(已关闭)"));
+		click(item, R.id.zhitiao);
+		assertEquals("你不能向自己发起聊天哦", toast());
 	}
 
 	@Test

@@ -213,6 +213,9 @@ public class CollegeApartmentNewActivity extends NormalActivity {
                                     //2=>选房任务已结束或者已停用
                                         ifTaskIfStart = body.getInt("ifTaskIfStart");
                                     }
+                                    if(body.has("ifCanChangeRoom")){
+                                        ifCanChangeRoom = body.getInt("ifCanChangeRoom");
+                                    }
                                     if(body.has("waitApproveCount")){
                                         waitApproveCount = body.getInt("waitApproveCount");
                                         if(waitApproveCount>0){
@@ -797,7 +800,7 @@ public class CollegeApartmentNewActivity extends NormalActivity {
                                         if(retreatCheck.getApplyStatus() == 1){//申请通过
                                             startActivity(new Intent(CollegeApartmentNewActivity.this,RetreatRoomDetial.class).putExtra("retreatId",retreatCheck.getRetreatId()));
                                         }else{//未通过
-                                            startActivity(new Intent(CollegeApartmentNewActivity.this,GraduateRetreatApplyLogActivity.class).putExtra("retreatId",retreatCheck.getRetreatId()));
+                                            startActivity(new Intent(CollegeApartmentNewActivity.this,GraduateRetreatApplyLogActivity.class).putExtra("retreatId",retreatCheck.getRetreatId()).putExtra("applyStatus",retreatCheck.getApplyStatus()));
                                         }
                                     }else{//未申请
                                         startActivity(new Intent(CollegeApartmentNewActivity.this,GraduateRetreatApplyActivity.class).putExtra("collegeId", AppConstants.indexCollegeId));

@@ -1,14 +1,11 @@
 package com.brabeno.app.activity.SecondaryMarket;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
+import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.lidroid.xutils.HttpUtils;
@@ -17,16 +14,27 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.brabeno.app.App;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.DynamicListImageActivity;
 import com.brabeno.app.activity.NormalActivity;
+import com.brabeno.app.model.FleaMarketBean;
+import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.HttpTools;
+import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.app.util.NetworkState;
+import com.brabeno.app.util.TimeUtils;
+import com.brabeno.app.util.ToastUtil;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import io.rong.imkit.RongIM;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,13 +42,9 @@ import org.json.JSONObject;
  * 跳蚤市场交易详情
  */
 public class Activity_ershoushichang extends NormalActivity {
-	private static final String[] KEYS = { "title", "content", "price", "telephone", "nickName", "createTime" };
-	private static final String[] LABELS = { "标题", "内容", "价格", "电话", "发布人", "时间" };
-	private LinearLayout contentLayout;
-	private JSONObject detail;
+	private FleaMarketBean fleaMarketBean;
 	private String id;
 	private String collegeId;
-	private String admin;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,10 +52,29 @@ public class Activity_ershoushichang extends NormalActivity {
 		setContentView(R.layout.activity_activity_ershoushichang);
 		id = getIntent().getStringExtra("id");
 		collegeId = getIntent().getStringExtra("CollegeId");
-		admin = getIntent().getStringExtra("admin");
 		setTitle("交易详情");
-		contentLayout = (LinearLayout) findViewById(R.id.content_layout);
+		findViewById(R.id.dianhua).setOnClickListener(this);
+		findViewById(R.id.zhitiao).setOnClickListener(this);
 		getDetail();
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (fleaMarketBean == null) {
+			return;
+		}
+		switch (v.getId()) {
+		case R.id.dianhua:// 电话
+			dialTelephone(fleaMarketBean.getTelephone());
+			break;
+		case R.id.zhitiao:// 纸条
+			if (fleaMarketBean.getUserId() != null && fleaMarketBean.getUserId().equals(AppConstants.USERINFO.getId())) {
+				ToastUtil.showL(this, "你不能向自己发起聊天哦");
+			} else {
+				RongIM.getInstance().startPrivateChat(this, fleaMarketBean.getUserId(), fleaMarketBean.getNickName());
+			}
+			break;
+		}
 	}
 
 	/**
@@ -64,11 +87,11 @@ public class Activity_ershoushichang extends NormalActivity {
 		}
 		showProcess();
 		RequestParams params = HttpTools.getRequestParams();
-		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
+		params.addQueryStringParameter("collegeId", collegeId);
 		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
 		params.addQueryStringParameter("id", id);
 		HttpUtils http = HttpTools.getHttpUtils();
-		http.send(HttpRequest.HttpMethod.GET, "http://api.example:8080/api/social/secondMarket/getById", params,
+		http.send(HttpRequest.HttpMethod.GET, "http://api.example:8080/api/app/flea/" + id, params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -77,9 +100,11 @@ public class Activity_ershoushichang extends NormalActivity {
 						try {
 							JSONObject obj = new JSONObject(responseInfo.result);
 							if (obj.optInt("code") == 200) {
-								detail = obj.optJSONObject("body");
-								if (detail != null) {
-									showDetail(detail);
+								fleaMarketBean = JSONBuilder.getBuilder().jsonToObject(obj.optString("body"), FleaMarketBean.class);
+								if (fleaMarketBean != null) {
+									showDetail(fleaMarketBean);
+								} else {
+									showCustomToast("没有数据（>_<）");
 								}
 							} else {
 								showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
@@ -97,17 +122,53 @@ public class Activity_ershoushichang extends NormalActivity {
 				});
 	}
 
-	private void showDetail(JSONObject o) {
-		contentLayout.removeAllViews();
-		for (int i = 0; i < KEYS.length; i++) {
-			String value = o.optString(KEYS[i]);
-			if (TextUtils.isEmpty(value) || "null".equals(value)) {
-				continue;
-			}
-			TextView tv = new TextView(this);
-			tv.setPadding(0, dp2px(6), 0, dp2px(6));
-			tv.setText(LABELS[i] + "：" + value);
-			contentLayout.addView(tv);
+	private void showDetail(FleaMarketBean item) {
+		if ("0".equals(item.getType())) {
+			setTitle("出售");
+		} else if ("1".equals(item.getType())) {
+			setTitle("求购");
+		}
+		setText((TextView) findViewById(R.id.ershoushichang_title), item.getTitle());
+		findViewById(R.id.is_close_tv).setVisibility("1".equals(item.getStatus()) ? View.VISIBLE : View.GONE);
+		setText((TextView) findViewById(R.id.ershoushichang_price), item.getMoney());
+		setText((TextView) findViewById(R.id.ershoushichang_newrate), item.getNewRate());
+		setText((TextView) findViewById(R.id.ershoushichang_category), item.getCategoryName());
+		setText((TextView) findViewById(R.id.ershoushichang_desc), item.getContent());
+		setText((TextView) findViewById(R.id.ershoushichang_address), item.getAddress());
+		setText((TextView) findViewById(R.id.tel), item.getTelephone());
+		setText((TextView) findViewById(R.id.ershoushichang_nickname), item.getNickName());
+		setText((TextView) findViewById(R.id.ershoushichang_school), item.getCollegeName());
+		if (item.getCreateTime() != null) {
+			setText((TextView) findViewById(R.id.ershoushichang_time), TimeUtils.getCurrentTimeString(item.getCreateTime()));
+		}
+		if (item.getUser() != null) {
+			ImageLoader.getInstance().displayImage(item.getUser().getSmallPortrait(),
+					(CircleImageView) findViewById(R.id.touxiang), App.getPortraitImageLoaderDisplayOpition());
+		}
+		LinearLayout piclayout = (LinearLayout) findViewById(R.id.piclayout);
+		piclayout.removeAllViews();
+		final ArrayList<ImageContainer> imageList = item.getImage() == null ? new ArrayList<ImageContainer>()
+				: new ArrayList<ImageContainer>(Arrays.asList(item.getImage()));
+		piclayout.setVisibility(imageList.isEmpty() ? View.GONE : View.VISIBLE);
+		for (int i = 0; i < imageList.size(); i++) {
+			final int position = i;
+			ImageView imageview = new ImageView(context);
+			LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			lp.setMargins(dp2px(10), 15, dp2px(10), 15);
+			imageview.setLayoutParams(lp);
+			imageview.setAdjustViewBounds(true);
+			ImageLoader.getInstance().displayImage(imageList.get(i).getSmall().getUrl(), imageview, App.getImageLoaderDisplayOpition());
+			imageview.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Intent intent = new Intent(context, DynamicListImageActivity.class);
+					intent.putExtra("ImageConstants", 2);
+					intent.putExtra("positionInner", position);
+					intent.putExtra("images", imageList);
+					startActivity(intent);
+				}
+			});
+			piclayout.addView(imageview);
 		}
 	}
 }

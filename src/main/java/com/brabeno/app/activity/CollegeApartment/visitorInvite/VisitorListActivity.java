@@ -1,13 +1,11 @@
 package com.brabeno.app.activity.CollegeApartment.visitorInvite;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,28 +16,29 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.CollegeApartment.visitorInvite.bean.StudentStayInfo;
+import com.brabeno.app.activity.CollegeApartment.visitorInvite.bean.Visitor;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.HttpTools;
+import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.app.util.NetworkState;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.brabeno.app.activity.CollegeApartment.visitorInvite.bean.StudentStayInfo;
 
 /**
- * 我的访客邀请记录
+ * 访客邀请：邀请访客到本人宿舍，及我的访客邀请记录
  */
-public class VisitorListActivity extends NormalActivity implements AdapterView.OnItemClickListener {
+public class VisitorListActivity extends NormalActivity {
 	private ListView listView;
 	private TextView emptyTxt;
-	private ArrayAdapter<String> adapter;
-	private List<String> rows = new ArrayList<String>();
-	private List<JSONObject> items = new ArrayList<JSONObject>();
+	private TextView visitTimeTxt;
+	private MyAdapter adapter;
+	private List<Visitor> items = new ArrayList<Visitor>();
 	private StudentStayInfo stayInfo;
 
 	@Override
@@ -48,16 +47,92 @@ public class VisitorListActivity extends NormalActivity implements AdapterView.O
 		setContentView(R.layout.activity_visitor_list);
 		stayInfo = (StudentStayInfo) getIntent().getSerializableExtra("stayInfo");
 		setTitle("访客邀请");
+		setRightTitle("邀请");
+		findViewById(R.id.tv_titlebar_right).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				invite();
+			}
+		});
+		((TextView) findViewById(R.id.tv_my_room)).setText(
+				getNotNullString(stayInfo.getPremisesName()) + " " + getNotNullString(stayInfo.getRoomNum()));
+		visitTimeTxt = (TextView) findViewById(R.id.tv_visit_time);
+		visitTimeTxt.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				showDateTimeSelecterAfterNow(visitTimeTxt);
+			}
+		});
 		listView = (ListView) findViewById(R.id.list_view);
 		emptyTxt = (TextView) findViewById(R.id.tv_empty);
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
+		adapter = new MyAdapter();
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(this);
 		getData();
 	}
 
 	/**
-	 * 获取列表数据
+	 * 校验并提交邀请
+	 */
+	private void invite() {
+		String name = getEtText(R.id.et_visitor_name).trim();
+		String phone = getEtText(R.id.et_visitor_phone).trim();
+		String visitTime = visitTimeTxt.getText().toString();
+		if (TextUtils.isEmpty(name)) {
+			showCustomToast("请填写访客姓名");
+			return;
+		}
+		if (TextUtils.isEmpty(phone)) {
+			showCustomToast("请填写访客电话");
+			return;
+		}
+		if (TextUtils.isEmpty(visitTime)) {
+			showCustomToast("请选择来访时间");
+			return;
+		}
+		RequestParams params = HttpTools.getRequestParams();
+		params.addBodyParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
+		params.addBodyParameter("userId", AppConstants.TOKENINFO.getUserId());
+		params.addBodyParameter("collegeId", AppConstants.indexCollegeId);
+		params.addBodyParameter("premisesId", stayInfo.getPremisesId());
+		params.addBodyParameter("roomId", stayInfo.getRoomId());
+		params.addBodyParameter("name", name);
+		params.addBodyParameter("phone", phone);
+		params.addBodyParameter("visitTime", visitTime);
+		showProcess();
+		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://api.example:8080/api/app/apartment/visitor/invite", params,
+				new RequestCallBack<String>() {
+
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						stopProcess();
+						try {
+							JSONObject obj = new JSONObject(responseInfo.result);
+							if (obj.optInt("code") == 200) {
+								showCustomToast("邀请成功");
+								setEtText(R.id.et_visitor_name, "");
+								setEtText(R.id.et_visitor_phone, "");
+								visitTimeTxt.setText("");
+								getData();
+							} else {
+								showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+
+					@Override
+					public void onFailure(HttpException error, String msg) {
+						stopProcess();
+						showCustomToast("邀请失败：" + msg);
+					}
+				});
+	}
+
+	/**
+	 * 获取我的访客邀请记录
 	 */
 	private void getData() {
 		if (!NetworkState.hasInternet(this)) {
@@ -79,20 +154,10 @@ public class VisitorListActivity extends NormalActivity implements AdapterView.O
 						try {
 							JSONObject obj = new JSONObject(responseInfo.result);
 							if (obj.optInt("code") == 200) {
-								JSONArray array = obj.optJSONArray("body");
-								if (array == null && obj.optJSONObject("body") != null) {
-									array = obj.optJSONObject("body").optJSONArray("list");
-								}
+								List<Visitor> list = JSONBuilder.getBuilder().jsonToObjects(obj.getJSONObject("body").getString("list"), Visitor.class);
 								items.clear();
-								rows.clear();
-								if (array != null) {
-									for (int i = 0; i < array.length(); i++) {
-										JSONObject o = array.optJSONObject(i);
-										if (o != null) {
-											items.add(o);
-											rows.add(o.optString("name") + "  " + o.optString("visitTime"));
-										}
-									}
+								if (list != null) {
+									items.addAll(list);
 								}
 								adapter.notifyDataSetChanged();
 								emptyTxt.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
@@ -112,9 +177,33 @@ public class VisitorListActivity extends NormalActivity implements AdapterView.O
 				});
 	}
 
-	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		JSONObject o = items.get(position);
+	class MyAdapter extends BaseAdapter {
 
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+
+		@Override
+		public Visitor getItem(int position) {
+			return items.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = LayoutInflater.from(context).inflate(R.layout.visitor_list_item, parent, false);
+			}
+			Visitor item = getItem(position);
+			((TextView) convertView.findViewById(R.id.visitor_name)).setText(item.getName());
+			((TextView) convertView.findViewById(R.id.visitor_phone)).setText(item.getPhone());
+			((TextView) convertView.findViewById(R.id.visit_time)).setText(item.getVisitTime());
+			return convertView;
+		}
 	}
 }
