@@ -1,7 +1,9 @@
 package com.brabeno.app.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -28,7 +30,26 @@ public class MyConfigActivity extends NormalActivity implements AdapterView.OnIt
 		ListView listView = (ListView) findViewById(R.id.list_view);
 		listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, MENUS));
 		listView.setOnItemClickListener(this);
+		registerReceiver(logoutReceiver, new IntentFilter("action_logout_close"));
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(logoutReceiver);
+	}
+
+	/**
+	 * 退出登录页(LoginExitActivity)退出后关闭设置，通知各页面已退出登录
+	 */
+	private BroadcastReceiver logoutReceiver = new BroadcastReceiver() {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			sendBroadcast(new Intent(MainActivity.LOGIN_OUT_SUCCESS_ACTION));
+			finish();
+		}
+	};
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -46,28 +67,10 @@ public class MyConfigActivity extends NormalActivity implements AdapterView.OnIt
 			startActivity(new Intent(this, AboutUsActivity.class));
 			break;
 		case 4:
-			logout();
+			startActivity(new Intent(this, LoginExitActivity.class).putExtra("from", "MyConfigActivity"));
 			break;
 		default:
 			break;
 		}
-	}
-
-	/**
-	 * 退出登录：清除登录状态后回到登录页
-	 */
-	private void logout() {
-		CustomDialog(context, "提示", "确定退出当前账号？", 0);
-		okButton.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-				getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putBoolean("hasLogin", false).commit();
-				startActivity(new Intent(MyConfigActivity.this, LoginActivity.class)
-						.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-				finish();
-			}
-		});
 	}
 }

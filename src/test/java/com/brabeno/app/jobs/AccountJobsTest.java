@@ -7,15 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,12 +27,18 @@ import com.brabeno.app.App;
 import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.APPStartActivity;
 import com.brabeno.app.activity.AboutUsActivity;
 import com.brabeno.app.activity.AppWebViewActivity;
 import com.brabeno.app.activity.BindThirdPartyActivity;
+import com.brabeno.app.activity.BodyCheck.MyNumberPlateActivity;
 import com.brabeno.app.activity.CaptureActivity;
+import com.brabeno.app.activity.ElectricCar.ElectricCarIndexActivity;
+import com.brabeno.app.activity.ElectricCar.PayForTicketActivity;
 import com.brabeno.app.activity.IdentificationActivateActivity;
 import com.brabeno.app.activity.LoginActivity;
+import com.brabeno.app.activity.LoginExitActivity;
+import com.brabeno.app.activity.MainActivity;
 import com.brabeno.app.activity.MyAuthPortraitActivity;
 import com.brabeno.app.activity.MyBasicInfoSettingActivity;
 import com.brabeno.app.activity.MyConfigActivity;
@@ -56,12 +65,17 @@ import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.MD5;
 import com.brabeno.app.xiaoli.activity.SettingPolicyActivity;
 import com.brabeno.backend.BackendStandIn;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -548,35 +562,141 @@ public class AccountJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void settingsLogOut() {
-		signIn();
-		MyConfigActivity config = open(MyConfigActivity.class);
+	public void settingsLogOutSignsOutUntilTheNextLogin() throws Exception {
+		context.getSharedPreferences("appinfo", Context.MODE_PRIVATE).edit().putString("isFirst", "false").commit();
+		context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
+				.putString("usernameStr", "13800000000").putString("passwordStr", "secret").commit();
+		BackendStandIn.put("/api/social/login/login", LOGIN_ANSWER);
+		Activity main = AppDriver.follow(AppDriver.launch(APPStartActivity.class, new Intent()), MainActivity.class, 40);
+		click(main, R.id.myTab);
+		click(main, R.id.my_set_btn);
+		MyConfigActivity config = open(MyConfigActivity.class, AppDriver.nextStarted());
 		ListView menu = (ListView) config.findViewById(R.id.list_view);
 		menu.performItemClick(menu.getAdapter().getView(4, null, menu), 4, 4);
-		AppDriver.pump(2);
-		config.okButton.performClick();
-		AppDriver.pump(2);
-		assertFalse(context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getBoolean("hasLogin", true));
-		assertEquals(LoginActivity.class.getName(), nextStartedActivity());
+		Intent next = AppDriver.nextStarted();
+		assertEquals(LoginExitActivity.class.getName(), next.getComponent().getClassName());
+
+		LoginExitActivity exit = open(LoginExitActivity.class, next);
+		click(exit, R.id.exit_btn0);
+		assertEquals("7", lastRequest("/api/social/login/logoff").param("userId"));
+		assertTrue(exit.isFinishing());
+		assertTrue(config.isFinishing());
+		assertNull(prefString("usernameStr"));
+		assertNull(AppConstants.TOKENINFO.getTokenId());
+
+		BackendStandIn.clear();
+		Activity again = AppDriver.follow(AppDriver.launch(APPStartActivity.class, new Intent()), MainActivity.class, 40);
+		assertTrue("reached " + again, again instanceof MainActivity);
+		assertNull(lastRequest("/api/social/login/login"));
+		assertFalse(context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getBoolean("hasLogin", false));
 	}
 
-	// 11. QR scan
+	// 11. QR scan: the callers' scans (我的, the electric car's pay, the body check's 销号)
+
+	/** Hands the scanner's camera preview one frame (NV21, as the camera gives it) showing the QR code of {@code text}. */
+	private static void showToCamera(CaptureActivity scan, String text) throws Exception {
+		Camera camera = Camera.open();
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		byte[] frame = new byte[size.width * size.height * 3 / 2];
+		Arrays.fill(frame, (byte) 0xff);
+		if (text != null) {
+			BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height, size.height);
+			for (int y = 0; y < size.height; y++) {
+				for (int x = 0; x < size.height; x++) {
+					if (code.get(x, y)) {
+						frame[y * size.width + x] = 0;
+					}
+				}
+			}
+		}
+		scan.onPreviewFrame(frame, camera);
+		camera.release();
+		AppDriver.pump(5);
+	}
+
+	/** Taps the caller's scan button and opens the scanner that it starts. */
+	private CaptureActivity openScan(View button) {
+		button.performClick();
+		AppDriver.pump(5);
+		Intent next = AppDriver.nextStarted();
+		assertEquals(CaptureActivity.class.getName(), next.getComponent().getClassName());
+		return open(CaptureActivity.class, next);
+	}
 
 	@Test
-	public void scanOpensALinkAndShowsOtherText() {
-		CaptureActivity scan = open(CaptureActivity.class);
-		type(scan, R.id.et_scan_result, "http://example.org/x");
-		click(scan, R.id.btn_scan_ok);
+	public void scanFromMyPageOpensAPersonOrALinkAndShowsOtherText() throws Exception {
+		signIn();
+		MainActivity main = open(MainActivity.class);
+		while (AppDriver.nextStarted() != null) {
+			// what the main screen started on its own
+		}
+		click(main, R.id.myTab);
+		CaptureActivity scan = openScan(main.findViewById(R.id.my_scan_btn));
+		showToCamera(scan, null);
+		assertNull(nextStartedActivity());
+		showToCamera(scan, "PHYSICAL" + MD5.decode("9") + "," + MD5.decode("s1"));
 		Intent next = AppDriver.nextStarted();
+		assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("9", next.getStringExtra("userId"));
+
+		showToCamera(openScan(main.findViewById(R.id.my_scan_btn)), "http://example.org/x");
+		next = AppDriver.nextStarted();
 		assertEquals(AppWebViewActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("http://example.org/x", next.getStringExtra("url"));
 
-		CaptureActivity again = open(CaptureActivity.class);
-		click(again, R.id.btn_scan_ok);
-		assertEquals("未识别到内容", toast());
-		type(again, R.id.et_scan_result, "ROOM-12");
-		click(again, R.id.btn_scan_ok);
+		showToCamera(openScan(main.findViewById(R.id.my_scan_btn)), "ROOM-12");
 		assertTrue(dialogTexts().contains("ROOM-12"));
+	}
+
+	@Test
+	public void electricCarScanOpensThePaymentForTheScannedCar() throws Exception {
+		signIn();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		ElectricCarIndexActivity index = open(ElectricCarIndexActivity.class);
+		while (AppDriver.nextStarted() != null) {
+			// what the hub started on its own
+		}
+		GridView menu = (GridView) index.findViewById(R.id.top_menu_list);
+		showToCamera(openScan(menu.getAdapter().getView(1, null, menu)), "ec-3");
+		Intent next = AppDriver.nextStarted();
+		assertEquals(PayForTicketActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("ec-3", next.getStringExtra("carId"));
+		open(PayForTicketActivity.class, next);
+		assertEquals("ec-3", lastRequest("/api/app/schoolBatteryCar/getBatteryCarPrice").param("carId"));
+	}
+
+	@Test
+	public void bodyCheckScanMarksTheStudentOfTheScannedCodeAndRefusesOtherCodes() throws Exception {
+		signIn();
+		// as BodyCheckItemMgrActivity:570 (执行销号) starts it; that screen's layout is another issue's (23)
+		CaptureActivity scan = open(CaptureActivity.class, new Intent(context, CaptureActivity.class)
+				.putExtra("from", "bodyCheck").putExtra("examId", "pe1"));
+		showToCamera(scan, "ROOM-12");
+		assertTrue(dialogTexts().contains("不是体检号二维码"));
+		assertNull(lastRequest("/api/app/physicalExam/startExamination"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.simple_dialog_btn).performClick();
+
+		showToCamera(scan, "PHYSICAL" + MD5.decode("9") + "," + MD5.decode("s1"));
+		BackendStandIn.Request start = lastRequest("/api/app/physicalExam/startExamination");
+		assertEquals("9", start.param("userId"));
+		assertEquals("s1", start.param("projectExamId"));
+		assertEquals("7", start.param("scannerId"));
+		assertTrue(dialogTexts().contains("开始体检成功"));
+	}
+
+	@Test
+	public void studentScansTheExamsCodeToMarkTheirOwnExam() throws Exception {
+		signIn();
+		BackendStandIn.put("/api/app/physicalExam/getDetailByExamId", "{\"name\":\"Li\",\"type\":\"0\",\"examName\":\"内科\","
+				+ "\"numPlate\":\"12\",\"startNum\":\"1\",\"endNum\":\"50\",\"date\":\"2024-05-02\",\"startTime\":\"08:00:00\","
+				+ "\"endTime\":\"09:00:00\",\"projectStatus\":0,\"status\":0,\"physicalExamId\":\"pe1\",\"projectExamId\":\"s1\"}");
+		MyNumberPlateActivity plate = open(MyNumberPlateActivity.class, new Intent(context, MyNumberPlateActivity.class).putExtra("ItemId", "pe1"));
+		click(plate, R.id.stu_scan_btn);
+		showToCamera(openScan(plate.okButton), "pe1");
+		BackendStandIn.Request start = lastRequest("/api/app/physicalExam/startExamination");
+		assertEquals("7", start.param("userId"));
+		assertEquals("7", start.param("scannerId"));
+		assertEquals("s1", start.param("projectExamId"));
 	}
 
 	// 12. User protocol / web page

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -31,8 +32,10 @@ import com.brabeno.app.activity.BusinessCircleClient.SurroundingActivity;
 import com.brabeno.app.activity.BusinessCircleClient.delivery.DeliveryConfirmOrderActivity;
 import com.brabeno.app.activity.BusinessCircleClient.delivery.DeliveryDetailActivity;
 import com.brabeno.app.activity.BusinessCircleClient.delivery.DeliverySelectGoodsActivity;
+import com.brabeno.app.activity.BusinessCircleClient.order.CancelOrderActivity;
 import com.brabeno.app.activity.BusinessCircleClient.order.MyOrderListActivity;
 import com.brabeno.app.activity.BusinessCircleClient.order.OrderDetailActivity;
+import com.brabeno.app.activity.BusinessCircleClient.order.OrderEvaluateActivity;
 import com.brabeno.app.activity.BusinessCircleClient.order.SelectGoodsListActivity;
 import com.brabeno.app.activity.BusinessCircleClient.order.SubmitOrderActivity;
 import com.brabeno.app.model.Business;
@@ -47,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 92-101 of jobs.md: business circle, orders, reservations and delivery. */
@@ -324,6 +328,57 @@ public class ShopJobsTest extends JobTestBase {
 		assertTrue(rows.toString(), rows.contains("老王面馆"));
 		assertTrue(rows.toString(), rows.contains("订单号：N001"));
 		assertTrue(rows.toString(), rows.contains("待支付"));
+	}
+
+	@Test
+	public void dineInOrderDetailShowsTheOrderAndIsPaidCancelledAndRated() {
+		signIn();
+		BackendStandIn.put("/api/business/client/dishes/status/getList", "{\"totalPage\":1,\"list\":[{\"id\":\"o1\",\"number\":\"N001\","
+				+ "\"clientStatus\":\"wait_pay\",\"business\":{\"id\":\"b1\",\"name\":\"老王面馆\"}}]}");
+		MyOrderListActivity list = open(MyOrderListActivity.class);
+		ListView rows = (ListView) list.findViewById(R.id.listView1);
+		rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+		Intent next = AppDriver.nextStarted();
+		assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+
+		String order = "{\"id\":\"o1\",\"number\":\"N001\",\"payType\":1,\"totalPrice\":30.0,\"deskNumber\":\"A3\",\"userCount\":2,"
+				+ "\"business\":{\"id\":\"b1\",\"name\":\"老王面馆\"},\"dishesProductList\":[{\"count\":2,\"product\":{\"id\":\"p1\",\"name\":\"牛肉面\",\"price\":15.0}}],"
+				+ "\"clientStatus\":";
+		BackendStandIn.put("/api/business/client/dishes/status/getById", order + "\"wait_pay\"}");
+		OrderDetailActivity detail = open(OrderDetailActivity.class, next);
+		assertEquals("o1", lastRequest("/api/business/client/dishes/status/getById").param("dishId"));
+		List<String> texts = AppDriver.visibleTexts(detail);
+		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("待支付", "N001", "老王面馆", "在线支付", "30.0元")));
+		assertTrue(rowTexts((ListView) detail.findViewById(R.id.product_list)).contains("牛肉面"));
+
+		// pay: the Alipay stand-in answers that the user cancelled
+		BackendStandIn.put("/api/common/scoreRedeem/user/getScore", "{\"currentScore\":\"0\",\"maximumUsable\":\"0\"}");
+		BackendStandIn.put("/api/app/alipay/mixturePay", "{\"scorePayResult\":0,\"alipayResponse\":{\"payInfo\":\"order\"}}");
+		findText(detail.findViewById(R.id.bottom_layout), "支付").performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.go_to_pay).performClick();
+		AppDriver.pump(10);
+		assertEquals("o1", lastRequest("/api/app/alipay/mixturePay").param("orderId"));
+		assertEquals("12", lastRequest("/api/app/alipay/mixturePay").param("orderType"));
+		assertEquals("用户中途取消", toast());
+
+		findText(detail.findViewById(R.id.bottom_layout), "取消订单").performClick();
+		next = AppDriver.nextStarted();
+		assertEquals(CancelOrderActivity.class.getName(), next.getComponent().getClassName());
+		CancelOrderActivity cancel = open(CancelOrderActivity.class, next);
+		type(cancel, R.id.input_reason_et, "点错了");
+		click(cancel, R.id.right_text);
+		assertEquals("o1", lastRequest("/api/business/client/dishes/status/cancle").param("dishId"));
+		assertEquals("订单取消成功", toast());
+
+		BackendStandIn.put("/api/business/client/dishes/status/getById", order + "\"wait_comment\"}");
+		detail = open(OrderDetailActivity.class, new Intent(context, OrderDetailActivity.class).putExtra("orderId", "o1"));
+		findText(detail.findViewById(R.id.bottom_layout), "评价").performClick();
+		next = AppDriver.nextStarted();
+		assertEquals(OrderEvaluateActivity.class.getName(), next.getComponent().getClassName());
+		OrderEvaluateActivity rate = open(OrderEvaluateActivity.class, next);
+		click(rate, R.id.submit_btn);
+		assertEquals("o1", lastRequest("/api/business/client/dishes/status/comment").param("dishId"));
+		assertEquals("订单评价成功", toast());
 	}
 
 	// ---- 98 Coupons ----
