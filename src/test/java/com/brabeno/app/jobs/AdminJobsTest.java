@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brabeno.app.AppDriver;
@@ -16,11 +17,15 @@ import com.brabeno.app.JobTestBase;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AccumulateScoreAdmin.ScoreSetListActivity;
 import com.brabeno.app.activity.Administrator.AddCollegeActivity;
+import com.brabeno.app.activity.Administrator.AddOrgActivity;
 import com.brabeno.app.activity.Administrator.AdministratorMainActivity;
+import com.brabeno.app.activity.Administrator.ApplyDeliveryDetailActivity;
 import com.brabeno.app.activity.Administrator.ApplyDeliveryMgrActivity;
 import com.brabeno.app.activity.Administrator.BizCircleHomeMenuSetActivity;
+import com.brabeno.app.activity.Administrator.CollegeActivity;
 import com.brabeno.app.activity.Administrator.CollegeParamsConfigActivity;
 import com.brabeno.app.activity.Administrator.FacultyMajorSettingActivity;
+import com.brabeno.app.activity.Administrator.OrgMgrActivity;
 import com.brabeno.app.activity.Administrator.OrganUserListActivity;
 import com.brabeno.app.activity.Administrator.ParamsConfigActivity;
 import com.brabeno.app.activity.Administrator.PeopleMgrMenuActivity;
@@ -46,11 +51,19 @@ import com.brabeno.app.activity.Administrator.doorLockManage.DoorLockManage;
 import com.brabeno.app.activity.Administrator.gradeClass.GradeClassConfigActivity;
 import com.brabeno.app.activity.Administrator.modulecofig.ModuleConfig;
 import com.brabeno.app.activity.Administrator.roleNew.collegeAdmin.CollegeAdminRoleMainActivity;
+import com.brabeno.app.activity.Administrator.roleNew.collegeAdmin.roleTemplateManager.CheckRoleActivity;
 import com.brabeno.app.activity.Administrator.roleNew.superAdmin.SuperAdminRoleMainActivity;
+import com.brabeno.app.activity.Administrator.roleNew.superAdmin.distribute.DistributeCollegeAdminListActivity;
+import com.brabeno.app.activity.Administrator.roleNew.superAdmin.distribute.DistributeOrganListAluActivity;
+import com.brabeno.app.activity.Administrator.roleNew.superAdmin.distribute.DistributePeopleListAluActivity;
+import com.brabeno.app.activity.Administrator.roleNew.superAdmin.distribute.DistributePeopleMgrMenuActivity;
+import com.brabeno.app.activity.Administrator.roleNew.superAdmin.distribute.DistributeSelectAuthRoleActivity;
+import com.brabeno.app.activity.Administrator.roleNew.superAdmin.distribute.DistributeSelectCollegeActivity;
 import com.brabeno.app.activity.Advertisment.ADListActivity;
 import com.brabeno.app.activity.ComplainMgrActivity;
 import com.brabeno.app.activity.FeedBackServiceAcceptSettingActivityCopy;
 import com.brabeno.app.activity.MainActivity;
+import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.activity.ReceiveUnitSetActivity3;
 import com.brabeno.app.activity.ReportListActivity;
 import com.brabeno.app.activity.ServiceSuperviseManage.ServiceMenuConfigActivity;
@@ -78,7 +91,8 @@ public class AdminJobsTest extends JobTestBase {
 	/**
 	 * Signs in an administrator as the login leaves one (checkAdmin stores the body of
 	 * /api/common/role/checkAdmin in AppConstants.isAdmin: 2 super, 1 college administrator), with or
-	 * without the permissions that the centre asks the server for (validatePermission).
+	 * without the permissions that the centre asks the server for (validatePermission), and opens the
+	 * centre as a user does: the main screen, 我的, then 我管理的 (shown when allowManage answers true).
 	 */
 	private AdministratorMainActivity openAdminCentre(int isAdmin, boolean permitted) {
 		College college = new College();
@@ -86,9 +100,15 @@ public class AdminJobsTest extends JobTestBase {
 		college.setXxmc("North College");
 		signIn().setCollege(college);
 		AppConstants.isAdmin = isAdmin;
+		BackendStandIn.put("/api/common/role/allowManage", "true");
 		BackendStandIn.put("/api/common/role/validatePermission", permitted ? "true" : "false");
-		AdministratorMainActivity admin = open(AdministratorMainActivity.class,
-				new Intent(context, AdministratorMainActivity.class).putExtra("", ""));
+		MainActivity main = open(MainActivity.class);
+		while (AppDriver.nextStarted() != null) {
+			// what the main screen started on its own
+		}
+		click(main, R.id.myTab);
+		click(main, R.id.mgr_entrance_layout);
+		AdministratorMainActivity admin = (AdministratorMainActivity) follow(AdministratorMainActivity.class);
 		// the permissions are asked one by one on a thread; the grids are filled when it is done
 		AdapterView<?> appGrid = (AdapterView<?>) admin.findViewById(R.id.app_config_model_grid);
 		for (int i = 0; i < 200 && appGrid.getAdapter() == null; i++) {
@@ -131,6 +151,30 @@ public class AdminJobsTest extends JobTestBase {
 		grid.performItemClick(child, position, grid.getItemIdAtPosition(position));
 		AppDriver.pump(5);
 		return follow(type);
+	}
+
+	/** The view that a list's adapter makes for row {@code position} (headers not counted). */
+	private static View row(Activity screen, int listId, int position) {
+		ListView list = (ListView) screen.findViewById(listId);
+		return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+	}
+
+	/** Taps row {@code position} of a list (headers not counted). */
+	private static void clickRow(Activity screen, int listId, int position) {
+		ListView list = (ListView) screen.findViewById(listId);
+		int at = position + list.getHeaderViewsCount();
+		list.performItemClick(row(screen, listId, position), at, list.getItemIdAtPosition(at));
+		AppDriver.pump(5);
+	}
+
+	/** Presses OK in the confirmation dialog that the screen shows (NormalActivity.CustomDialog). */
+	private static void confirm(Activity screen) {
+		((NormalActivity) screen).okButton.performClick();
+		AppDriver.pump(5);
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** Asserts the stand-in got a request on {@code path}, and returns it. */
@@ -179,7 +223,49 @@ public class AdminJobsTest extends JobTestBase {
 		enter(openAdminCentre(), R.id.authority_set_lay, SuperAdminRoleMainActivity.class);
 		assertEquals("7", requested("/api/common/role/homeCount").param("userId"));
 
-		enter(openAdminCentre(1, true), R.id.authority_set_lay, CollegeAdminRoleMainActivity.class);
+		BackendStandIn.put("/api/common/role/getPage", "[{\"id\":\"r1\",\"name\":\"宿管员\",\"type\":1}]");
+		Activity roles = enter(openAdminCentre(1, true), R.id.authority_set_lay, CollegeAdminRoleMainActivity.class);
+		assertEquals("12", requested("/api/common/role/getPage").param("collegeId"));
+		clickRow(roles, R.id.list_view, 0);
+		follow(CheckRoleActivity.class);
+		assertEquals("r1", requested("/api/common/role/getById").param("roleId"));
+
+		enter(roles, R.id.tv_titlebar_right, DistributeCollegeAdminListActivity.class);
+		assertEquals("12", requested("/api/common/role/getUsersByCollegeId").param("collegeId"));
+	}
+
+	private static String alumnus(String userId) {
+		return "{\"id\":\"a" + userId + "\",\"name\":\"" + userId + "\",\"userId\":\"" + userId + "\",\"taixueUser\":true}";
+	}
+
+	@Test
+	public void rolesGivenToTwoPeopleOfACollege() {
+		BackendStandIn.put("/api/common/role/getCollegeUser", "[{\"provinceName\":\"陕西\",\"collegeList\":"
+				+ "[{\"collegeId\":\"12\",\"college\":{\"id\":\"12\",\"xxmc\":\"North College\"}}]}]");
+		BackendStandIn.put("/api/common/role/getUsersByCollegeId", "[]");
+		BackendStandIn.put("/api/app/orgMember/alumni/getAlumniStatisticsCount", "[{\"industry\":\"-1\",\"count\":2}]");
+		BackendStandIn.put("/api/app/orgMember/alumni/getListByIndustry",
+				"{\"curPage\":1,\"totalPage\":1,\"list\":[" + alumnus("u1") + "," + alumnus("u2") + "]}");
+		BackendStandIn.put("/api/common/role/getPage", "[{\"id\":\"r1\",\"name\":\"宿管员\"}]");
+		Activity roles = enter(openAdminCentre(), R.id.authority_set_lay, SuperAdminRoleMainActivity.class);
+		Activity colleges = enter(roles, R.id.llDistribute, DistributeSelectCollegeActivity.class);
+		clickRow(colleges, R.id.college_province, 0);
+		clickRow(colleges, R.id.college_list, 0);
+		Activity managers = follow(DistributeCollegeAdminListActivity.class);
+		Activity menu = enter(managers, R.id.tv_titlebar_right, DistributePeopleMgrMenuActivity.class);
+		Activity industries = enter(menu, R.id.alumni_btn, DistributeOrganListAluActivity.class);
+		row(industries, R.id.people_listView, 0).findViewById(R.id.item_sum_count).performClick();
+		Activity people = follow(DistributePeopleListAluActivity.class);
+		row(people, R.id.people_listView, 0).findViewById(R.id.cb).performClick();
+		row(people, R.id.people_listView, 1).findViewById(R.id.cb).performClick();
+
+		Activity pick = enter(people, R.id.tvAssignRole, DistributeSelectAuthRoleActivity.class);
+		clickRow(pick, R.id.list_view, 0);
+		confirm(pick);
+		BackendStandIn.Request given = requested("/api/common/role/setUserRole");
+		assertEquals("r1", given.param("roleId"));
+		assertEquals("u1,u2", given.param("userIds"));
+		assertTrue(pick.isFinishing());
 	}
 
 	@Test
@@ -196,6 +282,22 @@ public class AdminJobsTest extends JobTestBase {
 
 		enterGrid(admin, R.id.app_config_model_grid, "人员管理", PeopleMgrMenuActivity.class);
 		assertEquals("12", requested("/api/app/orgMember/getMemberCountByCollegeId").param("collegeId"));
+	}
+
+	@Test
+	public void organisationOpensForEditingAndSaves() {
+		BackendStandIn.put("/api/app/orgMember/getOrganizationByCollege",
+				"[{\"id\":\"o1\",\"name\":\"教务处\",\"parentId\":\"12\",\"orderNum\":3}]");
+		Activity orgs = enterGrid(openAdminCentre(), R.id.app_config_model_grid, "机构管理", OrgMgrActivity.class);
+		assertEquals("12", requested("/api/app/orgMember/getOrganizationByCollege").param("collegeId"));
+		clickRow(orgs, R.id.list_view, 0);
+		Activity org = follow(AddOrgActivity.class);
+		assertEquals("教务处", text(org, R.id.addorg_name));
+
+		click(org, R.id.submit_add_org_btn);
+		BackendStandIn.Request saved = requested("/api/app/orgMember/updateOrganization");
+		assertEquals("o1", saved.param("id"));
+		assertEquals("12", saved.param("collegeId"));
 	}
 
 	@Test
@@ -250,6 +352,25 @@ public class AdminJobsTest extends JobTestBase {
 		requested("/api/social/college/grade/getByCollegeId");
 		enterGrid(admin, R.id.app_config_model_grid, "参数配置", CollegeParamsConfigActivity.class);
 		assertEquals("12", requested("/api/common/postauth/get").param("collegeId"));
+	}
+
+	@Test
+	public void collegeInformationOpensTheTappedCollegeAndSavesIt() {
+		BackendStandIn.put("/api/social/college/getPage",
+				"[{\"id\":\"12\",\"xxmc\":\"North College\"},{\"id\":\"13\",\"xxmc\":\"South College\"}]");
+		BackendStandIn.put("/api/social/college/getById",
+				"{\"id\":\"13\",\"xxmc\":\"South College\",\"nationId\":1,\"xzqhName\":\"陕西省\"}");
+		Activity colleges = enterGrid(openAdminCentre(), R.id.base_data_config_grid, "高校信息", CollegeActivity.class);
+		clickRow(colleges, R.id.list_view, 1);
+		Activity college = follow(AddCollegeActivity.class);
+		assertEquals("13", requested("/api/social/college/getById").param("Id"));
+		assertEquals("South College", text(college, R.id.addcollege_name));
+
+		click(college, R.id.submit_add_college_btn);
+		confirm(college);
+		BackendStandIn.Request saved = requested("/api/social/college/update");
+		assertEquals("13", saved.param("id"));
+		assertEquals("South College", saved.param("xxmc"));
 	}
 
 	@Test
@@ -327,8 +448,19 @@ public class AdminJobsTest extends JobTestBase {
 
 	@Test
 	public void deliveryManApplications() {
-		enterGrid(openAdminCentre(), R.id.merchant_grid, "派送员审核", ApplyDeliveryMgrActivity.class);
+		BackendStandIn.put("/api/business/takeout/deliverymanApply/getPage", "{\"notApproveCount\":\"1\",\"totalPage\":1,"
+				+ "\"list\":[{\"userId\":\"u9\",\"type\":1,\"employeeBean\":{\"name\":\"王五\",\"sex\":\"0\",\"collegeId\":\"12\"},"
+				+ "\"deliveryman\":{\"id\":\"d1\",\"userId\":\"u9\",\"authStatus\":0,\"createTime\":\"2026-03-01\"}}]}");
+		Activity applications = enterGrid(openAdminCentre(), R.id.merchant_grid, "派送员审核", ApplyDeliveryMgrActivity.class);
 		requested("/api/business/takeout/deliverymanApply/getPage");
+		clickRow(applications, R.id.listview, 0);
+		Activity detail = follow(ApplyDeliveryDetailActivity.class);
+
+		click(detail, R.id.tv_pass_and_update_telephone);
+		confirm(detail);
+		BackendStandIn.Request approved = requested("/api/business/takeout/deliverymanApply/approve");
+		assertEquals("d1", approved.param("id"));
+		assertTrue(approved.json, approved.json.contains("\"userId\":\"u9\""));
 	}
 
 	@Test

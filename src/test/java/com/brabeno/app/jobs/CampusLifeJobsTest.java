@@ -392,11 +392,12 @@ public class CampusLifeJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void propertyConfigOpensForManagersAndShowsPermittedEntries() {
+	public void propertyConfigOpensForManagersAndEditsTheHouseModels() {
 		signIn();
 		BackendStandIn.put(VALIDATE, "true");
-		CollegePropertyIndexActivity hub = open(CollegePropertyIndexActivity.class,
-				new Intent(context, CollegePropertyIndexActivity.class).putExtra("collegeId", "12"));
+		Intent opened = ServiceHallJobsTest.clickModule(64);
+		assertEquals(CollegePropertyIndexActivity.class.getName(), opened.getComponent().getClassName());
+		CollegePropertyIndexActivity hub = open(CollegePropertyIndexActivity.class, opened);
 		assertEquals(View.VISIBLE, hub.findViewById(R.id.mgr_btn).getVisibility());
 		click(hub, R.id.mgr_btn);
 		Intent next = startedIntent();
@@ -410,6 +411,33 @@ public class CampusLifeJobsTest extends JobTestBase {
 		next = startedIntent();
 		assertEquals(HouseModelDicActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(AppConstants.indexCollegeId, next.getStringExtra("collegeId"));
+
+		String houseTypes = "/api/app/apartment/property/housetype/";
+		BackendStandIn.put(houseTypes + "get", "[{\"id\":\"h1\",\"name\":\"两室一厅\",\"sort\":1}]");
+		HouseModelDicActivity models = open(HouseModelDicActivity.class, next);
+		click(models, R.id.tv_titlebar_right);
+		saveHouseModel("三室一厅", "2");
+		BackendStandIn.Request added = lastRequest(houseTypes + "insert");
+		assertEquals("POST", added.method);
+		assertEquals("三室一厅", added.param("name"));
+		assertEquals(AppConstants.indexCollegeId, added.param("collegeId"));
+
+		clickRow((ListView) models.findViewById(R.id.list_view), 0);
+		assertEquals("两室一厅", dialogText(R.id.item_name));
+		saveHouseModel("两室两厅", "1");
+		BackendStandIn.Request edited = lastRequest(houseTypes + "update");
+		assertEquals("PUT", edited.method);
+		assertEquals("h1", edited.param("id"));
+		assertEquals("两室两厅", edited.param("name"));
+	}
+
+	/** Fills in the house-model dialog and presses OK. */
+	private static void saveHouseModel(String name, String sort) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((TextView) dialog.findViewById(R.id.item_name)).setText(name);
+		((TextView) dialog.findViewById(R.id.item_ordernum)).setText(sort);
+		dialog.findViewById(R.id.ok_button).performClick();
+		AppDriver.pump(5);
 	}
 
 	@Test

@@ -113,7 +113,12 @@ public class CollegeActivity extends NormalActivity implements AdapterView.OnIte
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		JSONObject o = items.get(position);
-		startActivity(new Intent(this, AddCollegeActivity.class).putExtra("collegeId", o.optString("id")));
+		String[] names = new String[items.size()];
+		String[] ids = new String[items.size()];
+		for (int i = 0; i < items.size(); i++) {
+			names[i] = items.get(i).optString("xxmc");
+			ids[i] = items.get(i).optString("id");
+		}
+		startActivity(new Intent(this, AddCollegeActivity.class).putExtra("names", names).putExtra("ids", ids).putExtra("pos", position));
 	}
 }

@@ -19,8 +19,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.NormalActivity;
+import com.brabeno.app.model.Organization;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.HttpTools;
+import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.app.util.NetworkState;
 
 import java.util.ArrayList;
@@ -116,6 +118,10 @@ public class OrgMgrActivity extends NormalActivity implements AdapterView.OnItem
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		JSONObject o = items.get(position);
-
+		if ("-1".equals(o.optString("id"))) {
+			return; // 特殊机构不可编辑
+		}
+		startActivity(new Intent(this, AddOrgActivity.class).putExtra("parentName", collegeName).putExtra("collegeId", collegeId)
+				.putExtra("organization", JSONBuilder.getBuilder().jsonToObject(o.toString(), Organization.class)));
 	}
 }

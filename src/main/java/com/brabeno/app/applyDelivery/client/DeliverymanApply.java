@@ -3,6 +3,8 @@ package com.brabeno.app.applyDelivery.client;
 import java.io.Serializable;
 
 public class DeliverymanApply implements Serializable {
+    private String id;
+    private String userId;
     private String address;
     private Integer freeTime;
     private Integer physicalState;
@@ -12,6 +14,22 @@ public class DeliverymanApply implements Serializable {
     private int authStatus;
     private String authTime;
     private String reason;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
 
     public String getAddress() {
         return address;

@@ -1,12 +1,15 @@
 package com.brabeno.app.activity.CollegeProperty.config;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,15 +26,17 @@ import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.HttpTools;
 import com.brabeno.app.util.NetworkState;
 
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.entity.StringEntity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 户型字典：列出学校的户型
+ * 户型字典：列出学校的户型，新增、修改户型
  */
 public class HouseModelDicActivity extends NormalActivity implements AdapterView.OnItemClickListener {
 	private ListView listView;
@@ -47,6 +52,8 @@ public class HouseModelDicActivity extends NormalActivity implements AdapterView
 		setContentView(R.layout.activity_house_model_dic);
 		collegeId = getIntent().getStringExtra("collegeId");
 		setTitle("户型字典");
+		setRightTitle("添加");
+		findViewById(R.id.tv_titlebar_right).setOnClickListener(this);
 		listView = (ListView) findViewById(R.id.list_view);
 		emptyTxt = (TextView) findViewById(R.id.tv_empty);
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
@@ -112,8 +119,106 @@ public class HouseModelDicActivity extends NormalActivity implements AdapterView
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		JSONObject o = items.get(position);
+	public void onClick(View v) {
+		if (v.getId() == R.id.tv_titlebar_right) {
+			showConfigDialog(null);
+		}
+	}
 
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		showConfigDialog(items.get(position));
+	}
+
+	/**
+	 * 新增/修改户型 - 对话框
+	 */
+	private void showConfigDialog(final JSONObject houseType) {
+		View view = LayoutInflater.from(context).inflate(R.layout.dialog_config_house_model_layout, null);
+		TextView title = (TextView) view.findViewById(R.id.edit_title_text);
+		final EditText name = (EditText) view.findViewById(R.id.item_name);
+		final EditText ordernum = (EditText) view.findViewById(R.id.item_ordernum);
+		if (houseType == null) {
+			title.setText("新增户型");
+		} else {
+			title.setText("修改户型");
+			name.setText(houseType.optString("name"));
+			ordernum.setText(houseType.optString("sort"));
+		}
+		final Dialog dialog = new Dialog(context, R.style.Theme_UMDialog);
+		dialog.setContentView(view);
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.show();
+		view.findViewById(R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		view.findViewById(R.id.ok_button).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				String namestr = name.getText().toString().trim();
+				String orderstr = ordernum.getText().toString().trim();
+				if (TextUtils.isEmpty(namestr)) {
+					showCustomToast("名称不能为空");
+				} else if (TextUtils.isEmpty(orderstr)) {
+					showCustomToast("排序码不能为空");
+				} else {
+					try {
+						JSONObject item = houseType == null ? new JSONObject().put("collegeId", collegeId) : houseType;
+						insertOrUpdate(houseType != null, item.put("name", namestr).put("sort", Integer.parseInt(orderstr)));
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+					dialog.dismiss();
+				}
+			}
+		});
+	}
+
+	/**
+	 * 新增/修改户型，成功后重新加载列表
+	 */
+	private void insertOrUpdate(boolean update, JSONObject houseType) {
+		showProcess();
+		RequestParams params = HttpTools.getRequestParams();
+		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
+		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
+		params.addQueryStringParameter("collegeId", collegeId);
+		params.setHeader("Content-Type", "application/json");
+		try {
+			params.setBodyEntity(new StringEntity(houseType.toString(), "utf-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		HttpTools.getHttpUtils().send(update ? HttpRequest.HttpMethod.PUT : HttpRequest.HttpMethod.POST,
+				"http://api.example:8080/api/app/apartment/property/housetype/" + (update ? "update" : "insert"), params,
+				new RequestCallBack<String>() {
+
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						stopProcess();
+						try {
+							JSONObject obj = new JSONObject(responseInfo.result);
+							if (obj.optInt("code") == 200) {
+								showCustomToast("设置成功");
+								getData();
+							} else {
+								showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+
+					@Override
+					public void onFailure(HttpException error, String msg) {
+						stopProcess();
+						showCustomToast("提交失败，稍后请重试");
+					}
+				});
 	}
 }

@@ -18,9 +18,14 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.Administrator.roleNew.collegeAdmin.roleTemplateManager.CheckRoleActivity;
+import com.brabeno.app.activity.Administrator.roleNew.superAdmin.distribute.DistributeCollegeAdminListActivity;
 import com.brabeno.app.activity.NormalActivity;
+import com.brabeno.app.activity.SelectCollegeActivity;
+import com.brabeno.app.model.Role;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.HttpTools;
+import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.app.util.NetworkState;
 
 import java.util.ArrayList;
@@ -51,7 +56,21 @@ public class CollegeAdminRoleMainActivity extends NormalActivity implements Adap
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
+		if (getClass() == CollegeAdminRoleMainActivity.class) {
+			// 学校管理员在本校内分派，如超级管理员选定学校之后的管理列表
+			setRightTitle("管理列表");
+			findViewById(R.id.tv_titlebar_right).setOnClickListener(this);
+		}
 		getData();
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.tv_titlebar_right) {
+			String collegeId = AppConstants.USERINFO.getCollegeId();
+			startActivity(new Intent(this, DistributeCollegeAdminListActivity.class).putExtra("collegeId", collegeId)
+					.putExtra("collegeName", SelectCollegeActivity.getCollegeNameById(this, collegeId)));
+		}
 	}
 
 	protected int layoutId() {
@@ -128,6 +147,7 @@ public class CollegeAdminRoleMainActivity extends NormalActivity implements Adap
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		JSONObject o = items.get(position);
-
+		startActivity(new Intent(this, CheckRoleActivity.class)
+				.putExtra("Role", JSONBuilder.getBuilder().jsonToObject(o.toString(), Role.class)));
 	}
 }

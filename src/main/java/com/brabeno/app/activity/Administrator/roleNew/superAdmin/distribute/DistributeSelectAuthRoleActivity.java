@@ -29,17 +29,17 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.brabeno.app.model.OrganEmployeeBean;
+import com.brabeno.app.model.SelectAuthRoleBean;
 
 /**
  * 为选中的人员分配角色：列出角色模板，确认后提交，成功以 RESULT_OK 返回
  */
 public class DistributeSelectAuthRoleActivity extends CollegeAdminRoleMainActivity {
-	private ArrayList<OrganEmployeeBean> selectUsers;
+	private ArrayList<SelectAuthRoleBean> selectUsers;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		selectUsers = (ArrayList<OrganEmployeeBean>) getIntent().getSerializableExtra("selectUsers");
+		selectUsers = (ArrayList<SelectAuthRoleBean>) getIntent().getSerializableExtra("selectUsers");
 		super.onCreate(savedInstanceState);
 	}
 
@@ -82,7 +82,7 @@ public class DistributeSelectAuthRoleActivity extends CollegeAdminRoleMainActivi
 			return;
 		}
 		StringBuilder ids = new StringBuilder();
-		for (OrganEmployeeBean user : selectUsers) {
+		for (SelectAuthRoleBean user : selectUsers) {
 			if (ids.length() > 0) {
 				ids.append(",");
 			}
