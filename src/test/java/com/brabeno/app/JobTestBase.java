@@ -7,9 +7,11 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brabeno.app.model.College;
 import com.brabeno.app.model.Token;
 import com.brabeno.app.model.User;
 import com.brabeno.app.util.AppConstants;
+import com.brabeno.app.util.DbHelper;
 import com.brabeno.backend.BackendStandIn;
 
 import org.junit.After;
@@ -63,6 +65,19 @@ public abstract class JobTestBase {
 		AppConstants.TOKENINFO = token;
 		context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putBoolean("hasLogin", true).commit();
 		return user;
+	}
+
+	/** Waits until the app's local database is open, as the launcher leaves it: DbHelper opens it on its own
+	 * thread, from the shipped res/raw/taixuedb.db on first use. */
+	protected void awaitLocalDatabase() throws InterruptedException {
+		DbHelper db = DbHelper.getInstance(context);
+		for (int i = 0; i < 100; i++) {
+			if (db.searchDesc(College.class) != null) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("local database did not open");
 	}
 
 	protected <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.brabeno.app.activity.APPStartActivity;
 import com.brabeno.app.activity.IndexActivity;
@@ -67,5 +68,27 @@ public class StartTest {
 		assertEquals("13800000000", login.param("phone"));
 		assertEquals(MD5.getMD5("secret"), login.param("password"));
 		assertTrue(context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getBoolean("hasLogin", false));
+	}
+
+	@Test
+	public void startSyncsTheCollegesChangedSinceTheShippedDatabase() throws Exception {
+		context.getSharedPreferences("appinfo", Context.MODE_PRIVATE).edit().putString("isFirst", "false").commit();
+		context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
+				.putString("usernameStr", "13800000000").putString("passwordStr", "secret").commit();
+		BackendStandIn.put("/api/social/login/login",
+				"{\"user\":{\"id\":\"7\",\"nickName\":\"Li\",\"collegeId\":\"41\",\"phone\":\"13800000000\"},"
+						+ "\"token\":{\"tokenId\":\"t-1\",\"userId\":\"7\"}}");
+		BackendStandIn.put("/api/social/college/getUpdates", "[{\"id\":\"41\",\"xxmc\":\"浙江测试大学\",\"xzqhm\":\"330106\","
+				+ "\"nationId\":1,\"status\":0,\"lastUpdateTime\":\"2018-01-01 00:00:00\"}]");
+
+		Activity main = AppDriver.follow(AppDriver.launch(APPStartActivity.class, new Intent()), MainActivity.class, 40);
+		AppDriver.pump(5);
+
+		BackendStandIn.Request sync = BackendStandIn.requests().stream()
+				.filter(r -> r.path.equals("/api/social/college/getUpdates")).findFirst().get();
+		assertEquals("2018-01-01 00:00:00", sync.param("lastUpdateTime"));
+		main.findViewById(R.id.myTab).performClick();
+		AppDriver.pump(5);
+		assertEquals("浙江测试大学", ((TextView) main.findViewById(R.id.my_tv_college)).getText().toString());
 	}
 }

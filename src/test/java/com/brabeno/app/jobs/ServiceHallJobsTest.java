@@ -167,14 +167,13 @@ public class ServiceHallJobsTest extends JobTestBase {
 		return null;
 	}
 
-	/** The user as the login leaves them, with their college in the local college table. */
+	/** The user as the login leaves them, with their college. */
 	private User signInWithCollege() {
 		User user = signIn();
 		College college = new College();
 		college.setId("12");
-		college.setXxmc("North University");
+		college.setXxmc("北京测试大学");
 		user.setCollege(college);
-		DbHelper.getInstance(context).save(college);
 		return user;
 	}
 
@@ -447,12 +446,14 @@ public class ServiceHallJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void sellPostSendsGoods() {
-		signInWithCollege();
+	public void sellPostSendsGoods() throws Exception {
+		signIn();
+		awaitLocalDatabase();
 		Activity_FleaMarket chooser = open(Activity_FleaMarket.class);
 		click(chooser, R.id.baoshi);
 		Intent formIntent = shadowOf(chooser).getNextStartedActivity();
 		Activity_fabu form = open(Activity_fabu.class, formIntent);
+		assertEquals("北京测试大学", ((TextView) form.findViewById(R.id.school_fubu)).getText().toString());
 		type(form, R.id.name_wupin, "Old bike");
 		click(form, R.id.leibie_fabu);
 		Intent pick = shadowOf(form).getNextStartedActivity();

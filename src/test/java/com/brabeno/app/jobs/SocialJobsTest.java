@@ -27,9 +27,11 @@ import com.brabeno.app.activity.CreateGroupActivity;
 import com.brabeno.app.activity.CreateTeamActivity;
 import com.brabeno.app.activity.CreateVoteActivity;
 import com.brabeno.app.activity.FindingPeopleActivity;
+import com.brabeno.app.activity.FindingPeopleAdvancedActivity;
 import com.brabeno.app.activity.MainActivity;
 import com.brabeno.app.activity.NewFriendActivity;
 import com.brabeno.app.activity.OfficeAndTeach.MyTeamActivity;
+import com.brabeno.app.activity.PickMultipleCollegesActivity;
 import com.brabeno.app.activity.PortraitActivity;
 import com.brabeno.app.activity.PublishDynamicMainActivity;
 import com.brabeno.app.activity.PublishSchoolBeautyActivity;
@@ -58,6 +60,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -89,14 +92,6 @@ public class SocialJobsTest extends JobTestBase {
 		detail.setKey(key);
 		detail.setValue(value);
 		saveLocal(detail);
-	}
-
-	/** The signed-in user's college, as the local database holds it. */
-	private void saveCollege() throws Exception {
-		College college = new College();
-		college.setId("12");
-		college.setXxmc("Test University");
-		saveLocal(college);
 	}
 
 	/** Saves a row in the app's local database (which opens on its own thread). */
@@ -255,11 +250,11 @@ public class SocialJobsTest extends JobTestBase {
 	@Test
 	public void beautyPhotoIsUploadedThenPosted() throws Exception {
 		signIn();
-		saveCollege();
+		awaitLocalDatabase();
 		answerImageUpload();
 		PublishSchoolBeautyActivity publish = open(PublishSchoolBeautyActivity.class,
 				new Intent(context, PublishSchoolBeautyActivity.class).putExtra("sex", "1").putExtra("fastpublish", true));
-		assertEquals("Test University", ((TextView) publish.findViewById(R.id.info_tv_college)).getText().toString());
+		assertEquals("北京测试大学", ((TextView) publish.findViewById(R.id.info_tv_college)).getText().toString());
 		clickGridCell(publish, R.id.photo_gridview, 0);
 		pickPhoto(publish);
 		type(publish, R.id.tv_talk, "Mei");
@@ -282,7 +277,6 @@ public class SocialJobsTest extends JobTestBase {
 	@Test
 	public void beautyPhotoNeedsAPicture() throws Exception {
 		signIn();
-		saveCollege();
 		PublishSchoolBeautyActivity publish = open(PublishSchoolBeautyActivity.class,
 				new Intent(context, PublishSchoolBeautyActivity.class).putExtra("sex", "0"));
 		click(publish, R.id.send_btn);
@@ -300,7 +294,6 @@ public class SocialJobsTest extends JobTestBase {
 	@Test
 	public void campusSceneryIsUploadedThenPosted() throws Exception {
 		signIn();
-		saveCollege();
 		answerImageUpload();
 		PublishSchoolViewActivity publish = open(PublishSchoolViewActivity.class,
 				new Intent(context, PublishSchoolViewActivity.class).putExtra("fastpublish", true));
@@ -336,7 +329,6 @@ public class SocialJobsTest extends JobTestBase {
 	@Test
 	public void campusNewsIsAddedThenListed() throws Exception {
 		signIn();
-		saveCollege();
 		SchoolNewsAddActivity add = open(SchoolNewsAddActivity.class,
 				new Intent(context, SchoolNewsAddActivity.class).putExtra("fastpublish", true));
 		type(add, R.id.news_add_et_title, "Sports day");
@@ -436,6 +428,41 @@ public class SocialJobsTest extends JobTestBase {
 		Intent next = AppDriver.nextStarted();
 		assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("21", next.getStringExtra("userId"));
+	}
+
+	@Test
+	public void findingPeopleCollegePickerListsTheShippedAndTheSyncedColleges() throws Exception {
+		signIn();
+		awaitLocalDatabase();
+		BackendStandIn.put("/api/social/college/getUpdates", "[{\"id\":\"31\",\"xxmc\":\"江苏测试大学\",\"xzqhm\":\"320102\","
+				+ "\"nationId\":1,\"status\":0,\"lastUpdateTime\":\"2018-01-01 00:00:00\"}]");
+		FindingPeopleActivity finding = open(FindingPeopleActivity.class);
+		click(finding, R.id.advanced_search_btn);
+		FindingPeopleAdvancedActivity advanced = open(FindingPeopleAdvancedActivity.class, AppDriver.nextStarted());
+		click(advanced, R.id.ll_college);
+		Intent next = AppDriver.nextStarted();
+		assertEquals(PickMultipleCollegesActivity.class.getName(), next.getComponent().getClassName());
+		PickMultipleCollegesActivity picker = open(PickMultipleCollegesActivity.class, next);
+		AppDriver.pump(10);
+
+		assertEquals("2018-01-01 00:00:00", lastRequest("/api/social/college/getUpdates").param("lastUpdateTime"));
+		ListView provinces = (ListView) picker.findViewById(R.id.college_province);
+		ListView colleges = (ListView) picker.findViewById(R.id.college_list);
+		List<String> names = collegeRowNames(provinces);
+		int beijing = names.indexOf("北京市");
+		provinces.performItemClick(null, beijing, beijing);
+		assertTrue(collegeRowNames(colleges).containsAll(Arrays.asList("北京测试大学", "北京测试学院")));
+		int jiangsu = names.indexOf("江苏省");
+		provinces.performItemClick(null, jiangsu, jiangsu);
+		assertEquals("[江苏测试大学]", collegeRowNames(colleges).toString());
+	}
+
+	private static List<String> collegeRowNames(ListView list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.collegelist_item_name)).getText().toString());
+		}
+		return names;
 	}
 
 	// 27 School guide
@@ -666,24 +693,30 @@ public class SocialJobsTest extends JobTestBase {
 	@Test
 	public void collegeOverviewShowsTheCollegeAndLinksItsNews() throws Exception {
 		signIn();
-		saveCollege();
+		awaitLocalDatabase();
+		BackendStandIn.put("/api/social/home/get", "{\"moduleHead\":[{\"moduleCode\":38,\"display\":1}],\"moduleList\":[]}");
 		BackendStandIn.put("/api/social/college/getById",
-				"{\"id\":\"12\",\"xxmc\":\"Test University\",\"lsyg\":\"Founded in 1950\",\"jddh\":\"010-12345\"}");
-		College college = new College();
-		college.setId("12");
-		college.setXxmc("Test University");
-		CollegeConditionMainActivity overview = open(CollegeConditionMainActivity.class,
-				new Intent(context, CollegeConditionMainActivity.class).putExtra("college", college));
+				"{\"id\":\"2357\",\"xxmc\":\"上海测试大学\",\"lsyg\":\"Founded in 1950\",\"jddh\":\"010-12345\"}");
+		MainActivity main = open(MainActivity.class);
+		AppDriver.pump(30);
+		View home = shownFragment(main, CollegeMainFragment.class).getView();
+		assertEquals("上海测试大学", ((TextView) home.findViewById(R.id.titleTxt)).getText().toString());
+		AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.home_menu_grid);
+		grid.getAdapter().getView(0, null, grid).performClick();
+		Intent next = AppDriver.nextStarted();
+		assertEquals(CollegeConditionMainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("2357", ((College) next.getSerializableExtra("college")).getId());
+		CollegeConditionMainActivity overview = open(CollegeConditionMainActivity.class, next);
 		AppDriver.pump(5);
 
-		assertEquals("12", lastRequest("/api/social/college/getById").param("Id"));
+		assertEquals("2357", lastRequest("/api/social/college/getById").param("Id"));
 		assertEquals("Founded in 1950", ((TextView) overview.findViewById(R.id.tvCollegeDesc)).getText().toString());
 		assertEquals("010-12345", ((TextView) overview.findViewById(R.id.tvTelNum)).getText().toString());
 
 		click(overview, R.id.tvNews);
-		Intent next = AppDriver.nextStarted();
+		next = AppDriver.nextStarted();
 		assertEquals(SchoolNewsActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("12", next.getStringExtra("collegeId"));
+		assertEquals("2357", next.getStringExtra("collegeId"));
 	}
 
 	// 29 Memorabilia
