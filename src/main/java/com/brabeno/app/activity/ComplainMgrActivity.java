@@ -258,7 +258,7 @@ public class ComplainMgrActivity  extends NormalActivity implements XSwipeMenuLi
 					startActivity(intent1);
 					break;
 				case 10:
-					Intent intentexpress = new Intent(context,ExpressionWallListActivity.class);
+					Intent intentexpress = new Intent(context,ExpressionWallDetailActivity.class);
 					intentexpress.putExtra("id", report.getModuleId());
 					intentexpress.putExtra("admin", "admin");
 					startActivity(intentexpress);
@@ -369,7 +369,7 @@ public class ComplainMgrActivity  extends NormalActivity implements XSwipeMenuLi
 					startActivity(intent1);
 					break;
 				case 10:
-					Intent intentexpress = new Intent(context,ExpressionWallListActivity.class);
+					Intent intentexpress = new Intent(context,ExpressionWallDetailActivity.class);
 					intentexpress.putExtra("id", acp.getModuleId());
 					intentexpress.putExtra("admin", "shield");
 					startActivity(intentexpress);

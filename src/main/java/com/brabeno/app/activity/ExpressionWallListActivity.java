@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,11 +20,18 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.brabeno.app.App;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.NormalActivity;
+import com.brabeno.app.model.ExpressionWall;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.HttpTools;
+import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.app.util.NetworkState;
+import com.brabeno.app.util.TimeUtils;
+
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +46,8 @@ import org.json.JSONObject;
 public class ExpressionWallListActivity extends NormalActivity implements AdapterView.OnItemClickListener {
 	private ListView listView;
 	private TextView emptyTxt;
-	private ArrayAdapter<String> adapter;
-	private List<String> rows = new ArrayList<String>();
-	private List<JSONObject> items = new ArrayList<JSONObject>();
+	private WallAdapter adapter;
+	private List<ExpressionWall> items = new ArrayList<ExpressionWall>();
 
 
 	@Override
@@ -49,7 +58,7 @@ public class ExpressionWallListActivity extends NormalActivity implements Adapte
 		setTitle("表白墙");
 		listView = (ListView) findViewById(R.id.list_view);
 		emptyTxt = (TextView) findViewById(R.id.tv_empty);
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
+		adapter = new WallAdapter();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		getData();
@@ -83,15 +92,8 @@ public class ExpressionWallListActivity extends NormalActivity implements Adapte
 									array = obj.optJSONObject("body").optJSONArray("list");
 								}
 								items.clear();
-								rows.clear();
 								if (array != null) {
-									for (int i = 0; i < array.length(); i++) {
-										JSONObject o = array.optJSONObject(i);
-										if (o != null) {
-											items.add(o);
-											rows.add(o.optString("content") + "  " + o.optString("createTime"));
-										}
-									}
+									items.addAll(JSONBuilder.getBuilder().jsonToObjects(array.toString(), ExpressionWall.class));
 								}
 								adapter.notifyDataSetChanged();
 								emptyTxt.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
@@ -113,7 +115,59 @@ public class ExpressionWallListActivity extends NormalActivity implements Adapte
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		JSONObject o = items.get(position);
+		Intent intent = new Intent(this, ExpressionWallDetailActivity.class);
+		intent.putExtra("id", items.get(position).getId());
+		startActivity(intent);
+	}
 
+	/**
+	 * 表白条目，与首页表白墙的条目相同(R.layout.layout)
+	 */
+	class WallAdapter extends BaseAdapter {
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+
+		@Override
+		public ExpressionWall getItem(int position) {
+			return items.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = LayoutInflater.from(ExpressionWallListActivity.this).inflate(R.layout.layout, parent, false);
+			}
+			ExpressionWall wall = getItem(position);
+			CircleImageView photo = (CircleImageView) convertView.findViewById(R.id.biao_bai_person_photo);
+			TextView sendName = (TextView) convertView.findViewById(R.id.biaobai_person_name);
+			convertView.findViewById(R.id.biaobai_name_left).setVisibility(View.GONE);
+			convertView.findViewById(R.id.isnotify).setVisibility(View.GONE);
+			((TextView) convertView.findViewById(R.id.biaobai_name)).setText(wall.getReceivedName());
+			((TextView) convertView.findViewById(R.id.biaobai_content)).setText(wall.getText());
+			((TextView) convertView.findViewById(R.id.biaobai_comment_count)).setText(wall.getCommentCount() + "");
+			((TextView) convertView.findViewById(R.id.biaobai_zan_count)).setText(wall.getLikeCount() + "");
+			((TextView) convertView.findViewById(R.id.biaobai_time)).setText(TimeUtils.getBeforeTimeFromNow(wall.getCreateTime()));
+			((ImageView) convertView.findViewById(R.id.biaobai_zan_btn)).setImageDrawable(getResources().getDrawable(
+					wall.getIsLiked() == 1 ? R.drawable.zan_select : R.drawable.zan_unselect));
+			if (wall.getSentUser().getSmallPortrait() != null) {
+				ImageLoader.getInstance().displayImage(wall.getSentUser().getSmallPortrait(), photo,
+						App.getPortraitImageLoaderDisplayOpition());
+			}
+			if (wall.getIsAnon() == 1) {
+				sendName.setText("匿名");
+				photo.setVisibility(View.GONE);
+			} else {
+				sendName.setText(wall.getSentUser().getNickName());
+				photo.setVisibility(View.VISIBLE);
+			}
+			return convertView;
+		}
 	}
 }

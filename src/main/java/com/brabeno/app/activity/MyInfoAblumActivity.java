@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,18 +21,22 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.brabeno.app.R;
+import com.brabeno.app.model.Photo;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.brabeno.app.App;
+import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.HttpTools;
 import com.brabeno.app.util.NetworkState;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import vn.soltarix.mediapicker.activities.PhotoActivity;
 
 /**
  * 我的相册：列出相册照片；返回时以结果码 1102 通知调用方刷新
@@ -37,9 +44,8 @@ import vn.soltarix.mediapicker.activities.PhotoActivity;
 public class MyInfoAblumActivity extends NormalActivity implements AdapterView.OnItemClickListener {
 	private ListView listView;
 	private TextView emptyTxt;
-	private ArrayAdapter<String> adapter;
-	private List<String> rows = new ArrayList<String>();
-	private List<JSONObject> items = new ArrayList<JSONObject>();
+	private PhotoAdapter adapter;
+	private List<Photo> items = new ArrayList<Photo>();
 	private int max;
 	private String type;
 	private String name;
@@ -54,7 +60,7 @@ public class MyInfoAblumActivity extends NormalActivity implements AdapterView.O
 		setTitle("我的相册");
 		listView = (ListView) findViewById(R.id.list_view);
 		emptyTxt = (TextView) findViewById(R.id.tv_empty);
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
+		adapter = new PhotoAdapter();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		getData();
@@ -88,15 +94,8 @@ public class MyInfoAblumActivity extends NormalActivity implements AdapterView.O
 									array = obj.optJSONObject("body").optJSONArray("list");
 								}
 								items.clear();
-								rows.clear();
 								if (array != null) {
-									for (int i = 0; i < array.length(); i++) {
-										JSONObject o = array.optJSONObject(i);
-										if (o != null) {
-											items.add(o);
-											rows.add(o.optString("description") + "  " + o.optString("createTime"));
-										}
-									}
+									items.addAll(JSONBuilder.getBuilder().jsonToObjects(array.toString(), Photo.class));
 								}
 								adapter.notifyDataSetChanged();
 								emptyTxt.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
@@ -118,8 +117,20 @@ public class MyInfoAblumActivity extends NormalActivity implements AdapterView.O
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		JSONObject o = items.get(position);
-		startActivity(new Intent(this, PhotoActivity.class).putExtra("photo", android.net.Uri.parse(o.optString("url"))));
+		Intent intent = new Intent(this, DynamicListImageActivity.class);
+		intent.putExtra("ImageConstants", 3);
+		intent.putExtra("positionInner", position);
+		intent.putExtra("name", name);
+		intent.putExtra("Photo", (Serializable) items);
+		startActivityForResult(intent, 1101);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1101 && resultCode == 1102) {
+			getData();
+		}
 	}
 
 	public static final int RESULT_CODE = 1102;
@@ -128,5 +139,45 @@ public class MyInfoAblumActivity extends NormalActivity implements AdapterView.O
 	public void finish() {
 		setResult(RESULT_CODE);
 		super.finish();
+	}
+
+	/**
+	 * 相册照片条目，与相册列表(MyInfoFragment)的条目相同(R.layout.infos_list)
+	 */
+	class PhotoAdapter extends BaseAdapter {
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+
+		@Override
+		public Photo getItem(int position) {
+			return items.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = LayoutInflater.from(MyInfoAblumActivity.this).inflate(R.layout.infos_list, parent, false);
+			}
+			Photo photo = getItem(position);
+			boolean hasSmall = photo.getImage() != null && photo.getImage().size() > 0 && photo.getImage().get(0).getSmall() != null;
+			((TextView) convertView.findViewById(R.id.news_title)).setText(!hasSmall || photo.getImage().get(0).getSmall().getDescription() == null
+					? photo.getCreateTime() : photo.getImage().get(0).getSmall().getDescription());
+			((TextView) convertView.findViewById(R.id.zan_num)).setText(String.valueOf(photo.getLikeCount()));
+			convertView.findViewById(R.id.from_school).setVisibility(View.GONE);
+			convertView.findViewById(R.id.cai_num).setVisibility(View.GONE);
+			convertView.findViewById(R.id.pinglun_num).setVisibility(View.GONE);
+			if (hasSmall) {
+				ImageLoader.getInstance().displayImage(photo.getImage().get(0).getSmall().getUrl(),
+						(ImageView) convertView.findViewById(R.id.news_pic), App.getImageLoaderDisplayOpition());
+			}
+			return convertView;
+		}
 	}
 }

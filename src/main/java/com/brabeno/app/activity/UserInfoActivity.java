@@ -735,7 +735,9 @@ public class UserInfoActivity extends NormalActivity implements OnClickListener 
 		case R.id.rl_dynamic:
 			if(this.friend.getFriend().getId().trim().equals(AppConstants.TOKENINFO.getUserId())){
 				//校圈我的界面
-				Intent intent2 = new Intent(this,MyMomentListActivity.class);
+				Intent intent2 = new Intent(this,CustomImageShowDetailActivity.class);
+				intent2.putExtra("ImageConstants", 11);
+				intent2.putExtra("tag", 1);
 			    startActivity(intent2);
 			}else{
 				String id = null;

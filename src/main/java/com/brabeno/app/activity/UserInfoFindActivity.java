@@ -893,7 +893,9 @@ public class UserInfoFindActivity extends NormalActivity implements View.OnClick
                 // 如果是当前用户自己，则进入自己的微吧页面，否则进入他人的微吧页面
                 if (friend.getFriend().getId().trim().equals(AppConstants.TOKENINFO.getUserId())) {
                     //当前用户自己的微吧页面
-                    Intent intentM = new Intent(this, MyMomentListActivity.class);
+                    Intent intentM = new Intent(this, CustomImageShowDetailActivity.class);
+                    intentM.putExtra("ImageConstants", 11);
+                    intentM.putExtra("tag", 1);
                     startActivity(intentM);
                     return;
                 }

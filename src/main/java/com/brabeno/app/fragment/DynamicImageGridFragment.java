@@ -44,7 +44,6 @@ import com.brabeno.app.activity.Administrator.CollegeParamsConfigActivity;
 import com.brabeno.app.activity.CustomImageShowDetailActivity;
 import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.activity.MomentSelectCollegeActivity;
-import com.brabeno.app.activity.MyMomentListActivity;
 import com.brabeno.app.activity.PublishDynamicMainActivity;
 import com.brabeno.app.activity.PublishMenuActivity;
 import com.brabeno.app.adapter.DynamicListAdapter;
@@ -162,7 +161,9 @@ public class DynamicImageGridFragment extends BaseFragment implements XSwipeMenu
 			public void onClick(View v) {
 				if(!UIUtil.isFastDoubleClick()){
 					if(checkUserState()){
-						Intent mintent = new Intent(mContext,MyMomentListActivity.class);
+						Intent mintent = new Intent(mContext,CustomImageShowDetailActivity.class);
+						mintent.putExtra("ImageConstants", 11);
+						mintent.putExtra("tag", 1);
 						((Activity)mContext).startActivityForResult(mintent, 1);
 					}else{
 						((Activity)mContext).startActivityForResult(new Intent(getActivity(), LoginActivity.class), 1);

@@ -49,7 +49,6 @@ import com.brabeno.app.activity.MyAttendanceListActivity;
 import com.brabeno.app.activity.MyConfigActivity;
 import com.brabeno.app.activity.MyHomeworkListActivity;
 import com.brabeno.app.activity.MyIDInfoActivity;
-import com.brabeno.app.activity.MyMomentListActivity;
 import com.brabeno.app.activity.MyWorkPlanListActivity;
 import com.brabeno.app.activity.PaperOfMyActivity;
 import com.brabeno.app.activity.PublishMenuActivity;
@@ -493,7 +492,9 @@ public class MyFragment extends BaseFragment {
 				break;
 			case R.id.my_moment_layout:// 我的动态
 				if (checkUserState()) {
-					Intent intent6 = new Intent(getActivity(), MyMomentListActivity.class);
+					Intent intent6 = new Intent(getActivity(), CustomImageShowDetailActivity.class);
+					intent6.putExtra("ImageConstants", 11);
+					intent6.putExtra("tag", 1);
 					startActivity(intent6);
 				} else {
 					startActivity(new Intent(getActivity(), LoginActivity.class));

@@ -94,15 +94,15 @@ public class JSONBuilder {
 	}
 
 	/**
-	 * JSON对象字符串转Map
+	 * JSON对象字符串转Map(Jackson：整数为Integer，调用方按 (Integer)/(int) 取数)
 	 */
+	@SuppressWarnings("unchecked")
 	public Map<String, Object> jsonStringToMap(String json) {
 		if (TextUtils.isEmpty(json)) {
 			return new HashMap<String, Object>();
 		}
 		try {
-			Map<String, Object> map = gson.fromJson(json, new TypeToken<HashMap<String, Object>>() {
-			}.getType());
+			Map<String, Object> map = mapper.readValue(json, HashMap.class);
 			return map == null ? new HashMap<String, Object>() : map;
 		} catch (Exception e) {
 			e.printStackTrace();

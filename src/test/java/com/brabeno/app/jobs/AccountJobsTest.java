@@ -38,11 +38,13 @@ import com.brabeno.app.activity.ElectricCar.PayForTicketActivity;
 import com.brabeno.app.activity.IdentificationActivateActivity;
 import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.activity.LoginExitActivity;
+import com.brabeno.app.activity.DynamicListImageActivity;
 import com.brabeno.app.activity.MainActivity;
 import com.brabeno.app.activity.MyAuthPortraitActivity;
 import com.brabeno.app.activity.MyBasicInfoSettingActivity;
 import com.brabeno.app.activity.MyConfigActivity;
 import com.brabeno.app.activity.MyIDInfoActivity;
+import com.brabeno.app.activity.MyInfoAblumActivity;
 import com.brabeno.app.activity.PaperDetailActivity;
 import com.brabeno.app.activity.PaperOfMyActivity;
 import com.brabeno.app.activity.PasswordChangeActivity;
@@ -386,6 +388,34 @@ public class AccountJobsTest extends JobTestBase {
 		assertEquals("LiLei", AppConstants.USERINFO.getNickName());
 		assertEquals("资料更新成功", toast());
 		assertTrue(profile.isFinishing());
+	}
+
+	@Test
+	public void profileAlbumListsThePhotosAndOpensOne() throws Exception {
+		signIn();
+		BackendStandIn.put("/api/social/photo/getAll", "[{\"id\":\"p1\",\"createTime\":\"2024-03-01\",\"likeCount\":2,"
+				+ "\"image\":[{\"small\":{\"url\":\"http://media.example/s1.png\",\"description\":\"Spring\"}}]}]");
+		MainActivity main = open(MainActivity.class);
+		AppDriver.pump(30);
+		while (AppDriver.nextStarted() != null) {
+			// what the main screen started on its own
+		}
+		click(main, R.id.myTab);
+		click(main, R.id.my_info_btn);
+		MyIDInfoActivity profile = (MyIDInfoActivity) AppDriver.follow(main, MyIDInfoActivity.class, 3);
+		click(profile, R.id.rl_album);
+		MyInfoAblumActivity album = (MyInfoAblumActivity) AppDriver.follow(profile, MyInfoAblumActivity.class, 3);
+		AppDriver.pump(5);
+
+		ListView list = (ListView) album.findViewById(R.id.list_view);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("Spring", ((TextView) row.findViewById(R.id.news_title)).getText().toString());
+		assertEquals("2", ((TextView) row.findViewById(R.id.zan_num)).getText().toString());
+		list.performItemClick(row, 0, 0);
+		Intent photo = AppDriver.nextStarted();
+		assertEquals(DynamicListImageActivity.class.getName(), photo.getComponent().getClassName());
+		assertEquals(3, photo.getIntExtra("ImageConstants", 0));
+		assertEquals(1, ((List<?>) photo.getSerializableExtra("Photo")).size());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,6 +60,8 @@ import com.brabeno.app.activity.Administrator.roleNew.superAdmin.distribute.Dist
 import com.brabeno.app.activity.Administrator.roleNew.superAdmin.distribute.DistributePeopleMgrMenuActivity;
 import com.brabeno.app.activity.Administrator.roleNew.superAdmin.distribute.DistributeSelectAuthRoleActivity;
 import com.brabeno.app.activity.Administrator.roleNew.superAdmin.distribute.DistributeSelectCollegeActivity;
+import com.brabeno.app.activity.Administrator.roleNew.superAdmin.superAdmin.SuperAdminListActivity;
+import com.brabeno.app.activity.Administrator.roleNew.superAdmin.superAdmin.SuperAdminSelectCollegeActivity;
 import com.brabeno.app.activity.Advertisment.ADListActivity;
 import com.brabeno.app.activity.ComplainMgrActivity;
 import com.brabeno.app.activity.FeedBackServiceAcceptSettingActivityCopy;
@@ -70,7 +73,9 @@ import com.brabeno.app.activity.ServiceSuperviseManage.ServiceMenuConfigActivity
 import com.brabeno.app.activity.SystemMessageSetActivity;
 import com.brabeno.app.activity.SystemParamsSetActivity;
 import com.brabeno.app.activity.alarm.SetNotifyPeopleActivity;
+import com.brabeno.app.activity.facerecognition.AdminFaceCountByRoomActivity;
 import com.brabeno.app.activity.facerecognition.AdminFaceRecognizeMainActivity;
+import com.brabeno.app.activity.facerecognition.AdminFaceRecognizeWithRoomInfoActivity;
 import com.brabeno.app.model.College;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.backend.BackendStandIn;
@@ -269,6 +274,24 @@ public class AdminJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void superAdminsAddAnAdminFromTheCollegesAuthorisedUsers() {
+		Activity roles = enter(openAdminCentre(), R.id.authority_set_lay, SuperAdminRoleMainActivity.class);
+		Activity admins = enter(roles, R.id.llSuperAdmin, SuperAdminListActivity.class);
+		BackendStandIn.put("/api/common/role/getUserCollege", "[{\"provinceName\":\"Shanxi\",\"collegeList\":"
+				+ "[{\"collegeId\":\"12\",\"college\":{\"id\":\"12\",\"xxmc\":\"North College\"}}]}]");
+		Activity colleges = enter(admins, R.id.tv_titlebar_right, SuperAdminSelectCollegeActivity.class);
+		ListView provinces = (ListView) colleges.findViewById(R.id.college_province);
+		provinces.performItemClick(null, 0, 0);
+		ListView list = (ListView) colleges.findViewById(R.id.college_list);
+		list.performItemClick(null, 0, 0);
+		AppDriver.pump(2);
+
+		Activity users = follow(DistributeCollegeAdminListActivity.class);
+		assertEquals("12", requested("/api/common/role/getUsersByCollegeId").param("collegeId"));
+		assertEquals("North College", users.getIntent().getStringExtra("collegeName"));
+	}
+
+	@Test
 	public void platformUsersShowTheCounts() {
 		enter(openAdminCentre(), R.id.user_manage_lay, TaiXueUserManagerActivity.class);
 		requested("/api/social/user/manageCount");
@@ -390,6 +413,21 @@ public class AdminJobsTest extends JobTestBase {
 	public void faceRecognitionAdminOpensForTheCollege() {
 		Activity face = enterGrid(openAdminCentre(), R.id.app_config_model_grid, "人脸识别", AdminFaceRecognizeMainActivity.class);
 		assertEquals("12", face.getIntent().getStringExtra("collegeId"));
+
+		// the collection statistics: areas and their buildings, a building leads to its rooms
+		BackendStandIn.put("/api/app/face/member/photo/count/premises", "[{\"areaName\":\"North Area\",\"reside\":\"40\","
+				+ "\"premises\":[{\"premisesId\":\"p-5\",\"name\":\"Building 5\",\"reside\":40,\"bind\":30,\"unbind\":10}]}]");
+		Activity statistics = enter(face, R.id.layout1, AdminFaceRecognizeWithRoomInfoActivity.class);
+		assertEquals("12", requested("/api/app/face/member/photo/count/premises").param("collegeId"));
+		ExpandableListView areas = (ExpandableListView) statistics.findViewById(R.id.house_manage_listview);
+		areas.getExpandableListAdapter().getChildView(0, 0, true, null, areas).performClick();
+		BackendStandIn.put("/api/app/face/member/photo/count/room", "[{\"roomName\":\"305\",\"reside\":4,\"bind\":3,\"unbind\":1}]");
+		Activity rooms = follow(AdminFaceCountByRoomActivity.class);
+		assertEquals("p-5", requested("/api/app/face/member/photo/count/room").param("premisesId"));
+		ListView list = (ListView) rooms.findViewById(R.id.list_view);
+		View room = list.getAdapter().getView(0, null, list);
+		assertEquals("305", ((TextView) room.findViewById(R.id.house_manage_item_child_name)).getText().toString());
+		assertEquals("3", ((TextView) room.findViewById(R.id.house_manage_item_child_ready_graduate_count)).getText().toString());
 	}
 
 	@Test

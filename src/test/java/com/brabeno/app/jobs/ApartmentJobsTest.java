@@ -13,9 +13,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import android.support.v7.widget.RecyclerView;
 
 import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
@@ -30,10 +34,16 @@ import com.brabeno.app.activity.CollegeApartment.changeRoom.ManageChangeRoom;
 import com.brabeno.app.activity.CollegeApartment.doorLockWater.AccessWater;
 import com.brabeno.app.activity.CollegeApartment.graduateRetreat.GraduateRetreatActivity;
 import com.brabeno.app.activity.CollegeApartment.graduateRetreat.RetreatAuditActivity;
+import com.brabeno.app.activity.CollegeApartment.graduateRetreat.RetreatAuditFloorActivity;
+import com.brabeno.app.activity.CollegeApartment.graduateRetreat.RetreatNotAuditListActivity;
 import com.brabeno.app.activity.CollegeApartment.handDistributeRoom.HandHouseManageNewActivity;
 import com.brabeno.app.activity.CollegeApartment.houseThing.HouseThingNewActivity;
 import com.brabeno.app.activity.CollegeApartment.keyBorrow.KeyBorrowMgrMainActivity;
 import com.brabeno.app.activity.CollegeApartment.manageCofig.ManageConfigActivity;
+import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.AddSelectRoomOnlineWork;
+import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.SelectRoomGoodsNewActivity;
+import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.SelectRoomOnlineNewWork;
+import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.SelectRoomTongJiActivity;
 import com.brabeno.app.activity.CollegeApartment.retreatRoom.RetreatRoomActivity;
 import com.brabeno.app.activity.CollegeApartment.retreatRoom.RetreatRoomRecord;
 import com.brabeno.app.activity.CollegeApartment.roomSourceAuth.RoomsAuthActivity;
@@ -608,9 +618,24 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertEquals("1", records.param("pageNum"));
 		assertNotNull(records.param("goWhere"));
 
-		BackendStandIn.put("/api/app/retreatRoom/apply/area/count", "[{\"areaId\":\"area-1\",\"areaName\":\"North Area\",\"notAudit\":3,\"audited\":1}]");
+		BackendStandIn.put("/api/app/retreatRoom/apply/area/count", "[{\"areaId\":\"area-1\",\"areaName\":\"North Area\",\"notAudit\":3,\"audited\":1,"
+				+ "\"premisesCounts\":[{\"premisesId\":\"p-5\",\"premisesName\":\"Building 5\",\"notAudit\":3,\"audited\":1}]}]");
 		RetreatAuditActivity audit = open(RetreatAuditActivity.class);
 		assertTrue(AppDriver.visibleTexts(audit).toString(), AppDriver.visibleTexts(audit).contains("North Area"));
+
+		// a building leads to its floors, each shown as the buildings are, whose counts lead to the floor's applications
+		ExpandableListView areas = (ExpandableListView) audit.findViewById(R.id.house_manage_listview);
+		areas.getExpandableListAdapter().getChildView(0, 0, true, null, areas).performClick();
+		BackendStandIn.put("/api/app/retreatRoom/apply/floor/count", "[{\"floorId\":\"f-3\",\"floorName\":\"3F\",\"notAudit\":2,\"audited\":0}]");
+		RetreatAuditFloorActivity floors = openNext(RetreatAuditFloorActivity.class);
+		assertEquals("p-5", lastRequest("/api/app/retreatRoom/apply/floor/count").param("premisesId"));
+		ListView floorList = (ListView) floors.findViewById(R.id.list_view);
+		View floor = floorList.getAdapter().getView(0, null, floorList);
+		assertEquals("3F", ((TextView) floor.findViewById(R.id.house_manage_item_child_name)).getText().toString());
+		floor.findViewById(R.id.house_manage_item_child_not_audit).performClick();
+		Intent waiting = AppDriver.nextStarted();
+		assertEquals(RetreatNotAuditListActivity.class.getName(), waiting.getComponent().getClassName());
+		assertEquals("f-3", waiting.getStringExtra("floorId"));
 
 		GraduateRetreatActivity graduates = open(GraduateRetreatActivity.class);
 		assertTrue(AppDriver.visibleTexts(graduates).contains("North Area"));
@@ -677,6 +702,46 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertEquals("POST", request.method);
 		assertEquals("1", request.param("ifCanCharge"));
 		assertEquals("开启成功", toast());
+	}
+
+	@Test
+	@Config(shadows = {FrameworkTabHost.class, FrameworkTabSpec.class})
+	public void selectionTasksShowTheirStatisticsAndPickTheirGoods() {
+		signInStudent();
+		BackendStandIn.put("/api/app/apartment/onLineChoiceRoomTask/getTask", "{\"endCount\":0,\"choiceRoomTasks\":[{\"id\":\"task-1\","
+				+ "\"title\":\"Autumn\",\"type\":2,\"startTime\":\"2024-01-01 08:00:00\",\"endTime\":\"2024-01-02 08:00:00\"}]}");
+		BackendStandIn.put("/api/app/apartment/onLineChoiceRoomTask/getProcessCountByCollegeId", "1");
+		ManageConfigActivity config = open(ManageConfigActivity.class);
+		click(config, R.id.manage_config_bedding_foods);
+		SelectRoomOnlineNewWork tasks = openNext(SelectRoomOnlineNewWork.class);
+
+		// 选房统计: the task's statistics, by faculty first, in the statistics pages' own rows
+		BackendStandIn.put("/api/app/apartment/onLineChoiceRoomTask/getChoiceRoomFacultyStatistics",
+				"[{\"facultyId\":\"fa-1\",\"facultyName\":\"Physics\",\"count\":3}]");
+		RecyclerView working = (RecyclerView) tasks.findViewById(R.id.working_list);
+		working.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.select_tongji).performClick();
+		SelectRoomTongJiActivity statistics = openNext(SelectRoomTongJiActivity.class);
+		assertEquals("task-1", lastRequest("/api/app/apartment/onLineChoiceRoomTask/getChoiceRoomFacultyStatistics").param("taskId"));
+		View faculties = ((ViewGroup) statistics.findViewById(R.id.view_pager)).getChildAt(0); // the first page
+		ListView list = (ListView) faculties.findViewById(R.id.yuan_xi_list);
+		View faculty = list.getAdapter().getView(0, null, list);
+		assertEquals("Physics", ((TextView) faculty.findViewById(R.id.item_name)).getText().toString());
+
+		// a new task's goods: the college's goods as the goods settings show them, the ticked ones returned
+		click(tasks, R.id.select_room_create_task_text);
+		AddSelectRoomOnlineWork task = openNext(AddSelectRoomOnlineWork.class);
+		click(task, R.id.task_look_woju);
+		BackendStandIn.put("/api/app/apartment/goods/getGoodsListByCollegeId", "[{\"id\":\"g-1\",\"num\":\"01\",\"name\":\"Quilt\",\"choiceCount\":2}]");
+		Intent pick = shadowOf(task).getNextStartedActivityForResult().intent;
+		assertEquals(SelectRoomGoodsNewActivity.class.getName(), pick.getComponent().getClassName());
+		SelectRoomGoodsNewActivity goods = open(SelectRoomGoodsNewActivity.class, pick);
+		ListView goodsList = (ListView) goods.findViewById(R.id.list_view);
+		assertEquals("Quilt", ((TextView) goodsList.getAdapter().getView(0, null, goodsList).findViewById(R.id.item_name)).getText().toString());
+		goodsList.performItemClick(null, 0, 0);
+		assertTrue(((ToggleButton) goodsList.getAdapter().getView(0, null, goodsList).findViewById(R.id.item_switch)).isChecked());
+		click(goods, R.id.tv_titlebar_right);
+		List<?> picked = (List<?>) shadowOf(goods).getResultIntent().getSerializableExtra("taskGoods");
+		assertEquals(1, picked.size());
 	}
 
 	/**

@@ -22,6 +22,8 @@ import com.brabeno.app.JobTestBase;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.CollegeCalendar.CollegeCalendarMainActivity;
 import com.brabeno.app.activity.FWJDDetailActivity;
+import com.brabeno.app.activity.CollegeCalendar.TypeSettingActivity;
+import com.brabeno.app.activity.FWJDDeptServiceActivity;
 import com.brabeno.app.activity.FWJDMainActivity;
 import com.brabeno.app.activity.FWJDMyNotesActivity;
 import com.brabeno.app.activity.FWJDReleaseActivity;
@@ -49,9 +51,12 @@ import com.brabeno.app.activity.bulletin.PublishBulletinActivity;
 import com.brabeno.app.activity.collegePhone.CollegePhoneMainActivity;
 import com.brabeno.app.activity.collegemap.CollegeMapActivity;
 import com.brabeno.app.activity.express.ExpressMainActivity;
+import com.brabeno.app.activity.workflow.WorkFlowDetailForArchivedActivity;
 import com.brabeno.app.activity.workflow.WorkFlowMainActivity;
+import com.brabeno.app.activity.workflow.WorkFlowWaitArchiveListActivity;
 import com.brabeno.app.model.College;
 import com.brabeno.app.model.CollegeModuleSet;
+import com.brabeno.app.model.CollegeNotice;
 import com.brabeno.app.model.ConfigDetail;
 import com.brabeno.app.model.FeedbackBean;
 import com.brabeno.app.model.Organization;
@@ -226,10 +231,13 @@ public class ServiceHallJobsTest extends JobTestBase {
 		type(form, R.id.et_descript, "The canteen closes too early");
 		click(form, R.id.ll_select_province);
 		Intent pick = shadowOf(form).getNextStartedActivity();
-		Organization dept = new Organization();
-		dept.setId("d4");
-		dept.setName("Logistics");
-		shadowOf(form).receiveResult(pick, 1102, new Intent().putExtra("item", dept));
+		BackendStandIn.put("/api/app/orgMember/getServiceOrganization", "{\"list\":[{\"id\":\"d4\",\"name\":\"Logistics\"}]}");
+		FWJDDeptServiceActivity depts = open(FWJDDeptServiceActivity.class, pick);
+		ListView list = (ListView) depts.findViewById(R.id.list_view);
+		assertEquals("[Logistics]", rowTexts(list).toString());
+		list.performItemClick(null, 0, 0);
+		shadowOf(form).receiveResult(pick, shadowOf(depts).getResultCode(), shadowOf(depts).getResultIntent());
+		assertEquals("Logistics", ((TextView) form.findViewById(R.id.tv_select_province)).getText().toString());
 		click(form, R.id.tv_titlebar_right);
 		form.okButton.performClick();
 		AppDriver.pump(10);
@@ -318,9 +326,12 @@ public class ServiceHallJobsTest extends JobTestBase {
 
 		assertEquals("2357", lastRequest("/api/app/notice/getPage").param("collegeId"));
 		ListView rows = (ListView) list.findViewById(R.id.list_view);
-		assertTrue(rowTexts(rows).toString(), rowTexts(rows).get(0).startsWith("Exam week"));
-		rows.performItemClick(null, 0, 0);
-		assertEquals(BulletinDetailActivity.class.getName(), nextStartedActivity());
+		View row = rows.getAdapter().getView(0, null, rows);
+		assertEquals("Exam week", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+		rows.performItemClick(row, 0, 0);
+		Intent detail = AppDriver.nextStarted();
+		assertEquals(BulletinDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("n1", ((CollegeNotice) detail.getSerializableExtra("CollegeNotice")).getId());
 	}
 
 	@Test
@@ -538,6 +549,18 @@ public class ServiceHallJobsTest extends JobTestBase {
 
 		assertEquals("2357", lastRequest("/api/app/kalendar/getCalendarByCollegeId").param("collegeId"));
 		assertTrue(AppDriver.visibleTexts(calendar).contains("Teachers Day"));
+
+		// 日历管理 (shown with the permission) → the college's calendar types
+		assertEquals(View.VISIBLE, calendar.findViewById(R.id.mgr_btn).getVisibility());
+		BackendStandIn.put("/api/app/calendar/calendarTypeGetByCollegeId", "[{\"id\":\"t1\",\"typeName\":\"Exams\"}]");
+		click(calendar, R.id.mgr_btn);
+		Intent types = AppDriver.nextStarted();
+		assertEquals(TypeSettingActivity.class.getName(), types.getComponent().getClassName());
+		TypeSettingActivity settings = open(TypeSettingActivity.class, types);
+		assertEquals("2357", lastRequest("/api/app/calendar/calendarTypeGetByCollegeId").param("collegeId"));
+		ListView list = (ListView) settings.findViewById(com.brabeno.app.sxsfdx.R.id.listView);
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("Exams", ((TextView) row.findViewById(R.id.item_name)).getText().toString());
 	}
 
 	@Test
@@ -571,6 +594,7 @@ public class ServiceHallJobsTest extends JobTestBase {
 		Intent next = clickModule(65);
 		assertEquals(WorkFlowMainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("2357", next.getStringExtra("collegeId"));
+		BackendStandIn.put("/api/app/workflow/getWaitArchiveCount", "1");
 		WorkFlowMainActivity flow = open(WorkFlowMainActivity.class, next);
 		assertNotNull(lastRequest("/api/app/workflow/getMyReceived"));
 
@@ -579,6 +603,24 @@ public class ServiceHallJobsTest extends JobTestBase {
 		flow.okButton.performClick();
 		AppDriver.pump(10);
 		assertEquals("Contracts", lastRequest("/api/app/workflow/createCatalog").param("catalog"));
+
+		// 您有1个文件待归档 → the waiting files, as the archive lists them → the file's archive detail
+		BackendStandIn.put("/api/app/workflow/getWaitArchiveList", "[{\"id\":\"w9\",\"number\":\"F-009\",\"headline\":\"Budget\","
+				+ "\"createTime\":\"2024-05-02\",\"user\":{\"nickName\":\"Wang\"}}]");
+		assertEquals(View.VISIBLE, flow.findViewById(R.id.count_tv).getVisibility());
+		click(flow, R.id.count_tv);
+		Intent waiting = AppDriver.nextStarted();
+		assertEquals(WorkFlowWaitArchiveListActivity.class.getName(), waiting.getComponent().getClassName());
+		WorkFlowWaitArchiveListActivity list = open(WorkFlowWaitArchiveListActivity.class, waiting);
+		ListView files = (ListView) list.findViewById(R.id.list_view);
+		View row = files.getAdapter().getView(0, null, files);
+		assertEquals("Budget", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("来自Wang", ((TextView) row.findViewById(R.id.from_tv)).getText().toString());
+		files.performItemClick(row, 0, 0);
+		Intent detail = AppDriver.nextStarted();
+		assertEquals(WorkFlowDetailForArchivedActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("w9", detail.getStringExtra("id"));
+		assertEquals(1, detail.getIntExtra("form", 0));
 	}
 
 	@Test

@@ -26,6 +26,9 @@ import com.brabeno.app.activity.ComplainActivity;
 import com.brabeno.app.activity.CreateGroupActivity;
 import com.brabeno.app.activity.CreateTeamActivity;
 import com.brabeno.app.activity.CreateVoteActivity;
+import com.brabeno.app.activity.CustomImageShowDetailActivity;
+import com.brabeno.app.activity.ExpressionWallDetailActivity;
+import com.brabeno.app.activity.ExpressionWallListActivity;
 import com.brabeno.app.activity.FindingPeopleActivity;
 import com.brabeno.app.activity.FindingPeopleAdvancedActivity;
 import com.brabeno.app.activity.MainActivity;
@@ -51,6 +54,7 @@ import com.brabeno.app.fragment.CircleFragment;
 import com.brabeno.app.fragment.CollegeMainFragment;
 import com.brabeno.app.model.College;
 import com.brabeno.app.model.ConfigDetail;
+import com.brabeno.app.model.Moment;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.Bimp;
 import com.brabeno.app.util.DbHelper;
@@ -207,6 +211,33 @@ public class SocialJobsTest extends JobTestBase {
 		assertNull(lastRequest("/api/social/moment/create"));
 	}
 
+	@Test
+	public void myMomentsListTheUsersPostsAndOpenOne() throws Exception {
+		signIn();
+		BackendStandIn.put("/api/social/moment/getByUserId", "{\"totalPage\":1,\"list\":[{\"id\":\"m1\",\"text\":\"hello campus\","
+				+ "\"createTime\":\"2024-03-01 10:00:00\",\"user\":{\"id\":\"7\",\"nickName\":\"Li\"}}]}");
+		MainActivity main = open(MainActivity.class);
+		AppDriver.pump(30);
+		while (AppDriver.nextStarted() != null) {
+			// what the main screen started on its own
+		}
+		click(main, R.id.myTab);
+		click(main, R.id.my_moment_layout);
+		Activity mine = AppDriver.follow(main, CustomImageShowDetailActivity.class, 3);
+		AppDriver.pump(5);
+
+		assertEquals("7", lastRequest("/api/social/moment/getByUserId").param("userId"));
+		ListView list = (ListView) mine.findViewById(R.id.lv_dynamic);
+		int row = list.getHeaderViewsCount();
+		View item = list.getAdapter().getView(row, null, list);
+		assertEquals("hello campus", ((TextView) item.findViewById(R.id.item_Content)).getText().toString());
+		assertEquals(View.VISIBLE, item.findViewById(R.id.delete_button).getVisibility());
+		list.performItemClick(item, row, row);
+		Intent detail = AppDriver.nextStarted();
+		assertEquals(3, detail.getIntExtra("ImageConstants", 0));
+		assertEquals("m1", ((Moment) detail.getSerializableExtra("moment")).getId());
+	}
+
 	// 21 Confession wall
 
 	@Test
@@ -226,6 +257,23 @@ public class SocialJobsTest extends JobTestBase {
 		assertEquals("I like you", wall.getString("text"));
 		assertEquals("7", wall.getString("sentUserId"));
 		assertEquals(0, wall.getInt("isNotify"));
+
+		// 发布成功 → 取消 → 是否前往列表查看？ → 立即查看: the wall's list, each row as the home page shows a confession
+		BackendStandIn.put("/api/social/lovewalls/", "[{\"id\":\"w1\",\"receivedName\":\"Wang\",\"text\":\"I like you\","
+				+ "\"isAnon\":1,\"sentUser\":{\"id\":\"7\"},\"createTime\":\"2024-03-01 10:00:00\"}]");
+		send.cancelButton.performClick();
+		send.okButton.performClick();
+		Intent next = AppDriver.nextStarted();
+		assertEquals(ExpressionWallListActivity.class.getName(), next.getComponent().getClassName());
+		ExpressionWallListActivity walls = open(ExpressionWallListActivity.class, next);
+		ListView list = (ListView) walls.findViewById(R.id.list_view);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("I like you", ((TextView) row.findViewById(R.id.biaobai_content)).getText().toString());
+		assertEquals("匿名", ((TextView) row.findViewById(R.id.biaobai_person_name)).getText().toString());
+		list.performItemClick(row, 0, 0);
+		Intent detail = AppDriver.nextStarted();
+		assertEquals(ExpressionWallDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("w1", detail.getStringExtra("id"));
 	}
 
 	@Test

@@ -476,7 +476,8 @@ public class CollegeCalendarMainActivity extends NormalActivity{
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.mgr_btn:   //  日历管理
-                Intent intent = new Intent(context,CollegeCalendarSettingActivity.class)
+                MainCalendarActivity.collegeId = collegeId;
+                Intent intent = new Intent(context,TypeSettingActivity.class)
                         .putExtra("collegeId",collegeId);
                 startActivity(intent);
                 break;

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +17,9 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.brabeno.app.R;
+import com.brabeno.app.model.CollegeNotice;
+import com.brabeno.app.adapter.NoticeAdapter;
+import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.HttpTools;
@@ -36,9 +38,8 @@ import org.json.JSONObject;
 public class BulletinListActivity extends NormalActivity implements AdapterView.OnItemClickListener {
 	private ListView listView;
 	private TextView emptyTxt;
-	private ArrayAdapter<String> adapter;
-	private List<String> rows = new ArrayList<String>();
-	private List<JSONObject> items = new ArrayList<JSONObject>();
+	private NoticeAdapter adapter;
+	private List<CollegeNotice> items = new ArrayList<CollegeNotice>();
 	private String collegeId;
 	private String collegeName;
 	private String searchType;
@@ -53,7 +54,7 @@ public class BulletinListActivity extends NormalActivity implements AdapterView.
 		setTitle(TextUtils.isEmpty(collegeName) ? "校园公告" : collegeName + "公告");
 		listView = (ListView) findViewById(R.id.list_view);
 		emptyTxt = (TextView) findViewById(R.id.tv_empty);
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
+		adapter = new NoticeAdapter(this, items);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		getData();
@@ -89,15 +90,8 @@ public class BulletinListActivity extends NormalActivity implements AdapterView.
 									array = obj.optJSONObject("body").optJSONArray("list");
 								}
 								items.clear();
-								rows.clear();
 								if (array != null) {
-									for (int i = 0; i < array.length(); i++) {
-										JSONObject o = array.optJSONObject(i);
-										if (o != null) {
-											items.add(o);
-											rows.add(o.optString("title") + "  " + o.optString("createTime"));
-										}
-									}
+									items.addAll(JSONBuilder.getBuilder().jsonToObjects(array.toString(), CollegeNotice.class));
 								}
 								adapter.notifyDataSetChanged();
 								emptyTxt.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
@@ -119,7 +113,6 @@ public class BulletinListActivity extends NormalActivity implements AdapterView.
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		JSONObject o = items.get(position);
-		startActivity(new Intent(this, BulletinDetailActivity.class).putExtra("CollegeNoticeId", o.optString("id")));
+		startActivity(new Intent(this, BulletinDetailActivity.class).putExtra("CollegeNotice", items.get(position)));
 	}
 }

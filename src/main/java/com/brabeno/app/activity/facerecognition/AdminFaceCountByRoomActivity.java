@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,8 +38,7 @@ import org.json.JSONObject;
 public class AdminFaceCountByRoomActivity extends NormalActivity implements AdapterView.OnItemClickListener {
 	private ListView listView;
 	private TextView emptyTxt;
-	private ArrayAdapter<String> adapter;
-	private List<String> rows = new ArrayList<String>();
+	private RoomAdapter adapter;
 	private List<JSONObject> items = new ArrayList<JSONObject>();
 	private String premisesId;
 	private String premisesName;
@@ -51,7 +52,7 @@ public class AdminFaceCountByRoomActivity extends NormalActivity implements Adap
 		setTitle(TextUtils.isEmpty(premisesName) ? "人脸采集" : premisesName);
 		listView = (ListView) findViewById(R.id.list_view);
 		emptyTxt = (TextView) findViewById(R.id.tv_empty);
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
+		adapter = new RoomAdapter();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		getData();
@@ -85,13 +86,11 @@ public class AdminFaceCountByRoomActivity extends NormalActivity implements Adap
 									array = obj.optJSONObject("body").optJSONArray("list");
 								}
 								items.clear();
-								rows.clear();
 								if (array != null) {
 									for (int i = 0; i < array.length(); i++) {
 										JSONObject o = array.optJSONObject(i);
 										if (o != null) {
 											items.add(o);
-											rows.add(o.optString("roomName") + "  " + o.optString("count"));
 										}
 									}
 								}
@@ -117,5 +116,39 @@ public class AdminFaceCountByRoomActivity extends NormalActivity implements Adap
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		JSONObject o = items.get(position);
 
+	}
+
+	/**
+	 * 房间条目，与人脸采集统计的楼宇条目相同(R.layout.graduate_premises_child_item)：住户数、未绑定数、已绑定数
+	 */
+	class RoomAdapter extends BaseAdapter {
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+
+		@Override
+		public JSONObject getItem(int position) {
+			return items.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = LayoutInflater.from(AdminFaceCountByRoomActivity.this).inflate(R.layout.graduate_premises_child_item, parent, false);
+			}
+			JSONObject item = getItem(position);
+			((TextView) convertView.findViewById(R.id.house_manage_item_child_id)).setText((position + 1) + "");
+			((TextView) convertView.findViewById(R.id.house_manage_item_child_name)).setText(item.optString("roomName"));
+			((TextView) convertView.findViewById(R.id.house_manage_item_child_roomcount)).setText(item.optInt("reside") + "");
+			((TextView) convertView.findViewById(R.id.house_manage_item_child_bedcount)).setText(item.optInt("unbind") + "");
+			((TextView) convertView.findViewById(R.id.house_manage_item_child_ready_graduate_count)).setText(item.optInt("bind") + "");
+			return convertView;
+		}
 	}
 }

@@ -65,7 +65,7 @@ public class AdminFaceRecognizeMainActivity extends NormalActivity {
                 finish();
                 break;
             case R.id.layout1:
-                startActivity(new Intent(this, AdminFaceStaticisListKotlinActivity.class)
+                startActivity(new Intent(this, AdminFaceRecognizeWithRoomInfoActivity.class)
                         .putExtra("collegeId",collegeId));
                 break;
             case R.id.layout2:

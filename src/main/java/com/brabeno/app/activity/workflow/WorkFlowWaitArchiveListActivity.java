@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +20,8 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.workflow.bean.UcWorkflow;
+import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.HttpTools;
@@ -36,9 +40,8 @@ import org.json.JSONObject;
 public class WorkFlowWaitArchiveListActivity extends NormalActivity implements AdapterView.OnItemClickListener {
 	private ListView listView;
 	private TextView emptyTxt;
-	private ArrayAdapter<String> adapter;
-	private List<String> rows = new ArrayList<String>();
-	private List<JSONObject> items = new ArrayList<JSONObject>();
+	private MyAdapter1 adapter;
+	private List<UcWorkflow> items = new ArrayList<UcWorkflow>();
 
 
 	@Override
@@ -49,7 +52,7 @@ public class WorkFlowWaitArchiveListActivity extends NormalActivity implements A
 		setTitle("待归档");
 		listView = (ListView) findViewById(R.id.list_view);
 		emptyTxt = (TextView) findViewById(R.id.tv_empty);
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
+		adapter = new MyAdapter1();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		getData();
@@ -83,15 +86,8 @@ public class WorkFlowWaitArchiveListActivity extends NormalActivity implements A
 									array = obj.optJSONObject("body").optJSONArray("list");
 								}
 								items.clear();
-								rows.clear();
 								if (array != null) {
-									for (int i = 0; i < array.length(); i++) {
-										JSONObject o = array.optJSONObject(i);
-										if (o != null) {
-											items.add(o);
-											rows.add(o.optString("title") + "  " + o.optString("createTime"));
-										}
-									}
+									items.addAll(JSONBuilder.getBuilder().jsonToObjects(array.toString(), UcWorkflow.class));
 								}
 								adapter.notifyDataSetChanged();
 								emptyTxt.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
@@ -113,7 +109,42 @@ public class WorkFlowWaitArchiveListActivity extends NormalActivity implements A
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		JSONObject o = items.get(position);
+		Intent intent = new Intent(this, WorkFlowDetailForArchivedActivity.class);
+		intent.putExtra("id", items.get(position).getId());
+		intent.putExtra("form", 1);
+		startActivity(intent);
+	}
 
+	/**
+	 * 流转文件条目，与已归档列表(WorkFlowArchivedListActivity)的条目相同
+	 */
+	class MyAdapter1 extends BaseAdapter {
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return items.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = LayoutInflater.from(WorkFlowWaitArchiveListActivity.this).inflate(R.layout.work_flow_archied_item_layout, null);
+			}
+			UcWorkflow workflow = items.get(position);
+			((TextView) convertView.findViewById(R.id.tv_number)).setText(workflow.getNumber());
+			((TextView) convertView.findViewById(R.id.tv_title)).setText(workflow.getHeadline());
+			((TextView) convertView.findViewById(R.id.from_tv)).setText("来自" + workflow.getUser().getNickName());
+			((TextView) convertView.findViewById(R.id.time_tv)).setText(workflow.getCreateTime());
+			return convertView;
+		}
 	}
 }

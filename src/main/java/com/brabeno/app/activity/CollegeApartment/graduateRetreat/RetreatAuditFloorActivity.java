@@ -3,10 +3,13 @@ package com.brabeno.app.activity.CollegeApartment.graduateRetreat;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,8 +39,7 @@ import org.json.JSONObject;
 public class RetreatAuditFloorActivity extends NormalActivity implements AdapterView.OnItemClickListener {
 	private ListView listView;
 	private TextView emptyTxt;
-	private ArrayAdapter<String> adapter;
-	private List<String> rows = new ArrayList<String>();
+	private FloorAdapter adapter;
 	private List<JSONObject> items = new ArrayList<JSONObject>();
 	private String premisesId;
 	private String premisesName;
@@ -51,7 +53,7 @@ public class RetreatAuditFloorActivity extends NormalActivity implements Adapter
 		setTitle(TextUtils.isEmpty(premisesName) ? "退宿审核" : premisesName);
 		listView = (ListView) findViewById(R.id.list_view);
 		emptyTxt = (TextView) findViewById(R.id.tv_empty);
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
+		adapter = new FloorAdapter();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		getData();
@@ -85,13 +87,11 @@ public class RetreatAuditFloorActivity extends NormalActivity implements Adapter
 									array = obj.optJSONObject("body").optJSONArray("list");
 								}
 								items.clear();
-								rows.clear();
 								if (array != null) {
 									for (int i = 0; i < array.length(); i++) {
 										JSONObject o = array.optJSONObject(i);
 										if (o != null) {
 											items.add(o);
-											rows.add(o.optString("floorName") + "  " + o.optString("count"));
 										}
 									}
 								}
@@ -117,5 +117,64 @@ public class RetreatAuditFloorActivity extends NormalActivity implements Adapter
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		JSONObject o = items.get(position);
 
+	}
+
+	/**
+	 * 楼层条目，与退宿审核的楼宇条目相同(R.layout.retreat_audit_premises_child_item)：已审核、待审核人数进入对应名单
+	 */
+	class FloorAdapter extends BaseAdapter {
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+
+		@Override
+		public JSONObject getItem(int position) {
+			return items.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = LayoutInflater.from(RetreatAuditFloorActivity.this).inflate(R.layout.retreat_audit_premises_child_item, parent, false);
+			}
+			final JSONObject item = getItem(position);
+			((TextView) convertView.findViewById(R.id.house_manage_item_child_id)).setText("" + (position + 1));
+			((TextView) convertView.findViewById(R.id.house_manage_item_child_name)).setText(item.optString("floorName"));
+			TextView audited = (TextView) convertView.findViewById(R.id.house_manage_item_child_audited);
+			TextView notAudit = (TextView) convertView.findViewById(R.id.house_manage_item_child_not_audit);
+			if (item.optInt("audited") != 0) {
+				audited.setText(Html.fromHtml("<font color=#5599e5 ><u>" + item.optInt("audited") + "</u></font>"));
+				audited.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						startActivity(new Intent(RetreatAuditFloorActivity.this, RetreatAuditedListActivity.class)
+								.putExtra("floorId", item.optString("floorId")));
+					}
+				});
+			} else {
+				audited.setText("0");
+				audited.setOnClickListener(null);
+			}
+			if (item.optInt("notAudit") != 0) {
+				notAudit.setText(Html.fromHtml("<font color=#5599e5 ><u>" + item.optInt("notAudit") + "</u></font>"));
+				notAudit.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						startActivity(new Intent(RetreatAuditFloorActivity.this, RetreatNotAuditListActivity.class)
+								.putExtra("floorId", item.optString("floorId")));
+					}
+				});
+			} else {
+				notAudit.setText("0");
+				notAudit.setOnClickListener(null);
+			}
+			return convertView;
+		}
 	}
 }

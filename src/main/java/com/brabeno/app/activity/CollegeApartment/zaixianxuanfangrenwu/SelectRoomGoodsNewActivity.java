@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -38,8 +41,7 @@ import com.brabeno.app.util.JSONBuilder;
 public class SelectRoomGoodsNewActivity extends NormalActivity implements AdapterView.OnItemClickListener {
 	private ListView listView;
 	private TextView emptyTxt;
-	private ArrayAdapter<String> adapter;
-	private List<String> rows = new ArrayList<String>();
+	private GoodsAdapter adapter;
 	private List<JSONObject> items = new ArrayList<JSONObject>();
 	private String taskId;
 	private String collegeId;
@@ -63,12 +65,10 @@ public class SelectRoomGoodsNewActivity extends NormalActivity implements Adapte
 		});
 		listView = (ListView) findViewById(R.id.list_view);
 		emptyTxt = (TextView) findViewById(R.id.tv_empty);
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
+		adapter = new GoodsAdapter();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_multiple_choice, rows);
-		listView.setAdapter(adapter);
 		getData();
 	}
 
@@ -101,13 +101,11 @@ public class SelectRoomGoodsNewActivity extends NormalActivity implements Adapte
 									array = obj.optJSONObject("body").optJSONArray("list");
 								}
 								items.clear();
-								rows.clear();
 								if (array != null) {
 									for (int i = 0; i < array.length(); i++) {
 										JSONObject o = array.optJSONObject(i);
 										if (o != null) {
 											items.add(o);
-											rows.add(o.optString("name") + "  " + o.optString("standard"));
 										}
 									}
 								}
@@ -131,8 +129,7 @@ public class SelectRoomGoodsNewActivity extends NormalActivity implements Adapte
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		JSONObject o = items.get(position);
-		// 勾选状态由列表自身记录
+		adapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -152,5 +149,44 @@ public class SelectRoomGoodsNewActivity extends NormalActivity implements Adapte
 		data.putExtra("taskGoods", goods);
 		setResult(RESULT_OK, data);
 		finish();
+	}
+
+	/**
+	 * 物品条目，与可选物品设置(CanSelectGoodsActivity)的条目相同(R.layout.can_select_goods_list_item)，开关显示是否选中
+	 */
+	class GoodsAdapter extends BaseAdapter {
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+
+		@Override
+		public JSONObject getItem(int position) {
+			return items.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = LayoutInflater.from(SelectRoomGoodsNewActivity.this).inflate(R.layout.can_select_goods_list_item, parent, false);
+			}
+			JSONObject item = getItem(position);
+			((TextView) convertView.findViewById(R.id.item_id)).setText(item.optString("num"));
+			((TextView) convertView.findViewById(R.id.item_name)).setText(item.optString("name"));
+			((TextView) convertView.findViewById(R.id.item_can_select_count)).setText(item.optInt("choiceCount") + "项");
+			TextView standard = (TextView) convertView.findViewById(R.id.item_standard);
+			standard.setText(item.optString("supplier"));
+			standard.setVisibility(TextUtils.isEmpty(item.optString("supplier")) ? View.GONE : View.VISIBLE);
+			ToggleButton itemSwitch = (ToggleButton) convertView.findViewById(R.id.item_switch);
+			itemSwitch.setClickable(false);
+			itemSwitch.setFocusable(false);
+			itemSwitch.setChecked(listView.isItemChecked(position));
+			return convertView;
+		}
 	}
 }

@@ -1,44 +1,28 @@
 package com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
-import android.widget.ListView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
+import com.astuetz.PagerSlidingTabStrip;
 import com.brabeno.app.R;
-import com.brabeno.app.activity.NormalActivity;
-import com.brabeno.app.util.AppConstants;
-import com.brabeno.app.util.HttpTools;
-import com.brabeno.app.util.NetworkState;
+import com.brabeno.app.activity.Administrator.schoolRepair.BaseFragmentActivity;
+import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.fragment.PremisesFragment;
+import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.fragment.TimeFragment;
+import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.fragment.YuanXiFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * 选房任务统计(按楼宇)
+ * 选房任务统计：按院系、按楼宇、按申请时间统计(与住宿统计 HouseThingTongJiActivity 相同，分页显示各统计)
  */
-public class SelectRoomTongJiActivity extends NormalActivity implements AdapterView.OnItemClickListener {
-	private ListView listView;
-	private TextView emptyTxt;
-	private ArrayAdapter<String> adapter;
-	private List<String> rows = new ArrayList<String>();
-	private List<JSONObject> items = new ArrayList<JSONObject>();
+public class SelectRoomTongJiActivity extends BaseFragmentActivity {
+	private final String[] TITLES = {"院系统计", "按楼宇统计", "按申请时间统计"};
+	private List<Fragment> fragmentList = new ArrayList<>();
 	private String taskId;
 
 	@Override
@@ -46,74 +30,37 @@ public class SelectRoomTongJiActivity extends NormalActivity implements AdapterV
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_room_tong_ji);
 		taskId = getIntent().getStringExtra("taskId");
-		setTitle("选房统计");
-		listView = (ListView) findViewById(R.id.list_view);
-		emptyTxt = (TextView) findViewById(R.id.tv_empty);
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
-		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(this);
-		getData();
-	}
-
-	/**
-	 * 获取列表数据
-	 */
-	private void getData() {
-		if (!NetworkState.hasInternet(this)) {
-			showCustomToast("网络不可用，请检查网络");
-			return;
+		((TextView) findViewById(R.id.tv_titlebar_title)).setText("选房统计");
+		Fragment[] fragments = {new YuanXiFragment(), new PremisesFragment(), new TimeFragment()};
+		for (Fragment fragment : fragments) {
+			Bundle bundle = new Bundle();
+			bundle.putString("taskId", taskId);
+			fragment.setArguments(bundle);
+			fragmentList.add(fragment);
 		}
-		showProcess();
-		RequestParams params = HttpTools.getRequestParams();
-		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
-		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
-		params.addQueryStringParameter("taskId", taskId);
-		HttpUtils http = HttpTools.getHttpUtils();
-		http.send(HttpRequest.HttpMethod.GET, "http://social.example:8080/api/app/apartment/print/getPremisesCount", params,
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						stopProcess();
-						try {
-							JSONObject obj = new JSONObject(responseInfo.result);
-							if (obj.optInt("code") == 200) {
-								JSONArray array = obj.optJSONArray("body");
-								if (array == null && obj.optJSONObject("body") != null) {
-									array = obj.optJSONObject("body").optJSONArray("list");
-								}
-								items.clear();
-								rows.clear();
-								if (array != null) {
-									for (int i = 0; i < array.length(); i++) {
-										JSONObject o = array.optJSONObject(i);
-										if (o != null) {
-											items.add(o);
-											rows.add(o.optString("premisesName") + "  " + o.optString("count"));
-										}
-									}
-								}
-								adapter.notifyDataSetChanged();
-								emptyTxt.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-							} else {
-								showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
-							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						stopProcess();
-						showCustomToast("加载失败：" + msg);
-					}
-				});
+		ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+		viewPager.setAdapter(new MyAdapter(getSupportFragmentManager()));
+		((PagerSlidingTabStrip) findViewById(R.id.tabs)).setViewPager(viewPager);
 	}
 
-	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		JSONObject o = items.get(position);
+	class MyAdapter extends FragmentStatePagerAdapter {
+		public MyAdapter(FragmentManager fm) {
+			super(fm);
+		}
 
+		@Override
+		public Fragment getItem(int position) {
+			return fragmentList.get(position);
+		}
+
+		@Override
+		public int getCount() {
+			return fragmentList.size();
+		}
+
+		@Override
+		public CharSequence getPageTitle(int position) {
+			return TITLES[position];
+		}
 	}
 }

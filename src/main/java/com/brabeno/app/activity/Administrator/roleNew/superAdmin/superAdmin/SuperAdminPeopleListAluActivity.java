@@ -3,10 +3,13 @@ package com.brabeno.app.activity.Administrator.roleNew.superAdmin.superAdmin;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +21,10 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.brabeno.app.R;
+import com.brabeno.app.model.AlumniInfo;
+import com.brabeno.app.activity.Administrator.AlumniBasicInforActivity;
+import com.brabeno.app.activity.Administrator.AlumniInforActivity;
+import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.HttpTools;
@@ -36,9 +43,8 @@ import org.json.JSONObject;
 public class SuperAdminPeopleListAluActivity extends NormalActivity implements AdapterView.OnItemClickListener {
 	private ListView listView;
 	private TextView emptyTxt;
-	private ArrayAdapter<String> adapter;
-	private List<String> rows = new ArrayList<String>();
-	private List<JSONObject> items = new ArrayList<JSONObject>();
+	private PeopleAdapter adapter;
+	private List<AlumniInfo> items = new ArrayList<AlumniInfo>();
 	private String collegeId;
 	private String collegeName;
 	private String industry;
@@ -53,7 +59,7 @@ public class SuperAdminPeopleListAluActivity extends NormalActivity implements A
 		setTitle(TextUtils.isEmpty(collegeName) ? "校友" : collegeName);
 		listView = (ListView) findViewById(R.id.list_view);
 		emptyTxt = (TextView) findViewById(R.id.tv_empty);
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
+		adapter = new PeopleAdapter();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		getData();
@@ -89,15 +95,8 @@ public class SuperAdminPeopleListAluActivity extends NormalActivity implements A
 									array = obj.optJSONObject("body").optJSONArray("list");
 								}
 								items.clear();
-								rows.clear();
 								if (array != null) {
-									for (int i = 0; i < array.length(); i++) {
-										JSONObject o = array.optJSONObject(i);
-										if (o != null) {
-											items.add(o);
-											rows.add(o.optString("name") + "  " + o.optString("telephone"));
-										}
-									}
+									items.addAll(JSONBuilder.getBuilder().jsonToObjects(array.toString(), AlumniInfo.class));
 								}
 								adapter.notifyDataSetChanged();
 								emptyTxt.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
@@ -119,7 +118,49 @@ public class SuperAdminPeopleListAluActivity extends NormalActivity implements A
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		JSONObject o = items.get(position);
+		startActivity(new Intent(this, AlumniInforActivity.class).putExtra("collegeId", collegeId).putExtra("AlumniInfo", items.get(position)));
+	}
 
+	/**
+	 * 人员条目，与学生名单(SuperAdminPeopleListStuActivity)的条目相同(R.layout.item_role_people_with_roles_and_colleges)
+	 */
+	class PeopleAdapter extends BaseAdapter {
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+
+		@Override
+		public AlumniInfo getItem(int position) {
+			return items.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = LayoutInflater.from(SuperAdminPeopleListAluActivity.this).inflate(R.layout.item_role_people_with_roles_and_colleges, parent, false);
+			}
+			final AlumniInfo item = getItem(position);
+			TextView name = (TextView) convertView.findViewById(R.id.item_name);
+			name.setText(Html.fromHtml("<font color=#5599e5 ><u>" + item.getName() + "</u></font>"));
+			name.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					startActivity(new Intent(SuperAdminPeopleListAluActivity.this, AlumniBasicInforActivity.class).putExtra("collegeId", item.getCollegeId())
+							.putExtra("AlumniInfo", item).putExtra("isSaveButtonVisible", false));
+				}
+			});
+			convertView.findViewById(R.id.item_admin).setVisibility(View.GONE);
+			convertView.findViewById(R.id.ll_select).setVisibility(View.GONE);
+			((TextView) convertView.findViewById(R.id.tvRoleName)).setText(item.getRoles() != null && item.getRoles().size() > 0
+					? item.getRoles().get(0).getRoleName() : "未设置");
+			((TextView) convertView.findViewById(R.id.tvCollegeCount)).setText(item.getRoleCollegeCount() + "个");
+			return convertView;
+		}
 	}
 }

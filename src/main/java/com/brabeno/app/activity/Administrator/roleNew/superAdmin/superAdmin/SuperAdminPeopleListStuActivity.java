@@ -27,6 +27,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.Administrator.roleNew.superAdmin.distribute.DistributeCollegeAdminListActivity;
 import com.brabeno.app.activity.Administrator.StudentBasicInforActivity;
 import com.brabeno.app.activity.Administrator.StudentInforActivity;
 import com.brabeno.app.activity.NormalActivity;
@@ -397,7 +398,8 @@ public class SuperAdminPeopleListStuActivity extends NormalActivity implements
                     if (200 == object.optInt("code")) {
                         stopProcess();
                         showCustomToast("设置成功！");
-                        startActivity(new Intent(SuperAdminPeopleListStuActivity.this, SuperAdminRoleListActivity.class));
+                        startActivity(new Intent(SuperAdminPeopleListStuActivity.this, DistributeCollegeAdminListActivity.class)
+                                .putExtra("collegeId", collegeId).putExtra("collegeName", collegeName));
                         finish();
                     } else {
                         stopProcess();

@@ -24,6 +24,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brabeno.app.App;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.Administrator.roleNew.superAdmin.distribute.DistributeCollegeAdminListActivity;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.model.College;
 import com.brabeno.app.model.CollegeCount;
@@ -139,7 +140,7 @@ public class SuperAdminSelectCollegeActivity extends NormalActivity implements A
                 break;
             case R.id.college_list:
                 CollegeCount collegeCount = collegeAdapter.getAdapterList().get(position);
-                startActivity(new Intent(this,SuperAdminRoleListActivity.class).putExtra("CollegeId",collegeCount.getCollegeId()).putExtra("CollegeName",collegeCount.getCollege().getXxmc()));
+                startActivity(new Intent(this,DistributeCollegeAdminListActivity.class).putExtra("collegeId",collegeCount.getCollegeId()).putExtra("collegeName",collegeCount.getCollege().getXxmc()));
                 break;
         }
     }
