@@ -47,6 +47,8 @@ import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.SelectRoom
 import com.brabeno.app.activity.CollegeApartment.retreatRoom.RetreatRoomActivity;
 import com.brabeno.app.activity.CollegeApartment.retreatRoom.RetreatRoomRecord;
 import com.brabeno.app.activity.CollegeApartment.roomSourceAuth.RoomsAuthActivity;
+import com.brabeno.app.activity.CollegeApartment.visitorInvite.admin_visitor.AdminManageVisitListActivity;
+import com.brabeno.app.activity.CollegeApartment.visitorInvite.admin_visitor.AdminVisitorListActivity;
 import com.brabeno.app.activity.CollegeApartment.visitorInvite.admin_visitor.VisitorRecordListActivity;
 import com.brabeno.app.model.ResourceId;
 import com.brabeno.app.activity.CollegeApartment.apartmentBean.ApartmentBean;
@@ -672,20 +674,50 @@ public class ApartmentJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void keyAndVisitorManagementListTheirRecords() {
+	public void keyManagementListsItsRecords() {
 		signInStudent();
 		BackendStandIn.put("/api/app/borrowKey/getManageList",
 				"{\"waitReturn\":1,\"list\":[{\"borrowId\":\"b-1\",\"name\":\"Wang Lei\",\"roomInfo\":\"5-305\",\"status\":1}]}");
 		KeyBorrowMgrMainActivity keys = open(KeyBorrowMgrMainActivity.class);
 		assertEquals("1", lastRequest("/api/app/borrowKey/getManageList").param("status"));
 		assertTrue(AppDriver.visibleTexts(keys).toString(), AppDriver.visibleTexts(keys).contains("Wang Lei"));
+	}
 
-		BackendStandIn.put("/api/app/apartment/visitor/premises/count",
-				"[{\"areaId\":\"area-1\",\"areaName\":\"North Area\",\"total\":5,\"notLeave\":1,\"newCount\":2}]");
-		VisitorRecordListActivity visitors = open(VisitorRecordListActivity.class,
-				new Intent(context, VisitorRecordListActivity.class).putExtra("collegeId", AppConstants.indexCollegeId));
+	@Test
+	public void visitorRecordsLeadToABuildingsVisitorsAndTheCollegesVisitors() {
+		signInStudent();
+		// the hub's management grid shows 来访登记 to holders of the key-loan right
+		BackendStandIn.put("/api/common/role/getUserPermission", "[{\"id\":\"" + ResourceId.APARTMENT_MANAGE.getId() + "\"},{\"id\":\""
+				+ ResourceId.APARTMENT_BORROW_KEY_OPERATE.getId() + "\"}]");
+		CollegeApartmentNewActivity hub = open(CollegeApartmentNewActivity.class, ServiceHallJobsTest.clickModule(47));
+		BackendStandIn.put("/api/app/apartment/visitor/premises/count", "[{\"areaId\":\"area-1\",\"areaName\":\"North Area\",\"total\":5,"
+				+ "\"notLeave\":1,\"newCount\":2,\"list\":[{\"premisesId\":\"p-5\",\"premisesName\":\"Building 5\",\"total\":5,\"notLeave\":1,\"newCount\":2}]}]");
+		clickHubItem(hub, R.id.college_apartment_sushe_manage_list, "来访登记");
+		VisitorRecordListActivity records = openNext(VisitorRecordListActivity.class);
 		assertEquals("12", lastRequest("/api/app/apartment/visitor/premises/count").param("collegeId"));
-		assertTrue(AppDriver.visibleTexts(visitors).toString(), AppDriver.visibleTexts(visitors).contains("North Area"));
+		assertTrue(AppDriver.visibleTexts(records).toString(), AppDriver.visibleTexts(records).contains("North Area"));
+
+		// a building leads to its visitors, each in the visitor row
+		BackendStandIn.put("/api/app/apartment/visitor/getPage", "{\"curPage\":1,\"totalPage\":1,"
+				+ "\"list\":[{\"name\":\"Zhang San\",\"phone\":\"13700000000\",\"visitTime\":\"2024-06-01 10:00\"}]}");
+		ExpandableListView areas = (ExpandableListView) records.findViewById(R.id.house_manage_listview);
+		areas.getExpandableListAdapter().getChildView(0, 0, true, null, areas).performClick();
+		AdminVisitorListActivity building = openNext(AdminVisitorListActivity.class);
+		assertEquals("p-5", lastRequest("/api/app/apartment/visitor/getPage").param("premisesId"));
+		assertEquals("Zhang San", visitorRowName(building));
+
+		// the search opens the whole college's visitors
+		click(records, R.id.menu_search);
+		AdminManageVisitListActivity college = openNext(AdminManageVisitListActivity.class);
+		assertEquals("", lastRequest("/api/app/apartment/visitor/getPage").param("premisesId"));
+		assertEquals("Zhang San", visitorRowName(college));
+	}
+
+	/** The name shown in the first row of a visitor list, read from the visitor row's own view. */
+	private static String visitorRowName(Activity screen) {
+		ListView list = (ListView) screen.findViewById(R.id.list_view);
+		View row = list.getAdapter().getView(0, null, list);
+		return ((TextView) row.findViewById(R.id.visitor_name)).getText().toString();
 	}
 
 	@Test

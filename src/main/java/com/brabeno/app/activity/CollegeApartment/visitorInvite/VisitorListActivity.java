@@ -2,10 +2,7 @@ package com.brabeno.app.activity.CollegeApartment.visitorInvite;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,7 +34,7 @@ public class VisitorListActivity extends NormalActivity {
 	private ListView listView;
 	private TextView emptyTxt;
 	private TextView visitTimeTxt;
-	private MyAdapter adapter;
+	private VisitorAdapter adapter;
 	private List<Visitor> items = new ArrayList<Visitor>();
 	private StudentStayInfo stayInfo;
 
@@ -67,7 +64,7 @@ public class VisitorListActivity extends NormalActivity {
 		});
 		listView = (ListView) findViewById(R.id.list_view);
 		emptyTxt = (TextView) findViewById(R.id.tv_empty);
-		adapter = new MyAdapter();
+		adapter = new VisitorAdapter(context, items);
 		listView.setAdapter(adapter);
 		getData();
 	}
@@ -175,35 +172,5 @@ public class VisitorListActivity extends NormalActivity {
 						showCustomToast("加载失败：" + msg);
 					}
 				});
-	}
-
-	class MyAdapter extends BaseAdapter {
-
-		@Override
-		public int getCount() {
-			return items.size();
-		}
-
-		@Override
-		public Visitor getItem(int position) {
-			return items.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = LayoutInflater.from(context).inflate(R.layout.visitor_list_item, parent, false);
-			}
-			Visitor item = getItem(position);
-			((TextView) convertView.findViewById(R.id.visitor_name)).setText(item.getName());
-			((TextView) convertView.findViewById(R.id.visitor_phone)).setText(item.getPhone());
-			((TextView) convertView.findViewById(R.id.visit_time)).setText(item.getVisitTime());
-			return convertView;
-		}
 	}
 }

@@ -1,13 +1,8 @@
 package com.brabeno.app.activity.CollegeApartment.visitorInvite.admin_visitor;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,27 +13,28 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.CollegeApartment.visitorInvite.VisitorAdapter;
+import com.brabeno.app.activity.CollegeApartment.visitorInvite.bean.Visitor;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.HttpTools;
+import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.app.util.NetworkState;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 楼宇访客名单；访客处理后发出 UPDATE_ADMIN_VISITORS 广播
  */
-public class AdminVisitorListActivity extends NormalActivity implements AdapterView.OnItemClickListener {
+public class AdminVisitorListActivity extends NormalActivity {
 	private ListView listView;
 	private TextView emptyTxt;
-	private ArrayAdapter<String> adapter;
-	private List<String> rows = new ArrayList<String>();
-	private List<JSONObject> items = new ArrayList<JSONObject>();
+	private VisitorAdapter adapter;
+	private List<Visitor> items = new ArrayList<Visitor>();
 	private String collegeId;
 	private String premisesId;
 	private String premisesName;
@@ -53,9 +49,8 @@ public class AdminVisitorListActivity extends NormalActivity implements AdapterV
 		setTitle(TextUtils.isEmpty(premisesName) ? "访客" : premisesName);
 		listView = (ListView) findViewById(R.id.list_view);
 		emptyTxt = (TextView) findViewById(R.id.tv_empty);
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
+		adapter = new VisitorAdapter(context, items);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(this);
 		getData();
 	}
 
@@ -84,20 +79,10 @@ public class AdminVisitorListActivity extends NormalActivity implements AdapterV
 						try {
 							JSONObject obj = new JSONObject(responseInfo.result);
 							if (obj.optInt("code") == 200) {
-								JSONArray array = obj.optJSONArray("body");
-								if (array == null && obj.optJSONObject("body") != null) {
-									array = obj.optJSONObject("body").optJSONArray("list");
-								}
+								List<Visitor> list = JSONBuilder.getBuilder().jsonToObjects(obj.getJSONObject("body").getString("list"), Visitor.class);
 								items.clear();
-								rows.clear();
-								if (array != null) {
-									for (int i = 0; i < array.length(); i++) {
-										JSONObject o = array.optJSONObject(i);
-										if (o != null) {
-											items.add(o);
-											rows.add(o.optString("name") + "  " + o.optString("phone") + "  " + o.optString("visitTime"));
-										}
-									}
+								if (list != null) {
+									items.addAll(list);
 								}
 								adapter.notifyDataSetChanged();
 								emptyTxt.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
@@ -115,12 +100,6 @@ public class AdminVisitorListActivity extends NormalActivity implements AdapterV
 						showCustomToast("加载失败：" + msg);
 					}
 				});
-	}
-
-	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		JSONObject o = items.get(position);
-
 	}
 
 	/**
