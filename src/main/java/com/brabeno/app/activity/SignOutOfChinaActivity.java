@@ -88,6 +88,11 @@ public class SignOutOfChinaActivity extends NormalActivity implements OnMapReady
         mapFragment.getMapAsync(this);
 	}
 
+    @Override // 布局里的地图是android.app.Fragment：交给Activity自己创建，不经FragmentActivity(它只认support的Fragment)
+    public View onCreateView(String name, android.content.Context context, android.util.AttributeSet attrs) {
+        return "fragment".equals(name) ? null : super.onCreateView(name, context, attrs);
+    }
+
 
     @Override
     protected void onResume() {

@@ -766,7 +766,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
 		DateTimePicker.DateTimeSelecter(context, textView, 2);
 	}
 
-	private static int START_YEAR = 1900, END_YEAR = 2100; // 定义初始化年份和结束年份
+	protected static int START_YEAR = 1900, END_YEAR = 2100; // 定义初始化年份和结束年份
 
 	private StringBuffer sb;
 
