@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -39,5 +44,54 @@ public class LayoutsTest {
 		}
 		assertTrue(layouts.length > 1000);
 		assertTrue(failures.size() + " layouts fail:\n" + String.join("\n", failures), failures.isEmpty());
+	}
+
+	@Test
+	public void everyTapThatALayoutWiresShowsAWordOrAPicture() throws Exception {
+		Activity plain = Robolectric.buildActivity(Activity.class).setup().get();
+		List<String> blank = new ArrayList<>();
+		for (Field layout : R.layout.class.getFields()) {
+			View root;
+			try {
+				root = LayoutInflater.from(plain).inflate(layout.getInt(null), new FrameLayout(plain), false);
+			} catch (RuntimeException e) {
+				continue; // support-fragment layouts: their inflation is everyLayoutInflates' business
+			}
+			collectBlankTaps(root, layout.getName(), blank);
+		}
+		assertTrue(blank.size() + " taps show nothing:\n" + String.join("\n", blank), blank.isEmpty());
+	}
+
+	/** Framework views that android:onClick makes tappable and that show neither a word nor a picture. */
+	private static void collectBlankTaps(View view, String layout, List<String> blank) {
+		boolean framework = view.getClass().getName().startsWith("android.");
+		if (framework && view.hasOnClickListeners() && !(view instanceof EditText) && !shows(view)) {
+			blank.add(layout + ": " + view.getResources().getResourceEntryName(view.getId()));
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectBlankTaps(((ViewGroup) view).getChildAt(i), layout, blank);
+			}
+		}
+	}
+
+	private static boolean shows(View view) {
+		if (view.getBackground() != null) {
+			return true;
+		}
+		if (view instanceof TextView) {
+			return ((TextView) view).getText().length() > 0 || ((TextView) view).getHint() != null;
+		}
+		if (view instanceof ImageView) {
+			return ((ImageView) view).getDrawable() != null;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (shows(((ViewGroup) view).getChildAt(i))) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 }

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -163,6 +164,13 @@ public class AccountJobsTest extends JobTestBase {
 	public void loginSendsPhoneAndDigestAndSavesTheUser() {
 		BackendStandIn.put("/api/social/login/login", LOGIN_ANSWER);
 		LoginActivity login = open(LoginActivity.class);
+		assertEquals("登录", ((TextView) login.findViewById(R.id.login_ivSave)).getText().toString());
+		assertEquals("注册", ((TextView) login.findViewById(R.id.de_login_register)).getText().toString());
+		assertEquals("忘记密码", ((TextView) login.findViewById(R.id.login_forget_password)).getText().toString());
+		assertEquals("激活", ((TextView) login.findViewById(R.id.login_activate)).getText().toString());
+		for (int icon : new int[] {R.id.btn_wechat, R.id.btn_qq, R.id.btn_weibo, R.id.btn_renren}) {
+			assertNotNull(((ImageView) login.findViewById(icon)).getDrawable());
+		}
 		type(login, R.id.login_etPhone, "13800000000");
 		type(login, R.id.login_etRepeat, "secret");
 		click(login, R.id.login_ivSave);

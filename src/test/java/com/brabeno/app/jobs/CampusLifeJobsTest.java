@@ -407,6 +407,11 @@ public class CampusLifeJobsTest extends JobTestBase {
 		AppDriver.pump(5);
 		assertEquals(View.VISIBLE, config.findViewById(R.id.dic_config_lay).getVisibility());
 		assertEquals(View.VISIBLE, config.findViewById(R.id.mgr_config_lay).getVisibility());
+		List<String> rows = new java.util.ArrayList<>();
+		for (int row : new int[] {R.id.ll_house_model_dic, R.id.ll_house_source_config, R.id.ll_house_model_config, R.id.ll_property_charge_standard}) {
+			collect(config.findViewById(row), rows);
+		}
+		assertEquals(java.util.Arrays.asList("户型字典", "房源配置", "房型管理", "收费标准"), rows);
 		click(config, R.id.ll_house_model_dic);
 		next = startedIntent();
 		assertEquals(HouseModelDicActivity.class.getName(), next.getComponent().getClassName());

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,21 +20,33 @@ import com.baidu.location.LocationClient;
 import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.CreateTeamActivity;
 import com.brabeno.app.activity.MyAttendanceListActivity;
 import com.brabeno.app.activity.MyHomeworkDetailActivity;
 import com.brabeno.app.activity.MyHomeworkListActivity;
 import com.brabeno.app.activity.MyWorkPlanListActivity;
+import com.brabeno.app.activity.OfficeAndTeach.MyTeamActivity;
+import com.brabeno.app.activity.PickTeamMemberActivity;
+import com.brabeno.app.activity.PortraitActivity;
 import com.brabeno.app.activity.WorkReceiveDetailActivity;
 import com.brabeno.app.activity.newSign.MyNewSignListActivity;
 import com.brabeno.app.activity.newSign.NewSignActivity;
+import com.brabeno.app.model.User;
 import com.brabeno.backend.BackendStandIn;
 
 import cn.jpush.android.api.JPushInterface;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import vn.soltarix.mediapicker.MediaItem;
+import vn.soltarix.mediapicker.activities.MediaPickerActivity;
 
 /** Jobs 102-104: my sign-ins, pending attendance, my homework and work plans (personal centre). */
 public class OfficeJobsTest extends JobTestBase {
@@ -208,5 +223,61 @@ public class OfficeJobsTest extends JobTestBase {
 		BackendStandIn.Request detail = lastRequest("/api/social/group/works/arrangements/received/findMyReceivedWork");
 		assertEquals("w1", detail.param("id"));
 		assertEquals("g2", detail.param("groupId"));
+	}
+
+	// Job 32: my team (service hall module 39)
+
+	@Test
+	public void teamIsCreatedFromMyTeamWithItsMembersAndAvatar() throws Exception {
+		User user = signIn();
+		user.setAuthStatus(3);
+		Intent next = ServiceHallJobsTest.clickModule(39);
+		assertEquals(MyTeamActivity.class.getName(), next.getComponent().getClassName());
+		BackendStandIn.put("/api/app/orgMember/getMemberByUserId", "{\"type\":1,\"employeeBean\":{\"organization\":{\"id\":\"o1\"}}}");
+		MyTeamActivity teams = open(MyTeamActivity.class, next);
+		click(teams, R.id.right_button);
+		next = AppDriver.nextStarted();
+		assertEquals(CreateTeamActivity.class.getName(), next.getComponent().getClassName());
+		BackendStandIn.clear(); // each member is then looked up as the stand-in echoes its userId
+		BackendStandIn.put("/api/social/group/getGroupByUserId", "{\"owned\":[],\"adminned\":[],\"participated\":[]}");
+		CreateTeamActivity form = open(CreateTeamActivity.class, next);
+		assertEquals("选择群成员", ((TextView) form.findViewById(R.id.add_top_bg_button)).getText().toString());
+		assertEquals("团队头像", ((TextView) form.findViewById(R.id.team_profile_layout)).getText().toString());
+
+		click(form, R.id.add_top_bg_button);
+		Intent pick = shadowOf(form).getNextStartedActivity();
+		assertEquals(PickTeamMemberActivity.class.getName(), pick.getComponent().getClassName());
+		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("friendIds", "21,22,23"));
+		ListView members = (ListView) form.findViewById(R.id.listview);
+		for (int i = 0; i < 50 && members.getAdapter().getCount() < 3; i++) {
+			AppDriver.pump(2);
+		}
+		assertEquals(3, members.getAdapter().getCount());
+
+		click(form, R.id.team_profile_layout);
+		Intent media = shadowOf(form).getNextStartedActivity();
+		assertEquals(MediaPickerActivity.class.getName(), media.getComponent().getClassName());
+		File photo = File.createTempFile("team", ".jpg");
+		ArrayList<MediaItem> items = new ArrayList<>();
+		items.add(new MediaItem(MediaItem.PHOTO, Uri.fromFile(photo)));
+		shadowOf(form).receiveResult(media, Activity.RESULT_OK,
+				new Intent().putParcelableArrayListExtra(MediaPickerActivity.EXTRA_MEDIA_SELECTED, items));
+		Intent crop = shadowOf(form).getNextStartedActivity();
+		assertEquals(PortraitActivity.class.getName(), crop.getComponent().getClassName());
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(form).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("KEY_HEADCODE", png.toByteArray()));
+
+		BackendStandIn.putResponse("/media/upload/image",
+				"{\"code\":200,\"result\":[{\"small\":{\"id\":\"s9\"},\"large\":{\"id\":\"l9\"}}]}");
+		type(form, R.id.group_name_edit, "Lab team");
+		click(form, R.id.right_text);
+		AppDriver.pump(10);
+
+		JSONObject created = new JSONObject(lastRequest("/api/social/group/createAndAddUsers").json);
+		assertEquals("Lab team", created.getJSONObject("group").getString("name"));
+		assertEquals("s9", created.getJSONObject("group").getString("smallImageUrl"));
+		assertEquals("[\"21\",\"22\",\"23\"]", created.getJSONArray("idList").toString());
+		assertEquals("创建团队成功", toast());
 	}
 }

@@ -239,6 +239,9 @@ public class ServiceHallJobsTest extends JobTestBase {
 		shadowOf(form).receiveResult(pick, shadowOf(depts).getResultCode(), shadowOf(depts).getResultIntent());
 		assertEquals("Logistics", ((TextView) form.findViewById(R.id.tv_select_province)).getText().toString());
 		click(form, R.id.tv_titlebar_right);
+		List<String> confirm = new ArrayList<>();
+		collect((View) form.okButton.getParent(), confirm);
+		assertEquals(java.util.Arrays.asList("提示", "确定要提交吗？", "取消", "确定"), confirm);
 		form.okButton.performClick();
 		AppDriver.pump(10);
 

@@ -217,6 +217,8 @@ public class TransportJobsTest extends JobTestBase {
 		assertEquals(ResourceId.CAR_DISPATCH_OPERATE.getId(), BackendStandIn.requests().stream()
 				.filter(r -> r.path.equals("/api/common/role/validatePermission")).findFirst().get().param("resourceId"));
 		assertEquals(View.VISIBLE, admin.findViewById(R.id.ll_bus_plan_set).getVisibility());
+		assertEquals("排车计划", ((TextView) ((ViewGroup) admin.findViewById(R.id.ll_bus_plan_set)).getChildAt(0)).getText().toString());
+		assertEquals("时刻表设置", ((TextView) ((ViewGroup) admin.findViewById(R.id.ll_schedule_set)).getChildAt(0)).getText().toString());
 		click(admin, R.id.ll_bus_plan_set);
 		assertEquals("com.brabeno.app.activity.CollegeBus.SendCarMenuActivity", nextStartedActivity());
 
