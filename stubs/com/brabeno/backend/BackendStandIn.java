@@ -3,15 +3,23 @@
  * the app's screens parse: {"code":200,"message":"ok","body":...}.
  *
  * The body of the answer for a path is, in this order:
- *  - what a test stored for that path with put(path, bodyJson) (or a whole answer with putResponse);
+ *  - what a test stored for that path with put(path, bodyJson) (or a whole answer with putResponse); a key
+ *    with a query (/mapi/index.php?act=conf&act_2=fwz) answers the requests on that path that carry those
+ *    query parameters, before one without;
  *  - for a GET, the parameters the last POST/PUT to the same path carried (the app's own earlier write);
  *  - else the request's own parameters: its JSON body as sent, or a JSON object of its query, form and
  *    multipart fields (a file part gives its file name).
  *
- * The app's URLs stay as written (http://api.example:8080/...): useAsProxy() points the JVM's standard
- * proxy setting at this server, which HttpURLConnection (and so the xUtils stand-in) honours; a proxied
- * request arrives with the full URL in its request line. Use in-process from tests (start(0), port(),
- * requests(), clear(), stop()) or run main [port] to see the requests printed. */
+ * The app's URLs stay as written (http://api.example:8080/..., https://alarms.example:8080/...):
+ * useAsProxy() points the JVM's standard proxy settings at this server, which HttpURLConnection (and so the
+ * xUtils stand-in) honours; a proxied request arrives with the full URL in its request line. https://
+ * requests come through the HTTPS proxy port (httpsProxyPort()), which accepts the client's CONNECT tunnel,
+ * speaks TLS in it with the key in the PKCS12 keystore named by the system property backend.keystore
+ * (default target/backend-stand-in.p12, password "stand-in"; the build makes it with the JDK's keytool, for
+ * the app's https hosts, and the tests' JVM trusts it through javax.net.ssl.trustStore) and passes the
+ * requests on to a second HTTP side of this server, which records them with https:// URLs. Use in-process
+ * from tests (start(0), port(), requests(), clear(), stop()) or run main [port] to see the requests
+ * printed. */
 package com.brabeno.backend;
 
 import com.google.gson.JsonElement;
@@ -23,15 +31,20 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -43,6 +56,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 public final class BackendStandIn {
 
@@ -142,6 +159,10 @@ public final class BackendStandIn {
 	private static final Map<String, String> APP_BODIES = Collections.synchronizedMap(new HashMap<String, String>());
 
 	private static HttpServer server;
+	/** The side of the https:// requests, reached only through the tunnels that the HTTPS proxy port opens. */
+	private static HttpServer tunnelled;
+	private static ServerSocket httpsProxy;
+	private static SSLContext tlsContext;
 	private static ExecutorService executor;
 	private static volatile boolean verbose;
 
@@ -161,8 +182,7 @@ public final class BackendStandIn {
 				return t;
 			}
 		});
-		server.setExecutor(executor);
-		server.createContext("/", new HttpHandler() {
+		HttpHandler handler = new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
 				try {
@@ -171,8 +191,36 @@ public final class BackendStandIn {
 					exchange.close();
 				}
 			}
-		});
+		};
+		server.setExecutor(executor);
+		server.createContext("/", handler);
 		server.start();
+		tunnelled = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		tunnelled.setExecutor(executor);
+		tunnelled.createContext("/", handler);
+		tunnelled.start();
+		tlsContext();
+		httpsProxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		final ServerSocket proxy = httpsProxy;
+		final int tunnelledPort = tunnelled.getAddress().getPort();
+		executor.execute(new Runnable() {
+			@Override
+			public void run() {
+				while (!proxy.isClosed()) {
+					try {
+						final Socket client = proxy.accept();
+						executor.execute(new Runnable() {
+							@Override
+							public void run() {
+								tunnel(client, tunnelledPort);
+							}
+						});
+					} catch (IOException | RuntimeException e) {
+						// closed by stop()
+					}
+				}
+			}
+		});
 		return port();
 	}
 
@@ -180,6 +228,18 @@ public final class BackendStandIn {
 		if (server != null) {
 			server.stop(0);
 			server = null;
+		}
+		if (httpsProxy != null) {
+			try {
+				httpsProxy.close();
+			} catch (IOException e) {
+				// already closed
+			}
+			httpsProxy = null;
+		}
+		if (tunnelled != null) {
+			tunnelled.stop(0);
+			tunnelled = null;
 		}
 		if (executor != null) {
 			executor.shutdownNow();
@@ -190,6 +250,11 @@ public final class BackendStandIn {
 	/** The port listened on, or -1 when not started. */
 	public static synchronized int port() {
 		return server == null ? -1 : server.getAddress().getPort();
+	}
+
+	/** The port of the HTTPS proxy (it takes CONNECT tunnels), or -1 when not started. */
+	public static synchronized int httpsProxyPort() {
+		return httpsProxy == null ? -1 : httpsProxy.getLocalPort();
 	}
 
 	/** A copy of the requests received so far, oldest first. */
@@ -206,19 +271,19 @@ public final class BackendStandIn {
 		APP_BODIES.clear();
 	}
 
-	/** Stores the body answered for a path (or a full URL: its path is taken), as
+	/** Stores the body answered for a path (or a full URL: its path and query are taken; see the top), as
 	 * {"code":200,"message":"ok","body":bodyJson}. Text that is not JSON is sent as a JSON string. */
 	public static void put(String path, String bodyJson) {
-		TEST_ANSWERS.put(pathOf(path), envelope(asJson(bodyJson)));
+		TEST_ANSWERS.put(keyOf(path), envelope(asJson(bodyJson)));
 	}
 
 	/** Stores the whole answer for a path, e.g. {"code":500,"message":"failed"}. */
 	public static void putResponse(String path, String responseJson) {
-		TEST_ANSWERS.put(pathOf(path), responseJson);
+		TEST_ANSWERS.put(keyOf(path), responseJson);
 	}
 
-	/** Points the JVM's HTTP proxy setting at this server (it must be started), also for hosts such
-	 * as localhost that are otherwise not proxied. */
+	/** Points the JVM's HTTP and HTTPS proxy settings at this server (it must be started), also for hosts
+	 * such as localhost that are otherwise not proxied. */
 	public static void useAsProxy() {
 		int port = port();
 		if (port < 0) {
@@ -226,6 +291,8 @@ public final class BackendStandIn {
 		}
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(httpsProxyPort()));
 		System.setProperty("http.nonProxyHosts", "");
 	}
 
@@ -234,7 +301,8 @@ public final class BackendStandIn {
 		verbose = true;
 		int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
 		System.out.println("BackendStandIn listening on 127.0.0.1:" + port
-				+ " (use it as HTTP proxy: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port + ")");
+				+ " (use it as HTTP proxy: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port
+				+ ", and as HTTPS proxy: -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + httpsProxyPort() + ")");
 		Thread.currentThread().join();
 	}
 
@@ -246,7 +314,7 @@ public final class BackendStandIn {
 		}
 		String key = request.path;
 		String own = ownParameters(request);
-		String text = TEST_ANSWERS.get(key);
+		String text = testAnswer(request);
 		if (text == null) {
 			String stored = "GET".equals(request.method) ? APP_BODIES.get(key) : null;
 			text = envelope(stored != null ? stored : own);
@@ -269,7 +337,8 @@ public final class BackendStandIn {
 			url = uri.toString();
 		} else {
 			String host = exchange.getRequestHeaders().getFirst("Host");
-			url = "http://" + (host == null ? "127.0.0.1:" + port() : host) + uri.toString();
+			url = (exchange.getHttpContext().getServer() == tunnelled ? "https://" : "http://")
+					+ (host == null ? "127.0.0.1:" + port() : host) + uri.toString();
 		}
 		String path = uri.getPath() == null || uri.getPath().length() == 0 ? "/" : uri.getPath();
 		String query = uri.getRawQuery();
@@ -347,13 +416,111 @@ public final class BackendStandIn {
 		return new JsonPrimitive(text).toString();
 	}
 
-	private static String pathOf(String pathOrUrl) {
+	/** The path of a path or URL, with its query when it has one. */
+	private static String keyOf(String pathOrUrl) {
 		if (pathOrUrl.startsWith("http://") || pathOrUrl.startsWith("https://")) {
-			String p = URI.create(pathOrUrl).getPath();
-			return p == null || p.length() == 0 ? "/" : p;
+			URI uri = URI.create(pathOrUrl);
+			String p = uri.getPath() == null || uri.getPath().length() == 0 ? "/" : uri.getPath();
+			return uri.getRawQuery() == null ? p : p + "?" + uri.getRawQuery();
 		}
-		int q = pathOrUrl.indexOf('?');
-		return q >= 0 ? pathOrUrl.substring(0, q) : pathOrUrl;
+		return pathOrUrl;
+	}
+
+	/** What a test stored for the request: the key on its path whose query parameters it carries, the
+	 * one naming the most of them first, else the key of the path alone; null when none. */
+	private static String testAnswer(Request request) throws UnsupportedEncodingException {
+		String best = TEST_ANSWERS.get(request.path);
+		int most = 0;
+		synchronized (TEST_ANSWERS) {
+			for (Map.Entry<String, String> e : TEST_ANSWERS.entrySet()) {
+				if (!e.getKey().startsWith(request.path + "?")) {
+					continue;
+				}
+				Map<String, String> wanted = parseUrlEncoded(e.getKey().substring(request.path.length() + 1), UTF8);
+				if (wanted.size() > most && request.queryParams.entrySet().containsAll(wanted.entrySet())) {
+					best = e.getValue();
+					most = wanted.size();
+				}
+			}
+		}
+		return best;
+	}
+
+	/** The TLS key and certificate of the stand-in, from the keystore that the build makes. */
+	private static synchronized SSLContext tlsContext() throws IOException {
+		if (tlsContext == null) {
+			char[] password = "stand-in".toCharArray();
+			try (InputStream in = new FileInputStream(System.getProperty("backend.keystore", "target/backend-stand-in.p12"))) {
+				KeyStore keys = KeyStore.getInstance("PKCS12");
+				keys.load(in, password);
+				KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+				factory.init(keys, password);
+				SSLContext context = SSLContext.getInstance("TLS");
+				context.init(factory.getKeyManagers(), null, null);
+				tlsContext = context;
+			} catch (GeneralSecurityException e) {
+				throw new IOException("the stand-in's keystore can't be used", e);
+			}
+		}
+		return tlsContext;
+	}
+
+	/** Answers one connection to the HTTPS proxy: a CONNECT request is accepted, TLS spoken in the tunnel and
+	 * what comes through it passed on to the tunnelled side and back, until either end closes. */
+	private static void tunnel(Socket client, int tunnelledPort) {
+		try (Socket c = client) {
+			InputStream in = c.getInputStream();
+			StringBuilder head = new StringBuilder();
+			int b;
+			while (head.indexOf("\r\n\r\n") < 0 && (b = in.read()) != -1) {
+				head.append((char) b);
+			}
+			OutputStream out = c.getOutputStream();
+			if (!head.toString().startsWith("CONNECT ")) {
+				out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(LATIN1));
+				return;
+			}
+			out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(LATIN1));
+			out.flush();
+			try (final SSLSocket tls = (SSLSocket) tlsContext().getSocketFactory().createSocket(c,
+					c.getInetAddress().getHostAddress(), c.getPort(), true);
+					final Socket plain = new Socket(InetAddress.getLoopbackAddress(), tunnelledPort)) {
+				tls.setUseClientMode(false);
+				Thread back = new Thread(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							copy(plain.getInputStream(), tls.getOutputStream());
+							tls.close();
+						} catch (IOException e) {
+							// one end closed
+						}
+					}
+				}, "backend-stand-in-tunnel");
+				back.setDaemon(true);
+				back.start();
+				copy(tls.getInputStream(), plain.getOutputStream());
+				plain.shutdownOutput();
+				back.join();
+			}
+		} catch (IOException e) {
+			// the client or the tunnelled side went away
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	private static void copy(InputStream in, OutputStream out) {
+		byte[] buffer = new byte[8192];
+		try {
+			int n;
+			while ((n = in.read(buffer)) != -1) {
+				out.write(buffer, 0, n);
+				out.flush();
+			}
+		} catch (IOException e) {
+			// one end closed
+		}
 	}
 
 	private static Map<String, String> parseUrlEncoded(String text, Charset charset) throws UnsupportedEncodingException {

@@ -12,7 +12,10 @@ import com.brabeno.app.model.Token;
 import com.brabeno.app.model.User;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.DbHelper;
+import com.brabeno.app.util.UIUtil;
 import com.brabeno.backend.BackendStandIn;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,14 +44,20 @@ public abstract class JobTestBase {
 		BackendStandIn.stop();
 	}
 
-	/** The app keeps its session in statics, which outlive a test in the same sandbox: start each test signed out. */
-	private static void resetAppState() {
+	/**
+	 * The app keeps its session in statics, which outlive a test in the same sandbox: start each test signed out,
+	 * with no tap of the previous test counted against the double-click guard (UIUtil, 500 ms of wall time).
+	 */
+	private static void resetAppState() throws Exception {
 		AppConstants.USERINFO = new User();
 		AppConstants.TOKENINFO = new Token();
 		AppConstants.indexCollegeId = "2357";
 		AppConstants.isAdmin = -1;
 		AppConstants.isCanBeUsed = -1;
 		App.moduleSetList.clear();
+		Field lastClickTime = UIUtil.class.getDeclaredField("lastClickTime");
+		lastClickTime.setAccessible(true);
+		lastClickTime.setLong(null, 0);
 	}
 
 	/** Signs a user in as LoginActivity does after a successful login (user, token and the saved flag). */

@@ -38,6 +38,7 @@ import com.brabeno.app.activity.CollegeApartment.graduateRetreat.RetreatAuditFlo
 import com.brabeno.app.activity.CollegeApartment.graduateRetreat.RetreatNotAuditListActivity;
 import com.brabeno.app.activity.CollegeApartment.handDistributeRoom.HandHouseManageNewActivity;
 import com.brabeno.app.activity.CollegeApartment.houseThing.HouseThingNewActivity;
+import com.brabeno.app.activity.CollegeApartment.houseThing.HouseThingTongJiActivity;
 import com.brabeno.app.activity.CollegeApartment.keyBorrow.KeyBorrowMgrMainActivity;
 import com.brabeno.app.activity.CollegeApartment.manageCofig.ManageConfigActivity;
 import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.AddSelectRoomOnlineWork;
@@ -79,6 +80,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewGroup;
+
+import vn.soltarix.mediapicker.activities.PhotoActivity;
 
 /** Jobs 56-74 of jobs.md: the student apartment hub (CollegeApartmentNewActivity) and its screens. */
 public class ApartmentJobsTest extends JobTestBase {
@@ -287,7 +290,8 @@ public class ApartmentJobsTest extends JobTestBase {
 		CollegeApartmentNewActivity hub = openHub(null);
 		BackendStandIn.put("/api/app/entrance/statement/getMyStatement",
 				"{\"totalPage\":1,\"curPage\":1,\"totalCount\":1,\"list\":[{\"memberName\":\"Wang Lei\",\"cardNo\":\"C-77\","
-						+ "\"apartmentInfo\":\"5-305\",\"optime\":\"2024-03-01 22:10\",\"inOut\":\"进门\"}]}");
+						+ "\"apartmentInfo\":\"5-305\",\"optime\":\"2024-03-01 22:10\",\"inOut\":\"进门\","
+						+ "\"memberPhoto\":\"http://img.example/wang.jpg\"}]}");
 
 		clickHubItem(hub, R.id.college_apartment_mine_list, "门禁流水");
 		MemberWaterList screen = openNext(MemberWaterList.class);
@@ -297,6 +301,11 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertEquals("1", request.param("curPage"));
 		assertEquals("Wang Lei", ((TextView) screen.findViewById(R.id.top_name)).getText().toString());
 		assertEquals("进门", ((TextView) screen.findViewById(R.id.top_inout)).getText().toString());
+
+		screen.findViewById(R.id.top_icon).performClick();
+		PhotoActivity photo = openNext(PhotoActivity.class);
+		assertFalse(photo.isFinishing());
+		assertTrue(photo.findViewById(R.id.rc_icon).isShown());
 	}
 
 	@Test
@@ -517,6 +526,11 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertEquals("noPro", screen.getIntent().getStringExtra("TAG"));
 		assertEquals("12", lastRequest("/api/app/houseManage/getAreaRateList").param("collegeId"));
 		assertTrue(AppDriver.visibleTexts(screen).toString(), AppDriver.visibleTexts(screen).contains("North Area"));
+		screen.findViewById(R.id.house_manage_location).performClick();
+		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(com.brabeno.app.sxsfdx.R.id.listView)).performItemClick(null, 2, 2);
+		HouseThingTongJiActivity report = openNext(HouseThingTongJiActivity.class);
+		assertTrue(AppDriver.visibleTexts(report).toString(), AppDriver.visibleTexts(report).contains("民族组成"));
 
 		signInStudent();
 		hub = openHub(null);

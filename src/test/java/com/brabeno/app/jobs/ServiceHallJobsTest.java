@@ -14,6 +14,7 @@ import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,8 +51,15 @@ import com.brabeno.app.activity.bulletin.BulletinListActivity;
 import com.brabeno.app.activity.bulletin.PublishBulletinActivity;
 import com.brabeno.app.activity.collegePhone.CollegePhoneMainActivity;
 import com.brabeno.app.activity.collegemap.CollegeMapActivity;
+import com.brabeno.app.activity.BusinessCircleClient.delivery.DeliveryAddressListActivity;
 import com.brabeno.app.activity.express.ExpressMainActivity;
 import com.brabeno.app.activity.workflow.WorkFlowDetailForArchivedActivity;
+import com.brabeno.app.activity.express.MySendExpressActivity;
+import com.brabeno.app.activity.express.ReleaseExpressActivity;
+import com.brabeno.app.activity.express.SelectPickTimeActivity;
+import com.brabeno.app.activity.express.SelectSendCompanyActivity;
+import com.brabeno.app.activity.express.SelectSendPointActivity;
+import com.brabeno.app.activity.express.SelectSendTypeActivity;
 import com.brabeno.app.activity.workflow.WorkFlowMainActivity;
 import com.brabeno.app.activity.workflow.WorkFlowWaitArchiveListActivity;
 import com.brabeno.app.model.College;
@@ -68,6 +76,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -311,6 +320,19 @@ public class ServiceHallJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void oneKeyAlarmListsTheAlarmsOfTheServer() {
+		signIn();
+		BackendStandIn.put("/api/social/alarm/getPage", "{\"pageSize\":10,\"totalPage\":1,\"curPage\":1,"
+				+ "\"list\":[{\"id\":\"a1\",\"type\":1,\"description\":\"Fire in lab 3\"}]}");
+		OneKeyAlarmActivity alarms = open(OneKeyAlarmActivity.class, clickModule(22));
+
+		assertEquals("https://alarms.example:8080", lastRequest("/api/social/alarm/getPage").url.split("/api")[0]);
+		final ListView list = (ListView) alarms.findViewById(R.id.pull_refresh_list);
+		await(() -> rowTexts(list).contains("Fire in lab 3"));
+		assertTrue(rowTexts(list).toString(), rowTexts(list).contains("Fire in lab 3"));
+	}
+
+	@Test
 	public void oneKeyAlarmSendsUnauthenticatedUserToAuthentication() {
 		signIn().setAuthStatus(0);
 		OneKeyAlarmActivity alarms = open(OneKeyAlarmActivity.class);
@@ -511,6 +533,67 @@ public class ServiceHallJobsTest extends JobTestBase {
 		assertEquals("13800000000", token.param("mobile"));
 		assertEquals(ExpressMainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", token.param("r_type"));
+	}
+
+	@Test
+	public void campusExpressSendsAParcelWithPointCompanyAndPickUpTime() {
+		signIn();
+		BackendStandIn.putResponse("/mapi/index.php?act_2=get_token", "{\"status\":1,\"token\":\"tk9\",\"itxedu_school_is_exist\":1}");
+		BackendStandIn.putResponse("/mapi/index.php?act=uc_center", "{\"status\":1,\"sendbill_count\":2}");
+		BackendStandIn.putResponse("/mapi/index.php?act=uc_sendbill", "{\"status\":1,\"item\":[],\"page\":{\"page_total\":1}}");
+		BackendStandIn.put("/api/business/client/deliveryAddress/getAddressPage", "{\"totalPage\":1,\"list\":["
+				+ "{\"id\":\"a1\",\"name\":\"Wang Lei\",\"address\":\"Dorm 5\",\"phone\":\"13900000000\"},"
+				+ "{\"id\":\"a2\",\"name\":\"Li\",\"address\":\"Dorm 2\",\"phone\":\"13800000000\"}]}");
+		BackendStandIn.putResponse("/mapi/index.php?act_2=fwz", "{\"status\":1,\"item\":[{\"id\":\"p3\",\"name\":\"North gate\"}]}");
+		BackendStandIn.putResponse("/mapi/index.php?act_2=delivery_fee", "{\"status\":1,\"item\":[{\"id\":\"d5\",\"name\":\"SF\"}]}");
+		BackendStandIn.putResponse("/mapi/index.php?act_2=pick_time",
+				"{\"status\":1,\"item\":[{\"id\":\"t1\",\"title\":\"14:00-16:00\",\"paijian_fee\":\"3\"}]}");
+		BackendStandIn.putResponse("/mapi/index.php?act_2=save", "{\"status\":1}");
+
+		ExpressMainActivity express = open(ExpressMainActivity.class, clickModule(40));
+		TextView sentCount = (TextView) express.findViewById(R.id.tvMySendCount);
+		await(() -> sentCount.length() > 0);
+		assertEquals("2", sentCount.getText().toString());
+		click(express, R.id.llMySend);
+		MySendExpressActivity sent = open(MySendExpressActivity.class, shadowOf(express).getNextStartedActivity());
+		click(sent, R.id.ivRelease);
+		ReleaseExpressActivity form = open(ReleaseExpressActivity.class, shadowOf(sent).getNextStartedActivity());
+		pick(form, R.id.llReveiverName, DeliveryAddressListActivity.class, 0);
+		pick(form, R.id.llSendName, DeliveryAddressListActivity.class, 1);
+		pick(form, R.id.llSendPoint, SelectSendPointActivity.class, 0);
+		pick(form, R.id.llSendCompany, SelectSendCompanyActivity.class, 0);
+		pick(form, R.id.llSendType, SelectSendTypeActivity.class, 1);
+		pick(form, R.id.llPickTime, SelectPickTimeActivity.class, 0);
+		click(form, R.id.tv_titlebar_right);
+
+		BackendStandIn.Request save = lastRequest("/mapi/index.php");
+		assertEquals("save", save.param("act_2"));
+		assertEquals("Wang Lei", save.param("consignee"));
+		assertEquals("p3", save.param("fwz_id"));
+		assertEquals("d5", save.param("delivery_id"));
+		assertEquals("14:00-16:00", save.param("pick_time"));
+		assertEquals("3", save.param("pick_fee"));
+		assertEquals("保存寄件信息成功", toast());
+	}
+
+	/** Taps the form's row that opens a picker, taps the picker's row {@code item} as loaded and hands the choice
+	 * back to the form. */
+	private void pick(Activity form, int row, Class<? extends Activity> picker, int item) {
+		click(form, row);
+		Intent next = shadowOf(form).getNextStartedActivity();
+		assertEquals(picker.getName(), next.getComponent().getClassName());
+		Activity screen = open(picker, next);
+		ListView list = findList(screen.getWindow().getDecorView());
+		await(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > item);
+		list.performItemClick(null, list.getHeaderViewsCount() + item, 0);
+		shadowOf(form).receiveResult(next, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+	}
+
+	/** Pumps until the condition holds, at most about 5 s: an https:// answer comes through the stand-in's TLS tunnel. */
+	private static void await(BooleanSupplier done) {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			AppDriver.pump(1);
+		}
 	}
 
 	@Test
