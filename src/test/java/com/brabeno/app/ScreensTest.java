@@ -4,9 +4,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.brabeno.app.activity.AActivity;
@@ -140,6 +144,8 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -289,6 +295,60 @@ public class ScreensTest extends JobTestBase {
 		hostCircleFragment();
 		assertTrue(failures.size() + " of " + (screens.size() + 1) + " screens fail:\n" + String.join("\n", failures),
 				failures.isEmpty());
+	}
+
+	/**
+	 * Every activity of the manifest, opened signed in with no extras while the stand-in answers, fails for no
+	 * layout lookup: a view of another type than the code casts it to, a parent whose LayoutParams the code does
+	 * not set, an id that the code dereferences at once or that ButterKnife, a TabHost or an adapter requires.
+	 * (Screens that need their callers' extras may stop otherwise; that is not counted here.)
+	 */
+	@Test
+	public void everyActivityOfTheManifestOpensWithoutALayoutLookupFailing() throws Exception {
+		signIn();
+		ActivityInfo[] activities = context.getPackageManager()
+				.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+		for (ActivityInfo info : activities) {
+			try {
+				@SuppressWarnings("unchecked")
+				Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.name);
+				AppDriver.launch(type, new Intent(context, type));
+				AppDriver.pump(2);
+			} catch (Throwable e) {
+				if (isLayoutFailure(e)) {
+					failures.add("while opening " + info.name + ": " + describe(e));
+				}
+			}
+		}
+		assertTrue(activities.length > 1000);
+		assertTrue(failures.size() + " layout lookups fail:\n" + String.join("\n", failures), failures.isEmpty());
+	}
+
+	private static boolean isLayoutFailure(Throwable e) {
+		for (Throwable t = e; t != null; t = t.getCause() == t ? null : t.getCause()) {
+			String message = String.valueOf(t.getMessage());
+			if (t instanceof ClassCastException) {
+				Matcher cast = Pattern.compile("class (\\S+) cannot be cast").matcher(message);
+				if (cast.find()) {
+					try {
+						Class<?> from = Class.forName(cast.group(1), false, Thread.currentThread().getContextClassLoader());
+						if (View.class.isAssignableFrom(from) || ViewGroup.LayoutParams.class.isAssignableFrom(from)) {
+							return true;
+						}
+					} catch (ClassNotFoundException notLoaded) {
+						// not a class of the app's sandbox
+					}
+				}
+			} else if (t instanceof NullPointerException && message.contains("findViewById")
+					|| message.startsWith("Required view") || message.contains("was of the wrong type")
+					|| message.contains("TabHost must have") || message.contains("Could not create tab content")
+					|| message.contains("requires the resource ID to be a TextView")
+					|| message.contains("that can be bounds by this SimpleAdapter")
+					|| message.contains("The specified child already has a parent")) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** A screen and its extras as key, value pairs. */

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AccumulateScoreAdmin.ScoreSetListActivity;
 import com.brabeno.app.activity.Administrator.AddCollegeActivity;
 import com.brabeno.app.activity.Administrator.AddOrgActivity;
+import com.brabeno.app.activity.Administrator.AllOrgMemberSearchListActivity;
 import com.brabeno.app.activity.Administrator.AdministratorMainActivity;
 import com.brabeno.app.activity.Administrator.ApplyDeliveryDetailActivity;
 import com.brabeno.app.activity.Administrator.ApplyDeliveryMgrActivity;
@@ -62,6 +66,7 @@ import com.brabeno.app.activity.Administrator.roleNew.superAdmin.distribute.Dist
 import com.brabeno.app.activity.Administrator.roleNew.superAdmin.distribute.DistributeSelectCollegeActivity;
 import com.brabeno.app.activity.Administrator.roleNew.superAdmin.superAdmin.SuperAdminListActivity;
 import com.brabeno.app.activity.Administrator.roleNew.superAdmin.superAdmin.SuperAdminSelectCollegeActivity;
+import com.brabeno.app.activity.Advertisment.ADAddActivity;
 import com.brabeno.app.activity.Advertisment.ADListActivity;
 import com.brabeno.app.activity.ComplainMgrActivity;
 import com.brabeno.app.activity.FeedBackServiceAcceptSettingActivityCopy;
@@ -100,6 +105,17 @@ public class AdminJobsTest extends JobTestBase {
 	 * centre as a user does: the main screen, 我的, then 我管理的 (shown when allowManage answers true).
 	 */
 	private AdministratorMainActivity openAdminCentre(int isAdmin, boolean permitted) {
+		signInManager(isAdmin, permitted);
+		MainActivity main = open(MainActivity.class);
+		while (AppDriver.nextStarted() != null) {
+			// what the main screen started on its own
+		}
+		click(main, R.id.myTab);
+		click(main, R.id.mgr_entrance_layout);
+		return permissionsAsked((AdministratorMainActivity) follow(AdministratorMainActivity.class));
+	}
+
+	private void signInManager(int isAdmin, boolean permitted) {
 		College college = new College();
 		college.setId("12");
 		college.setXxmc("North College");
@@ -107,14 +123,10 @@ public class AdminJobsTest extends JobTestBase {
 		AppConstants.isAdmin = isAdmin;
 		BackendStandIn.put("/api/common/role/allowManage", "true");
 		BackendStandIn.put("/api/common/role/validatePermission", permitted ? "true" : "false");
-		MainActivity main = open(MainActivity.class);
-		while (AppDriver.nextStarted() != null) {
-			// what the main screen started on its own
-		}
-		click(main, R.id.myTab);
-		click(main, R.id.mgr_entrance_layout);
-		AdministratorMainActivity admin = (AdministratorMainActivity) follow(AdministratorMainActivity.class);
-		// the permissions are asked one by one on a thread; the grids are filled when it is done
+	}
+
+	/** The permissions are asked one by one on a thread; the grids are filled when it is done. */
+	private static AdministratorMainActivity permissionsAsked(AdministratorMainActivity admin) {
 		AdapterView<?> appGrid = (AdapterView<?>) admin.findViewById(R.id.app_config_model_grid);
 		for (int i = 0; i < 200 && appGrid.getAdapter() == null; i++) {
 			AppDriver.pump(1);
@@ -182,6 +194,19 @@ public class AdminJobsTest extends JobTestBase {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
+	private static View findText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = findText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	/** Asserts the stand-in got a request on {@code path}, and returns it. */
 	private BackendStandIn.Request requested(String path) {
 		BackendStandIn.Request request = lastRequest(path);
@@ -208,12 +233,25 @@ public class AdminJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void welcomeAdsListsTheAds() {
-		BackendStandIn.put("/api/platform/welcomead/getAll",
-				"[{\"id\":\"ad1\",\"startTime\":\"2026-02-01\",\"endTime\":\"2026-02-28\",\"duration\":5}]");
+	public void welcomeAdsListsTheAdsAndSavesAnEditedOne() {
+		BackendStandIn.put("/api/platform/welcomead/getAll", "[{\"id\":\"ad1\",\"startTime\":\"2026-02-01\","
+				+ "\"endTime\":\"2026-02-28\",\"duration\":5,\"imageUrl\":\"http://img.example/ad1.png\"}]");
 		Activity ads = enter(openAdminCentre(), R.id.ad_set_lay, ADListActivity.class);
 		assertEquals("7", requested("/api/platform/welcomead/getAll").param("userId"));
 		assertTrue(AppDriver.visibleTexts(ads).contains("2026-02-28"));
+
+		// the row's swipe menu: 编辑
+		AdapterView<?> list = (AdapterView<?>) ads.findViewById(R.id.listView);
+		View row = list.getAdapter().getView(((ListView) list).getHeaderViewsCount(), null, list);
+		((View) findText(row, "编辑").getParent()).performClick();
+		AppDriver.pump(2);
+		Activity edit = follow(ADAddActivity.class);
+		type(edit, R.id.et_input_time, "8");
+		click(edit, R.id.btn_ad_commit);
+
+		BackendStandIn.Request update = requested("/api/platform/welcomead/update");
+		assertEquals("PUT", update.method);
+		assertTrue(update.body, update.body.contains("\"id\":\"ad1\"") && update.body.contains("\"duration\":8"));
 	}
 
 	@Test
@@ -298,13 +336,22 @@ public class AdminJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void organisationPeopleListAndCounts() {
+	public void organisationPeopleListCountsAndSearch() {
 		AdministratorMainActivity admin = openAdminCentre();
 		enter(admin, R.id.organ_user_manage_lay, OrganUserListActivity.class);
 		requested("/api/app/orgMember/all");
 
-		enterGrid(admin, R.id.app_config_model_grid, "人员管理", PeopleMgrMenuActivity.class);
+		Activity people = enterGrid(admin, R.id.app_config_model_grid, "人员管理", PeopleMgrMenuActivity.class);
 		assertEquals("12", requested("/api/app/orgMember/getMemberCountByCollegeId").param("collegeId"));
+
+		BackendStandIn.put("/api/app/orgMember/lookupForAuth",
+				"{\"totalPage\":1,\"list\":[{\"name\":\"Wang Fang\",\"sex\":\"1\",\"idNumber\":\"110101\"}]}");
+		EditText search = (EditText) people.findViewById(R.id.search_edit);
+		search.setText("Wang");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Activity found = follow(AllOrgMemberSearchListActivity.class);
+		assertEquals("Wang", requested("/api/app/orgMember/lookupForAuth").param("search"));
+		assertTrue(AppDriver.visibleTexts(found).toString(), AppDriver.visibleTexts(found).contains("Wang Fang"));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -29,6 +30,7 @@ import com.brabeno.app.activity.CollegeApartment.apartmentManage.ApartmentStuden
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.EnergyChargeActivity;
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseManageMapActivity;
 import com.brabeno.app.activity.CollegeApartment.approveChangeRoom.ApproveChangeRoom;
+import com.brabeno.app.activity.CollegeApartment.approveSelectRoomOnline.ApproveDetialActivity;
 import com.brabeno.app.activity.CollegeApartment.approveSelectRoomOnline.ApproveSelectRoomActivity;
 import com.brabeno.app.activity.CollegeApartment.changeRoom.ManageChangeRoom;
 import com.brabeno.app.activity.CollegeApartment.doorLockWater.AccessWater;
@@ -61,6 +63,9 @@ import com.brabeno.app.activity.CollegeApartment.myApartment.ApartmentNengHaoDet
 import com.brabeno.app.activity.CollegeApartment.myRoom.MyRoomActivity;
 import com.brabeno.app.activity.CollegeApartment.onlineSelectRoom.SelectRoomOnlineActivity;
 import com.brabeno.app.activity.CollegeApartment.onlineSelectRoom.SelectRoomOnlineFirstActivity;
+import com.brabeno.app.activity.CollegeApartment.onlineSelectRoom.SelectRoomOnlineFirstMapNextActivity;
+import com.brabeno.app.activity.CollegeApartment.onlineSelectRoom.SelectRoomOnlineSecondNewActivity;
+import com.brabeno.app.activity.CollegeApartment.onlineSelectRoom.SelectRoomRequestThing;
 import com.brabeno.app.activity.CollegeApartment.retreatRoom.RetreatRoomDetial;
 import com.brabeno.app.activity.CollegeApartment.visitorInvite.VisitorListActivity;
 import com.brabeno.app.activity.CollegeApartment.visitorInvite.bean.StudentStayInfo;
@@ -184,7 +189,7 @@ public class ApartmentJobsTest extends JobTestBase {
 	// --- 56 Online room selection ---
 
 	@Test
-	public void roomSelectionOpensFromTheHubAndShowsTheChosenBed() {
+	public void roomSelectionShowsTheChosenBedAndAppliesForAnother() {
 		signInStudent();
 		CollegeApartmentNewActivity hub = openHub("{\"ifCanChoiceRoom\":1,\"ifTaskIfStart\":1}");
 		BackendStandIn.put("/api/app/apartment/onLineChoiceRoom/getChoiceRoomStudent",
@@ -198,10 +203,38 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertEquals("等待审批", ((TextView) screen.findViewById(R.id.select_state)).getText().toString());
 		assertEquals("305", ((TextView) screen.findViewById(R.id.room_num)).getText().toString());
 		assertEquals("上铺", ((TextView) screen.findViewById(R.id.bed_up_down)).getText().toString());
+		BackendStandIn.put("/api/app/apartment/onLineChoiceRoom/getOnlyCanChoicePremises",
+				"[{\"premisesId\":\"p-5\",\"premisesName\":\"Building 5\",\"areaName\":\"North\",\"canChoiceBedCount\":\"2\"}]");
 		click(screen, R.id.change_my_select);
-		Intent next = AppDriver.nextStarted();
-		assertEquals(SelectRoomOnlineFirstActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("task-3", next.getStringExtra("taskId"));
+		SelectRoomOnlineFirstActivity buildings = openNext(SelectRoomOnlineFirstActivity.class);
+		assertEquals("task-3", buildings.getIntent().getStringExtra("taskId"));
+
+		// a building, then its floor, then a bed of its room
+		BackendStandIn.put("/api/app/apartment/onLineChoiceRoom/getCanChoiceFloorAndBedCount",
+				"[{\"floorId\":\"f-3\",\"floorNum\":\"3\",\"ifShow\":1,\"canChoiceBedCount\":1,\"canChoiceRoomCount\":1}]");
+		ExpandableListView premises = (ExpandableListView) buildings.findViewById(R.id.listView);
+		premises.getExpandableListAdapter().getGroupView(0, true, null, premises).performClick();
+		SelectRoomOnlineFirstMapNextActivity floors = openNext(SelectRoomOnlineFirstMapNextActivity.class);
+		assertEquals("p-5", lastRequest("/api/app/apartment/onLineChoiceRoom/getCanChoiceFloorAndBedCount").param("premisesId"));
+		BackendStandIn.put("/api/app/apartment/onLineChoiceRoom/getCanChoiceRoom", "{\"floorPosition\":\"South\",\"leftRooms\":["
+				+ "{\"id\":\"r-306\",\"roomNum\":\"306\",\"spaceType\":1,\"type\":1,\"area\":20,\"ratio\":1,"
+				+ "\"bedList\":[{\"id\":\"b-9\",\"roomId\":\"r-306\",\"bedNum\":\"1\",\"upAndDown\":2,\"ifHasAuthority\":1}]}]}");
+		AdapterView<?> floorList = (AdapterView<?>) floors.findViewById(R.id.listView);
+		floorList.getAdapter().getView(0, null, floorList).performClick();
+		SelectRoomOnlineSecondNewActivity rooms = openNext(SelectRoomOnlineSecondNewActivity.class);
+		assertEquals("f-3", lastRequest("/api/app/apartment/onLineChoiceRoom/getCanChoiceRoom").param("floorId"));
+		RecyclerView leftRooms = (RecyclerView) rooms.findViewById(R.id.left_list);
+		AdapterView<?> beds = (AdapterView<?>) leftRooms.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bed_gridview);
+		beds.getAdapter().getView(0, null, beds).performClick();
+		click(rooms, R.id.right_text);
+
+		SelectRoomRequestThing confirm = openNext(SelectRoomRequestThing.class);
+		assertEquals("确认选择", ((TextView) confirm.findViewById(R.id.request_pay)).getText().toString());
+		click(confirm, R.id.request_pay);
+		BackendStandIn.Request apply = lastRequest("/api/app/apartment/onLineChoiceRoom/sendApply");
+		assertNotNull(apply);
+		assertEquals("task-3", apply.param("taskId"));
+		assertTrue(apply.body, apply.body.contains("\"bedId\":\"b-9\"") && apply.body.contains("\"floorId\":\"f-3\""));
 	}
 
 	@Test
@@ -566,14 +599,35 @@ public class ApartmentJobsTest extends JobTestBase {
 
 	@Test
 	@Config(shadows = {FrameworkTabHost.class, FrameworkTabSpec.class})
-	public void selectionApprovalListsTheWaitingStudents() {
-		signInStudent();
+	public void selectionApprovalListsTheWaitingStudentsAndApprovesOne() {
+		CollegeApartmentNewActivity hub = openHubAsManager();
 		BackendStandIn.put("/api/app/apartment/choiceRoomApprove/getWaitAlreadyApproveList",
 				"{\"waitCount\":1,\"alreadyCount\":0,\"approveLists\":[{\"choiceRoomId\":\"cr-1\",\"approveStatus\":1,"
 						+ "\"roomNum\":\"305\",\"organStudentBean\":{\"name\":\"Wang Lei\",\"studentNo\":\"S-1\"}}]}");
-		ApproveSelectRoomActivity screen = open(ApproveSelectRoomActivity.class);
+		clickHubItem(hub, R.id.college_apartment_sushe_manage_list, "选房审批");
+		ApproveSelectRoomActivity screen = openNext(ApproveSelectRoomActivity.class);
 		assertEquals("1", lastRequest("/api/app/apartment/choiceRoomApprove/getWaitAlreadyApproveList").param("approveStatus"));
 		assertTrue(AppDriver.visibleTexts(screen).toString(), AppDriver.visibleTexts(screen).contains("Wang Lei"));
+
+		BackendStandIn.put("/api/app/apartment/choiceRoomApprove/getApproveDetail",
+				"{\"choiceRoomId\":\"cr-1\",\"approveStatus\":1,\"roomNum\":\"305\"}");
+		View row = findText(screen, "Wang Lei");
+		while (!row.hasOnClickListeners()) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+		AppDriver.pump(2);
+		ApproveDetialActivity detail = openNext(ApproveDetialActivity.class);
+		click(detail, R.id.agree_apply);
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((TextView) dialog.findViewById(R.id.edit_text2)).setText("同意入住");
+		dialog.findViewById(R.id.ok_bt).performClick();
+		AppDriver.pump(10);
+		BackendStandIn.Request approval = lastRequest("/api/app/apartment/choiceRoomApprove/agreeApprove");
+		assertNotNull(approval);
+		assertEquals("cr-1", approval.param("choiceRoomId"));
+		assertEquals("同意入住", approval.param("remark"));
+		assertEquals("审批成功", toast());
 	}
 
 	@Test

@@ -15,7 +15,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.brabeno.app.R;
@@ -26,7 +26,7 @@ import com.brabeno.app.util.ToastUtil;
 
 public class RepairReviewPrintWebActivity extends NormalActivity {
     private WebView webView;
-    private Button backBtn;
+    private ImageButton backBtn;
     private TextView printText;
     private String collegeId;
     private String areaId;
@@ -105,7 +105,7 @@ public class RepairReviewPrintWebActivity extends NormalActivity {
     		url.append("&reviewStatus="+reviewStates);
     	}
         ((TextView) RepairReviewPrintWebActivity.this.findViewById(R.id.title)).setText("报修审核报表");
-        backBtn = (Button) findViewById(R.id.back_btn);
+        backBtn = (ImageButton) findViewById(R.id.back_btn);
         backBtn.setOnClickListener(this);
         printText = (TextView) findViewById(R.id.print_text);
 		printText.setEnabled(false);
