@@ -3,10 +3,12 @@ package com.brabeno.app;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brabeno.app.activity.CaptureActivity;
 import com.brabeno.app.model.College;
 import com.brabeno.app.model.Token;
 import com.brabeno.app.model.User;
@@ -14,8 +16,12 @@ import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.DbHelper;
 import com.brabeno.app.util.UIUtil;
 import com.brabeno.backend.BackendStandIn;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,5 +140,26 @@ public abstract class JobTestBase {
 	protected String nextStartedActivity() {
 		Intent next = AppDriver.nextStarted();
 		return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+	}
+
+	/** Hands the scanner's camera preview one frame (NV21, as the camera gives it) showing the QR code of {@code text}. */
+	protected static void showToCamera(CaptureActivity scan, String text) throws Exception {
+		Camera camera = Camera.open();
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		byte[] frame = new byte[size.width * size.height * 3 / 2];
+		Arrays.fill(frame, (byte) 0xff);
+		if (text != null) {
+			BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height, size.height);
+			for (int y = 0; y < size.height; y++) {
+				for (int x = 0; x < size.height; x++) {
+					if (code.get(x, y)) {
+						frame[y * size.width + x] = 0;
+					}
+				}
+			}
+		}
+		scan.onPreviewFrame(frame, camera);
+		camera.release();
+		AppDriver.pump(5);
 	}
 }

@@ -1,5 +1,7 @@
 package com.brabeno.app.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -22,18 +24,21 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.BodyCheck.model.Physicalstu;
 import com.brabeno.app.activity.ElectricCar.PayForTicketActivity;
+import com.brabeno.app.model.GiftActivity;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.HttpTools;
 import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.app.util.MD5;
 
 import java.io.IOException;
+import java.util.List;
 
 import org.json.JSONObject;
 
 /**
  * 扫一扫：摄像头预览帧经 zxing 解码。链接打开网页；调用方传入的 from：electricCar 扫车辆二维码(车辆id)缴费，
  * bodyCheck 体检扫码销号(examId：管理员扫学生的体检号二维码；myExamId：学生扫体检项目二维码为自己销号)；
+ * actScan 礼品扫码(json：进行中的礼品活动，选一个活动提交扫到的码)；
  * 其余扫到本应用的体检号/车票二维码时打开其中用户的资料，其他内容显示出来。
  */
 public class CaptureActivity extends NormalActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
@@ -154,6 +159,8 @@ public class CaptureActivity extends NormalActivity implements SurfaceHolder.Cal
 			finish();
 		} else if ("bodyCheck".equals(from)) {
 			bodyCheck(text);
+		} else if ("actScan".equals(from)) {
+			selectGiftActivity(text);
 		} else if (text.startsWith("PHYSICAL") || text.startsWith("TICKET")) {
 			String ids = text.substring(text.startsWith("PHYSICAL") ? 8 : 6);
 			startActivity(new Intent(this, UserInfoActivity.class).putExtra("userId", MD5.decode(ids.split(",")[0])));
@@ -179,6 +186,65 @@ public class CaptureActivity extends NormalActivity implements SurfaceHolder.Cal
 		} else {
 			SimpleDialog(this, "提示", "不是当前体检项目的二维码", rescan);
 		}
+	}
+
+	/**
+	 * 礼品扫码：选择扫到的码所属的礼品活动
+	 */
+	private void selectGiftActivity(final String code) {
+		final List<GiftActivity> acts = JSONBuilder.getBuilder().jsonToObjects(getIntent().getStringExtra("json"), GiftActivity.class);
+		String[] names = new String[acts.size()];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = acts.get(i).getName();
+		}
+		new AlertDialog.Builder(this).setTitle("选择礼品活动").setItems(names, new DialogInterface.OnClickListener() {
+
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				scanGift(acts.get(which).getId(), code);
+			}
+		}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				handled = false;
+			}
+		}).show();
+	}
+
+	/**
+	 * 礼品扫码：在活动中提交扫到的码
+	 */
+	private void scanGift(String activityId, String code) {
+		showProcess();
+		RequestParams params = HttpTools.getRequestParams();
+		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
+		params.addQueryStringParameter("activityId", activityId);
+		params.addQueryStringParameter("code", code);
+		HttpUtils http = HttpTools.getHttpUtils();
+		http.send(HttpRequest.HttpMethod.POST, "http://social.server.example:8080/api/social/gift/activity/scan", params, new RequestCallBack<String>() {
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				stopProcess();
+				try {
+					JSONObject obj = new JSONObject(responseInfo.result);
+					if (obj.optInt("code") == 200) {
+						SimpleDialog(context, "礼品扫码成功", "", close);
+					} else {
+						SimpleDialog(context, "提示", obj.optString("message"), rescan);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(HttpException e, String s) {
+				stopProcess();
+				showCustomToast("操作失败，请稍后重试");
+				handled = false;
+			}
+		});
 	}
 
 	/**

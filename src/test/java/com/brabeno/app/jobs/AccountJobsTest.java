@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.hardware.Camera;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -32,7 +31,9 @@ import com.brabeno.app.activity.APPStartActivity;
 import com.brabeno.app.activity.AboutUsActivity;
 import com.brabeno.app.activity.AppWebViewActivity;
 import com.brabeno.app.activity.BindThirdPartyActivity;
+import com.brabeno.app.activity.BodyCheck.BodyCheckItemMgrActivity;
 import com.brabeno.app.activity.BodyCheck.MyNumberPlateActivity;
+import com.brabeno.app.activity.BodyCheck.model.PhysicalExam;
 import com.brabeno.app.activity.CaptureActivity;
 import com.brabeno.app.activity.ElectricCar.ElectricCarIndexActivity;
 import com.brabeno.app.activity.ElectricCar.PayForTicketActivity;
@@ -65,12 +66,10 @@ import com.brabeno.app.activity.mycash.GetCashActivity;
 import com.brabeno.app.activity.mycash.MyCashActivity;
 import com.brabeno.app.model.UserMemberInchPhoto;
 import com.brabeno.app.util.AppConstants;
+import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.app.util.MD5;
 import com.brabeno.app.xiaoli.activity.SettingPolicyActivity;
 import com.brabeno.backend.BackendStandIn;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -629,28 +628,7 @@ public class AccountJobsTest extends JobTestBase {
 		assertFalse(context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getBoolean("hasLogin", false));
 	}
 
-	// 11. QR scan: the callers' scans (我的, the electric car's pay, the body check's 销号)
-
-	/** Hands the scanner's camera preview one frame (NV21, as the camera gives it) showing the QR code of {@code text}. */
-	private static void showToCamera(CaptureActivity scan, String text) throws Exception {
-		Camera camera = Camera.open();
-		Camera.Size size = camera.getParameters().getPreviewSize();
-		byte[] frame = new byte[size.width * size.height * 3 / 2];
-		Arrays.fill(frame, (byte) 0xff);
-		if (text != null) {
-			BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height, size.height);
-			for (int y = 0; y < size.height; y++) {
-				for (int x = 0; x < size.height; x++) {
-					if (code.get(x, y)) {
-						frame[y * size.width + x] = 0;
-					}
-				}
-			}
-		}
-		scan.onPreviewFrame(frame, camera);
-		camera.release();
-		AppDriver.pump(5);
-	}
+	// 11. QR scan: the callers' scans (我的, the electric car's pay, the body check's 销号; the gift scan: AdminJobsTest)
 
 	/** Taps the caller's scan button and opens the scanner that it starts. */
 	private CaptureActivity openScan(View button) {
@@ -690,7 +668,7 @@ public class AccountJobsTest extends JobTestBase {
 	public void electricCarScanOpensThePaymentForTheScannedCar() throws Exception {
 		signIn();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-		ElectricCarIndexActivity index = open(ElectricCarIndexActivity.class);
+		ElectricCarIndexActivity index = open(ElectricCarIndexActivity.class, ServiceHallJobsTest.clickModule(66));
 		while (AppDriver.nextStarted() != null) {
 			// what the hub started on its own
 		}
@@ -706,9 +684,17 @@ public class AccountJobsTest extends JobTestBase {
 	@Test
 	public void bodyCheckScanMarksTheStudentOfTheScannedCodeAndRefusesOtherCodes() throws Exception {
 		signIn();
-		// as BodyCheckItemMgrActivity:570 (执行销号) starts it; that screen's layout is another issue's (23)
-		CaptureActivity scan = open(CaptureActivity.class, new Intent(context, CaptureActivity.class)
-				.putExtra("from", "bodyCheck").putExtra("examId", "pe1"));
+		BackendStandIn.put("/api/common/role/validatePermission", "true");
+		// as BodyCheckItemMgrDetailActivity:461 opens a slot's students, whose 执行销号 starts the scan
+		PhysicalExam exam = JSONBuilder.getBuilder().jsonToObject("{\"id\":\"pe1\",\"examName\":\"内科\",\"projectExams\":["
+				+ "{\"id\":\"s1\",\"date\":\"2024-05-02\",\"startTime\":\"08:00:00\",\"endTime\":\"09:00:00\"}]}", PhysicalExam.class);
+		BodyCheckItemMgrActivity students = open(BodyCheckItemMgrActivity.class, new Intent(context, BodyCheckItemMgrActivity.class)
+				.putExtra("Item", exam).putExtra("projectId", "s1").putExtra("physicalName", "2024新生体检"));
+		while (AppDriver.nextStarted() != null) {
+			// what the screen started on its own
+		}
+		CaptureActivity scan = openScan(students.findViewById(R.id.do_use_number_btn));
+		assertEquals("pe1", scan.getIntent().getStringExtra("examId"));
 		showToCamera(scan, "ROOM-12");
 		assertTrue(dialogTexts().contains("不是体检号二维码"));
 		assertNull(lastRequest("/api/app/physicalExam/startExamination"));

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +70,7 @@ import com.brabeno.app.activity.Administrator.roleNew.superAdmin.superAdmin.Supe
 import com.brabeno.app.activity.Administrator.roleNew.superAdmin.superAdmin.SuperAdminSelectCollegeActivity;
 import com.brabeno.app.activity.Advertisment.ADAddActivity;
 import com.brabeno.app.activity.Advertisment.ADListActivity;
+import com.brabeno.app.activity.CaptureActivity;
 import com.brabeno.app.activity.ComplainMgrActivity;
 import com.brabeno.app.activity.FeedBackServiceAcceptSettingActivityCopy;
 import com.brabeno.app.activity.MainActivity;
@@ -89,6 +92,8 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 107-122: the administrator's centre (AdministratorMainActivity) and the screens it opens. */
 public class AdminJobsTest extends JobTestBase {
@@ -230,6 +235,22 @@ public class AdminJobsTest extends JobTestBase {
 		click(main, R.id.mgr_entrance_layout);
 
 		assertEquals(AdministratorMainActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void giftScanSendsTheScannedCodeForTheChosenActivity() throws Exception {
+		BackendStandIn.put("/api/social/gift/activity/list", "[{\"id\":\"g1\",\"name\":\"迎新礼\"},{\"id\":\"g2\",\"name\":\"校庆礼\"}]");
+		CaptureActivity scan = (CaptureActivity) enter(openAdminCentre(), R.id.act_admin_button, CaptureActivity.class);
+		showToCamera(scan, "G-100");
+		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("校庆礼", choice.getListView().getAdapter().getItem(1));
+		shadowOf(choice).clickOnItem(1);
+		AppDriver.pump(5);
+
+		BackendStandIn.Request gift = requested("/api/social/gift/activity/scan");
+		assertEquals("g2", gift.param("activityId"));
+		assertEquals("G-100", gift.param("code"));
+		assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "礼品扫码成功"));
 	}
 
 	@Test
