@@ -219,7 +219,7 @@ public class FindingPeopleActivity extends NormalActivity implements App.YDTLoca
 				}
 			});
 		} else {
-			startActivity(new Intent(context, FindingPeopleDIYActivity.class).putExtra("diy", diyType));
+			startActivity(new Intent(context, FindingPeopleDIYActivity.class).putExtra("type", diyType));
 		}
 	}
 

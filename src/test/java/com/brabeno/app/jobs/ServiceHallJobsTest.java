@@ -54,6 +54,7 @@ import com.brabeno.app.activity.collegemap.CollegeMapActivity;
 import com.brabeno.app.activity.BusinessCircleClient.delivery.DeliveryAddressListActivity;
 import com.brabeno.app.activity.express.ExpressMainActivity;
 import com.brabeno.app.activity.workflow.WorkFlowDetailForArchivedActivity;
+import com.brabeno.app.activity.workflow.WorkFlowLogDialogActivity;
 import com.brabeno.app.activity.express.MySendExpressActivity;
 import com.brabeno.app.activity.express.ReleaseExpressActivity;
 import com.brabeno.app.activity.express.SelectPickTimeActivity;
@@ -707,6 +708,19 @@ public class ServiceHallJobsTest extends JobTestBase {
 		assertEquals(WorkFlowDetailForArchivedActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("w9", detail.getStringExtra("id"));
 		assertEquals(1, detail.getIntExtra("form", 0));
+
+		// the file's log: its state and the steps, in a dialog over the detail
+		BackendStandIn.put("/api/app/workflow/getById", "{\"id\":\"w9\",\"headline\":\"Budget\",\"workflowType\":0,"
+				+ "\"workflowStatus\":0,\"modify\":1,\"user\":{\"nickName\":\"Wang\"}}");
+		BackendStandIn.put("/api/app/workflow/getWorkflowLogList", "[]");
+		Activity archived = open(WorkFlowDetailForArchivedActivity.class, detail);
+		click(archived, R.id.detail_tv);
+		Intent log = AppDriver.nextStarted();
+		assertEquals(WorkFlowLogDialogActivity.class.getName(), log.getComponent().getClassName());
+		open(WorkFlowLogDialogActivity.class, log);
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertNotNull(findText(dialog, "待审批"));
+		assertNotNull(findText(dialog, "批阅详情"));
 	}
 
 	@Test

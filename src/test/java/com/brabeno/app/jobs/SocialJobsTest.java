@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.brabeno.app.AppDriver;
@@ -30,6 +31,7 @@ import com.brabeno.app.activity.CustomImageShowDetailActivity;
 import com.brabeno.app.activity.ExpressionWallDetailActivity;
 import com.brabeno.app.activity.ExpressionWallListActivity;
 import com.brabeno.app.activity.FindingPeopleActivity;
+import com.brabeno.app.activity.FindingPeopleDIYActivity;
 import com.brabeno.app.activity.FindingPeopleAdvancedActivity;
 import com.brabeno.app.activity.MainActivity;
 import com.brabeno.app.activity.NewFriendActivity;
@@ -55,6 +57,7 @@ import com.brabeno.app.fragment.CollegeMainFragment;
 import com.brabeno.app.model.College;
 import com.brabeno.app.model.ConfigDetail;
 import com.brabeno.app.model.Moment;
+import com.brabeno.app.model.User;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.Bimp;
 import com.brabeno.app.util.DbHelper;
@@ -476,6 +479,24 @@ public class SocialJobsTest extends JobTestBase {
 		Intent next = AppDriver.nextStarted();
 		assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("21", next.getStringExtra("userId"));
+	}
+
+	@Test
+	public void findingPeopleByHometownOpensTheHometownTab() {
+		User user = signIn();
+		user.setInterest("跑步");
+		user.setRelationshipStatus(0);
+		user.setProvince("江苏");
+		user.setHomeAddress("江苏南京");
+		FindingPeopleActivity finding = open(FindingPeopleActivity.class);
+		while (AppDriver.nextStarted() != null) {
+			// what the screen started on its own
+		}
+		click(finding, R.id.btn_jiaxiangyouren);
+		Intent next = AppDriver.nextStarted();
+		assertEquals(FindingPeopleDIYActivity.class.getName(), next.getComponent().getClassName());
+		FindingPeopleDIYActivity diy = open(FindingPeopleDIYActivity.class, next);
+		assertTrue(((RadioButton) diy.findViewById(R.id.tv_tab_4)).isChecked());
 	}
 
 	@Test
