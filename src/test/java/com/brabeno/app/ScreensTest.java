@@ -11,6 +11,11 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.brabeno.app.activity.AActivity;
@@ -154,6 +159,7 @@ import org.robolectric.Robolectric;
 public class ScreensTest extends JobTestBase {
 
 	private final List<String> failures = new ArrayList<>();
+	private final List<String> blankTaps = new ArrayList<>();
 
 	@Test
 	public void everyScreenOpensWithItsCallersExtras() throws Exception {
@@ -312,8 +318,9 @@ public class ScreensTest extends JobTestBase {
 			try {
 				@SuppressWarnings("unchecked")
 				Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.name);
-				AppDriver.launch(type, new Intent(context, type));
+				Activity screen = AppDriver.launch(type, new Intent(context, type));
 				AppDriver.pump(2);
+				collectBlankTaps(screen.getWindow().getDecorView(), info.name, blankTaps);
 			} catch (Throwable e) {
 				if (isLayoutFailure(e)) {
 					failures.add("while opening " + info.name + ": " + describe(e));
@@ -322,6 +329,44 @@ public class ScreensTest extends JobTestBase {
 		}
 		assertTrue(activities.length > 1000);
 		assertTrue(failures.size() + " layout lookups fail:\n" + String.join("\n", failures), failures.isEmpty());
+		assertTrue(blankTaps.size() + " taps show nothing:\n" + String.join("\n", blankTaps), blankTaps.isEmpty());
+	}
+
+	/**
+	 * Shown rows and buttons that the code sets a click on and that show neither a word nor a picture: a row with
+	 * nothing in it, a Button or a tab RadioButton with no word. (Text and image views that the code fills from its
+	 * data are left out: they are empty until the data comes.)
+	 */
+	private static void collectBlankTaps(View view, String screen, List<String> blank) {
+		if (view.getVisibility() != View.VISIBLE || view instanceof AdapterView) {
+			return;
+		}
+		boolean row = view instanceof ViewGroup;
+		boolean button = view instanceof Button && (!(view instanceof CompoundButton)
+				|| ((CompoundButton) view).getButtonDrawable() == null);
+		if (view.hasOnClickListeners() && (row || button) && !shows(view)) {
+			blank.add(screen + ": " + view.getResources().getResourceEntryName(view.getId()));
+		}
+		for (int i = 0; row && i < ((ViewGroup) view).getChildCount(); i++) {
+			collectBlankTaps(((ViewGroup) view).getChildAt(i), screen, blank);
+		}
+	}
+
+	private static boolean shows(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return false;
+		}
+		if (view.getBackground() != null || view instanceof TextView && (((TextView) view).getText().length() > 0
+				|| ((TextView) view).getHint() != null)
+				|| view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+			return true;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (shows(((ViewGroup) view).getChildAt(i))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static boolean isLayoutFailure(Throwable e) {
