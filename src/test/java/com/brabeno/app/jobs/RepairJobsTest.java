@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import com.brabeno.app.AppDriver;
@@ -22,6 +24,7 @@ import com.brabeno.app.activity.Administrator.schoolRepair.MyRepairActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.MySchoolRepairActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.NewSchoolRepairAddActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairActivity;
+import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairReviewMgrActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairDetailActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairFeedBackActivity;
 import com.brabeno.app.activity.SchoolRepairPrint.LoadFinishedRepairWebActivity;
@@ -35,6 +38,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 34-38: school repair (submit, hall, my repairs + detail, officer handling, finished-repairs print). */
 public class RepairJobsTest extends JobTestBase {
@@ -101,6 +105,35 @@ public class RepairJobsTest extends JobTestBase {
 		assertEquals(View.GONE, menu.findViewById(R.id.my_repair_layout).getVisibility());
 		menu.findViewById(R.id.my_acceptance).performClick();
 		assertEquals(MyAcceptSchoolRepairActivity.class.getName(), nextStartedActivity());
+	}
+
+	@Test
+	public void repairReviewRefusesTheTickedRepairsWithTheReason() throws Exception {
+		signIn();
+		BackendStandIn.put("/api/common/role/validatePermission", "true");
+		Intent hall = ServiceHallJobsTest.clickModule(24);
+		SchoolRepairActivity screen = open(SchoolRepairActivity.class, hall);
+		click(screen, R.id.right_button);
+		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		BackendStandIn.put("/api/app/repairReview/getReviewPage", "{\"totalPage\":1,\"list\":[{\"id\":\"rv1\",\"serialNum\":\"R-1\"}]}");
+		menu.findViewById(R.id.check_repair_tv).performClick();
+		Intent next = AppDriver.nextStarted();
+		assertEquals(SchoolRepairReviewMgrActivity.class.getName(), next.getComponent().getClassName());
+		SchoolRepairReviewMgrActivity review = open(SchoolRepairReviewMgrActivity.class, next);
+
+		click(review, R.id.review_tv); // 批量审核
+		ListView list = (ListView) review.findViewById(R.id.listview);
+		int at = list.getHeaderViewsCount();
+		((CheckBox) list.getAdapter().getView(at, null, list).findViewById(R.id.check_box)).setChecked(true);
+		click(review, R.id.unpass_tv);
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).setText("重复报修");
+		review.okButton.performClick();
+		AppDriver.pump(5);
+
+		BackendStandIn.Request refuse = lastRequest("/api/app/repairReview/review");
+		assertEquals("2", refuse.param("result"));
+		assertEquals("重复报修", refuse.param("reason"));
+		assertTrue(refuse.body, refuse.body.contains("rv1"));
 	}
 
 	@Test

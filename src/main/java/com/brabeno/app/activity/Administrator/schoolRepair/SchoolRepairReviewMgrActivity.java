@@ -954,7 +954,7 @@ public class SchoolRepairReviewMgrActivity extends NormalActivity implements XSw
                     public void onClick(String msg) {
                         RepairIds repairIds = new RepairIds();
                         repairIds.setRepairIds(ids);
-                        postReview(repairIds, msg, 1);
+                        postReview(repairIds, msg, 2);
                     }
                 }, -1, 100);
                 break;
