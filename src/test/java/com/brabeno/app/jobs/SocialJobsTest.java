@@ -193,6 +193,7 @@ public class SocialJobsTest extends JobTestBase {
 		PublishDynamicMainActivity publish = open(PublishDynamicMainActivity.class,
 				new Intent(context, PublishDynamicMainActivity.class).putExtra("fastpublish", true));
 		type(publish, R.id.tv_talk, "hello campus");
+		click(publish, R.id.myself); // 仅自己可见
 		click(publish, R.id.send_btn);
 		AppDriver.pump(5);
 
@@ -202,6 +203,7 @@ public class SocialJobsTest extends JobTestBase {
 		assertEquals("hello campus", moment.getString("text"));
 		assertEquals("7", moment.getString("userId"));
 		assertEquals(3, moment.getInt("type"));
+		assertEquals(3, moment.getInt("visible"));
 	}
 
 	@Test
