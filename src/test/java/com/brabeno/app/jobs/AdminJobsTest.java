@@ -88,6 +88,7 @@ import com.brabeno.app.model.College;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.backend.BackendStandIn;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.After;
@@ -257,7 +258,10 @@ public class AdminJobsTest extends JobTestBase {
 	public void welcomeAdsListsTheAdsAndSavesAnEditedOne() {
 		BackendStandIn.put("/api/platform/welcomead/getAll", "[{\"id\":\"ad1\",\"startTime\":\"2026-02-01\","
 				+ "\"endTime\":\"2026-02-28\",\"duration\":5,\"imageUrl\":\"http://img.example/ad1.png\"}]");
-		Activity ads = enter(openAdminCentre(), R.id.ad_set_lay, ADListActivity.class);
+		AdministratorMainActivity admin = openAdminCentre();
+		assertTrue(AppDriver.visibleTexts(admin).toString(),
+				AppDriver.visibleTexts(admin).containsAll(Arrays.asList("广告页设置", "权限设置", "举报管理", "意见反馈")));
+		Activity ads = enter(admin, R.id.ad_set_lay, ADListActivity.class);
 		assertEquals("7", requested("/api/platform/welcomead/getAll").param("userId"));
 		assertTrue(AppDriver.visibleTexts(ads).contains("2026-02-28"));
 
