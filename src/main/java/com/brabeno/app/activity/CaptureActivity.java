@@ -216,35 +216,11 @@ public class CaptureActivity extends NormalActivity implements SurfaceHolder.Cal
 	 * 礼品扫码：在活动中提交扫到的码
 	 */
 	private void scanGift(String activityId, String code) {
-		showProcess();
 		RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
 		params.addQueryStringParameter("activityId", activityId);
 		params.addQueryStringParameter("code", code);
-		HttpUtils http = HttpTools.getHttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://social.server.example:8080/api/social/gift/activity/scan", params, new RequestCallBack<String>() {
-			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo) {
-				stopProcess();
-				try {
-					JSONObject obj = new JSONObject(responseInfo.result);
-					if (obj.optInt("code") == 200) {
-						SimpleDialog(context, "礼品扫码成功", "", close);
-					} else {
-						SimpleDialog(context, "提示", obj.optString("message"), rescan);
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-
-			@Override
-			public void onFailure(HttpException e, String s) {
-				stopProcess();
-				showCustomToast("操作失败，请稍后重试");
-				handled = false;
-			}
-		});
+		postScan("http://social.server.example:8080/api/social/gift/activity/scan", params, "礼品扫码成功");
 	}
 
 	/**
@@ -287,21 +263,28 @@ public class CaptureActivity extends NormalActivity implements SurfaceHolder.Cal
 	 * 销号：扫到的用户开始该时段的体检，scannerId 为扫码人
 	 */
 	private void startExamination(String recog_userId, String projectExamId) {
-		showProcess();
 		RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
 		params.addQueryStringParameter("userId", recog_userId);
 		params.addQueryStringParameter("scannerId", AppConstants.TOKENINFO.getUserId());
 		params.addQueryStringParameter("projectExamId", projectExamId);
+		postScan("http://server.example:8080/api/app/physicalExam/startExamination", params, "开始体检成功");
+	}
+
+	/**
+	 * 提交扫码结果：成功时提示后关闭，失败时显示原因并可再扫
+	 */
+	private void postScan(String url, RequestParams params, final String doneTitle) {
+		showProcess();
 		HttpUtils http = HttpTools.getHttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://server.example:8080/api/app/physicalExam/startExamination", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				stopProcess();
 				try {
 					JSONObject obj = new JSONObject(responseInfo.result);
 					if (obj.getInt("code") == 200) {
-						SimpleDialog(context, "开始体检成功", "", close);
+						SimpleDialog(context, doneTitle, "", close);
 					} else {
 						SimpleDialog(context, "提示", obj.optString("message"), rescan);
 					}
