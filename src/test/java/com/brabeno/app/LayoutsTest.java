@@ -75,7 +75,8 @@ public class LayoutsTest {
 		}
 	}
 
-	private static boolean shows(View view) {
+	/** Whether the view, or a shown view inside it, shows a word, a hint or a picture. */
+	static boolean shows(View view) {
 		if (view.getBackground() != null) {
 			return true;
 		}
@@ -87,7 +88,8 @@ public class LayoutsTest {
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (shows(((ViewGroup) view).getChildAt(i))) {
+				View child = ((ViewGroup) view).getChildAt(i);
+				if (child.getVisibility() == View.VISIBLE && shows(child)) {
 					return true;
 				}
 			}

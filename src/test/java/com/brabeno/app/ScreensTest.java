@@ -14,8 +14,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.brabeno.app.activity.AActivity;
@@ -344,29 +342,12 @@ public class ScreensTest extends JobTestBase {
 		boolean row = view instanceof ViewGroup;
 		boolean button = view instanceof Button && (!(view instanceof CompoundButton)
 				|| ((CompoundButton) view).getButtonDrawable() == null);
-		if (view.hasOnClickListeners() && (row || button) && !shows(view)) {
+		if (view.hasOnClickListeners() && (row || button) && !LayoutsTest.shows(view)) {
 			blank.add(screen + ": " + view.getResources().getResourceEntryName(view.getId()));
 		}
 		for (int i = 0; row && i < ((ViewGroup) view).getChildCount(); i++) {
 			collectBlankTaps(((ViewGroup) view).getChildAt(i), screen, blank);
 		}
-	}
-
-	private static boolean shows(View view) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return false;
-		}
-		if (view.getBackground() != null || view instanceof TextView && (((TextView) view).getText().length() > 0
-				|| ((TextView) view).getHint() != null)
-				|| view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
-			return true;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			if (shows(((ViewGroup) view).getChildAt(i))) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	private static boolean isLayoutFailure(Throwable e) {
