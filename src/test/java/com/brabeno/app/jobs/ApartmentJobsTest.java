@@ -654,6 +654,7 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertEquals("电费(1)", ((TextView) screen.findViewById(R.id.tv_tab_2)).getText().toString());
 		assertTrue(AppDriver.visibleTexts(screen).toString(), AppDriver.visibleTexts(screen).contains("305"));
 
+		AppDriver.pump(10); // the screen's own loads at opening (onCreate and the first tab) all come in first
 		int before = BackendStandIn.requests().size();
 		type(screen, R.id.tv_start_time, "2024-03-10");
 		type(screen, R.id.tv_end_time, "2024-03-01");
