@@ -655,18 +655,23 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertTrue(AppDriver.visibleTexts(screen).toString(), AppDriver.visibleTexts(screen).contains("305"));
 
 		AppDriver.pump(10); // the screen's own loads at opening (onCreate and the first tab) all come in first
-		int before = BackendStandIn.requests().size();
+		long before = searches();
 		type(screen, R.id.tv_start_time, "2024-03-10");
 		type(screen, R.id.tv_end_time, "2024-03-01");
 		click(screen, R.id.btn_do_search);
 		assertEquals("结束时间应晚于开始时间", toast());
-		assertEquals(before, BackendStandIn.requests().size());
+		assertEquals(before, searches());
 
 		type(screen, R.id.tv_end_time, "2024-03-31");
 		click(screen, R.id.btn_do_search);
 		BackendStandIn.Request search = lastRequest("/api/app/energy/devInfo/getChargeRecordPage");
 		assertEquals("2024-03-10", search.param("startTime"));
 		assertEquals("2024-03-31", search.param("endTime"));
+	}
+
+	/** The charge-record searches the stand-in got (other screens' late requests left out). */
+	private static long searches() {
+		return BackendStandIn.requests().stream().filter(r -> r.path.equals("/api/app/energy/devInfo/getChargeRecordPage")).count();
 	}
 
 	@Test
