@@ -59,7 +59,7 @@ public class DateTimePicker {
 		}, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 		long now = System.currentTimeMillis();
 		if (limit == LIMIT_AFTER_NOW) {
-			dialog.getDatePicker().setMinDate(now - 1000);
+			dialog.getDatePicker().setMinDate(startOfToday());
 		} else if (limit == LIMIT_BEFORE_NOW) {
 			dialog.getDatePicker().setMaxDate(now);
 		}
@@ -102,11 +102,21 @@ public class DateTimePicker {
 		}, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 		long now = System.currentTimeMillis();
 		if (limit == LIMIT_AFTER_NOW) {
-			dialog.getDatePicker().setMinDate(now - 1000);
+			dialog.getDatePicker().setMinDate(startOfToday());
 		} else if (limit == LIMIT_BEFORE_NOW) {
 			dialog.getDatePicker().setMaxDate(now);
 		}
 		dialog.show();
+	}
+
+	/** The picker's day starts at midnight: a minimum later than that makes the calendar refuse today. */
+	private static long startOfToday() {
+		Calendar c = Calendar.getInstance();
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		return c.getTimeInMillis();
 	}
 
 	/**
