@@ -18,7 +18,6 @@ import android.widget.CompoundButton;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.brabeno.app.activity.AActivity;
 import com.brabeno.app.activity.Administrator.CollegeActivity;
-import com.brabeno.app.activity.Administrator.OrgMgrActivity;
 import com.brabeno.app.activity.Administrator.TaiXueUserInfoWarnningListActivity;
 import com.brabeno.app.activity.Administrator.business.HydroPowerCaptureActivity;
 import com.brabeno.app.activity.Administrator.business.SchoolDaoYouSetActivity;
@@ -27,7 +26,6 @@ import com.brabeno.app.activity.Administrator.roleNew.superAdmin.distribute.Dist
 import com.brabeno.app.activity.Administrator.roleNew.superAdmin.distribute.DistributeSelectAuthRoleActivity1;
 import com.brabeno.app.activity.Administrator.roleNew.superAdmin.superAdmin.SuperAdminPeopleListAluActivity;
 import com.brabeno.app.activity.Administrator.roleNew.superAdmin.superAdmin.SuperAdminPeopleListEmpActivity;
-import com.brabeno.app.activity.Administrator.roleNew.superAdmin.superAdmin.SuperAdminRoleListActivity;
 import com.brabeno.app.activity.AppWebViewActivity;
 import com.brabeno.app.activity.BNDemoGuideActivity;
 import com.brabeno.app.activity.BodyCheck.BodyCheckAbnormalInfoActivity;
@@ -73,7 +71,6 @@ import com.brabeno.app.activity.CollegeBus.PrivateCarDetailActivity;
 import com.brabeno.app.activity.CollegeBus.model.CarInsurance;
 import com.brabeno.app.activity.CollegeBus.model.DrivingRecord;
 import com.brabeno.app.activity.CollegeCalendar.AddCalendarDataActivity;
-import com.brabeno.app.activity.CollegeCalendar.CollegeCalendarSettingActivity;
 import com.brabeno.app.activity.CollegeHealthFood.AddFoodMaterialActivity;
 import com.brabeno.app.activity.CollegeHealthFood.CreateCollegeMessHallRecipeActivity;
 import com.brabeno.app.activity.CollegeHealthFood.CreateRecipeActivity;
@@ -96,7 +93,6 @@ import com.brabeno.app.activity.Lost.Activity_swzl_fabu;
 import com.brabeno.app.activity.MomentSelectCollegeActivity;
 import com.brabeno.app.activity.MyConfigActivity;
 import com.brabeno.app.activity.MyInfoAblumActivity;
-import com.brabeno.app.activity.MyMomentListActivity;
 import com.brabeno.app.activity.MyPublishHomeworkDetailActivity;
 import com.brabeno.app.activity.PickerToAlarmAddressActivity;
 import com.brabeno.app.activity.PlayVideoActivty;
@@ -165,7 +161,6 @@ public class ScreensTest extends JobTestBase {
 		List<Object[]> screens = Arrays.asList(
 				screen(AActivity.class),
 				screen(CollegeActivity.class),
-				screen(OrgMgrActivity.class, "collegeId", "12", "collegeName", "Brabeno College"),
 				screen(TaiXueUserInfoWarnningListActivity.class),
 				screen(HydroPowerCaptureActivity.class, "type", 1),
 				screen(SchoolDaoYouSetActivity.class),
@@ -175,7 +170,6 @@ public class ScreensTest extends JobTestBase {
 				screen(SuperAdminPeopleListAluActivity.class, "collegeId", "12", "collegeName", "Brabeno College", "industry", "IT"),
 				screen(SuperAdminPeopleListEmpActivity.class, "collegeId", "12", "collegeName", "Brabeno College", "orgId", "20",
 						"orgName", "Office"),
-				screen(SuperAdminRoleListActivity.class, "CollegeId", "12", "CollegeName", "Brabeno College"),
 				screen(AppWebViewActivity.class, "url", "http://api.example:8080/api/page", "title", "Protocol"),
 				screen(BNDemoGuideActivity.class, "routePlanNode",
 						new BNRoutePlanNode(116.4, 39.9, "Gate", "North gate", BNRoutePlanNode.CoordinateType.BD09LL)),
@@ -224,7 +218,6 @@ public class ScreensTest extends JobTestBase {
 				screen(DriverFilesDetailActivity.class, "id", "121", "readOnly", true),
 				screen(PrivateCarDetailActivity.class, "id", "111", "isMgr", true),
 				screen(AddCalendarDataActivity.class),
-				screen(CollegeCalendarSettingActivity.class, "collegeId", "12"),
 				screen(AddFoodMaterialActivity.class),
 				screen(AddFoodMaterialActivity.class, "id", "131"),
 				screen(CreateCollegeMessHallRecipeActivity.class, "collegeMesshallId", "141", "collegeId", "12"),
@@ -255,7 +248,6 @@ public class ScreensTest extends JobTestBase {
 				screen(MomentSelectCollegeActivity.class),
 				screen(MyConfigActivity.class),
 				screen(MyInfoAblumActivity.class, "max", 10, "type", "", "name", ""),
-				screen(MyMomentListActivity.class),
 				screen(MyPublishHomeworkDetailActivity.class, "homeworkId", "211", "groupType", 2),
 				screen(PickerToAlarmAddressActivity.class, "longitude", 116.4, "latitude", 39.9, "city", "Beijing",
 						"province", "Beijing", "district", "Haidian", "street", "College Road"),

@@ -32,7 +32,7 @@ import com.brabeno.app.activity.Administrator.BizCircleHomeMenuSetActivity;
 import com.brabeno.app.activity.Administrator.CollegeActivity;
 import com.brabeno.app.activity.Administrator.CollegeParamsConfigActivity;
 import com.brabeno.app.activity.Administrator.FacultyMajorSettingActivity;
-import com.brabeno.app.activity.Administrator.OrgMgrActivity;
+import com.brabeno.app.activity.Administrator.OrgApartmentGradeClass.SelectOrgMgrActivity;
 import com.brabeno.app.activity.Administrator.OrganUserListActivity;
 import com.brabeno.app.activity.Administrator.ParamsConfigActivity;
 import com.brabeno.app.activity.Administrator.PeopleMgrMenuActivity;
@@ -294,6 +294,7 @@ public class AdminJobsTest extends JobTestBase {
 		BackendStandIn.put("/api/common/role/getPage", "[{\"id\":\"r1\",\"name\":\"宿管员\",\"type\":1}]");
 		Activity roles = enter(openAdminCentre(1, true), R.id.authority_set_lay, CollegeAdminRoleMainActivity.class);
 		assertEquals("12", requested("/api/common/role/getPage").param("collegeId"));
+		assertEquals("宿管员", ((TextView) row(roles, R.id.list_view, 0).findViewById(R.id.tvName)).getText().toString());
 		clickRow(roles, R.id.list_view, 0);
 		follow(CheckRoleActivity.class);
 		assertEquals("r1", requested("/api/common/role/getById").param("roleId"));
@@ -383,9 +384,10 @@ public class AdminJobsTest extends JobTestBase {
 	public void organisationOpensForEditingAndSaves() {
 		BackendStandIn.put("/api/app/orgMember/getOrganizationByCollege",
 				"[{\"id\":\"o1\",\"name\":\"教务处\",\"parentId\":\"12\",\"orderNum\":3}]");
-		Activity orgs = enterGrid(openAdminCentre(), R.id.app_config_model_grid, "机构管理", OrgMgrActivity.class);
+		Activity orgs = enterGrid(openAdminCentre(), R.id.app_config_model_grid, "机构管理", SelectOrgMgrActivity.class);
 		assertEquals("12", requested("/api/app/orgMember/getOrganizationByCollege").param("collegeId"));
-		clickRow(orgs, R.id.list_view, 0);
+		assertEquals("教务处", ((TextView) row(orgs, R.id.org_listView, 0).findViewById(R.id.item_org_tv)).getText().toString());
+		clickRow(orgs, R.id.org_listView, 0);
 		Activity org = follow(AddOrgActivity.class);
 		assertEquals("教务处", text(org, R.id.addorg_name));
 
@@ -456,6 +458,8 @@ public class AdminJobsTest extends JobTestBase {
 		BackendStandIn.put("/api/social/college/getById",
 				"{\"id\":\"13\",\"xxmc\":\"South College\",\"nationId\":1,\"xzqhName\":\"陕西省\"}");
 		Activity colleges = enterGrid(openAdminCentre(), R.id.base_data_config_grid, "高校信息", CollegeActivity.class);
+		assertEquals("South College",
+				((TextView) row(colleges, R.id.list_view, 1).findViewById(R.id.collegelist_item_name)).getText().toString());
 		clickRow(colleges, R.id.list_view, 1);
 		Activity college = follow(AddCollegeActivity.class);
 		assertEquals("13", requested("/api/social/college/getById").param("Id"));

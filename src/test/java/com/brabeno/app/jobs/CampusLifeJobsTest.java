@@ -427,8 +427,11 @@ public class CampusLifeJobsTest extends JobTestBase {
 		assertEquals("三室一厅", added.param("name"));
 		assertEquals(AppConstants.indexCollegeId, added.param("collegeId"));
 
-		clickRow((ListView) models.findViewById(R.id.list_view), 0);
+		ListView list = (ListView) models.findViewById(R.id.list_view);
+		assertEquals("两室一厅", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_text)).getText().toString());
+		clickRow(list, 0);
 		assertEquals("两室一厅", dialogText(R.id.item_name));
+		assertEquals("1", dialogText(R.id.item_ordernum));
 		saveHouseModel("两室两厅", "1");
 		BackendStandIn.Request edited = lastRequest(houseTypes + "update");
 		assertEquals("PUT", edited.method);

@@ -26,6 +26,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AccumulateScoreAdmin.ScoreSetListActivity;
+import com.brabeno.app.activity.Administrator.OrgApartmentGradeClass.SelectOrgMgrActivity;
 import com.brabeno.app.activity.Administrator.SchoolRepairServer.NewSchoolRepairAreaSetActivity;
 import com.brabeno.app.activity.Administrator.SchoolRepairServer.ProjectCategoryActivity;
 import com.brabeno.app.activity.Administrator.SchoolRepairServer.SchoolRepairMaterialAll;
@@ -1017,7 +1018,7 @@ public class AdministratorMainActivity extends NormalActivity implements View.On
 							|| "".equals(AppConstants.USERINFO.getCollegeId()))
 							showCustomToast("您尚未设置学校");
 					else {
-						Intent intentorg = new Intent(context, OrgMgrActivity.class);
+						Intent intentorg = new Intent(context, SelectOrgMgrActivity.class);
 						intentorg.putExtra("collegeId", collegeId);
 						intentorg.putExtra("collegeName", collegeName);
 						startActivity(intentorg);

@@ -16,6 +16,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.Administrator.OrgApartmentGradeClass.SelectOrgMgrActivity;
 import com.brabeno.app.activity.CollegeContentInputActivity;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.model.College;
@@ -314,7 +315,7 @@ public class AllCollegeSettingActivity extends NormalActivity implements
 			
 		case R.id.org_setting_btn:
 			//发布组织架构权限
-			Intent intentorg = new Intent(context, OrgMgrActivity.class);
+			Intent intentorg = new Intent(context, SelectOrgMgrActivity.class);
 			intentorg.putExtra("collegeId", collegeIds[pos]);
 			intentorg.putExtra("collegeName", collegeNames[pos]);
 			startActivity(intentorg);

@@ -1,13 +1,13 @@
 package com.brabeno.app.activity.Administrator;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,11 +17,17 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.brabeno.app.App;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.NormalActivity;
+import com.brabeno.app.model.College;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.HttpTools;
+import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.app.util.NetworkState;
+
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +42,8 @@ import org.json.JSONObject;
 public class CollegeActivity extends NormalActivity implements AdapterView.OnItemClickListener {
 	private ListView listView;
 	private TextView emptyTxt;
-	private ArrayAdapter<String> adapter;
-	private List<String> rows = new ArrayList<String>();
-	private List<JSONObject> items = new ArrayList<JSONObject>();
+	private CollegeAdapter adapter;
+	private List<College> colleges = new ArrayList<College>();
 
 
 	@Override
@@ -49,7 +54,7 @@ public class CollegeActivity extends NormalActivity implements AdapterView.OnIte
 		setTitle("高校信息");
 		listView = (ListView) findViewById(R.id.list_view);
 		emptyTxt = (TextView) findViewById(R.id.tv_empty);
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
+		adapter = new CollegeAdapter(this, colleges);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		getData();
@@ -82,19 +87,12 @@ public class CollegeActivity extends NormalActivity implements AdapterView.OnIte
 								if (array == null && obj.optJSONObject("body") != null) {
 									array = obj.optJSONObject("body").optJSONArray("list");
 								}
-								items.clear();
-								rows.clear();
+								colleges.clear();
 								if (array != null) {
-									for (int i = 0; i < array.length(); i++) {
-										JSONObject o = array.optJSONObject(i);
-										if (o != null) {
-											items.add(o);
-											rows.add(o.optString("xxmc") + "  " + o.optString("xxdz"));
-										}
-									}
+									colleges.addAll(JSONBuilder.getBuilder().jsonToObjects(array.toString(), College.class));
 								}
 								adapter.notifyDataSetChanged();
-								emptyTxt.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+								emptyTxt.setVisibility(colleges.isEmpty() ? View.VISIBLE : View.GONE);
 							} else {
 								showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
 							}
@@ -113,12 +111,54 @@ public class CollegeActivity extends NormalActivity implements AdapterView.OnIte
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		String[] names = new String[items.size()];
-		String[] ids = new String[items.size()];
-		for (int i = 0; i < items.size(); i++) {
-			names[i] = items.get(i).optString("xxmc");
-			ids[i] = items.get(i).optString("id");
+		String[] names = new String[colleges.size()];
+		String[] ids = new String[colleges.size()];
+		for (int i = 0; i < colleges.size(); i++) {
+			names[i] = colleges.get(i).getXxmc();
+			ids[i] = colleges.get(i).getId();
 		}
 		startActivity(new Intent(this, AddCollegeActivity.class).putExtra("names", names).putExtra("ids", ids).putExtra("pos", position));
+	}
+
+	/**
+	 * 学校列表适配器
+	 */
+	class CollegeAdapter extends BaseAdapter {
+		private LayoutInflater inflater;
+		private List<College> adapterList;
+
+		CollegeAdapter(Context context, List<College> list) {
+			inflater = LayoutInflater.from(context);
+			adapterList = list;
+		}
+
+		@Override
+		public int getCount() {
+			return adapterList.size();
+		}
+
+		@Override
+		public College getItem(int position) {
+			return adapterList.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = inflater.inflate(R.layout.item_college_with_roleusername_and_count, null);
+			}
+			TextView tv = (TextView) convertView.findViewById(R.id.collegelist_item_name);
+			CircleImageView icon = (CircleImageView) convertView.findViewById(R.id.collegelist_item_image);
+			icon.setVisibility(View.VISIBLE);
+			ImageLoader.getInstance().displayImage(adapterList.get(position).getBadge(), icon,
+					App.getImageLoaderDisplayOpition());
+			tv.setText(adapterList.get(position).getXxmc());
+			return convertView;
+		}
 	}
 }

@@ -1,16 +1,15 @@
 package com.brabeno.app.activity.CollegeProperty.config;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,9 +20,11 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.CollegeProperty.model.HouseType;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.HttpTools;
+import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.app.util.NetworkState;
 
 import java.io.UnsupportedEncodingException;
@@ -41,9 +42,8 @@ import org.json.JSONObject;
 public class HouseModelDicActivity extends NormalActivity implements AdapterView.OnItemClickListener {
 	private ListView listView;
 	private TextView emptyTxt;
-	private ArrayAdapter<String> adapter;
-	private List<String> rows = new ArrayList<String>();
-	private List<JSONObject> items = new ArrayList<JSONObject>();
+	private ItemAdapter adapter;
+	private List<HouseType> houseTypes = new ArrayList<HouseType>();
 	private String collegeId;
 
 	@Override
@@ -56,7 +56,7 @@ public class HouseModelDicActivity extends NormalActivity implements AdapterView
 		findViewById(R.id.tv_titlebar_right).setOnClickListener(this);
 		listView = (ListView) findViewById(R.id.list_view);
 		emptyTxt = (TextView) findViewById(R.id.tv_empty);
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
+		adapter = new ItemAdapter(this, houseTypes);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		getData();
@@ -89,19 +89,12 @@ public class HouseModelDicActivity extends NormalActivity implements AdapterView
 								if (array == null && obj.optJSONObject("body") != null) {
 									array = obj.optJSONObject("body").optJSONArray("list");
 								}
-								items.clear();
-								rows.clear();
+								houseTypes.clear();
 								if (array != null) {
-									for (int i = 0; i < array.length(); i++) {
-										JSONObject o = array.optJSONObject(i);
-										if (o != null) {
-											items.add(o);
-											rows.add(o.optString("name") + "  " + o.optString("area"));
-										}
-									}
+									houseTypes.addAll(JSONBuilder.getBuilder().jsonToObjects(array.toString(), HouseType.class));
 								}
 								adapter.notifyDataSetChanged();
-								emptyTxt.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+								emptyTxt.setVisibility(houseTypes.isEmpty() ? View.VISIBLE : View.GONE);
 							} else {
 								showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
 							}
@@ -127,13 +120,13 @@ public class HouseModelDicActivity extends NormalActivity implements AdapterView
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		showConfigDialog(items.get(position));
+		showConfigDialog(houseTypes.get(position));
 	}
 
 	/**
 	 * 新增/修改户型 - 对话框
 	 */
-	private void showConfigDialog(final JSONObject houseType) {
+	private void showConfigDialog(final HouseType houseType) {
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_config_house_model_layout, null);
 		TextView title = (TextView) view.findViewById(R.id.edit_title_text);
 		final EditText name = (EditText) view.findViewById(R.id.item_name);
@@ -142,8 +135,8 @@ public class HouseModelDicActivity extends NormalActivity implements AdapterView
 			title.setText("新增户型");
 		} else {
 			title.setText("修改户型");
-			name.setText(houseType.optString("name"));
-			ordernum.setText(houseType.optString("sort"));
+			name.setText(houseType.getName());
+			ordernum.setText(houseType.getSort() + "");
 		}
 		final Dialog dialog = new Dialog(context, R.style.Theme_UMDialog);
 		dialog.setContentView(view);
@@ -167,12 +160,10 @@ public class HouseModelDicActivity extends NormalActivity implements AdapterView
 				} else if (TextUtils.isEmpty(orderstr)) {
 					showCustomToast("排序码不能为空");
 				} else {
-					try {
-						JSONObject item = houseType == null ? new JSONObject().put("collegeId", collegeId) : houseType;
-						insertOrUpdate(houseType != null, item.put("name", namestr).put("sort", Integer.parseInt(orderstr)));
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
+					HouseType item = houseType == null ? new HouseType() : houseType;
+					item.setName(namestr);
+					item.setSort(Integer.parseInt(orderstr));
+					insertOrUpdate(houseType != null, item);
 					dialog.dismiss();
 				}
 			}
@@ -182,7 +173,7 @@ public class HouseModelDicActivity extends NormalActivity implements AdapterView
 	/**
 	 * 新增/修改户型，成功后重新加载列表
 	 */
-	private void insertOrUpdate(boolean update, JSONObject houseType) {
+	private void insertOrUpdate(boolean update, HouseType houseType) {
 		showProcess();
 		RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
@@ -190,7 +181,7 @@ public class HouseModelDicActivity extends NormalActivity implements AdapterView
 		params.addQueryStringParameter("collegeId", collegeId);
 		params.setHeader("Content-Type", "application/json");
 		try {
-			params.setBodyEntity(new StringEntity(houseType.toString(), "utf-8"));
+			params.setBodyEntity(new StringEntity(JSONBuilder.getBuilder().toJson(houseType), "utf-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -220,5 +211,45 @@ public class HouseModelDicActivity extends NormalActivity implements AdapterView
 						showCustomToast("提交失败，稍后请重试");
 					}
 				});
+	}
+
+	/**
+	 * 户型列表 Adapter
+	 */
+	class ItemAdapter extends BaseAdapter {
+		private LayoutInflater inflater;
+		private List<HouseType> list;
+
+		ItemAdapter(Context context, List<HouseType> list) {
+			this.inflater = LayoutInflater.from(context);
+			this.list = list;
+		}
+
+		@Override
+		public int getCount() {
+			return list.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return list.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = inflater.inflate(R.layout.dictionary_list_item, parent, false);
+			}
+			HouseType houseType = list.get(position);
+			((TextView) convertView.findViewById(R.id.item_index)).setText((position + 1) + "");
+			((TextView) convertView.findViewById(R.id.item_text)).setText(houseType.getName());
+			((TextView) convertView.findViewById(R.id.item_code)).setText(houseType.getSort() + "");
+			return convertView;
+		}
 	}
 }

@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class HouseType implements Serializable {
     private String name;
     private String id;
+    private int sort;
 
     public String getName() {
         return name;
@@ -20,5 +21,13 @@ public class HouseType implements Serializable {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public int getSort() {
+        return sort;
+    }
+
+    public void setSort(int sort) {
+        this.sort = sort;
     }
 }

@@ -1,13 +1,12 @@
 package com.brabeno.app.activity.Administrator.roleNew.collegeAdmin;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,9 +40,8 @@ import org.json.JSONObject;
 public class CollegeAdminRoleMainActivity extends NormalActivity implements AdapterView.OnItemClickListener {
 	private ListView listView;
 	private TextView emptyTxt;
-	private ArrayAdapter<String> adapter;
-	private List<String> rows = new ArrayList<String>();
-	protected List<JSONObject> items = new ArrayList<JSONObject>();
+	private RoleAdapter adapter;
+	protected List<Role> roles = new ArrayList<Role>();
 
 
 	@Override
@@ -53,7 +51,7 @@ public class CollegeAdminRoleMainActivity extends NormalActivity implements Adap
 		setTitle(roleListTitle());
 		listView = (ListView) findViewById(R.id.list_view);
 		emptyTxt = (TextView) findViewById(R.id.tv_empty);
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
+		adapter = new RoleAdapter();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		if (getClass() == CollegeAdminRoleMainActivity.class) {
@@ -115,19 +113,12 @@ public class CollegeAdminRoleMainActivity extends NormalActivity implements Adap
 								if (array == null && obj.optJSONObject("body") != null) {
 									array = obj.optJSONObject("body").optJSONArray("list");
 								}
-								items.clear();
-								rows.clear();
+								roles.clear();
 								if (array != null) {
-									for (int i = 0; i < array.length(); i++) {
-										JSONObject o = array.optJSONObject(i);
-										if (o != null) {
-											items.add(o);
-											rows.add(o.optString("name") + "  " + o.optString("description"));
-										}
-									}
+									roles.addAll(JSONBuilder.getBuilder().jsonToObjects(array.toString(), Role.class));
 								}
 								adapter.notifyDataSetChanged();
-								emptyTxt.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+								emptyTxt.setVisibility(roles.isEmpty() ? View.VISIBLE : View.GONE);
 							} else {
 								showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
 							}
@@ -146,8 +137,39 @@ public class CollegeAdminRoleMainActivity extends NormalActivity implements Adap
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		JSONObject o = items.get(position);
-		startActivity(new Intent(this, CheckRoleActivity.class)
-				.putExtra("Role", JSONBuilder.getBuilder().jsonToObject(o.toString(), Role.class)));
+		startActivity(new Intent(this, CheckRoleActivity.class).putExtra("Role", roles.get(position)));
+	}
+
+	/**
+	 * 角色列表 Adapter
+	 */
+	class RoleAdapter extends BaseAdapter {
+
+		@Override
+		public int getCount() {
+			return roles.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return roles.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = LayoutInflater.from(CollegeAdminRoleMainActivity.this).inflate(R.layout.item_role_new, null);
+			}
+			Role item = roles.get(position);
+			((TextView) convertView.findViewById(R.id.tvName)).setText(item.getName());
+			((TextView) convertView.findViewById(R.id.tvCount)).setText("（功能点" + item.getPermissionCount() + "个）");
+			((TextView) convertView.findViewById(R.id.tvRemark)).setText(item.getDescription());
+			return convertView;
+		}
 	}
 }

@@ -19,6 +19,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.roleNew.collegeAdmin.CollegeAdminRoleMainActivity;
+import com.brabeno.app.model.Role;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.HttpTools;
 import com.brabeno.app.util.NetworkState;
@@ -60,9 +61,9 @@ public class DistributeSelectAuthRoleActivity extends CollegeAdminRoleMainActivi
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		JSONObject o = items.get(position);
-		final String roleId = o.optString("id");
-		CustomDialog(context, "提示", "确认为所选" + (selectUsers == null ? 0 : selectUsers.size()) + "人分配角色“" + o.optString("name") + "”？", 0);
+		Role role = roles.get(position);
+		final String roleId = role.getId();
+		CustomDialog(context, "提示", "确认为所选" + (selectUsers == null ? 0 : selectUsers.size()) + "人分配角色“" + role.getName() + "”？", 0);
 		okButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override

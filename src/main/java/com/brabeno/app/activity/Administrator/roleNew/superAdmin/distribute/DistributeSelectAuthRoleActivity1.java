@@ -63,8 +63,7 @@ public class DistributeSelectAuthRoleActivity1 extends CollegeAdminRoleMainActiv
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		JSONObject o = items.get(position);
-		final String newRoleId = o.optString("id");
+		final String newRoleId = roles.get(position).getId();
 		if (newRoleId.equals(roleId)) {
 			showCustomToast("已是该角色");
 			return;
