@@ -162,6 +162,8 @@ public class ScreensTest extends JobTestBase {
 	@Test
 	public void everyScreenOpensWithItsCallersExtras() throws Exception {
 		signIn();
+		// an event as the server gives it, with its status (ActDetailActivity shows it)
+		BackendStandIn.put("/api/social/activity/getById", "{\"id\":\"221\",\"userId\":\"21\",\"activityStatus\":0}");
 		List<Object[]> screens = Arrays.asList(
 				screen(AActivity.class),
 				screen(CollegeActivity.class),

@@ -75,7 +75,7 @@ public class ActivityDetailActivity extends NormalActivity implements View.OnCli
     private CircleImageView authorPortrait;
     private Button btn_apply, btn_invite_accept, btn_invite_refuse;
     private LinearLayout inviteLay;
-    private Activity actDetail;
+    protected Activity actDetail;
     private boolean isLike;
     private LinearLayout zanPersonListLay;
     private Uri uri = null;
@@ -215,7 +215,7 @@ public class ActivityDetailActivity extends NormalActivity implements View.OnCli
      *
      * @param actDetail
      */
-    private void showDetailInfo(Activity actDetail) {
+    protected void showDetailInfo(Activity actDetail) {
         // 活动发布人为自己的时候，按钮为“查看报名人员”
         if (actDetail.getUserId().equals(AppConstants.TOKENINFO.getUserId())) {
             btn_apply.setEnabled(true);

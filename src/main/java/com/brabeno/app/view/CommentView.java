@@ -34,9 +34,9 @@ import vn.soltarix.mediapicker.MediaItem;
 
 /**
  * Comment bar of a detail screen: an input field and a send button. Sending POSTs the comment
- * to the configured url: the request object (with its text and reply target filled in) as JSON,
- * or, when the screen gave request parameters, those parameters plus content and replyUserId.
- * Picked images go along as "file" parts. A 200 answer clears the field and calls the
+ * to the configured url with the screen's request parameters (the query): the request object (with
+ * its text and reply target filled in) as the JSON body, or, when the screen gave no object, content
+ * and replyUserId. Picked images go along as "file" parts. A 200 answer clears the field and calls the
  * CommentResultListener.
  */
 public class CommentView extends LinearLayout implements View.OnClickListener {
@@ -166,7 +166,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 	private void send(String text, String replyUserId) {
 		RequestParams params = requestParams != null ? requestParams : HttpTools.getRequestParams();
 		try {
-			if (requestParams != null || requestObject == null) {
+			if (requestObject == null) {
 				params.addBodyParameter("content", text);
 				if (!TextUtils.isEmpty(replyUserId)) {
 					params.addBodyParameter("replyUserId", replyUserId);

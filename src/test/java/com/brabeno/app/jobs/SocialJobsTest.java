@@ -1,6 +1,7 @@
 package com.brabeno.app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.ActivityAddressPickerActivity;
+import com.brabeno.app.activity.ActivityConfirmActivity;
 import com.brabeno.app.activity.ActivityCoverCutActivity;
 import com.brabeno.app.activity.CollegeConditions.CollegeConditionMainActivity;
 import com.brabeno.app.activity.ComplainActivity;
@@ -41,6 +44,12 @@ import com.brabeno.app.activity.PortraitActivity;
 import com.brabeno.app.activity.PublishDynamicMainActivity;
 import com.brabeno.app.activity.PublishSchoolBeautyActivity;
 import com.brabeno.app.activity.PublishSchoolViewActivity;
+import com.brabeno.app.activity.SchoolActivity.ActDetailActivity;
+import com.brabeno.app.activity.SchoolActivity.ActEnrollMgrActivity;
+import com.brabeno.app.activity.SchoolActivity.ActListMainActivity;
+import com.brabeno.app.activity.SchoolActivity.ActMyListActivity;
+import com.brabeno.app.activity.SchoolActivity.ActSignMgrActivity;
+import com.brabeno.app.activity.SchoolActivity.ActSurveyMgrActivity;
 import com.brabeno.app.activity.SchoolActivity.CreateActActivity;
 import com.brabeno.app.activity.SchoolDictionary.DicMainActivity;
 import com.brabeno.app.activity.SchoolDictionary.WelcomeActivity;
@@ -51,6 +60,8 @@ import com.brabeno.app.activity.SchoolNewsAddActivity;
 import com.brabeno.app.activity.SelectFriendsActivity;
 import com.brabeno.app.activity.SendExpressionActivity;
 import com.brabeno.app.activity.UserInfoActivity;
+import com.brabeno.app.activity.VoteCommentActivity;
+import com.brabeno.app.activity.VoteDetailActivity;
 import com.brabeno.app.activity.VoteListActivity;
 import com.brabeno.app.fragment.CircleFragment;
 import com.brabeno.app.fragment.CollegeMainFragment;
@@ -61,6 +72,7 @@ import com.brabeno.app.model.User;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.Bimp;
 import com.brabeno.app.util.DbHelper;
+import com.brabeno.app.view.CommentView;
 import com.brabeno.backend.BackendStandIn;
 
 import java.io.ByteArrayOutputStream;
@@ -73,6 +85,9 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -149,6 +164,20 @@ public class SocialJobsTest extends JobTestBase {
 		AdapterView<?> grid = (AdapterView<?>) screen.findViewById(gridId);
 		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
 		AppDriver.pump(2);
+	}
+
+	/** Opens the activity that the app asked to start last, checking its class. */
+	private <T extends Activity> T openNext(Class<T> type) {
+		Intent next = AppDriver.nextStarted();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return open(type, next);
+	}
+
+	/** Types a comment in a screen's comment bar and taps 发送. */
+	private static void sendComment(CommentView bar, String text) {
+		bar.getmEtText().setText(text);
+		bar.getChildAt(1).performClick();
+		AppDriver.pump(5);
 	}
 
 	private Fragment shownFragment(MainActivity main, Class<?> type) {
@@ -241,6 +270,14 @@ public class SocialJobsTest extends JobTestBase {
 		Intent detail = AppDriver.nextStarted();
 		assertEquals(3, detail.getIntExtra("ImageConstants", 0));
 		assertEquals("m1", ((Moment) detail.getSerializableExtra("moment")).getId());
+
+		// a comment on it carries the moment
+		BackendStandIn.put("/api/social/moment/getById", "{\"id\":\"m1\",\"text\":\"hello campus\",\"user\":{\"id\":\"7\"}}");
+		Activity shown = open(CustomImageShowDetailActivity.class, detail);
+		sendComment((CommentView) shown.findViewById(R.id.commentview), "nice view");
+		JSONObject comment = new JSONObject(lastRequest("/api/social/moment/comment/create").json);
+		assertEquals("m1", comment.getString("postId"));
+		assertEquals("nice view", comment.getString("text"));
 	}
 
 	// 21 Confession wall
@@ -712,6 +749,23 @@ public class SocialJobsTest extends JobTestBase {
 		assertNull(lastRequest("/api/social/votes"));
 	}
 
+	@Test
+	public void voteCommentCarriesTheVoteTheUserAndTheText() throws Exception {
+		signIn();
+		VoteDetailActivity vote = open(VoteDetailActivity.class,
+				new Intent(context, VoteDetailActivity.class).putExtra("voteId", "v1").putExtra("from", "list"));
+		click(vote, R.id.vote_item_comment);
+		VoteCommentActivity comments = openNext(VoteCommentActivity.class);
+		sendComment((CommentView) comments.findViewById(R.id.commentview), "Noodles win");
+
+		BackendStandIn.Request request = lastRequest("/api/social/votes/comment");
+		assertEquals("t-1", request.queryParams.get("tokenId"));
+		assertEquals("7", request.queryParams.get("userId"));
+		JSONObject comment = new JSONObject(request.json);
+		assertEquals("v1", comment.getString("voteId"));
+		assertEquals("Noodles win", comment.getString("text"));
+	}
+
 	// 24 Social events
 
 	@Test
@@ -746,6 +800,11 @@ public class SocialJobsTest extends JobTestBase {
 		assertEquals("2099-04-01 08:00", act.getString("startTime"));
 		assertEquals("s1", act.getString("smallImageUrl"));
 		assertEquals("12", act.getString("collegeId"));
+
+		create.okButton.performClick(); // 发布成功！是否前往列表查看？ 立即查看
+		Intent list = AppDriver.nextStarted();
+		assertEquals(ActListMainActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals("12", list.getStringExtra("collegeId"));
 	}
 
 	@Test
@@ -757,6 +816,97 @@ public class SocialJobsTest extends JobTestBase {
 		click(create, R.id.act_next_step_btn);
 		assertEquals("请添加一个封面图片", toast());
 		assertNull(lastRequest("/api/social/activity/create"));
+	}
+
+	private static final String EVENT = "\"id\":\"a1\",\"title\":\"Spring hike\",\"activityStatus\":0,\"memberLimit\":20,"
+			+ "\"startTime\":\"2099-04-01 08:00:00\",\"endTime\":\"2099-04-01 18:00:00\",\"isRailSignIn\":1,\"isResearch\":1";
+
+	private ActListMainActivity openEventList(String detailJson) {
+		BackendStandIn.put("/api/social/activity/getPage", "{\"activityPage\":{\"totalPage\":1,\"list\":[{" + EVENT + "}]}}");
+		BackendStandIn.put("/api/social/activity/getById", detailJson);
+		return open(ActListMainActivity.class, new Intent(context, ActListMainActivity.class).putExtra("collegeId", "12"));
+	}
+
+	/** Taps the first event of a list of events and opens its detail (its controller brings it back later). */
+	private ActivityController<ActDetailActivity> openEvent(Activity screen, String from) {
+		ListView list = (ListView) screen.findViewById(R.id.act_listView1);
+		int row = list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		Intent next = AppDriver.nextStarted();
+		assertEquals(ActDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(from, next.getStringExtra("from"));
+		ActivityController<ActDetailActivity> detail = Robolectric.buildActivity(ActDetailActivity.class, next).setup();
+		AppDriver.pump(5);
+		assertEquals("a1", lastRequest("/api/social/activity/getById").param("postId"));
+		return detail;
+	}
+
+	/** Brings the detail back to the front, as when the screen opened from it closes: the loads of the detail. */
+	private int loadsOnReturn(ActivityController<ActDetailActivity> detail) {
+		int before = 0;
+		for (BackendStandIn.Request request : BackendStandIn.requests()) {
+			before += request.path.equals("/api/social/activity/getById") ? 1 : 0;
+		}
+		detail.pause().resume();
+		AppDriver.pump(5);
+		int after = 0;
+		for (BackendStandIn.Request request : BackendStandIn.requests()) {
+			after += request.path.equals("/api/social/activity/getById") ? 1 : 0;
+		}
+		return after - before;
+	}
+
+	@Test
+	public void eventFromTheListIsEnrolledAndTheDetailReloads() throws Exception {
+		signIn();
+		ActListMainActivity list = openEventList("{" + EVENT + ",\"userId\":\"21\"}");
+		ActivityController<ActDetailActivity> detail = openEvent(list, "list");
+		assertEquals("我要报名", ((TextView) detail.get().findViewById(R.id.act_apply_btn)).getText().toString());
+		assertEquals(View.GONE, detail.get().findViewById(R.id.act_sign_btn).getVisibility());
+		click(detail.get(), R.id.act_apply_btn);
+		ActivityConfirmActivity confirm = openNext(ActivityConfirmActivity.class);
+		click(confirm, R.id.act_confirm_top);
+
+		JSONObject member = new JSONObject(lastRequest("/api/social/activity/member/register").json);
+		assertEquals("a1", member.getString("postId"));
+		assertEquals("7", member.getString("userId"));
+		assertEquals("13800000000", member.getString("phone"));
+		confirm.okButton.performClick();
+		assertTrue(confirm.isFinishing());
+		assertTrue(ActDetailActivity.isRefresh);
+		assertEquals(1, loadsOnReturn(detail));
+		assertFalse(ActDetailActivity.isRefresh);
+	}
+
+	@Test
+	public void organisersEventFromMyEventsLeadsToItsManagersAndAChangeReloadsIt() throws Exception {
+		signIn();
+		BackendStandIn.put("/api/social/activity/getMyPage", "{\"activityPage\":{\"totalPage\":1,\"list\":[{" + EVENT + "}]}}");
+		ActListMainActivity list = openEventList("{" + EVENT + ",\"userId\":\"7\"}");
+		click(list, R.id.act_list_top_menu);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.news_my_btn).performClick();
+		ActivityController<ActDetailActivity> detail = openEvent(openNext(ActMyListActivity.class), "my");
+		ActDetailActivity screen = detail.get();
+		assertEquals("查看报名人员", ((TextView) screen.findViewById(R.id.act_apply_btn)).getText().toString());
+
+		click(screen, R.id.act_sign_mgr_btn);
+		openNext(ActSignMgrActivity.class);
+		assertEquals("a1", lastRequest("/api/social/activity/member/getSignPage").param("activityId"));
+		click(screen, R.id.act_survey_mgr_btn);
+		openNext(ActSurveyMgrActivity.class);
+		assertEquals("a1", lastRequest("/api/social/activity/survey/statistics").param("activityId"));
+		click(screen, R.id.act_apply_btn);
+		ActEnrollMgrActivity enrolment = openNext(ActEnrollMgrActivity.class);
+		assertEquals("a1", lastRequest("/api/social/activity/getMemberPage").param("activityId"));
+		assertEquals("活动名额:20人", ((TextView) enrolment.findViewById(R.id.edit_btn)).getText().toString());
+
+		click(enrolment, R.id.edit_btn);
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).setText("30");
+		enrolment.okButton.performClick();
+		AppDriver.pump(5);
+		assertEquals("30", lastRequest("/api/social/activity/activity/updateMemberLimit").param("memberLimit"));
+		assertTrue(ActDetailActivity.isRefresh);
+		assertEquals(1, loadsOnReturn(detail));
 	}
 
 	// 25 College overview hub
