@@ -38,8 +38,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import vn.soltarix.mediapicker.MediaItem;
+import vn.soltarix.mediapicker.MediaOptions;
+import vn.soltarix.mediapicker.activities.MediaPickerActivity;
+
 /**
- * 我的相册：列出相册照片；返回时以结果码 1102 通知调用方刷新
+ * 我的相册：列出相册照片；“添加”从媒体选择器选取至多 max 张照片，以 RESULT_OK 按选择器的形式
+ * (MediaPickerActivity.getMediaItemSelected) 交给调用方；未选取时返回以结果码 1102 通知调用方刷新
  */
 public class MyInfoAblumActivity extends NormalActivity implements AdapterView.OnItemClickListener {
 	private ListView listView;
@@ -49,6 +54,8 @@ public class MyInfoAblumActivity extends NormalActivity implements AdapterView.O
 	private int max;
 	private String type;
 	private String name;
+	private boolean picked;
+	private static final int REQUEST_MEDIA = 100;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +70,15 @@ public class MyInfoAblumActivity extends NormalActivity implements AdapterView.O
 		adapter = new PhotoAdapter();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
+		TextView add = (TextView) findViewById(R.id.tv_titlebar_right);
+		add.setText("添加");
+		add.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				MediaPickerActivity.open(MyInfoAblumActivity.this, REQUEST_MEDIA,
+						new MediaOptions.Builder().canSelectMultiPhoto(true).setMaxCount(max).build());
+			}
+		});
 		getData();
 	}
 
@@ -130,6 +146,24 @@ public class MyInfoAblumActivity extends NormalActivity implements AdapterView.O
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1101 && resultCode == 1102) {
 			getData();
+		} else if (requestCode == REQUEST_MEDIA && resultCode == RESULT_OK) {
+			List<MediaItem> selected = MediaPickerActivity.getMediaItemSelected(data);
+			ArrayList<MediaItem> photos = new ArrayList<MediaItem>();
+			if (selected != null) {
+				for (MediaItem item : selected) {
+					if (photos.size() < max) {
+						photos.add(item);
+					} else {
+						showCustomToast("图片最多选择" + max + "个");
+						break;
+					}
+				}
+			}
+			if (!photos.isEmpty()) {
+				picked = true;
+				setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(MediaPickerActivity.EXTRA_MEDIA_SELECTED, photos));
+				finish();
+			}
 		}
 	}
 
@@ -137,7 +171,9 @@ public class MyInfoAblumActivity extends NormalActivity implements AdapterView.O
 
 	@Override
 	public void finish() {
-		setResult(RESULT_CODE);
+		if (!picked) {
+			setResult(RESULT_CODE);
+		}
 		super.finish();
 	}
 

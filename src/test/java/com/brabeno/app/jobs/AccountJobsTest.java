@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -80,6 +81,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import vn.soltarix.mediapicker.MediaItem;
+import vn.soltarix.mediapicker.MediaOptions;
+import vn.soltarix.mediapicker.activities.MediaPickerActivity;
 
 /** Jobs 1-17 of jobs.md: login and the account screens. */
 public class AccountJobsTest extends JobTestBase {
@@ -423,6 +428,46 @@ public class AccountJobsTest extends JobTestBase {
 		assertEquals(DynamicListImageActivity.class.getName(), photo.getComponent().getClassName());
 		assertEquals(3, photo.getIntExtra("ImageConstants", 0));
 		assertEquals(1, ((List<?>) photo.getSerializableExtra("Photo")).size());
+	}
+
+	@Test
+	public void profileAlbumAddsThePickedPhotosUpToTheFreePlaces() throws Exception {
+		signIn();
+		StringBuilder photos = new StringBuilder();
+		for (int i = 0; i < 8; i++) {
+			photos.append(i == 0 ? "[" : ",").append("{\"id\":\"p").append(i).append("\",\"image\":[{\"small\":{\"url\":\"http://media.example/s")
+					.append(i).append(".png\"}}]}");
+		}
+		BackendStandIn.put("/api/social/photo/getAll", photos + "]");
+		MainActivity main = open(MainActivity.class);
+		AppDriver.pump(30);
+		while (AppDriver.nextStarted() != null) {
+			// what the main screen started on its own
+		}
+		click(main, R.id.myTab);
+		click(main, R.id.my_info_btn);
+		MyIDInfoActivity profile = (MyIDInfoActivity) AppDriver.follow(main, MyIDInfoActivity.class, 3);
+		assertEquals("(8张)", text(profile, R.id.tv_photo_num));
+		click(profile, R.id.rl_album);
+		MyInfoAblumActivity album = (MyInfoAblumActivity) AppDriver.follow(profile, MyInfoAblumActivity.class, 3);
+
+		click(album, R.id.tv_titlebar_right);
+		ShadowActivity.IntentForResult picker = shadowOf(album).getNextStartedActivityForResult();
+		assertEquals(MediaPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+		assertEquals(2, ((MediaOptions) picker.intent.getParcelableExtra(MediaPickerActivity.EXTRA_MEDIA_OPTIONS)).getMaxCount());
+		ArrayList<MediaItem> picked = new ArrayList<>();
+		for (int i = 0; i < 3; i++) {
+			picked.add(new MediaItem(MediaItem.PHOTO, Uri.parse("file:///sdcard/DCIM/a" + i + ".jpg")));
+		}
+		shadowOf(album).receiveResult(picker.intent, Activity.RESULT_OK,
+				new Intent().putParcelableArrayListExtra(MediaPickerActivity.EXTRA_MEDIA_SELECTED, picked));
+		AppDriver.pump(5);
+		assertEquals("图片最多选择2个", toast());
+		assertTrue(album.isFinishing());
+
+		shadowOf(profile).receiveResult(album.getIntent(), shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+		AppDriver.pump(5);
+		assertEquals("(10张)", text(profile, R.id.tv_photo_num));
 	}
 
 	@Test
