@@ -67,7 +67,7 @@ public class DateTimePicker {
 	}
 
 	/**
-	 * 日期时间选择(先选日期再选时间)，结果以 yyyy-MM-dd HH:mm 写入textView
+	 * 日期时间选择(先选日期再选时间)，结果以 yyyy-MM-dd HH:mm 写入textView，所选时刻(毫秒, long)写入其tag
 	 *
 	 * @param limit 0不限制，1不能早于现在，2不能晚于现在
 	 */
@@ -94,6 +94,7 @@ public class DateTimePicker {
 						} else if (limit == LIMIT_BEFORE_NOW && cmp > 0) {
 							ToastUtil.showS(context, "时间不能晚于当前时间");
 						} else {
+							textView.setTag(picked.getTimeInMillis());
 							textView.setText(value);
 						}
 					}
