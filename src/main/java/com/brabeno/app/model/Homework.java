@@ -12,13 +12,13 @@ public class Homework implements Serializable {
     private ImageContainer[] image;
     private String largeImageUrl;
     private String nickName;
-    private String readCount;
+    private int readCount;
     private String receivedIds;
-    private String replyCount;
+    private int replyCount;
     private int replyUnreadCount;
     private String smallImageUrl;
     private String title;
-    private String unreadCount;
+    private int unreadCount;
     private String userId;
 
     public String getContent() {
@@ -85,11 +85,11 @@ public class Homework implements Serializable {
         this.nickName = nickName;
     }
 
-    public String getReadCount() {
+    public int getReadCount() {
         return readCount;
     }
 
-    public void setReadCount(String readCount) {
+    public void setReadCount(int readCount) {
         this.readCount = readCount;
     }
 
@@ -101,11 +101,11 @@ public class Homework implements Serializable {
         this.receivedIds = receivedIds;
     }
 
-    public String getReplyCount() {
+    public int getReplyCount() {
         return replyCount;
     }
 
-    public void setReplyCount(String replyCount) {
+    public void setReplyCount(int replyCount) {
         this.replyCount = replyCount;
     }
 
@@ -133,11 +133,11 @@ public class Homework implements Serializable {
         this.title = title;
     }
 
-    public String getUnreadCount() {
+    public int getUnreadCount() {
         return unreadCount;
     }
 
-    public void setUnreadCount(String unreadCount) {
+    public void setUnreadCount(int unreadCount) {
         this.unreadCount = unreadCount;
     }
 
