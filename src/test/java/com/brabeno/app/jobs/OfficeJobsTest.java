@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,8 +32,10 @@ import com.brabeno.app.activity.MyWorkPlanListActivity;
 import com.brabeno.app.activity.OfficeAndTeach.MyTeamActivity;
 import com.brabeno.app.activity.PickTeamMemberActivity;
 import com.brabeno.app.activity.PortraitActivity;
+import com.brabeno.app.activity.WorkPlanReplyActivity;
 import com.brabeno.app.activity.WorkReceiveDetailActivity;
 import com.brabeno.app.activity.newSign.MyNewSignListActivity;
+import com.brabeno.app.activity.newSign.NewOutSideWorkActivity;
 import com.brabeno.app.activity.newSign.NewSignActivity;
 import com.brabeno.app.model.User;
 import com.brabeno.backend.BackendStandIn;
@@ -38,7 +44,10 @@ import cn.jpush.android.api.JPushInterface;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -136,6 +145,88 @@ public class OfficeJobsTest extends JobTestBase {
 		assertEquals("At a client's office", record.getString("remark"));
 	}
 
+	/** Picks {@code moment} through the date then the time dialog that tapping the view {@code id} opens. */
+	private static void pick(Activity form, int id, Calendar moment) {
+		form.findViewById(id).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(moment.get(Calendar.YEAR), moment.get(Calendar.MONTH), moment.get(Calendar.DAY_OF_MONTH));
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppDriver.pump(1);
+		TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		time.updateTime(moment.get(Calendar.HOUR_OF_DAY), moment.get(Calendar.MINUTE));
+		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppDriver.pump(1);
+	}
+
+	/** Asks for a leave or an overtime from the sign-in screen's button; returns what was sent. */
+	private JSONObject ask(NewSignActivity sign, int button, Calendar start, Calendar end) throws Exception {
+		click(sign, button);
+		Intent next = AppDriver.nextStarted();
+		Activity form = open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+		pick(form, R.id.tv_starttime, start);
+		pick(form, R.id.tv_endtime, end);
+		type(form, R.id.tv_reason, "Family matters");
+		click(form, R.id.tv_commit);
+		JSONObject sent = new JSONObject(lastRequest("/api/sign/leaveOvertime/ask").json);
+		SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+		assertEquals(minute.format(start.getTime()), sent.getString("startDateStr"));
+		assertEquals(minute.format(end.getTime()), sent.getString("endDateStr"));
+		assertEquals("s1", sent.getString("checkinId"));
+		return sent;
+	}
+
+	private static Calendar tomorrowPlus(int days, int hour) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, 1 + days);
+		c.set(Calendar.HOUR_OF_DAY, hour);
+		c.set(Calendar.MINUTE, 0);
+		return c;
+	}
+
+	@Test
+	public void leaveAndOvertimeArePickedAndSentWithTheirTimes() throws Exception {
+		signIn();
+		locateAt(30.5, 114.3);
+		NewSignActivity sign = openSignFromMyList();
+
+		JSONObject leave = ask(sign, R.id.tv_sign_leave, tomorrowPlus(0, 9), tomorrowPlus(2, 9));
+		assertEquals(0, leave.getInt("type"));
+		assertEquals("48.0", leave.getString("hour"));
+
+		JSONObject overtime = ask(sign, R.id.tv_sign_overtime, tomorrowPlus(0, 18), tomorrowPlus(0, 21));
+		assertEquals(1, overtime.getInt("type"));
+		assertEquals("3.0", overtime.getString("hour"));
+	}
+
+	@Test
+	public void outsideWorkStartedFromASignGroupIsShownAndEndedWithItsIds() throws Exception {
+		signIn();
+		locateAt(30.5, 114.3);
+		NewSignActivity sign = openSignFromMyList();
+		BackendStandIn.put("/api/sign/record/singleByUser", "{\"batchId\":\"b1\",\"end\":0}");
+		BackendStandIn.put("/api/sign/goout/getBatchByUserId",
+				"[[{\"number\":\"1\",\"latitude\":30.5,\"longitude\":114.3,\"checkinTime\":\"2026-01-05 09:00:00\",\"end\":0}]]");
+
+		click(sign, R.id.tv_activity_sign_out);
+		ServiceHallJobsTest.tapInDialog("确认开启");
+		assertEquals("sg1", lastRequest("/api/sign/goout/start").param("signGroupId"));
+		Intent next = AppDriver.nextStarted();
+		assertEquals(NewOutSideWorkActivity.class.getName(), next.getComponent().getClassName());
+		NewOutSideWorkActivity trip = open(NewOutSideWorkActivity.class, next);
+		assertEquals("sg1", lastRequest("/api/sign/goout/getBatchByUserId").param("signGroupId"));
+		assertTrue(AppDriver.visibleTexts(trip).contains("关闭外出办公"));
+		AppDriver.pump(10); // the trip starts locating a second after it is shown
+
+		click(trip, R.id.open_close_tv);
+		ServiceHallJobsTest.tapInDialog("确认关闭");
+		BackendStandIn.Request end = lastRequest("/api/sign/goout/end");
+		assertEquals("b1", end.param("batchId"));
+		assertEquals("s1", end.param("signId"));
+		assertEquals("sg1", end.param("signGroupId"));
+		assertEquals("1", end.param("type"));
+		assertEquals("关闭外出办公成功", toast());
+	}
+
 	private static final String PENDING = "{\"attendances\":[{\"id\":\"a1\",\"name\":\"Dorm check\",\"attendanceType\":0,"
 			+ "\"attendanceMin\":480,\"group\":{\"id\":\"g1\",\"name\":\"Class 3\"}}]}";
 
@@ -174,17 +265,46 @@ public class OfficeJobsTest extends JobTestBase {
 	@Test
 	public void myHomeworkListOpensTheHomework() {
 		signIn();
-		BackendStandIn.put("/api/social/user/task", "{\"homeworks\":[{\"id\":\"h1\",\"title\":\"Essay on rivers\","
-				+ "\"groupId\":\"g1\",\"createTime\":\"2026-01-05 08:00:00\"}]}");
-		MyHomeworkListActivity list = open(MyHomeworkListActivity.class);
+		MyHomeworkListActivity list = openMyHomework();
 		assertEquals("0", lastRequest("/api/social/user/task").param("type"));
 		assertTrue(AppDriver.visibleTexts(list).contains("Essay on rivers"));
+		ListView rows = (ListView) list.findViewById(R.id.listView1);
+		View row = rows.getChildAt(rows.getHeaderViewsCount());
+		assertEquals("2", ((TextView) row.findViewById(R.id.tv_replyCount)).getText().toString());
+		assertEquals("0", ((TextView) row.findViewById(R.id.tv_readCount)).getText().toString()); // no count in the answer
 
 		clickRow(list, R.id.listView1, 0);
 
 		Intent next = AppDriver.nextStarted();
 		assertEquals(MyHomeworkDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("h1", next.getStringExtra("homeworkId"));
+	}
+
+	private MyHomeworkListActivity openMyHomework() {
+		BackendStandIn.put("/api/social/user/task", "{\"homeworks\":[{\"id\":\"h1\",\"title\":\"Essay on rivers\","
+				+ "\"groupId\":\"g1\",\"replyCount\":2,\"createTime\":\"2026-01-05 08:00:00\"}]}");
+		return open(MyHomeworkListActivity.class);
+	}
+
+	@Test
+	public void homeworkReplyIsRefusedWhenEmptyAndSentWhenTyped() {
+		signIn();
+		clickRow(openMyHomework(), R.id.listView1, 0);
+		BackendStandIn.put("/api/social/homework/getHomeworkById", "{\"id\":\"h1\",\"userId\":\"9\",\"groupId\":\"g1\"}");
+		MyHomeworkDetailActivity detail = open(MyHomeworkDetailActivity.class, AppDriver.nextStarted());
+		click(detail, R.id.tv_iwilldo);
+		WorkPlanReplyActivity reply = open(WorkPlanReplyActivity.class, AppDriver.nextStarted());
+
+		click(reply, R.id.right_text);
+		assertEquals("请至少填写一项.", toast());
+		assertNull(lastRequest("/api/social/group/replies/reply"));
+
+		type(reply, R.id.alarm_des_edit, "Rivers shape valleys");
+		click(reply, R.id.right_text);
+		BackendStandIn.Request sent = lastRequest("/api/social/group/replies/reply");
+		assertEquals("Rivers shape valleys", sent.param("reply"));
+		assertEquals("g1", sent.param("groupId"));
+		assertEquals("发送成功！", toast());
 	}
 
 	@Test
