@@ -1,114 +1,42 @@
 package com.brabeno.app.activity;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 import com.brabeno.app.R;
 import com.brabeno.app.model.WorkPlanSend;
-import com.brabeno.app.activity.NormalActivity;
-import com.brabeno.app.util.AppConstants;
-import com.brabeno.app.util.HttpTools;
-import com.brabeno.app.util.NetworkState;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
- * 工作安排详情
+ * 工作安排详情(我的发件)：发件列表传来的工作安排(item)，其标题、内容、时间及已读、回复、未读人数
+ * (人数如发件列表所示)。
  */
 public class WorkSendDetailActivity extends NormalActivity {
-	private static final String[] KEYS = { "title", "content", "createTime", "endTime" };
-	private static final String[] LABELS = { "标题", "内容", "时间", "截止时间" };
 	private LinearLayout contentLayout;
-	private JSONObject detail;
-	private String id;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_work_send_detail);
-		id = getIntent().getExtras() == null || getIntent().getExtras().get("id") == null ? null : String.valueOf(getIntent().getExtras().get("id"));
-		if (getIntent().getSerializableExtra("item") instanceof WorkPlanSend) {
-			// the plan list passes the whole item
-			id = ((WorkPlanSend) getIntent().getSerializableExtra("item")).getId();
-		}
 		setTitle("工作安排");
 		contentLayout = (LinearLayout) findViewById(R.id.content_layout);
-		getDetail();
+		WorkPlanSend item = (WorkPlanSend) getIntent().getSerializableExtra("item");
+		if (item != null) {
+			addRow("标题", item.getTitle());
+			addRow("内容", item.getContent());
+			addRow("时间", item.getCreateTime());
+			addRow(null, item.getReadCount() + "人已读    " + item.getReplyCount() + "人有回复    " + item.getUnReadCount() + "人未读");
+		}
 	}
 
-	/**
-	 * 获取详情
-	 */
-	private void getDetail() {
-		if (!NetworkState.hasInternet(this)) {
-			showCustomToast("网络不可用，请检查网络");
+	private void addRow(String label, String value) {
+		if (TextUtils.isEmpty(value)) {
 			return;
 		}
-		showProcess();
-		RequestParams params = HttpTools.getRequestParams();
-		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
-		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
-		params.addQueryStringParameter("id", id);
-		HttpUtils http = HttpTools.getHttpUtils();
-		http.send(HttpRequest.HttpMethod.GET, "http://api.example:8080/api/social/group/works/arrangements/getById", params,
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						stopProcess();
-						try {
-							JSONObject obj = new JSONObject(responseInfo.result);
-							if (obj.optInt("code") == 200) {
-								detail = obj.optJSONObject("body");
-								if (detail != null) {
-									showDetail(detail);
-								}
-							} else {
-								showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
-							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						stopProcess();
-						showCustomToast("加载失败：" + msg);
-					}
-				});
-	}
-
-	private void showDetail(JSONObject o) {
-		contentLayout.removeAllViews();
-		for (int i = 0; i < KEYS.length; i++) {
-			String value = o.optString(KEYS[i]);
-			if (TextUtils.isEmpty(value) || "null".equals(value)) {
-				continue;
-			}
-			TextView tv = new TextView(this);
-			tv.setPadding(0, dp2px(6), 0, dp2px(6));
-			tv.setText(LABELS[i] + "：" + value);
-			contentLayout.addView(tv);
-		}
+		TextView tv = new TextView(this);
+		tv.setPadding(0, dp2px(6), 0, dp2px(6));
+		tv.setText(label == null ? value : label + "：" + value);
+		contentLayout.addView(tv);
 	}
 }

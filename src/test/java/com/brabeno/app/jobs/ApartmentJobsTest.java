@@ -15,10 +15,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.ToggleButton;
+import android.widget.WrapperListAdapter;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -35,12 +37,15 @@ import com.brabeno.app.activity.CollegeApartment.approveSelectRoomOnline.Approve
 import com.brabeno.app.activity.CollegeApartment.changeRoom.ManageChangeRoom;
 import com.brabeno.app.activity.CollegeApartment.doorLockWater.AccessWater;
 import com.brabeno.app.activity.CollegeApartment.graduateRetreat.GraduateRetreatActivity;
+import com.brabeno.app.activity.CollegeApartment.graduateRetreat.GraduateRetreatApplyLogForAdminActivity;
 import com.brabeno.app.activity.CollegeApartment.graduateRetreat.RetreatAuditActivity;
 import com.brabeno.app.activity.CollegeApartment.graduateRetreat.RetreatAuditFloorActivity;
 import com.brabeno.app.activity.CollegeApartment.graduateRetreat.RetreatNotAuditListActivity;
 import com.brabeno.app.activity.CollegeApartment.handDistributeRoom.HandHouseManageNewActivity;
 import com.brabeno.app.activity.CollegeApartment.houseThing.HouseThingNewActivity;
 import com.brabeno.app.activity.CollegeApartment.houseThing.HouseThingTongJiActivity;
+import com.brabeno.app.activity.CollegeApartment.keyBorrow.KeyBorrowDetailActivity;
+import com.brabeno.app.activity.CollegeApartment.keyBorrow.KeyBorrowDoPassActivity;
 import com.brabeno.app.activity.CollegeApartment.keyBorrow.KeyBorrowMgrMainActivity;
 import com.brabeno.app.activity.CollegeApartment.manageCofig.ManageConfigActivity;
 import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.AddSelectRoomOnlineWork;
@@ -83,6 +88,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 
@@ -713,6 +719,21 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertEquals(RetreatNotAuditListActivity.class.getName(), waiting.getComponent().getClassName());
 		assertEquals("f-3", waiting.getStringExtra("floorId"));
 
+		// a waiting application opens its move-out detail by its retreatId
+		BackendStandIn.put("/api/app/retreatRoom/apply/page", "{\"totalCount\":1,\"totalPage\":1,\"list\":[{\"retreatId\":\"r-9\",\"name\":\"Wang Lei\"}]}");
+		RetreatNotAuditListActivity pending = open(RetreatNotAuditListActivity.class, waiting);
+		ListView rows = (ListView) pending.findViewById(R.id.listView);
+		ListAdapter applications = rows.getAdapter();
+		while (applications instanceof WrapperListAdapter) {
+			applications = ((WrapperListAdapter) applications).getWrappedAdapter();
+		}
+		BackendStandIn.put("/api/app/retreatRoom/getRetreatDetailById", "{\"apartmentStudentDetail\":{\"name\":\"Wang Lei\",\"roomNum\":\"305\"},"
+				+ "\"retreatRoom\":{\"remark\":\"毕业离校\",\"goWhere\":2,\"deposit\":100,\"deduct\":0,\"actualRefund\":100}}");
+		applications.getView(0, null, rows).performClick();
+		GraduateRetreatApplyLogForAdminActivity application = openNext(GraduateRetreatApplyLogForAdminActivity.class);
+		assertEquals("r-9", lastRequest("/api/app/retreatRoom/getRetreatDetailById").param("retreatId"));
+		assertTrue(AppDriver.visibleTexts(application).containsAll(java.util.Arrays.asList("Wang Lei", "305", "毕业离校", "100.00")));
+
 		GraduateRetreatActivity graduates = open(GraduateRetreatActivity.class);
 		assertTrue(AppDriver.visibleTexts(graduates).contains("North Area"));
 	}
@@ -748,13 +769,68 @@ public class ApartmentJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void keyManagementListsItsRecords() {
+	public void keyManagementListsItsRecordsAndApprovesALoan() throws Exception {
 		signInStudent();
 		BackendStandIn.put("/api/app/borrowKey/getManageList",
 				"{\"waitReturn\":1,\"list\":[{\"borrowId\":\"b-1\",\"name\":\"Wang Lei\",\"roomInfo\":\"5-305\",\"status\":1}]}");
 		KeyBorrowMgrMainActivity keys = open(KeyBorrowMgrMainActivity.class);
 		assertEquals("1", lastRequest("/api/app/borrowKey/getManageList").param("status"));
 		assertTrue(AppDriver.visibleTexts(keys).toString(), AppDriver.visibleTexts(keys).contains("Wang Lei"));
+
+		// 待审批: a request opens its steps, and 通过申请 leads to the loan's registration
+		BackendStandIn.put("/api/app/borrowKey/getManageList", "{\"waitAudit\":1,\"list\":[{\"borrowId\":\"b-2\",\"name\":\"Li Ming\",\"status\":0}]}");
+		((TabHost) keys.findViewById(R.id.tabhost)).setCurrentTab(1);
+		AppDriver.pump(5);
+		BackendStandIn.put(BORROW_DETAIL, "[{\"status\":0,\"operateTime\":\"2024-06-01 09:00:00\",\"reason\":\"忘带钥匙\"}]");
+		ListView waiting = (ListView) keys.findViewById(R.id.listView2);
+		waiting.performItemClick(null, waiting.getHeaderViewsCount(), 0);
+		KeyBorrowDetailActivity detail = openNext(KeyBorrowDetailActivity.class);
+		assertEquals("b-2", lastRequest(BORROW_DETAIL).param("borrowId"));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_pass).getVisibility());
+		assertEquals(View.GONE, detail.findViewById(R.id.btn_return).getVisibility());
+
+		click(detail, R.id.btn_pass);
+		ShadowActivity.IntentForResult pass = shadowOf(detail).getNextStartedActivityForResult();
+		assertEquals(KeyBorrowDoPassActivity.class.getName(), pass.intent.getComponent().getClassName());
+		KeyBorrowDoPassActivity registration = open(KeyBorrowDoPassActivity.class, pass.intent);
+		Thread.sleep(600); // the list's tap counts against the double-click guard
+		click(registration, R.id.btn_do_pass);
+		BackendStandIn.Request record = lastRequest(BORROW_RECORD);
+		assertEquals("b-2", record.param("borrowId"));
+		assertEquals("1", record.param("status"));
+		shadowOf(detail).receiveResult(pass.intent, Activity.RESULT_OK, null);
+		assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+		assertTrue(detail.isFinishing());
+	}
+
+	private static final String BORROW_DETAIL = "/api/app/borrowKey/getBorrowDetail";
+	private static final String BORROW_RECORD = "/api/app/borrowKey/borrowKeyRecord";
+
+	@Test
+	public void keyLoanIsRefusedWithAReasonAndItsReturnIsRecorded() {
+		signInStudent();
+		BackendStandIn.put(BORROW_DETAIL, "[{\"status\":0,\"operateTime\":\"2024-06-01 09:00:00\",\"reason\":\"忘带钥匙\"}]");
+		KeyBorrowDetailActivity detail = open(KeyBorrowDetailActivity.class, new Intent(context, KeyBorrowDetailActivity.class).putExtra("borrowId", "b-2"));
+		click(detail, R.id.btn_refuse);
+		Dialog reason = ShadowDialog.getLatestDialog();
+		((TextView) reason.findViewById(R.id.dialog_content)).setText("无抵押证件");
+		reason.findViewById(R.id.ok_button).performClick();
+		AppDriver.pump(5);
+		BackendStandIn.Request record = lastRequest(BORROW_RECORD);
+		assertEquals("2", record.param("status"));
+		assertEquals("无抵押证件", record.param("reason"));
+		assertTrue(dialogTexts().contains("操作成功！"));
+
+		// a lent key (its last step 通过申请) waits for its return
+		BackendStandIn.put(BORROW_DETAIL, "[{\"status\":0,\"operateTime\":\"2024-06-01 09:00:00\"},{\"status\":1,\"operateTime\":\"2024-06-01 09:10:00\"}]");
+		detail = open(KeyBorrowDetailActivity.class, new Intent(context, KeyBorrowDetailActivity.class).putExtra("borrowId", "b-1"));
+		assertEquals(View.GONE, detail.findViewById(R.id.btn_pass).getVisibility());
+		click(detail, R.id.btn_return);
+		record = lastRequest(BORROW_RECORD);
+		assertEquals("b-1", record.param("borrowId"));
+		assertEquals("3", record.param("status"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.simple_dialog_btn).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
 	}
 
 	@Test

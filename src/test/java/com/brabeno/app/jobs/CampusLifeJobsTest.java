@@ -22,11 +22,13 @@ import android.widget.TextView;
 import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.BodyCheck.BodyCheckAbnormalInfoActivity;
 import com.brabeno.app.activity.BodyCheck.BodyCheckMainActivity;
 import com.brabeno.app.activity.BodyCheck.BodyCheckMgrMenuActivity;
 import com.brabeno.app.activity.BodyCheck.MyBodyCheckOrderActivity;
 import com.brabeno.app.activity.BodyCheck.MyNumberPlateActivity;
 import com.brabeno.app.activity.BodyCheck.OrderBodyCheckActivity;
+import com.brabeno.app.activity.BodyCheck.PrintOrderInfoActivity;
 import com.brabeno.app.activity.CollegeHealthFood.CollegeFoodActivity;
 import com.brabeno.app.activity.CollegeHealthFood.MyDiningCardActivity;
 import com.brabeno.app.activity.CollegeHealthFood.RecipeListActivity;
@@ -317,7 +319,7 @@ public class CampusLifeJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void myExamOrdersListTheBookingAndOpenItsQueueNumber() {
+	public void myExamOrdersListTheBookingAndOpenItsQueueNumberItsPrintAndItsReport() {
 		signIn();
 		BackendStandIn.put("/api/app/physicalExam/checkIfPay", "true");
 		BodyCheckMainActivity hub = openBodyCheckHub();
@@ -340,10 +342,25 @@ public class CampusLifeJobsTest extends JobTestBase {
 		assertEquals("pe1", next.getStringExtra("ItemId"));
 		BackendStandIn.put("/api/app/physicalExam/getDetailByExamId", "{\"name\":\"Li\",\"type\":\"0\",\"examName\":\"内科\","
 				+ "\"numPlate\":\"12\",\"startNum\":\"1\",\"endNum\":\"50\",\"date\":\"2024-05-02\",\"startTime\":\"08:00:00\","
-				+ "\"endTime\":\"09:00:00\",\"projectStatus\":0,\"projectExamId\":\"s1\",\"location\":\"校医院\"}");
+				+ "\"endTime\":\"09:00:00\",\"projectStatus\":0,\"projectExamId\":\"s1\",\"location\":\"校医院\","
+				+ "\"status\":1,\"physicalExamId\":\"pe1\",\"schoolNum\":\"2024001\"}");
+		BackendStandIn.put("/api/app/physicalAbnormal/checkIfHaveAbnormalInfo", "true");
 		MyNumberPlateActivity plate = open(MyNumberPlateActivity.class, next);
 		assertEquals("pe1", lastRequest("/api/app/physicalExam/getDetailByExamId").param("physicalExamId"));
 		assertEquals("12", ((TextView) plate.findViewById(R.id.num_plate)).getText().toString());
+
+		// 打印: the booking as the plate shows it
+		click(plate, R.id.print_btn);
+		PrintOrderInfoActivity print = open(PrintOrderInfoActivity.class, startedIntent());
+		assertTrue(AppDriver.visibleTexts(print).containsAll(java.util.Arrays.asList("体检：内科", "姓名：Li", "学号：2024001", "号码：12", "地点：校医院", "日期：2024-05-02")));
+
+		// the report of an examined booking: the abnormal notice as the admin sends it
+		assertEquals("体检复查通知", ((TextView) plate.findViewById(R.id.oper_btn)).getText().toString());
+		BackendStandIn.put("/api/app/physicalAbnormal/getByPhysicalExamId", "{\"content\":\"血压偏高\",\"suggest\":\"一周后复查\"}");
+		click(plate, R.id.oper_btn);
+		BodyCheckAbnormalInfoActivity report = open(BodyCheckAbnormalInfoActivity.class, startedIntent());
+		assertEquals("pe1", lastRequest("/api/app/physicalAbnormal/getByPhysicalExamId").param("physicalExamId"));
+		assertTrue(AppDriver.visibleTexts(report).containsAll(java.util.Arrays.asList("异常情况：血压偏高", "建议：一周后复查")));
 	}
 
 	@Test

@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
@@ -21,14 +23,18 @@ import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.CreateTeamActivity;
+import com.brabeno.app.activity.HomeworkListActivity;
 import com.brabeno.app.activity.MyAttendanceListActivity;
 import com.brabeno.app.activity.MyHomeworkDetailActivity;
 import com.brabeno.app.activity.MyHomeworkListActivity;
+import com.brabeno.app.activity.MyPublishHomeworkDetailActivity;
 import com.brabeno.app.activity.MyWorkPlanListActivity;
 import com.brabeno.app.activity.OfficeAndTeach.MyTeamActivity;
 import com.brabeno.app.activity.PickTeamMemberActivity;
 import com.brabeno.app.activity.PortraitActivity;
+import com.brabeno.app.activity.WorkPlanListActivity;
 import com.brabeno.app.activity.WorkReceiveDetailActivity;
+import com.brabeno.app.activity.WorkSendDetailActivity;
 import com.brabeno.app.activity.newSign.MyNewSignListActivity;
 import com.brabeno.app.activity.newSign.NewSignActivity;
 import com.brabeno.app.model.User;
@@ -203,6 +209,38 @@ public class OfficeJobsTest extends JobTestBase {
 		assertEquals(WorkReceiveDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("w1", next.getSerializableExtra("id"));
 		assertEquals("g2", next.getSerializableExtra("groupId"));
+	}
+
+	@Test
+	public void publishedHomeworkAndSentPlansOpenTheirDetails() {
+		signIn();
+		// 我布置的作业: the homework with its replies
+		BackendStandIn.put("/api/social/homework/getHomeworkByCreatorId", "[{\"id\":\"h2\",\"title\":\"Map reading\",\"groupId\":\"g1\"}]");
+		HomeworkListActivity homework = open(HomeworkListActivity.class, new Intent(context, HomeworkListActivity.class)
+				.putExtra("groupId", "g1").putExtra("groupType", 2));
+		((TabHost) homework.findViewById(R.id.tabhost)).setCurrentTab(1);
+		AppDriver.pump(5);
+		BackendStandIn.put("/api/social/homework/getHomeworkById", "{\"id\":\"h2\",\"title\":\"Map reading\",\"content\":\"Pages 4-9\","
+				+ "\"nickName\":\"Li\",\"groupId\":\"g1\",\"createTime\":\"2026-01-05 08:00:00\"}");
+		BackendStandIn.put("/api/social/group/replies/findRepliesByModuleId", "[{\"id\":\"rp1\",\"sentUserId\":\"9\",\"nickName\":\"Wang\",\"text\":\"Done\"}]");
+		ListView published = (ListView) homework.findViewById(R.id.listView2);
+		published.performItemClick(null, published.getHeaderViewsCount(), 0);
+		MyPublishHomeworkDetailActivity detail = open(MyPublishHomeworkDetailActivity.class, AppDriver.nextStarted());
+		assertEquals("h2", lastRequest("/api/social/homework/getHomeworkById").param("homeworkId"));
+		assertEquals("h2", lastRequest("/api/social/group/replies/findRepliesByModuleId").param("moduleId"));
+		assertEquals("Pages 4-9", ((TextView) detail.findViewById(R.id.hw_content)).getText().toString());
+		ListView replies = (ListView) detail.findViewById(R.id.homework_reply_listview);
+		assertEquals(1, ((HeaderViewListAdapter) replies.getAdapter()).getWrappedAdapter().getCount());
+
+		// 我的发件: the plan as the list holds it
+		BackendStandIn.put("/api/social/group/works/arrangements/sent/findMySentWorks", "[{\"id\":\"w2\",\"groupId\":\"g2\","
+				+ "\"title\":\"Lab inventory\",\"content\":\"Count the scales\",\"readCount\":\"3\",\"replyCount\":\"1\",\"unReadCount\":\"2\"}]");
+		WorkPlanListActivity plans = open(WorkPlanListActivity.class, new Intent(context, WorkPlanListActivity.class).putExtra("groupId", "g2"));
+		ListView sent = (ListView) plans.findViewById(R.id.listView2);
+		sent.performItemClick(null, sent.getHeaderViewsCount(), 0);
+		WorkSendDetailActivity plan = open(WorkSendDetailActivity.class, AppDriver.nextStarted());
+		assertTrue(AppDriver.visibleTexts(plan).containsAll(java.util.Arrays.asList("标题：Lab inventory", "内容：Count the scales",
+				"3人已读    1人有回复    2人未读")));
 	}
 
 	@Test

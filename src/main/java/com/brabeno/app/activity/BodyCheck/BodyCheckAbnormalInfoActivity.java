@@ -34,8 +34,9 @@ import org.json.JSONObject;
  * 体检异常信息(体检报告)
  */
 public class BodyCheckAbnormalInfoActivity extends NormalActivity {
-	private static final String[] KEYS = { "examName", "content", "suggest", "createTime" };
-	private static final String[] LABELS = { "体检", "异常情况", "建议", "时间" };
+	/** 体检异常通知的内容，名称同发送时(SendAbnormalInfoActivity) */
+	private static final String[] KEYS = { "content", "suggest" };
+	private static final String[] LABELS = { "异常情况", "建议" };
 	private LinearLayout contentLayout;
 	private JSONObject detail;
 	private String physicalExamId;

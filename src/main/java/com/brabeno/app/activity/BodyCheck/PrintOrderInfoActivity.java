@@ -18,9 +18,11 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.BodyCheck.model.Physicalstu;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.HttpTools;
+import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.app.util.NetworkState;
 
 import java.util.ArrayList;
@@ -34,10 +36,8 @@ import org.json.JSONObject;
  * 体检预约信息(供打印)
  */
 public class PrintOrderInfoActivity extends NormalActivity {
-	private static final String[] KEYS = { "examName", "name", "schoolNum", "numPlate", "location", "date", "startTime", "endTime" };
-	private static final String[] LABELS = { "体检", "姓名", "学号", "号码", "地点", "日期", "开始", "结束" };
 	private LinearLayout contentLayout;
-	private JSONObject detail;
+	private Physicalstu detail;
 	private String physicalExamId;
 
 	@Override
@@ -73,7 +73,7 @@ public class PrintOrderInfoActivity extends NormalActivity {
 						try {
 							JSONObject obj = new JSONObject(responseInfo.result);
 							if (obj.optInt("code") == 200) {
-								detail = obj.optJSONObject("body");
+								detail = JSONBuilder.getBuilder().jsonToObject(obj.optString("body"), Physicalstu.class);
 								if (detail != null) {
 									showDetail(detail);
 								}
@@ -93,17 +93,28 @@ public class PrintOrderInfoActivity extends NormalActivity {
 				});
 	}
 
-	private void showDetail(JSONObject o) {
+	/**
+	 * 体检单的预约信息，如号码牌所示(type 1 为教职工，显示工号)
+	 */
+	private void showDetail(Physicalstu o) {
 		contentLayout.removeAllViews();
-		for (int i = 0; i < KEYS.length; i++) {
-			String value = o.optString(KEYS[i]);
-			if (TextUtils.isEmpty(value) || "null".equals(value)) {
-				continue;
-			}
-			TextView tv = new TextView(this);
-			tv.setPadding(0, dp2px(6), 0, dp2px(6));
-			tv.setText(LABELS[i] + "：" + value);
-			contentLayout.addView(tv);
+		addRow("体检", o.getExamName());
+		addRow("姓名", o.getName());
+		addRow("1".equals(o.getType()) ? "工号" : "学号", o.getSchoolNum());
+		addRow("号码", o.getNumPlate());
+		addRow("地点", o.getLocation());
+		addRow("日期", o.getDate());
+		addRow("开始", o.getStartTime());
+		addRow("结束", o.getEndTime());
+	}
+
+	private void addRow(String label, String value) {
+		if (TextUtils.isEmpty(value)) {
+			return;
 		}
+		TextView tv = new TextView(this);
+		tv.setPadding(0, dp2px(6), 0, dp2px(6));
+		tv.setText(label + "：" + value);
+		contentLayout.addView(tv);
 	}
 }
