@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,10 +32,12 @@ import com.brabeno.app.activity.Administrator.ApplyDeliveryMgrActivity;
 import com.brabeno.app.activity.Administrator.BizCircleHomeMenuSetActivity;
 import com.brabeno.app.activity.Administrator.CollegeActivity;
 import com.brabeno.app.activity.Administrator.CollegeParamsConfigActivity;
+import com.brabeno.app.activity.Administrator.EmployeeTypeMgrActivity;
 import com.brabeno.app.activity.Administrator.FacultyMajorSettingActivity;
 import com.brabeno.app.activity.Administrator.OrgMgrActivity;
 import com.brabeno.app.activity.Administrator.OrganUserListActivity;
 import com.brabeno.app.activity.Administrator.ParamsConfigActivity;
+import com.brabeno.app.activity.Administrator.PeopleMgrEmpMainActivity;
 import com.brabeno.app.activity.Administrator.PeopleMgrMenuActivity;
 import com.brabeno.app.activity.Administrator.PlatformConsumptionActivity;
 import com.brabeno.app.activity.Administrator.SchoolRepairServer.NewSchoolRepairAreaSetActivity;
@@ -93,6 +96,7 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -377,6 +381,30 @@ public class AdminJobsTest extends JobTestBase {
 		Activity found = follow(AllOrgMemberSearchListActivity.class);
 		assertEquals("Wang", requested("/api/app/orgMember/lookupForAuth").param("search"));
 		assertTrue(AppDriver.visibleTexts(found).toString(), AppDriver.visibleTexts(found).contains("Wang Fang"));
+	}
+
+	@Test
+	public void employeeTypesMoveTwoStaffAtOnce() {
+		Activity people = enterGrid(openAdminCentre(), R.id.app_config_model_grid, "人员管理", PeopleMgrMenuActivity.class);
+		Activity staff = enter(people, R.id.employee_btn, PeopleMgrEmpMainActivity.class);
+		BackendStandIn.put("/api/app/orgMember/getEmployeeByType", "{\"list\":[{\"id\":\"e1\",\"name\":\"Wang Fang\"},"
+				+ "{\"id\":\"e2\",\"name\":\"Li Ming\"}]}");
+		click(staff, R.id.menu_oper_btn);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.look_by_type_btn).performClick();
+		AppDriver.pump(5);
+		Activity types = follow(EmployeeTypeMgrActivity.class);
+		assertEquals("2", requested("/api/app/orgMember/getEmployeeByType").param("employeeType"));
+		assertEquals("未分组(2)", text(types, R.id.tv_tab_1));
+		assertEquals(View.GONE, types.findViewById(R.id.bottom_multiple_layout1).getVisibility());
+
+		click(types, R.id.btn_top_multiple1);
+		assertTrue(types.findViewById(R.id.multiple_one).isShown());
+		((CheckBox) types.findViewById(R.id.employee_multiple_cb1)).setChecked(true);
+		click(types, R.id.multiple_one);
+		BackendStandIn.Request moved = requested("/api/app/orgMember/updateEmployeeType");
+		assertEquals("0", moved.param("employeeType"));
+		assertEquals("{\"empList\":[\"e1\",\"e2\"]}", moved.body);
+		assertEquals(" 操作成功", toast());
 	}
 
 	@Test

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -81,10 +80,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import vn.soltarix.mediapicker.activities.PhotoActivity;
 
@@ -598,7 +594,6 @@ public class ApartmentJobsTest extends JobTestBase {
 	}
 
 	@Test
-	@Config(shadows = {FrameworkTabHost.class, FrameworkTabSpec.class})
 	public void selectionApprovalListsTheWaitingStudentsAndApprovesOne() {
 		CollegeApartmentNewActivity hub = openHubAsManager();
 		BackendStandIn.put("/api/app/apartment/choiceRoomApprove/getWaitAlreadyApproveList",
@@ -631,7 +626,6 @@ public class ApartmentJobsTest extends JobTestBase {
 	}
 
 	@Test
-	@Config(shadows = {FrameworkTabHost.class, FrameworkTabSpec.class})
 	public void changeApprovalListsTheWaitingRequests() {
 		signInStudent();
 		BackendStandIn.put("/api/app/apartment/changeRoomApprove/getWaitAlreadyApproveList",
@@ -811,7 +805,6 @@ public class ApartmentJobsTest extends JobTestBase {
 	}
 
 	@Test
-	@Config(shadows = {FrameworkTabHost.class, FrameworkTabSpec.class})
 	public void selectionTasksShowTheirStatisticsAndPickTheirGoods() {
 		signInStudent();
 		BackendStandIn.put("/api/app/apartment/onLineChoiceRoomTask/getTask", "{\"endCount\":0,\"choiceRoomTasks\":[{\"id\":\"task-1\","
@@ -848,18 +841,6 @@ public class ApartmentJobsTest extends JobTestBase {
 		click(goods, R.id.tv_titlebar_right);
 		List<?> picked = (List<?>) shadowOf(goods).getResultIntent().getSerializableExtra("taskGoods");
 		assertEquals(1, picked.size());
-	}
-
-	/**
-	 * Robolectric's own TabHost shadow keeps the tabs in a list and leaves the TabWidget empty; the approval
-	 * screens walk the TabWidget's indicator views to load their lists, so they run on the framework's TabHost.
-	 */
-	@Implements(TabHost.class)
-	public static class FrameworkTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class FrameworkTabSpec {
 	}
 
 	private static View findText(Activity activity, String text) {

@@ -16,6 +16,7 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.brabeno.app.AppDriver;
@@ -684,6 +685,16 @@ public class ServiceHallJobsTest extends JobTestBase {
 		BackendStandIn.put("/api/app/workflow/getWaitArchiveCount", "1");
 		WorkFlowMainActivity flow = open(WorkFlowMainActivity.class, next);
 		assertNotNull(lastRequest("/api/app/workflow/getMyReceived"));
+
+		// 归档文件: the archive tab lists the user's catalogs
+		BackendStandIn.put("/api/app/workflow/getCatalogByUserId", "[{\"id\":\"c1\",\"catalog\":\"Budgets\",\"workflowCount\":3}]");
+		View archive = ((TabHost) flow.findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(2);
+		assertEquals("归档文件", ((TextView) archive.findViewById(R.id.tv_tab_1)).getText().toString());
+		archive.performClick();
+		AppDriver.pump(5);
+		assertEquals("2357", lastRequest("/api/app/workflow/getCatalogByUserId").param("collegeId"));
+		ListView catalogs = (ListView) flow.findViewById(R.id.listview1);
+		assertEquals("Budgets(3)", ((TextView) catalogs.getAdapter().getView(catalogs.getHeaderViewsCount(), null, catalogs).findViewById(R.id.category_tv)).getText().toString());
 
 		click(flow, R.id.add_btn);
 		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).setText("Contracts");
