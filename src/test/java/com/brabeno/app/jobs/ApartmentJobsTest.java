@@ -54,6 +54,7 @@ import com.brabeno.app.activity.CollegeApartment.visitorInvite.admin_visitor.Adm
 import com.brabeno.app.activity.CollegeApartment.visitorInvite.admin_visitor.VisitorRecordListActivity;
 import com.brabeno.app.model.ResourceId;
 import com.brabeno.app.activity.CollegeApartment.apartmentBean.ApartmentBean;
+import com.brabeno.app.activity.CollegeApartment.apartmentBean.Room;
 import com.brabeno.app.activity.CollegeApartment.changeRoom.ChangeRoomOnline;
 import com.brabeno.app.activity.CollegeApartment.doorLockWater.MemberWaterList;
 import com.brabeno.app.activity.CollegeApartment.graduateRetreat.GraduateRetreatApplyActivity;
@@ -73,6 +74,7 @@ import com.brabeno.app.model.User;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.backend.BackendStandIn;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,6 +233,28 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertNotNull(apply);
 		assertEquals("task-3", apply.param("taskId"));
 		assertTrue(apply.body, apply.body.contains("\"bedId\":\"b-9\"") && apply.body.contains("\"floorId\":\"f-3\""));
+	}
+
+	@Test
+	public void anAirConditionedBedAsksForThePaymentChoiceAndPaysOnlyTheChosenWay() {
+		signInStudent();
+		Room room = JSONBuilder.getBuilder().jsonToObject("{\"roomNum\":\"306\",\"ifAir\":1,\"airFee\":50}", Room.class);
+		SelectRoomRequestThing confirm = open(SelectRoomRequestThing.class, new Intent(context, SelectRoomRequestThing.class)
+				.putExtra("selectRoom", room).putExtra("orderId", "o-7").putExtra("taskId", "task-3"));
+		assertEquals("确认并支付", ((TextView) confirm.findViewById(R.id.request_pay)).getText().toString());
+		click(confirm, R.id.request_pay);
+		assertEquals("请选择支付方式", toast());
+		assertNull(lastRequest("/api/app/alipay/newPay"));
+
+		WXAPIFactory.setWXAppInstalledForTests(true); // so that a WeChat payment would reach the server too
+		try {
+			click(confirm, R.id.chongzhi_zhifubao_state_layout);
+			click(confirm, R.id.request_pay);
+		} finally {
+			WXAPIFactory.setWXAppInstalledForTests(false);
+		}
+		assertEquals("o-7", lastRequest("/api/app/alipay/newPay").param("orderId"));
+		assertNull(lastRequest("/api/app/wepay/pay"));
 	}
 
 	@Test
@@ -765,14 +789,24 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertEquals("12", lastRequest("/api/app/apartment/visitor/premises/count").param("collegeId"));
 		assertTrue(AppDriver.visibleTexts(records).toString(), AppDriver.visibleTexts(records).contains("North Area"));
 
-		// a building leads to its visitors, each in the visitor row
-		BackendStandIn.put("/api/app/apartment/visitor/getPage", "{\"curPage\":1,\"totalPage\":1,"
-				+ "\"list\":[{\"name\":\"Zhang San\",\"phone\":\"13700000000\",\"visitTime\":\"2024-06-01 10:00\"}]}");
+		// a building leads to its visitors, each in the visitor row; one marked as left reloads the building counts
+		BackendStandIn.put("/api/app/apartment/visitor/getPage", "{\"curPage\":1,\"totalPage\":1,\"list\":[{\"id\":\"v-1\","
+				+ "\"name\":\"Zhang San\",\"phone\":\"13700000000\",\"visitTime\":\"2024-06-01 10:00\",\"ifLeave\":1},"
+				+ "{\"id\":\"v-2\",\"name\":\"Li Si\",\"visitTime\":\"2024-06-01 11:00\",\"ifLeave\":0}]}");
 		ExpandableListView areas = (ExpandableListView) records.findViewById(R.id.house_manage_listview);
 		areas.getExpandableListAdapter().getChildView(0, 0, true, null, areas).performClick();
 		AdminVisitorListActivity building = openNext(AdminVisitorListActivity.class);
 		assertEquals("p-5", lastRequest("/api/app/apartment/visitor/getPage").param("premisesId"));
 		assertEquals("Zhang San", visitorRowName(building));
+		assertEquals("已离开", visitorRowLeft(building, 0));
+		assertEquals("未离开", visitorRowLeft(building, 1));
+		BackendStandIn.Request counted = lastRequest("/api/app/apartment/visitor/premises/count");
+		ListView visitors = (ListView) building.findViewById(R.id.list_view);
+		visitors.performItemClick(null, 1, 1);
+		clickInDialog("确定");
+		assertEquals("v-2", lastRequest("/api/app/apartment/visitor/leave").param("visitorId"));
+		assertEquals("已离开", visitorRowLeft(building, 1));
+		assertTrue(counted != lastRequest("/api/app/apartment/visitor/premises/count"));
 
 		// the search opens the whole college's visitors
 		click(records, R.id.menu_search);
@@ -786,6 +820,12 @@ public class ApartmentJobsTest extends JobTestBase {
 		ListView list = (ListView) screen.findViewById(R.id.list_view);
 		View row = list.getAdapter().getView(0, null, list);
 		return ((TextView) row.findViewById(R.id.visitor_name)).getText().toString();
+	}
+
+	/** Whether the visitor of row {@code position} has left, as the visitor row shows it. */
+	private static String visitorRowLeft(Activity screen, int position) {
+		ListView list = (ListView) screen.findViewById(R.id.list_view);
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.visitor_leave)).getText().toString();
 	}
 
 	@Test
@@ -826,21 +866,41 @@ public class ApartmentJobsTest extends JobTestBase {
 		View faculty = list.getAdapter().getView(0, null, list);
 		assertEquals("Physics", ((TextView) faculty.findViewById(R.id.item_name)).getText().toString());
 
-		// a new task's goods: the college's goods as the goods settings show them, the ticked ones returned
+		// a new task's goods: the college's goods as the goods settings show them; the ticked ones go with the task
 		click(tasks, R.id.select_room_create_task_text);
 		AddSelectRoomOnlineWork task = openNext(AddSelectRoomOnlineWork.class);
-		click(task, R.id.task_look_woju);
-		BackendStandIn.put("/api/app/apartment/goods/getGoodsListByCollegeId", "[{\"id\":\"g-1\",\"num\":\"01\",\"name\":\"Quilt\",\"choiceCount\":2}]");
-		Intent pick = shadowOf(task).getNextStartedActivityForResult().intent;
-		assertEquals(SelectRoomGoodsNewActivity.class.getName(), pick.getComponent().getClassName());
-		SelectRoomGoodsNewActivity goods = open(SelectRoomGoodsNewActivity.class, pick);
+		BackendStandIn.put("/api/app/apartment/goods/getGoodsListByCollegeId", "[{\"id\":\"g-1\",\"num\":\"01\",\"name\":\"Quilt\","
+				+ "\"choiceCount\":2},{\"id\":\"g-2\",\"num\":\"02\",\"name\":\"Pillow\",\"choiceCount\":1},{\"id\":\"g-3\",\"name\":\"Mat\"}]");
+		SelectRoomGoodsNewActivity goods = pickGoods(task);
 		ListView goodsList = (ListView) goods.findViewById(R.id.list_view);
 		assertEquals("Quilt", ((TextView) goodsList.getAdapter().getView(0, null, goodsList).findViewById(R.id.item_name)).getText().toString());
 		goodsList.performItemClick(null, 0, 0);
-		assertTrue(((ToggleButton) goodsList.getAdapter().getView(0, null, goodsList).findViewById(R.id.item_switch)).isChecked());
+		goodsList.performItemClick(null, 1, 1);
+		assertTrue(ticked(goodsList, 0));
 		click(goods, R.id.tv_titlebar_right);
-		List<?> picked = (List<?>) shadowOf(goods).getResultIntent().getSerializableExtra("taskGoods");
-		assertEquals(1, picked.size());
+		shadowOf(task).receiveResult(goods.getIntent(), Activity.RESULT_OK, shadowOf(goods).getResultIntent());
+		// the picker opened again from the task shows the task's goods ticked
+		goodsList = (ListView) pickGoods(task).findViewById(R.id.list_view);
+		assertTrue(ticked(goodsList, 0) && ticked(goodsList, 1) && !ticked(goodsList, 2));
+		type(task, R.id.task_name, "Spring");
+		type(task, R.id.task_start_time, "2030-01-01 08:00:00");
+		type(task, R.id.task_end_time, "2030-01-02 08:00:00");
+		type(task, R.id.task_auth_student, "已选择1人");
+		click(task, R.id.open_select_room);
+		String sent = lastRequest("/api/app/apartment/onLineChoiceRoomTask/saveTask").body;
+		assertTrue(sent, sent.contains("\"taskGoods\":[{\"id\":\"g-1\",\"num\":\"01\",\"name\":\"Quilt\"")
+				&& sent.contains("{\"id\":\"g-2\",\"num\":\"02\",\"name\":\"Pillow\"") && !sent.contains("Mat"));
+	}
+
+	private SelectRoomGoodsNewActivity pickGoods(AddSelectRoomOnlineWork task) {
+		click(task, R.id.task_look_woju);
+		Intent pick = shadowOf(task).getNextStartedActivityForResult().intent;
+		assertEquals(SelectRoomGoodsNewActivity.class.getName(), pick.getComponent().getClassName());
+		return open(SelectRoomGoodsNewActivity.class, pick);
+	}
+
+	private static boolean ticked(ListView list, int position) {
+		return ((ToggleButton) list.getAdapter().getView(position, null, list).findViewById(R.id.item_switch)).isChecked();
 	}
 
 	private static View findText(Activity activity, String text) {

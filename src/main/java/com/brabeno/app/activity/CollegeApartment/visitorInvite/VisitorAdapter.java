@@ -46,6 +46,7 @@ public class VisitorAdapter extends BaseAdapter {
 		((TextView) convertView.findViewById(R.id.visitor_name)).setText(item.getName());
 		((TextView) convertView.findViewById(R.id.visitor_phone)).setText(item.getPhone());
 		((TextView) convertView.findViewById(R.id.visit_time)).setText(item.getVisitTime());
+		((TextView) convertView.findViewById(R.id.visitor_leave)).setText(item.getIfLeave() == 1 ? "已离开" : "未离开");
 		return convertView;
 	}
 }

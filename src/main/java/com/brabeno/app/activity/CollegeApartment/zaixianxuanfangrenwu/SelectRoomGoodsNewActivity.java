@@ -46,7 +46,9 @@ public class SelectRoomGoodsNewActivity extends NormalActivity implements Adapte
 	private String taskId;
 	private String collegeId;
 	private boolean isOpen;
+	private List<TaskGoods> taskGoods;
 
+	@SuppressWarnings("unchecked")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -54,6 +56,7 @@ public class SelectRoomGoodsNewActivity extends NormalActivity implements Adapte
 		taskId = getIntent().getStringExtra("taskId");
 		collegeId = getIntent().getStringExtra("collegeId");
 		isOpen = getIntent().getBooleanExtra("isOpen", false);
+		taskGoods = (List<TaskGoods>) getIntent().getSerializableExtra("taskGoods");
 		setTitle("选择物品");
 		setRightTitle("确定");
 		findViewById(R.id.tv_titlebar_right).setOnClickListener(new View.OnClickListener() {
@@ -106,6 +109,7 @@ public class SelectRoomGoodsNewActivity extends NormalActivity implements Adapte
 										JSONObject o = array.optJSONObject(i);
 										if (o != null) {
 											items.add(o);
+											listView.setItemChecked(items.size() - 1, isTaskGoods(o.optString("id")));
 										}
 									}
 								}
@@ -125,6 +129,20 @@ public class SelectRoomGoodsNewActivity extends NormalActivity implements Adapte
 						showCustomToast("加载失败：" + msg);
 					}
 				});
+	}
+
+	/**
+	 * 任务已有的物品(调用方经 "taskGoods" 传入)打勾
+	 */
+	private boolean isTaskGoods(String id) {
+		if (taskGoods != null) {
+			for (TaskGoods goods : taskGoods) {
+				if (id.equals(goods.getId())) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	@Override

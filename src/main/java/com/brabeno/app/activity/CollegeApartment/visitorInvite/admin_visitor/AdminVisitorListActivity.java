@@ -1,8 +1,10 @@
 package com.brabeno.app.activity.CollegeApartment.visitorInvite.admin_visitor;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,7 +53,60 @@ public class AdminVisitorListActivity extends NormalActivity {
 		emptyTxt = (TextView) findViewById(R.id.tv_empty);
 		adapter = new VisitorAdapter(context, items);
 		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				final Visitor item = items.get(position);
+				if (item.getIfLeave() != 1) {
+					SimpleSureDialog(context, "请确认", "是否确认访客已离开", new OnDialogClick() {
+
+						@Override
+						public void onClick(String msg) {
+							leave(item);
+						}
+					});
+				}
+			}
+		});
 		getData();
+	}
+
+	/**
+	 * 标记访客已离开，成功后发出 UPDATE_ADMIN_VISITORS 广播，来访登记重新加载各楼计数
+	 */
+	private void leave(final Visitor item) {
+		showProcess();
+		RequestParams params = HttpTools.getRequestParams();
+		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
+		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
+		params.addQueryStringParameter("visitorId", item.getId());
+		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://api.example:8080/api/app/apartment/visitor/leave", params,
+				new RequestCallBack<String>() {
+
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						stopProcess();
+						try {
+							JSONObject obj = new JSONObject(responseInfo.result);
+							if (obj.optInt("code") == 200) {
+								item.setIfLeave(1);
+								adapter.notifyDataSetChanged();
+								sendBroadcast(new Intent(Companion.getUPDATE_ADMIN_VISITORS()));
+							} else {
+								showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+
+					@Override
+					public void onFailure(HttpException error, String msg) {
+						stopProcess();
+						showCustomToast("操作失败，请稍后重试");
+					}
+				});
 	}
 
 	/**
