@@ -130,6 +130,7 @@ import com.brabeno.app.model.FeedbackBean;
 import com.brabeno.app.model.Group;
 import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.model.ImageDetail;
+import com.brabeno.app.model.BusinessCard;
 import com.brabeno.app.model.MembershipCard;
 import com.brabeno.app.model.Memorabilia;
 import com.brabeno.app.model.OrganEmployeeBean;
@@ -188,7 +189,7 @@ public class ScreensTest extends JobTestBase {
 				screen(CardListDetailActivity.class, "couponId", "51"),
 				screen(CardListDetailActivity.class, "item", coupon()),
 				screen(MyCardSCanerActivity.class, "str", "C-0001", "img", "http://img.example/c.png"),
-				screen(ObtainCardInfoActivity.class, "membercard", new MembershipCard(), "latitude", 39.9, "longitude", 116.4),
+				screen(ObtainCardInfoActivity.class, "membercard", membershipCard(), "latitude", 39.9, "longitude", 116.4),
 				screen(DeliveryCancelActivity.class, "DeliveryId", "61"),
 				screen(DeliveryErWeiMaActivity.class, "orderId", "61"),
 				screen(OrderDetailActivity.class, "orderId", "71"),
@@ -465,6 +466,14 @@ public class ScreensTest extends JobTestBase {
 		employee.setName("Wang");
 		employee.setCollegeId("12");
 		return employee;
+	}
+
+	private static MembershipCard membershipCard() {
+		BusinessCard card = new BusinessCard();
+		card.setId("c1");
+		MembershipCard membershipCard = new MembershipCard();
+		membershipCard.setCard(card);
+		return membershipCard;
 	}
 
 	private static Physicalstu student() {

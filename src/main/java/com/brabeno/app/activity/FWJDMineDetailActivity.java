@@ -1,112 +1,35 @@
 package com.brabeno.app.activity;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
-import com.brabeno.app.R;
-import com.brabeno.app.activity.NormalActivity;
+import com.brabeno.app.model.FeedbackAcceptBean;
+import com.brabeno.app.model.FeedbackBean;
 import com.brabeno.app.util.AppConstants;
-import com.brabeno.app.util.HttpTools;
-import com.brabeno.app.util.NetworkState;
+import com.brabeno.app.util.JSONBuilder;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.brabeno.app.model.FeedbackBean;
 
 /**
- * 我受理的反馈详情
+ * 我受理的反馈详情: the accepted feedback, fetched as FWJDTransformDetailActivity fetches it
+ * (userFeedback/accept/getById by acceptId, the feedback in the body's "feedback"), shown as FWJDDetailActivity
+ * shows a feedback.
  */
-public class FWJDMineDetailActivity extends NormalActivity {
-	private static final String[] KEYS = { "title", "description", "nickName", "createTime", "acceptName", "reply" };
-	private static final String[] LABELS = { "标题", "内容", "发布人", "时间", "受理人", "回复" };
-	private LinearLayout contentLayout;
-	private JSONObject detail;
-	private FeedbackBean feedbackBean;
-	private String id;
+public class FWJDMineDetailActivity extends FWJDDetailActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_fwjdmine_detail);
-		feedbackBean = (FeedbackBean) getIntent().getSerializableExtra("FeedbackBean");
-		id = feedbackBean == null ? null : feedbackBean.getId();
-		setTitle("反馈详情");
-		contentLayout = (LinearLayout) findViewById(R.id.content_layout);
-		getDetail();
+	protected String detailUrl() {
+		return "http://feedback-server.example:8080/api/app/feedback/userFeedback/accept/getById";
 	}
 
-	/**
-	 * 获取详情
-	 */
-	private void getDetail() {
-		if (!NetworkState.hasInternet(this)) {
-			showCustomToast("网络不可用，请检查网络");
-			return;
-		}
-		showProcess();
-		RequestParams params = HttpTools.getRequestParams();
-		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
-		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
-		params.addQueryStringParameter("id", id);
-		HttpUtils http = HttpTools.getHttpUtils();
-		http.send(HttpRequest.HttpMethod.GET, "http://feedback-server.example:8080/api/app/feedback/userFeedback/accept/getById", params,
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						stopProcess();
-						try {
-							JSONObject obj = new JSONObject(responseInfo.result);
-							if (obj.optInt("code") == 200) {
-								detail = obj.optJSONObject("body");
-								if (detail != null) {
-									showDetail(detail);
-								}
-							} else {
-								showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
-							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						stopProcess();
-						showCustomToast("加载失败：" + msg);
-					}
-				});
+	@Override
+	protected void addDetailParams(RequestParams params) {
+		FeedbackAcceptBean accept = (FeedbackAcceptBean) getIntent().getSerializableExtra("feedbackAcceptBean");
+		params.addQueryStringParameter("collegeId", AppConstants.indexCollegeId);
+		params.addQueryStringParameter("acceptId", accept == null ? "" : accept.getId());
 	}
 
-	private void showDetail(JSONObject o) {
-		contentLayout.removeAllViews();
-		for (int i = 0; i < KEYS.length; i++) {
-			String value = o.optString(KEYS[i]);
-			if (TextUtils.isEmpty(value) || "null".equals(value)) {
-				continue;
-			}
-			TextView tv = new TextView(this);
-			tv.setPadding(0, dp2px(6), 0, dp2px(6));
-			tv.setText(LABELS[i] + "：" + value);
-			contentLayout.addView(tv);
-		}
+	@Override
+	protected FeedbackBean feedbackOf(JSONObject body) throws JSONException {
+		return JSONBuilder.getBuilder().jsonToObject(body.getString("feedback"), FeedbackBean.class);
 	}
 }

@@ -1,11 +1,13 @@
 package com.brabeno.app.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class FeedbackBean implements Serializable {
 
     private boolean anon;
     private String commentCount;
+    private List<Comment> comments;
     private String createTime;
     private String deptId;
     private String description;
@@ -38,6 +40,14 @@ public class FeedbackBean implements Serializable {
 
     public void setCommentCount(String commentCount) {
         this.commentCount = commentCount;
+    }
+
+    public List<Comment> getComments() {
+        return comments;
+    }
+
+    public void setComments(List<Comment> comments) {
+        this.comments = comments;
     }
 
     public String getCreateTime() {

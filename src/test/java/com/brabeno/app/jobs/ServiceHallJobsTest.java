@@ -15,14 +15,19 @@ import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.CollegeCalendar.CollegeCalendarMainActivity;
+import com.brabeno.app.activity.ComplainMgrActivity;
 import com.brabeno.app.activity.FWJDDetailActivity;
+import com.brabeno.app.activity.FWJDMineDetailActivity;
+import com.brabeno.app.activity.FWJDMyReceiveActivity;
 import com.brabeno.app.activity.CollegeCalendar.TypeSettingActivity;
 import com.brabeno.app.activity.FWJDDeptServiceActivity;
 import com.brabeno.app.activity.FWJDMainActivity;
@@ -76,12 +81,15 @@ import com.brabeno.backend.BackendStandIn;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import vn.soltarix.mediapicker.activities.PhotoActivity;
 
 /**
  * Jobs 39-55: the service hall's modules (fragment.AppFragment2, tab 2 of the main screen). Where a module is
@@ -230,6 +238,79 @@ public class ServiceHallJobsTest extends JobTestBase {
 		Intent detail = AppDriver.nextStarted();
 		assertEquals(FWJDDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("f1", ((FeedbackBean) detail.getSerializableExtra("FeedbackBean")).getId());
+
+		BackendStandIn.put("/api/app/feedback/userFeedback/getById", FEEDBACK);
+		FWJDDetailActivity screen = open(FWJDDetailActivity.class, detail);
+		assertEquals("f1", lastRequest("/api/app/feedback/userFeedback/getById").param("id"));
+		assertShowsPictureAndComment(screen);
+	}
+
+	/** A feedback as the server answers it: its pictures (as FWJDReleaseActivity writes them) and a comment. */
+	private static final String FEEDBACK = "{\"id\":\"f1\",\"description\":\"The canteen closes too early\","
+			+ "\"smallImageUrl\":\"http://img.example/s1.jpg\",\"largeImageUrl\":\"http://img.example/l1.jpg\","
+			+ "\"comments\":[{\"nickName\":\"Logistics\",\"text\":\"Open till nine from May\"}]}";
+
+	private static void assertShowsPictureAndComment(Activity screen) {
+		ViewGroup content = (ViewGroup) screen.findViewById(R.id.content_layout);
+		List<String> texts = new ArrayList<>();
+		collect(content, texts);
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("内容：The canteen closes too early", "Logistics：Open till nine from May")));
+		for (int i = 0; i < content.getChildCount(); i++) {
+			if (content.getChildAt(i) instanceof ImageView) {
+				content.getChildAt(i).performClick();
+			}
+		}
+		Intent photo = AppDriver.nextStarted();
+		assertEquals(PhotoActivity.class.getName(), photo.getComponent().getClassName());
+		assertEquals("http://img.example/l1.jpg", photo.getParcelableExtra("photo").toString());
+	}
+
+	@Test
+	public void acceptedFeedbackShowsItsPictureAndComments() {
+		signIn();
+		BackendStandIn.put("/api/app/feedback/userFeedback/accept/getFeedbackAccepts", "[{\"id\":\"a1\",\"feedback\":{\"id\":\"f1\",\"feedbackType\":0}}]");
+		ListView list = (ListView) open(FWJDMyReceiveActivity.class).findViewById(R.id.listView);
+		list.performItemClick(null, 1, 1);
+		Intent detail = AppDriver.nextStarted();
+		assertEquals(FWJDMineDetailActivity.class.getName(), detail.getComponent().getClassName());
+		BackendStandIn.put("/api/app/feedback/userFeedback/accept/getById", "{\"feedback\":" + FEEDBACK + ",\"logs\":[]}");
+		FWJDMineDetailActivity screen = open(FWJDMineDetailActivity.class, detail);
+		assertEquals("a1", lastRequest("/api/app/feedback/userFeedback/accept/getById").param("acceptId"));
+		assertShowsPictureAndComment(screen);
+	}
+
+	@Test
+	public void reportedFeedbackIsShieldedAndAnAutomaticShieldLifted() {
+		signIn();
+		BackendStandIn.put("/api/social/user/reports/admin/getManualList", "[{\"id\":\"rp1\",\"moduleCode\":21,\"moduleId\":\"f1\"}]");
+		BackendStandIn.put("/api/social/user/reports/admin/getAutoCloseList", "[{\"id\":\"ac1\",\"moduleCode\":21,\"moduleId\":\"f2\",\"reports\":[]}]");
+		ComplainMgrActivity reports = open(ComplainMgrActivity.class);
+		FWJDDetailActivity detail = openFeedbackFrom((ListView) reports.findViewById(R.id.cm_listView), "admin");
+		assertEquals("屏蔽", ((TextView) detail.findViewById(R.id.tv_titlebar_right)).getText().toString());
+		click(detail, R.id.tv_titlebar_right);
+		BackendStandIn.Request close = lastRequest("/api/app/feedback/userFeedback/admin/close");
+		assertEquals("PUT", close.method);
+		assertEquals("f1", close.param("id"));
+		assertEquals("屏蔽成功", toast());
+
+		((TabHost) reports.findViewById(R.id.tabhost)).setCurrentTab(1);
+		AppDriver.pump(10);
+		detail = openFeedbackFrom((ListView) reports.findViewById(R.id.auto_listView), "shield");
+		click(detail, R.id.tv_titlebar_right);
+		BackendStandIn.Request open = lastRequest("/api/social/user/reports/admin/open");
+		assertEquals("21", open.param("moduleCode"));
+		assertEquals("f2", open.param("moduleId"));
+		assertEquals("撤销屏蔽成功", toast());
+		assertTrue(detail.isFinishing());
+	}
+
+	/** Taps the report list's row and opens the feedback that it starts, with the admin extra it passes. */
+	private FWJDDetailActivity openFeedbackFrom(ListView reports, String admin) {
+		reports.performItemClick(null, reports.getHeaderViewsCount(), 0);
+		Intent next = AppDriver.nextStarted();
+		assertEquals(FWJDDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(admin, next.getStringExtra("admin"));
+		return open(FWJDDetailActivity.class, next);
 	}
 
 	@Test

@@ -19,15 +19,20 @@ import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.BusinessCircleClient.AnnouncementListActivity;
+import com.brabeno.app.activity.BusinessCircleClient.AppointMentDetailActivity;
 import com.brabeno.app.activity.BusinessCircleClient.BusinessConcernedActivity;
 import com.brabeno.app.activity.BusinessCircleClient.CardListActivity;
 import com.brabeno.app.activity.BusinessCircleClient.CardListDetailActivity;
+import com.brabeno.app.activity.BusinessCircleClient.DIsCountCardListActivity;
+import com.brabeno.app.activity.BusinessCircleClient.MyDIsCountCardListActivity;
+import com.brabeno.app.activity.BusinessCircleClient.ObtainCardInfoActivity;
 import com.brabeno.app.activity.BusinessCircleClient.delivery.DeliveryListForDeliveryManActivity;
 import com.brabeno.app.applyDelivery.client.ApplyDeliveryActivity;
 import com.brabeno.app.model.Coupon;
 import com.brabeno.app.activity.BusinessCircleClient.MyAppointmentActivity;
 import com.brabeno.app.activity.BusinessCircleClient.ResevationActivity;
 import com.brabeno.app.activity.BusinessCircleClient.ShopMenuActivity;
+import com.brabeno.app.activity.PickerSchoolCoordActivity;
 import com.brabeno.app.activity.BusinessCircleClient.SurroundingActivity;
 import com.brabeno.app.activity.BusinessCircleClient.delivery.DeliveryConfirmOrderActivity;
 import com.brabeno.app.activity.BusinessCircleClient.delivery.DeliveryDetailActivity;
@@ -47,6 +52,7 @@ import com.brabeno.backend.BackendStandIn;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -281,11 +287,12 @@ public class ShopJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void reservationIsSentAndLeadsToMyReservations() {
+	public void reservationIsSentAndShownFromMyReservationsWithItsShopsPlace() {
 		ResevationActivity screen = openReservation();
 		assertEquals("13800000000", ((TextView) screen.findViewById(R.id.phone_tv)).getText().toString());
 		type(screen, R.id.time_tv, "2099-01-01 12:00:00");
 		type(screen, R.id.number_tv, "4");
+		type(screen, R.id.description_et, "Window seat");
 		click(screen, R.id.commit_tv);
 
 		BackendStandIn.Request create = lastRequest("/api/business/client/reservation/create");
@@ -295,7 +302,30 @@ public class ShopJobsTest extends JobTestBase {
 		assertTrue(create.json, create.json.contains("\"reserveTime\":\"2099-01-01 12:00:00\""));
 		assertTrue(create.json, create.json.contains("\"payType\":0"));
 		clickInDialog("前往我的预约");
-		assertEquals(MyAppointmentActivity.class.getName(), started());
+		Intent next = AppDriver.nextStarted();
+		assertEquals(MyAppointmentActivity.class.getName(), next.getComponent().getClassName());
+
+		// The server keeps the reservation as the app sent it, under its new id.
+		String made = create.json.replaceFirst("\\{", "{\"id\":\"r1\",");
+		BackendStandIn.put("/api/business/client/reservation/getPage", "{\"list\":[" + made + "]}");
+		ListView rows = (ListView) open(MyAppointmentActivity.class, next).findViewById(R.id.listView);
+		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+		next = AppDriver.nextStarted();
+		BackendStandIn.put("/api/business/client/reservation/getById", made);
+		BackendStandIn.put("/api/business/client/getById", "{\"id\":\"b1\",\"name\":\"老王面馆\",\"address\":\"东门\",\"latitude\":39.9,\"longitude\":116.3}");
+		AppointMentDetailActivity detail = open(AppointMentDetailActivity.class, next);
+		assertEquals("r1", lastRequest("/api/business/client/reservation/getById").param("id"));
+		assertEquals("b1", lastRequest("/api/business/client/getById").param("businessId"));
+		List<String> texts = AppDriver.visibleTexts(detail);
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("到店时间：2099-01-01 12:00:00", "人数：4",
+				"电话：13800000000", "留言：Window seat", "商家：老王面馆")));
+
+		findText(detail.getWindow().getDecorView(), "位置：东门").performClick();
+		Intent map = AppDriver.nextStarted();
+		assertEquals(PickerSchoolCoordActivity.class.getName(), map.getComponent().getClassName());
+		assertEquals("AppointMentDetailActivity", map.getStringExtra(PickerSchoolCoordActivity.INTENT_FROM));
+		assertEquals(39.9, map.getDoubleExtra("latitude", 0), 0);
+		assertEquals(116.3, map.getDoubleExtra("longitude", 0), 0);
 	}
 
 	@Test
@@ -407,6 +437,33 @@ public class ShopJobsTest extends JobTestBase {
 		Intent next = AppDriver.nextStarted();
 		assertEquals(CardListDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("cp1", ((Coupon) next.getSerializableExtra("item")).getId());
+	}
+
+	@Test
+	public void myDiscountCardOpensWithItsOwnIdAndData() {
+		signIn();
+		DIsCountCardListActivity cards = open(DIsCountCardListActivity.class, new Intent(context, DIsCountCardListActivity.class)
+				.putExtra("latitude", 39.9).putExtra("longitude", 116.3));
+		click(cards, R.id.right_text);
+		Intent next = AppDriver.nextStarted();
+		assertEquals(MyDIsCountCardListActivity.class.getName(), next.getComponent().getClassName());
+		BackendStandIn.put("/api/business/client/card/getCards", "{\"unObtainCount\":0,\"obtainList\":{\"curPage\":1,\"totalPage\":1,"
+				+ "\"list\":[{\"startTime\":\"2024-01-01 00:00:00\",\"card\":{\"id\":\"dc7\",\"name\":\"会员八折\"},"
+				+ "\"business\":{\"id\":\"b1\",\"name\":\"老王面馆\"}}]}}");
+		ListView list = (ListView) open(MyDIsCountCardListActivity.class, next).findViewById(R.id.listView);
+		((ViewGroup) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)).getChildAt(0).performClick();
+		next = AppDriver.nextStarted();
+
+		BackendStandIn.put("/api/business/client/card/getCardById", "{\"id\":\"dc7\",\"name\":\"会员八折\",\"discount\":8.0,"
+				+ "\"obtain\":true,\"rule\":\"每桌一张\",\"startDate\":\"2024-01-01 00:00:00\",\"expiryDate\":\"2099-01-01 00:00:00\","
+				+ "\"business\":{\"id\":\"b1\",\"address\":\"东门\",\"distancePresentation\":\"300m\"}}");
+		ObtainCardInfoActivity card = open(ObtainCardInfoActivity.class, next);
+		BackendStandIn.Request request = lastRequest("/api/business/client/card/getCardById");
+		assertEquals("dc7", request.param("cardId"));
+		assertEquals("39.9", request.param("latitude"));
+		assertEquals("116.3", request.param("longitude"));
+		List<String> texts = AppDriver.visibleTexts(card);
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("会员八折", "8.0折", "已领取", "每桌一张", "东门", "300m")));
 	}
 
 	// ---- 99 Announcements; followed shops ----

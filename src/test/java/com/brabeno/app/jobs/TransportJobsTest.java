@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,11 +20,17 @@ import com.brabeno.app.R;
 import com.brabeno.app.activity.CollegeBus.BookSeatActivity;
 import com.brabeno.app.activity.CollegeBus.BookTicketListActivity;
 import com.brabeno.app.activity.CollegeBus.BusShowLocationActivity;
+import com.brabeno.app.activity.CollegeBus.CarApplyListActivity;
 import com.brabeno.app.activity.CollegeBus.CollegeBusAdminMgrActivity;
 import com.brabeno.app.activity.CollegeBus.CollegeBusMyMenuActivity;
+import com.brabeno.app.activity.CollegeBus.DriverFilesDetailActivity;
+import com.brabeno.app.activity.CollegeBus.DriverLicenseApplyListActivity;
 import com.brabeno.app.activity.CollegeBus.FreeRideBookSeatActivity;
+import com.brabeno.app.activity.CollegeBus.PrivateCarDetailActivity;
 import com.brabeno.app.activity.CollegeBus.ScheduleListActivity;
 import com.brabeno.app.activity.CollegeBus.TravelGroupListActivity;
+import com.brabeno.app.activity.CollegeBus.model.Car;
+import com.brabeno.app.activity.CollegeBus.model.Driver;
 import com.brabeno.app.activity.CollegeBus.model.DrivingRecord;
 import com.brabeno.app.activity.ElectricCar.ElectricCarAdminMgrActivity;
 import com.brabeno.app.activity.ElectricCar.PayForTicketActivity;
@@ -35,11 +42,13 @@ import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.backend.BackendStandIn;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 75-82 of jobs.md: the commuter bus hub (CollegeBusIndexActivity) and the electric car hub (ElectricCarIndexActivity). */
 public class TransportJobsTest extends JobTestBase {
@@ -226,6 +235,75 @@ public class TransportJobsTest extends JobTestBase {
 		admin = open(CollegeBusAdminMgrActivity.class);
 		AppDriver.pump(20);
 		assertEquals(View.GONE, admin.findViewById(R.id.ll_bus_plan_set).getVisibility());
+	}
+
+	/** The bus admin's apply list behind {@code menu}, showing one row of the stand-in's {@code path}. */
+	private Activity openApplyList(int menu, Class<? extends Activity> type, String path, String row) {
+		signInAt();
+		BackendStandIn.put("/api/common/role/validatePermission", "true");
+		CollegeBusAdminMgrActivity admin = open(CollegeBusAdminMgrActivity.class);
+		AppDriver.pump(20);
+		BackendStandIn.put(path, "{\"totalPage\":1,\"list\":[" + row + "]}");
+		click(admin, menu);
+		return openNext(type);
+	}
+
+	/** Taps the list's first row and opens the detail screen it starts. */
+	private <T extends Activity> T openRow(Activity list, Class<?> item, Class<T> detail) {
+		clickFirstItem((AdapterView<?>) list.findViewById(R.id.listView1), item);
+		return openNext(detail);
+	}
+
+	/** Taps 拒绝 and gives the reason in the dialog that asks for it. */
+	private static void refuse(Activity detail, String reason) {
+		detail.findViewById(R.id.btn_refuse).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((TextView) dialog.findViewById(R.id.dialog_content)).setText(reason);
+		dialog.findViewById(R.id.ok_button).performClick();
+		AppDriver.pump(10);
+	}
+
+	private void assertAudit(String path, String key, String id, String status, String remarks) {
+		BackendStandIn.Request audit = lastRequest(path);
+		assertEquals("PUT", audit.method);
+		assertEquals(id, audit.param(key));
+		assertEquals(status, audit.param("status"));
+		assertEquals(remarks, audit.param("remarks"));
+		assertEquals("处理成功", toast());
+	}
+
+	@Test
+	public void memberCarIsApprovedAndRefusedFromItsList() {
+		Activity list = openApplyList(R.id.ll_club_car_apply, CarApplyListActivity.class,
+				"/api/app/schoolcar/getVipCarListByStatus", "{\"id\":\"car-5\",\"ps\":\"1\",\"carNum\":\"B-55\"}");
+		BackendStandIn.put("/api/app/schoolcar/CarGetById",
+				"{\"id\":\"car-5\",\"carNum\":\"B-55\",\"brand\":\"Geely\",\"color\":\"White\",\"seatNum\":5,\"isVip\":1}");
+		PrivateCarDetailActivity car = openRow(list, Car.class, PrivateCarDetailActivity.class);
+		assertEquals("car-5", lastRequest("/api/app/schoolcar/CarGetById").param("id"));
+		assertTrue(AppDriver.visibleTexts(car).containsAll(Arrays.asList("B-55", "Geely", "White", "5", "申请中")));
+		click(car, R.id.btn_pass);
+		assertAudit("/api/app/schoolcar/auditingVipCar", "carId", "car-5", "2", "");
+		assertTrue(car.isFinishing());
+
+		refuse(openRow(list, Car.class, PrivateCarDetailActivity.class), "No insurance");
+		assertAudit("/api/app/schoolcar/auditingVipCar", "carId", "car-5", "3", "No insurance");
+	}
+
+	@Test
+	public void memberLicenceIsApprovedAndRefusedFromItsList() {
+		Activity list = openApplyList(R.id.ll_club_license_apply, DriverLicenseApplyListActivity.class,
+				"/api/app/schoolcar/getVipDriverListByStatus", "{\"id\":\"dv-4\",\"userId\":\"u-9\",\"name\":\"Zhao\"}");
+		BackendStandIn.put("/api/app/schoolcar/DriverGetById", "{\"id\":\"dv-4\",\"userId\":\"u-9\",\"name\":\"Zhao\","
+				+ "\"dModels\":\"C1\",\"driveModels\":\"3\",\"driverLicense\":\"L-100\",\"isVip\":1}");
+		DriverFilesDetailActivity driver = openRow(list, Driver.class, DriverFilesDetailActivity.class);
+		assertEquals("dv-4", lastRequest("/api/app/schoolcar/DriverGetById").param("id"));
+		assertTrue(AppDriver.visibleTexts(driver).containsAll(Arrays.asList("Zhao", "C1", "L-100", "申请中")));
+		click(driver, R.id.btn_pass);
+		assertAudit("/api/app/schoolcar/auditingVipDriver", "driverId", "dv-4", "2", "");
+		assertEquals("u-9", lastRequest("/api/app/schoolcar/auditingVipDriver").param("userId"));
+
+		refuse(openRow(list, Driver.class, DriverFilesDetailActivity.class), "Expired");
+		assertAudit("/api/app/schoolcar/auditingVipDriver", "driverId", "dv-4", "3", "Expired");
 	}
 
 	// --- 81 Ride and pay ---

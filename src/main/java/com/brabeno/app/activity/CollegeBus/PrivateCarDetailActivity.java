@@ -1,113 +1,24 @@
 package com.brabeno.app.activity.CollegeBus;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 import com.brabeno.app.R;
-import com.brabeno.app.activity.NormalActivity;
-import com.brabeno.app.util.AppConstants;
-import com.brabeno.app.util.HttpTools;
-import com.brabeno.app.util.NetworkState;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
- * 私家车档案详情
+ * 私家车档案详情: shown as CarFilesDetailActivity shows a car (schoolcar/CarGetById, 通过/拒绝 through
+ * schoolcar/auditingVipCar for isMgr, read only for readOnly); a private car is edited in PrivateCarAddActivity,
+ * as CarFilesListActivity edits it.
  */
-public class PrivateCarDetailActivity extends NormalActivity {
-	private static final String[] KEYS = { "carNum", "carBrand", "carColor", "seatCount", "validDate", "applyStatus" };
-	private static final String[] LABELS = { "车牌号", "品牌", "颜色", "座位数", "有效期", "状态" };
-	private LinearLayout contentLayout;
-	private JSONObject detail;
-	private String id;
-	private boolean isMgr;
-	private boolean readOnly;
+public class PrivateCarDetailActivity extends CarFilesDetailActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_private_car_detail);
-		id = getIntent().getStringExtra("id");
-		isMgr = getIntent().getBooleanExtra("isMgr", false);
-		readOnly = getIntent().getBooleanExtra("readOnly", false);
-		setTitle("车辆详情");
-		contentLayout = (LinearLayout) findViewById(R.id.content_layout);
-		getDetail();
-	}
-
-	/**
-	 * 获取详情
-	 */
-	private void getDetail() {
-		if (!NetworkState.hasInternet(this)) {
-			showCustomToast("网络不可用，请检查网络");
-			return;
-		}
-		showProcess();
-		RequestParams params = HttpTools.getRequestParams();
-		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
-		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
-		params.addQueryStringParameter("id", id);
-		HttpUtils http = HttpTools.getHttpUtils();
-		http.send(HttpRequest.HttpMethod.GET, "http://api.example:8080/api/app/schoolcar/getCarById", params,
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						stopProcess();
-						try {
-							JSONObject obj = new JSONObject(responseInfo.result);
-							if (obj.optInt("code") == 200) {
-								detail = obj.optJSONObject("body");
-								if (detail != null) {
-									showDetail(detail);
-								}
-							} else {
-								showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
-							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						stopProcess();
-						showCustomToast("加载失败：" + msg);
-					}
-				});
-	}
-
-	private void showDetail(JSONObject o) {
-		contentLayout.removeAllViews();
-		for (int i = 0; i < KEYS.length; i++) {
-			String value = o.optString(KEYS[i]);
-			if (TextUtils.isEmpty(value) || "null".equals(value)) {
-				continue;
-			}
-			TextView tv = new TextView(this);
-			tv.setPadding(0, dp2px(6), 0, dp2px(6));
-			tv.setText(LABELS[i] + "：" + value);
-			contentLayout.addView(tv);
+	public void onClick(View view) {
+		if (view.getId() == R.id.btn_update) {
+			startActivity(new Intent(context, PrivateCarAddActivity.class).putExtra("id", getIntent().getStringExtra("id")));
+			finish();
+		} else {
+			super.onClick(view);
 		}
 	}
 }
