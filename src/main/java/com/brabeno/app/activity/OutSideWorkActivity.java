@@ -63,7 +63,7 @@ public class OutSideWorkActivity extends NormalActivity {
 	private List<Coordinate> codes;
 	public String checkinId; 
 	private int isOpen; //0表示未开启，1表示已开启
-	private String bathNo;
+	protected String bathNo;
 	private boolean showBottomButton = true; //显示开启/关闭外出办公按钮
 	private String userId;//查看别人时用
 	private String userName;
@@ -145,7 +145,7 @@ public class OutSideWorkActivity extends NormalActivity {
 		} else if (isOpen == 1) {
 			openCloseTv.setText("关闭外出办公");
 			openCloseTv.setBackgroundColor(getResources().getColor(R.color.red));
-			if ((!runingMap.containsKey(checkinId)) || (runingMap.containsKey(checkinId) && !runingMap.get(checkinId))) {
+			if ((!getRuningMap().containsKey(checkinId)) || (getRuningMap().containsKey(checkinId) && !getRuningMap().get(checkinId))) {
 				//尚未定时定位时，延时开始定位
 				new Handler().postDelayed(new Runnable() {
 
@@ -233,7 +233,7 @@ public class OutSideWorkActivity extends NormalActivity {
 		}
 	}
 	private void initLocation() {
-		runingMap.put(checkinId, true);
+		getRuningMap().put(checkinId, true);
 		startGetCurrentLocation(DEFAULT_WAIT_TIME);
 	}
 	private void saveClickMenuTime(long time){
@@ -342,16 +342,16 @@ public class OutSideWorkActivity extends NormalActivity {
 			RequestParams params = HttpTools.getRequestParams();
 			params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
 			params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
-			params.addQueryStringParameter("checkinId", checkinId);
+			addSignParams(params);
 			params.addQueryStringParameter("longitude", "" + mapUtil.getLongitude());
 			params.addQueryStringParameter("latitude", "" + mapUtil.getLatitude());
-			params.addQueryStringParameter("isValid", String.valueOf(isValid ? 1 : 2));// 1有效，2无效
+			params.addQueryStringParameter("isValid", validParam(isValid));// 1有效，2无效
 			params.addQueryStringParameter("address", mapUtil.getAddress());
-			params.addQueryStringParameter("content", "");// 签到内容！！
+			params.addQueryStringParameter(contentKey(), "");// 签到内容！！
 			params.addQueryStringParameter("phoneImei", App.imei);
 			showProcess();//进度条
 			HttpUtils http = HttpTools.getHttpUtils();
-			http.send(HttpRequest.HttpMethod.POST, "http://api.server.example:8080/api/social/checkin/user/goout/start", params,
+			http.send(HttpRequest.HttpMethod.POST, getUrl("http://api.server.example:8080/api/social/checkin/user/goout/start"), params,
 					new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -396,16 +396,16 @@ public class OutSideWorkActivity extends NormalActivity {
 		RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
 		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
-		params.addQueryStringParameter("checkinId", checkinId);
+		addSignParams(params);
 		params.addQueryStringParameter("batchId", bathNo);
 		params.addQueryStringParameter("longitude", "" + longitude);
 		params.addQueryStringParameter("latitude", "" + latitude);
-		params.addQueryStringParameter("isValid", String.valueOf(isValid ? 1 : 2));// 1有效，2无效
+		params.addQueryStringParameter("isValid", validParam(isValid));// 1有效，2无效
 		params.addQueryStringParameter("address", address);
-		params.addQueryStringParameter("content", "");// 签到内容！！
+		params.addQueryStringParameter(contentKey(), "");// 签到内容！！
 		params.addQueryStringParameter("phoneImei", App.imei);
 		HttpUtils http = HttpTools.getHttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://api.server.example:8080/api/social/checkin/user/goout/checkin", params,
+		http.send(HttpRequest.HttpMethod.POST, getUrl("http://api.server.example:8080/api/social/checkin/user/goout/checkin"), params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -441,17 +441,17 @@ public class OutSideWorkActivity extends NormalActivity {
 		RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
 		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
-		params.addQueryStringParameter("checkinId", checkinId);
+		addSignParams(params);
 		params.addQueryStringParameter("batchId", bathNo);
 		params.addQueryStringParameter("longitude", "" + longitude);
 		params.addQueryStringParameter("latitude", "" + latitude);
-		params.addQueryStringParameter("isValid", String.valueOf(isValid ? 1 : 2));// 1有效，2无效
+		params.addQueryStringParameter("isValid", validParam(isValid));// 1有效，2无效
 		params.addQueryStringParameter("address", address);
-		params.addQueryStringParameter("content", "");// 签到内容！！
+		params.addQueryStringParameter(contentKey(), "");// 签到内容！！
 		params.addQueryStringParameter("phoneImei", App.imei);
 		showProcess();//进度条
 		HttpUtils http = HttpTools.getHttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://api.server.example:8080/api/social/checkin/user/goout/end", params,
+		http.send(HttpRequest.HttpMethod.POST, getUrl("http://api.server.example:8080/api/social/checkin/user/goout/end"), params,
 				new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -466,7 +466,7 @@ public class OutSideWorkActivity extends NormalActivity {
 							App.getInstance().getAppLocationClient().stop();
 							App.getInstance().getAppLocationClient().unRegisterLocationListener(myListener);
 						}
-						runingMap.put(checkinId, false);
+						getRuningMap().put(checkinId, false);
 						isOpen = 0;
 						getrecordList();
 					}else{
@@ -491,10 +491,10 @@ public class OutSideWorkActivity extends NormalActivity {
 	private void  getSignDetail(){
 		RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
-		params.addQueryStringParameter("checkinId", checkinId);
+		addDetailParams(params);
 		HttpUtils http = HttpTools.getHttpUtils();
 		showProcess();
-		http.send(HttpRequest.HttpMethod.GET, "http://api.server.example:8080/api/social/checkin/getById", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.GET, getUrl("http://api.server.example:8080/api/social/checkin/getById"), params, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -505,10 +505,7 @@ public class OutSideWorkActivity extends NormalActivity {
 					if (obj.has("code") && obj.getInt("code") == 200) {
 						if (obj.has("body")) {
 							JSONObject body = obj.getJSONObject("body");
-							CheckIn item = JSONBuilder.getBuilder().jsonToObject(body.toString(), CheckIn.class);
-							if (item !=null && item.getCheckinUser()!= null) {
-								CheckInUser checkInUser  = item.getCheckinUser();
-								 bathNo  = checkInUser.getBatchId();
+							if (readBatchId(body)) {
 								if (!TextUtils.isEmpty(bathNo)) {
 									initLocation();
 								} else {
@@ -562,9 +559,9 @@ public class OutSideWorkActivity extends NormalActivity {
 		RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
 		params.addQueryStringParameter("userId", TextUtils.isEmpty(userId)? AppConstants.TOKENINFO.getUserId() : userId);
-		params.addQueryStringParameter("checkinId", checkinId);
+		addSignParams(params);
 		HttpUtils http = HttpTools.getHttpUtils();
-		http.send(HttpRequest.HttpMethod.GET, "http://api.server.example:8080/api/social/checkin/user/goout/getLocationList", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.GET, getUrl("http://api.server.example:8080/api/social/checkin/user/goout/getLocationList"), params, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -615,5 +612,36 @@ public class OutSideWorkActivity extends NormalActivity {
 				}
 			}
 		}
+	}
+	
+	/**
+	 * 以下供新版签到的外出办公覆写：运行记录、请求地址、签到标识、是否有效、内容参数名和批次号
+	 */
+	protected Map<String,Boolean> getRuningMap() {
+		return runingMap;
+	}
+	protected String getUrl(String url) {
+		return url;
+	}
+	protected void addSignParams(RequestParams params) {
+		params.addQueryStringParameter("checkinId", checkinId);
+	}
+	protected void addDetailParams(RequestParams params) {
+		addSignParams(params);
+	}
+	protected String validParam(boolean isValid) {
+		return String.valueOf(isValid ? 1 : 2);
+	}
+	protected String contentKey() {
+		return "content";
+	}
+	protected boolean readBatchId(JSONObject body) {
+		CheckIn item = JSONBuilder.getBuilder().jsonToObject(body.toString(), CheckIn.class);
+		if (item !=null && item.getCheckinUser()!= null) {
+			CheckInUser checkInUser  = item.getCheckinUser();
+			 bathNo  = checkInUser.getBatchId();
+			return true;
+		}
+		return false;
 	}
 }
