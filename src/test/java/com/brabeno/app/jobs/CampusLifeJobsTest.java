@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.brabeno.app.AppDriver;
@@ -27,8 +29,12 @@ import com.brabeno.app.activity.BodyCheck.BodyCheckMgrMenuActivity;
 import com.brabeno.app.activity.BodyCheck.MyBodyCheckOrderActivity;
 import com.brabeno.app.activity.BodyCheck.MyNumberPlateActivity;
 import com.brabeno.app.activity.BodyCheck.OrderBodyCheckActivity;
+import com.brabeno.app.activity.CollegeHealthFood.AddFoodMaterialActivity;
 import com.brabeno.app.activity.CollegeHealthFood.CollegeFoodActivity;
+import com.brabeno.app.activity.CollegeHealthFood.CreateRecipeActivity;
+import com.brabeno.app.activity.CollegeHealthFood.FoodMaterialListActivity;
 import com.brabeno.app.activity.CollegeHealthFood.MyDiningCardActivity;
+import com.brabeno.app.activity.CollegeHealthFood.RecipeDetailActivity;
 import com.brabeno.app.activity.CollegeHealthFood.RecipeListActivity;
 import com.brabeno.app.activity.CollegeHealthFood.client.MyHealthInfoActivity;
 import com.brabeno.app.activity.CollegeHealthFood.client.RecipeListClientActivity;
@@ -205,10 +211,7 @@ public class CampusLifeJobsTest extends JobTestBase {
 	@Test
 	public void canteenAdminMenuFollowsPermissionsAndOpensRecipeAnalysis() {
 		signIn();
-		BackendStandIn.put(VALIDATE, "true");
-		CollegeFoodActivity hub = open(CollegeFoodActivity.class,
-				new Intent(context, CollegeFoodActivity.class).putExtra("collegeId", "12").putExtra("collegeName", "一中"));
-		AppDriver.pump(10);
+		CollegeFoodActivity hub = openCanteenAdminHub();
 
 		BackendStandIn.Request check = lastRequest(VALIDATE);
 		assertEquals("12", check.param("collegeId"));
@@ -217,6 +220,81 @@ public class CampusLifeJobsTest extends JobTestBase {
 		assertEquals(java.util.Arrays.asList("食材编辑", "菜品解析", "一卡通分析", "食堂运营状态", "本校菜谱"), labels(manage));
 		clickCell(manage, "菜品解析");
 		assertEquals(RecipeListActivity.class.getName(), startedIntent().getComponent().getClassName());
+	}
+
+	private CollegeFoodActivity openCanteenAdminHub() {
+		BackendStandIn.put(VALIDATE, "true");
+		CollegeFoodActivity hub = open(CollegeFoodActivity.class,
+				new Intent(context, CollegeFoodActivity.class).putExtra("collegeId", "12").putExtra("collegeName", "一中"));
+		AppDriver.pump(10);
+		return hub;
+	}
+
+	@Test
+	public void recipeEditKeepsItsIngredientsAndGetsAPicture() throws Exception {
+		signIn();
+		SocialJobsTest.answerImageUpload();
+		clickCell((AdapterView<?>) openCanteenAdminHub().findViewById(R.id.college_food_manage_list), "菜品解析");
+		BackendStandIn.put("/api/app/repast/recipe/get", "{\"pageSize\":10,\"totalPage\":1,\"curPage\":1,\"list\":["
+				+ "{\"id\":\"r1\",\"name\":\"番茄炒蛋\"}]}");
+		RecipeListActivity recipes = open(RecipeListActivity.class, startedIntent());
+		ListView list = (ListView) recipes.findViewById(R.id.category_list);
+		ServiceHallJobsTest.await(() -> rowTexts(list).contains("番茄炒蛋"));
+		clickRow(list, 0);
+		BackendStandIn.put("/api/app/repast/recipe/getById", "{\"id\":\"r1\",\"name\":\"番茄炒蛋\",\"foodMaterialMap\":{"
+				+ "\"0\":[{\"content\":150,\"foodMaterial\":{\"id\":\"f1\",\"name\":\"番茄\"}}],"
+				+ "\"2\":[{\"content\":3,\"foodMaterial\":{\"id\":\"f3\",\"name\":\"盐\"}}]}}");
+		Activity detail = open(RecipeDetailActivity.class, startedIntent());
+		ServiceHallJobsTest.await(() -> ((TextView) detail.findViewById(R.id.kind_count_tv)).length() > 0);
+		click(detail, com.brabeno.app.sxsfdx.R.id.right_text);
+		CreateRecipeActivity form = open(CreateRecipeActivity.class, startedIntent());
+		ServiceHallJobsTest.await(() -> ((TextView) form.findViewById(R.id.kind_count_tv)).length() > 0);
+		assertEquals("r1", lastRequest("/api/app/repast/recipe/getById").param("id"));
+		assertTrue(rowTexts((ListView) form.findViewById(R.id.zhu_material_list)).contains("番茄"));
+		assertTrue(rowTexts((ListView) form.findViewById(R.id.tiao_material_list)).contains("盐"));
+
+		SocialJobsTest.clickGridCell(form, R.id.news_add_photo_gridview, 0);
+		SocialJobsTest.pickPhoto(form);
+		click(form, com.brabeno.app.sxsfdx.R.id.right_text);
+		ServiceHallJobsTest.await(() -> lastRequest("/api/app/repast/recipe/save") != null);
+		assertEquals("photo.png", lastRequest("/media/upload/image").param("images"));
+		BackendStandIn.Request save = lastRequest("/api/app/repast/recipe/save");
+		assertEquals("r1", save.param("id"));
+		assertEquals("[{\"foodMaterialId\":\"f1\",\"type\":0},{\"foodMaterialId\":\"f3\",\"type\":2}]", save.param("foodMaterialList"));
+		assertEquals("s1", save.param("smallImageUrl"));
+		assertEquals("l1", save.param("largeImageUrl"));
+	}
+
+	@Test
+	public void newFoodMaterialIsListedUnderItsType() {
+		signIn();
+		clickCell((AdapterView<?>) openCanteenAdminHub().findViewById(R.id.college_food_manage_list), "食材编辑");
+		BackendStandIn.put("/api/app/repast/foodtype/get", "[{\"id\":\"ft1\",\"name\":\"蔬菜\"},{\"id\":\"ft2\",\"name\":\"肉类\"}]");
+		FoodMaterialListActivity materials = open(FoodMaterialListActivity.class, startedIntent());
+		click(materials, R.id.add_btn);
+		Intent add = startedIntent();
+		AddFoodMaterialActivity form = open(AddFoodMaterialActivity.class, add);
+		Spinner types = (Spinner) form.findViewById(R.id.foodtype_spinner);
+		ServiceHallJobsTest.await(() -> types.getAdapter() != null);
+		assertEquals("肉类", types.getAdapter().getItem(1));
+		types.setSelection(1);
+		type(form, R.id.et_name, "牛肉");
+		click(form, com.brabeno.app.sxsfdx.R.id.right_text);
+		BackendStandIn.Request save = lastRequest("/api/app/repast/foodmaterial/save");
+		assertEquals("牛肉", save.param("name"));
+		assertEquals("ft2", save.param("typeId"));
+
+		// back in the list, the material under 肉类
+		BackendStandIn.put("/api/app/repast/foodmaterial/get?typeId=ft2", "{\"pageSize\":10,\"totalPage\":1,\"curPage\":1,"
+				+ "\"list\":[{\"id\":\"f9\",\"name\":\"牛肉\"}]}");
+		shadowOf(materials).receiveResult(add, Activity.RESULT_OK, new Intent());
+		Spinner filter = (Spinner) materials.findViewById(R.id.foodtype_spinner);
+		ServiceHallJobsTest.await(() -> filter.getCount() == 3);
+		filter.setSelection(2);
+		ListView list = (ListView) materials.findViewById(R.id.category_list);
+		ServiceHallJobsTest.await(() -> rowTexts(list).contains("牛肉"));
+		assertEquals("ft2", lastRequest("/api/app/repast/foodmaterial/get").param("typeId"));
+		assertTrue(rowTexts(list).contains("牛肉"));
 	}
 
 	@Test

@@ -54,6 +54,8 @@ import com.brabeno.app.activity.collegemap.CollegeMapActivity;
 import com.brabeno.app.activity.BusinessCircleClient.delivery.DeliveryAddressListActivity;
 import com.brabeno.app.activity.express.ExpressMainActivity;
 import com.brabeno.app.activity.workflow.WorkFlowDetailForArchivedActivity;
+import com.brabeno.app.activity.workflow.WorkFlowDetailForReceiveActivity;
+import com.brabeno.app.activity.workflow.WorkFlowReplyDialogActivity;
 import com.brabeno.app.activity.workflow.WorkFlowLogDialogActivity;
 import com.brabeno.app.activity.express.MySendExpressActivity;
 import com.brabeno.app.activity.express.ReleaseExpressActivity;
@@ -79,6 +81,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -159,12 +162,23 @@ public class ServiceHallJobsTest extends JobTestBase {
 		return null;
 	}
 
-	/** Clicks the view with that text in the dialog shown last. */
+	/** Clicks the view with that text in the last dialog shown that has it (a screen behind may show a later one). */
 	static void tapInDialog(String text) {
-		View view = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+		View view = dialogText(text);
 		assertNotNull("no \"" + text + "\" in the dialog", view);
 		view.performClick();
 		AppDriver.pump(10);
+	}
+
+	private static View dialogText(String text) {
+		List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			View view = findText(shown.get(i).getWindow().getDecorView(), text);
+			if (view != null) {
+				return view;
+			}
+		}
+		return null;
 	}
 
 	private static View findText(View view, String text) {
@@ -428,18 +442,42 @@ public class ServiceHallJobsTest extends JobTestBase {
 		assertNotNull(save);
 		assertEquals("Blue umbrella", save.param("lostName"));
 		assertEquals("0", save.param("type"));
+		assertEquals("12", save.param("collegeId"));
+		// posted in the user's college while another is shown: offered the list of the user's college
+		await(() -> dialogText("立即查看") != null);
+		tapInDialog("立即查看");
+		assertEquals(MainActivity_swzl.class.getName(), nextStartedActivity());
 	}
 
 	@Test
-	public void myLostPostsListTheUsersPosts() {
+	public void myLostPostIsEditedKeepingItsDescriptionOwnersPhoneAndPhotos() throws Exception {
 		signIn().setUserType(1);
+		SocialJobsTest.answerImageUpload();
 		BackendStandIn.put("/api/app/losts/getMyLostList", "[{\"id\":\"l1\",\"type\":\"0\",\"lostName\":\"Blue umbrella\","
+				+ "\"content\":\"Left in hall B\",\"description\":\"Red handle\",\"telephone\":\"13800000000\","
+				+ "\"telephoneOwner\":\"13900000000\",\"image\":[{\"small\":{\"id\":\"s0\"},\"large\":{\"id\":\"l0\"}}],"
 				+ "\"user\":{\"id\":\"7\",\"nickName\":\"Li\"}}]");
 		Activity_lost_my_fabu mine = open(Activity_lost_my_fabu.class);
+		ListView list = (ListView) mine.findViewById(R.id.list_myfubu);
+		await(() -> rowTexts(list).contains("Blue umbrella"));
 
 		assertEquals("7", lastRequest("/api/app/losts/getMyLostList").param("userId"));
-		ListView list = (ListView) mine.findViewById(R.id.list_myfubu);
 		assertTrue(rowTexts(list).toString(), rowTexts(list).contains("Blue umbrella"));
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.bianji).performClick();
+		Activity_swzl_fabu form = open(Activity_swzl_fabu.class, AppDriver.nextStarted());
+		assertEquals("Red handle", ((TextView) form.findViewById(R.id.et_description)).getText().toString());
+		SocialJobsTest.clickGridCell(form, R.id.photo_gridview, 0);
+		SocialJobsTest.pickPhoto(form);
+		click(form, R.id.tv_titlebar_right);
+		await(() -> lastRequest("/api/app/losts/save") != null);
+
+		assertEquals("photo.png", lastRequest("/media/upload/image").param("images"));
+		BackendStandIn.Request save = lastRequest("/api/app/losts/save");
+		assertEquals("l1", save.param("id"));
+		assertEquals("Red handle", save.param("description"));
+		assertEquals("13900000000", save.param("telephoneOwner"));
+		assertEquals("s0,s1", save.param("smallImageUrl"));
+		assertEquals("l0,l1", save.param("largeImageUrl"));
 	}
 
 	@Test
@@ -590,8 +628,9 @@ public class ServiceHallJobsTest extends JobTestBase {
 		shadowOf(form).receiveResult(next, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 	}
 
-	/** Pumps until the condition holds, at most about 5 s: an https:// answer comes through the stand-in's TLS tunnel. */
-	private static void await(BooleanSupplier done) {
+	/** Pumps until the condition holds, at most about 5 s: an https:// answer comes through the stand-in's TLS tunnel,
+	 * or an answer that the screen waits for before its next request. */
+	static void await(BooleanSupplier done) {
 		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
 			AppDriver.pump(1);
 		}
@@ -721,6 +760,38 @@ public class ServiceHallJobsTest extends JobTestBase {
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertNotNull(findText(dialog, "待审批"));
 		assertNotNull(findText(dialog, "批阅详情"));
+	}
+
+	@Test
+	public void workflowReplyIsSentAsTheNodeAndRefusedWhenEmpty() throws Exception {
+		signIn().setUserType(2);
+		Intent next = clickModule(65);
+		BackendStandIn.put("/api/app/workflow/getMyReceived", "{\"pageSize\":10,\"totalPage\":1,\"curPage\":1,\"list\":[{\"id\":\"w5\","
+				+ "\"headline\":\"Budget\",\"createTime\":\"2024-05-02\",\"workflowStatus\":0,\"user\":{\"nickName\":\"Wang\"}}]}");
+		WorkFlowMainActivity flow = open(WorkFlowMainActivity.class, next);
+		ListView received = (ListView) flow.findViewById(R.id.listview3);
+		await(() -> rowTexts(received).contains("Budget"));
+		int at = received.getHeaderViewsCount();
+		received.performItemClick(received.getAdapter().getView(at, null, received), at, at);
+		BackendStandIn.put("/api/app/workflow/getById", "{\"id\":\"w5\",\"headline\":\"Budget\",\"workflowType\":0,"
+				+ "\"user\":{\"nickName\":\"Wang\"},\"currentNode\":{\"id\":\"n1\",\"workflowId\":\"w5\",\"currentAction\":1,"
+				+ "\"currentActionMethodList\":[\"reply\"],\"member\":{\"name\":\"Li\"}}}");
+		Activity file = open(WorkFlowDetailForReceiveActivity.class, AppDriver.nextStarted());
+		await(() -> findText(file.findViewById(R.id.bottom_layout), "回复") != null);
+		findText(file.findViewById(R.id.bottom_layout), "回复").performClick();
+		WorkFlowReplyDialogActivity reply = open(WorkFlowReplyDialogActivity.class, AppDriver.nextStarted());
+
+		click(reply, R.id.tv_titlebar_right);
+		assertEquals("请输入回复意见", toast());
+		assertNull(lastRequest("/api/app/workflow/reply"));
+		type(reply, R.id.et_message, "Agreed");
+		click(reply, R.id.tv_titlebar_right);
+		await(() -> "操作成功".equals(toast()));
+		JSONObject node = new JSONObject(lastRequest("/api/app/workflow/reply").json);
+		assertEquals("n1", node.getString("id"));
+		assertEquals("w5", node.getString("workflowId"));
+		assertEquals("Agreed", node.getString("reply"));
+		assertEquals("操作成功", toast());
 	}
 
 	@Test

@@ -12,7 +12,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.brabeno.app.JobTestBase;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.ActivityAddressPickerActivity;
 import com.brabeno.app.activity.ActivityCoverCutActivity;
+import com.brabeno.app.activity.CollegeCalendar.CollegeCalendarMainActivity;
 import com.brabeno.app.activity.CollegeConditions.CollegeConditionMainActivity;
 import com.brabeno.app.activity.ComplainActivity;
 import com.brabeno.app.activity.CreateGroupActivity;
@@ -44,8 +47,12 @@ import com.brabeno.app.activity.PublishSchoolViewActivity;
 import com.brabeno.app.activity.SchoolActivity.CreateActActivity;
 import com.brabeno.app.activity.SchoolDictionary.DicMainActivity;
 import com.brabeno.app.activity.SchoolDictionary.WelcomeActivity;
+import com.brabeno.app.activity.EditSchoolSniceActivity;
 import com.brabeno.app.activity.SchoolGuideActivity;
+import com.brabeno.app.activity.SchoolSniceIntroduceActivity;
 import com.brabeno.app.activity.SchoolMemorabilia.MemorabiliaDetailActivity;
+import com.brabeno.app.activity.SchoolMemorabilia.MemorabiliaEditActivity;
+import com.brabeno.app.activity.SchoolMemorabilia.MemorabiliaListActivity;
 import com.brabeno.app.activity.SchoolNewsActivity;
 import com.brabeno.app.activity.SchoolNewsAddActivity;
 import com.brabeno.app.activity.SelectFriendsActivity;
@@ -68,6 +75,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -114,7 +122,7 @@ public class SocialJobsTest extends JobTestBase {
 	}
 
 	/** Answers the image upload as the media server does, with one small and one large image id. */
-	private static void answerImageUpload() {
+	static void answerImageUpload() {
 		BackendStandIn.putResponse("/media/upload/image",
 				"{\"code\":200,\"result\":[{\"small\":{\"id\":\"s1\"},\"large\":{\"id\":\"l1\"}}]}");
 	}
@@ -126,8 +134,8 @@ public class SocialJobsTest extends JobTestBase {
 	}
 
 	/** Hands a photo back to the screen as the media picker that it started returns it. */
-	private void pickPhoto(Activity screen) throws Exception {
-		File file = new File(context.getCacheDir(), "photo.png");
+	static void pickPhoto(Activity screen) throws Exception {
+		File file = new File(screen.getCacheDir(), "photo.png");
 		FileOutputStream out = new FileOutputStream(file);
 		out.write(pngBytes());
 		out.close();
@@ -138,14 +146,14 @@ public class SocialJobsTest extends JobTestBase {
 	}
 
 	/** Hands a result back to the screen for the activity that it started for result last, checking its class. */
-	private void answerStarted(Activity screen, Class<?> started, Intent result) {
+	static void answerStarted(Activity screen, Class<?> started, Intent result) {
 		ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(started.getName(), next.intent.getComponent().getClassName());
 		shadowOf(screen).receiveResult(next.intent, Activity.RESULT_OK, result);
 		AppDriver.pump(2);
 	}
 
-	private void clickGridCell(Activity screen, int gridId, int position) {
+	static void clickGridCell(Activity screen, int gridId, int position) {
 		AdapterView<?> grid = (AdapterView<?>) screen.findViewById(gridId);
 		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
 		AppDriver.pump(2);
@@ -567,6 +575,26 @@ public class SocialJobsTest extends JobTestBase {
 		assertTrue(names.toString(), names.contains("North canteen"));
 	}
 
+	@Test
+	public void myGuideSpotEditIsSentToTheToursService() {
+		signIn();
+		BackendStandIn.put("/api/social/compustours/findByCoordinate", "[{\"id\":\"c1\",\"name\":\"North canteen\","
+				+ "\"collegeId\":\"12\",\"user\":{\"id\":\"7\"},\"comments\":[]}]");
+		Activity spot = open(SchoolSniceIntroduceActivity.class, new Intent(context, SchoolSniceIntroduceActivity.class)
+				.putExtra("longitude", 116.4).putExtra("latitude", 39.9));
+		ListView list = (ListView) spot.findViewById(R.id.listView);
+		ServiceHallJobsTest.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.edit_tv).performClick();
+		EditSchoolSniceActivity edit = open(EditSchoolSniceActivity.class, AppDriver.nextStarted());
+		type(edit, R.id.et_description, "Open till 22:00");
+		click(edit, R.id.tv_titlebar_right);
+		ServiceHallJobsTest.await(() -> lastRequest("/api/social/compustours/update") != null);
+
+		BackendStandIn.Request update = lastRequest("/api/social/compustours/update");
+		assertEquals("c1", update.param("id"));
+		assertEquals("Open till 22:00", update.param("description"));
+	}
+
 	// 28 School dictionary
 
 	@Test
@@ -793,20 +821,66 @@ public class SocialJobsTest extends JobTestBase {
 	// 29 Memorabilia
 
 	@Test
-	public void memorabiliaDetailShowsTheEvent() {
+	public void memorabiliaEditedFromTheCalendarKeepsItsCategoriesAndPhoto() throws Exception {
 		signIn();
-		BackendStandIn.put("/api/social/memorabilia/getById",
-				"{\"id\":\"m1\",\"title\":\"The first library opens\",\"date\":\"1952-09-01\","
-						+ "\"content\":\"Ten thousand books\",\"isCollegeEvent\":\"0\"}");
-		MemorabiliaDetailActivity detail = open(MemorabiliaDetailActivity.class,
-				new Intent(context, MemorabiliaDetailActivity.class).putExtra("id", "m1").putExtra("tag", 1));
-		AppDriver.pump(5);
+		MemorabiliaListActivity.isRefresh = false;
+		Intent next = ServiceHallJobsTest.clickModule(53);
+		BackendStandIn.put("/api/app/kalendar/getNameByCollegeId", "[{\"name\":\"2024-2025\",\"schoolTermList\":[]}]");
+		BackendStandIn.put("/api/app/kalendar/getCalendarByCollegeId", "{\"schoolCalendarList\":[{\"name\":\"2024-2025\","
+				+ "\"schoolTerm\":\"秋季\",\"startDate\":\"2024-09-01\",\"endDate\":\"2024-09-30\"}]}");
+		CollegeCalendarMainActivity calendar = open(CollegeCalendarMainActivity.class, next);
+		ServiceHallJobsTest.await(() -> calendar.findViewById(R.id.id_calendar) != null);
 
-		assertEquals("m1", lastRequest("/api/social/memorabilia/getById").param("id"));
+		// a day of the month → its events → the event
+		BackendStandIn.put("/api/app/kalendar/getFestivalAndMemByDate", "{\"memorabilias\":[{\"id\":\"m1\",\"title\":\"Library\"}]}");
+		AdapterView<?> month = (AdapterView<?>) ((ViewGroup) calendar.findViewById(R.id.id_calendar)).getChildAt(0);
+		int day = 0;
+		while (!(month.getAdapter().getItem(day) instanceof Date)) {
+			day++;
+		}
+		Thread.sleep(500); // a day's tap within 500 ms of the hall's tap is ignored (UIUtil.isFastDoubleClick)
+		month.performItemClick(month.getAdapter().getView(day, null, month), day, day);
+		ServiceHallJobsTest.await(() -> shownInDialog(R.id.memorabilia_list));
+		AdapterView<?> events = (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.memorabilia_list);
+		events.performItemClick(events.getAdapter().getView(0, null, events), 0, 0);
+		Intent event = AppDriver.nextStarted();
+		assertEquals("m1", event.getStringExtra("id"));
+
+		// the event, in the school and industry categories with a photo, and its menu's 编辑
+		BackendStandIn.put("/api/social/memorabilia/getById", "{\"id\":\"m1\",\"title\":\"The first library opens\","
+				+ "\"date\":\"1952-09-01\",\"content\":\"Ten thousand books\",\"isCollegeEvent\":\"0,2\",\"college\":\"12\","
+				+ "\"collegeName\":\"北京测试大学\",\"eventRange\":\"0\",\"eRange\":\"校内\",\"eventType\":\"1\",\"eType\":\"建设\","
+				+ "\"image\":[{\"small\":{\"id\":\"s0\",\"width\":\"8\",\"height\":\"8\"},\"large\":{\"id\":\"l0\"}}]}");
+		BackendStandIn.put("/api/social/memorabilia/canOperate", "true");
+		MemorabiliaDetailActivity detail = open(MemorabiliaDetailActivity.class, event);
+		ServiceHallJobsTest.await(() -> AppDriver.visibleTexts(detail).contains("The first library opens"));
 		List<String> texts = AppDriver.visibleTexts(detail);
 		assertTrue(texts.toString(), texts.contains("The first library opens"));
-		assertTrue(texts.toString(), texts.contains("Ten thousand books"));
-		assertTrue(texts.toString(), texts.contains("校园大事件"));
+		assertTrue(texts.toString(), texts.contains("行业大事件"));
+		click(detail, R.id.menu_btn);
+		shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_memorabilia).performClick();
+		Intent edit = AppDriver.nextStarted();
+		assertEquals(MemorabiliaEditActivity.class.getName(), edit.getComponent().getClassName());
+
+		MemorabiliaEditActivity form = open(MemorabiliaEditActivity.class, edit);
+		assertTrue(((CheckBox) form.findViewById(R.id.cb_college_event)).isChecked());
+		assertTrue(((CheckBox) form.findViewById(R.id.cb_industry_event)).isChecked());
+		type(form, R.id.mm_et_title, "The library opens");
+		click(form, R.id.mm_btn_save);
+		ServiceHallJobsTest.await(() -> shownInDialog(R.id.simple_dialog_btn));
+		JSONObject saved = new JSONObject(lastRequest("/api/social/memorabilia/update").json);
+		assertEquals("m1", saved.getString("id"));
+		assertEquals("The library opens", saved.getString("title"));
+		assertEquals("0,2", saved.getString("isCollegeEvent"));
+		assertEquals("12", saved.getString("college"));
+		assertEquals("s0", saved.getString("smallImageUrl"));
+		assertEquals("l0", saved.getString("largeImageUrl"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.simple_dialog_btn).performClick();
+		assertTrue(MemorabiliaListActivity.isRefresh);
+	}
+
+	private static boolean shownInDialog(int id) {
+		return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null;
 	}
 
 	// 32 My team

@@ -1,9 +1,11 @@
 package com.brabeno.app.activity.CollegeHealthFood;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -15,33 +17,50 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.brabeno.app.R;
+import com.brabeno.app.activity.CollegeHealthFood.bean.Recipe;
+import com.brabeno.app.activity.CollegeHealthFood.bean.RecipeFoodMaterial;
 import com.brabeno.app.activity.NormalActivity;
+import com.brabeno.app.adapter.MediaGridAdapter;
 import com.brabeno.app.model.FoodMaterial;
+import com.brabeno.app.model.ImageContainer;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.http.client.multipart.MultipartEntity;
+import com.lidroid.xutils.http.client.multipart.content.ByteArrayBody;
+import com.lidroid.xutils.http.client.multipart.content.StringBody;
 import com.brabeno.app.util.AppConstants;
+import com.brabeno.app.util.FileUtils;
 import com.brabeno.app.util.HttpTools;
+import com.brabeno.app.util.JSONBuilder;
+
+import io.rong.imkit.utils.BitmapUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.Serializable;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
 
+import vn.soltarix.mediapicker.MediaItem;
+import vn.soltarix.mediapicker.MediaOptions;
+import vn.soltarix.mediapicker.activities.MediaPickerActivity;
+
 /**
  * 新增/编辑菜谱(id 为空时新增)
- * 主料、配料、调料从食材列表中挑选；保存成功以 RESULT_OK 返回。
+ * 主料、配料、调料从食材列表中挑选，图片从相册选取(选了新图片时替换原图片)；保存成功以 RESULT_OK 返回。
  */
 public class CreateRecipeActivity extends NormalActivity implements View.OnClickListener {
 	private static final int REQUEST_ZHU = 1;
 	private static final int REQUEST_PEI = 2;
 	private static final int REQUEST_TIAO = 3;
+	private static final int REQUEST_MEDIA = 4;
+	private static final int MAX_PHOTO_NUM = 1;
 	ImageButton leftButton;
 	TextView titleTxt;
 	TextView right_text;
@@ -58,6 +77,10 @@ public class CreateRecipeActivity extends NormalActivity implements View.OnClick
 	EditText content_tv;
 	EditText et_function;
 	private String id;
+	private MediaGridAdapter photoAdapter;
+	/** 编辑时菜谱原有图片的小图、大图 id */
+	private String smallimgs = "";
+	private String largeimgs = "";
 
 	/** 依次为主料、配料、调料 */
 	private List<List<FoodMaterial>> materials = new ArrayList<List<FoodMaterial>>();
@@ -87,6 +110,17 @@ public class CreateRecipeActivity extends NormalActivity implements View.OnClick
 			adapters.add(adapter);
 			materials.add(new ArrayList<FoodMaterial>());
 		}
+		photoAdapter = MediaGridAdapter.getMediaApaterByType(0, MAX_PHOTO_NUM, MediaGridAdapter.photos, this);
+		photo_gridview.setAdapter(photoAdapter);
+		photo_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long itemId) {
+				if (position == photoAdapter.photos.size()) {
+					MediaPickerActivity.open(CreateRecipeActivity.this, REQUEST_MEDIA, new MediaOptions.Builder()
+							.canSelectMultiPhoto(true).setMaxCount(MAX_PHOTO_NUM - photoAdapter.photos.size()).build());
+				}
+			}
+		});
 		if (!TextUtils.isEmpty(id)) {
 			getRecipe();
 		}
@@ -124,6 +158,12 @@ public class CreateRecipeActivity extends NormalActivity implements View.OnClick
 			if (picked != null) {
 				setMaterials(requestCode - 1, picked);
 			}
+		} else if (requestCode == REQUEST_MEDIA && resultCode == RESULT_OK) {
+			List<MediaItem> picked = MediaPickerActivity.getMediaItemSelected(data);
+			for (int i = 0; picked != null && i < picked.size() && photoAdapter.photos.size() < MAX_PHOTO_NUM; i++) {
+				photoAdapter.photos.add(picked.get(i));
+			}
+			photoAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -164,6 +204,22 @@ public class CreateRecipeActivity extends NormalActivity implements View.OnClick
 								et_name.setText(body.optString("name"));
 								content_tv.setText(body.optString("desc"));
 								et_function.setText(body.optString("function"));
+								Recipe recipe = JSONBuilder.getBuilder().jsonToObject(body.toString(), Recipe.class);
+								for (int type = 0; recipe.getFoodMaterialMap() != null && type < materials.size(); type++) {
+									List<FoodMaterial> list = new ArrayList<FoodMaterial>();
+									if (recipe.getFoodMaterialMap().get(type) != null) {
+										for (RecipeFoodMaterial rfm : recipe.getFoodMaterialMap().get(type)) {
+											list.add(rfm.getFoodMaterial());
+										}
+									}
+									setMaterials(type, list);
+								}
+								if (recipe.getImage() != null) {
+									for (ImageContainer ic : recipe.getImage()) {
+										smallimgs += (smallimgs.length() == 0 ? "" : ",") + ic.getSmall().getId();
+										largeimgs += (largeimgs.length() == 0 ? "" : ",") + ic.getLarge().getId();
+									}
+								}
 							}
 							} else {
 								showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
@@ -187,6 +243,65 @@ public class CreateRecipeActivity extends NormalActivity implements View.OnClick
 			showCustomToast("请填写菜谱名称");
 			return;
 		}
+		if (photoAdapter.photos.size() > 0) {
+			upLoadImage();
+		} else {
+			save(name, smallimgs, largeimgs);
+		}
+	}
+
+	/**
+	 * 上传所选图片，成功后以新图片保存
+	 */
+	private void upLoadImage() {
+		MultipartEntity reqEntity = new MultipartEntity();
+		try {
+			for (MediaItem item : photoAdapter.photos) {
+				Bitmap bitmap = BitmapUtil.getResizedBitmap(context, item.getUriOrigin(), dm.widthPixels * 2, dm.heightPixels * 2);
+				String path = item.getPathOrigin(context);
+				reqEntity.addPart("images", new ByteArrayBody(FileUtils.getByteArrayFromBitmap(bitmap), path.substring(path.lastIndexOf("/") + 1)));
+			}
+			reqEntity.addPart("userId", new StringBody(AppConstants.TOKENINFO.getUserId() == null ? "0" : AppConstants.TOKENINFO.getUserId()));
+			reqEntity.addPart("tokenId", new StringBody(AppConstants.TOKENINFO.getTokenId() == null ? "0" : AppConstants.TOKENINFO.getTokenId()));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		RequestParams params = HttpTools.getRequestParams();
+		params.setBodyEntity(reqEntity);
+		showProcess();
+		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://api.example:8088/media/upload/image", params,
+				new RequestCallBack<String>() {
+
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						stopProcess();
+						try {
+							JSONObject obj = new JSONObject(responseInfo.result);
+							if (obj.optInt("code") == 200) {
+								String smalls = "";
+								String larges = "";
+								for (ImageContainer ic : JSONBuilder.getBuilder().jsonToObjects(obj.getJSONArray("result").toString(), ImageContainer.class)) {
+									smalls += (smalls.length() == 0 ? "" : ",") + ic.getSmall().getId();
+									larges += (larges.length() == 0 ? "" : ",") + ic.getLarge().getId();
+								}
+								save(et_name.getText().toString().trim(), smalls, larges);
+							} else {
+								showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+
+					@Override
+					public void onFailure(HttpException error, String msg) {
+						stopProcess();
+						showCustomToast("图片上传失败,稍后请重试");
+					}
+				});
+	}
+
+	private void save(String name, String smallImageUrl, String largeImageUrl) {
 		JSONArray list = new JSONArray();
 		for (int type = 0; type < materials.size(); type++) {
 			for (FoodMaterial m : materials.get(type)) {
@@ -211,6 +326,8 @@ public class CreateRecipeActivity extends NormalActivity implements View.OnClick
 		params.addBodyParameter("desc", content_tv.getText().toString().trim());
 		params.addBodyParameter("function", et_function.getText().toString().trim());
 		params.addBodyParameter("foodMaterialList", list.toString());
+		params.addBodyParameter("smallImageUrl", smallImageUrl);
+		params.addBodyParameter("largeImageUrl", largeImageUrl);
 		showProcess();
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, apiBase() + "save", params,
 				new RequestCallBack<String>() {
@@ -255,6 +372,7 @@ public class CreateRecipeActivity extends NormalActivity implements View.OnClick
 
 	@Override
 	protected void onDestroy() {
+		photoAdapter.cleanMediaItems();
 		ButterKnife.unbind(this);
 		super.onDestroy();
 	}

@@ -109,6 +109,7 @@ public class MemorabiliaAddActivity extends NormalActivity {
     private String eventCategoryValue = "";
     private String smallimgs = "";
     private String largeimgs = "";
+    Memorabilia memo;//编辑的大事记(MemorabiliaEditActivity)，其 smallImageUrl、largeImageUrl 为原有图片的 id
 
     private Handler mHandler = new Handler() {
         @Override
@@ -399,12 +400,15 @@ public class MemorabiliaAddActivity extends NormalActivity {
 
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         Memorabilia mm = new Memorabilia();
+        if (memo != null) {
+            mm.setId(memo.getId());
+        }
         mm.setDate(mmTvTime.getText().toString());
         mm.setUserId(AppConstants.TOKENINFO.getUserId());
         mm.setTitle(mmEtTitle.getText().toString().trim());
         mm.setContent(mmEtContent.getText().toString().trim());
-        mm.setSmallImageUrl(smallimgs);
-        mm.setLargeImageUrl(largeimgs);
+        mm.setSmallImageUrl(joinIds(memo == null ? "" : memo.getSmallImageUrl(), smallimgs));
+        mm.setLargeImageUrl(joinIds(memo == null ? "" : memo.getLargeImageUrl(), largeimgs));
         mm.setEventRange(tvRange.getTag().toString());
         mm.setEventType(tvType.getTag().toString());
         mm.setIsCollegeEvent(eventCategoryValue);
@@ -420,7 +424,7 @@ public class MemorabiliaAddActivity extends NormalActivity {
             e.printStackTrace();
         }
         http.send(HttpRequest.HttpMethod.POST,
-                "http://api.example:8080/api/social/memorabilia/insert",
+                memo == null ? "http://api.example:8080/api/social/memorabilia/insert" : "http://api.example:8080/api/social/memorabilia/update",
                 params,
                 new RequestCallBack<String>() {
                     @Override
@@ -471,6 +475,10 @@ public class MemorabiliaAddActivity extends NormalActivity {
                 });
     }
 
+    /** 以逗号连接原有图片与新上传图片的 id */
+    private static String joinIds(String kept, String added) {
+        return TextUtils.isEmpty(kept) ? added : TextUtils.isEmpty(added) ? kept : kept + "," + added;
+    }
 
     private void pickDate(int id) {
         final TextView tv = (TextView) findViewById(id);

@@ -63,7 +63,7 @@ public class EditCollegeMapActivity extends NormalActivity {
 		params.addBodyParameter("id", guide == null ? "" : guide.getId());
 		params.addBodyParameter("collegeId", guide == null ? AppConstants.indexCollegeId : guide.getCollegeId());
 		showProcess();
-		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://api.example:8080/api/social/campustour/update", params,
+		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://api.example:8080/api/social/compustours/update", params,
 				new RequestCallBack<String>() {
 
 					@Override

@@ -1,6 +1,5 @@
 package com.brabeno.app.activity.workflow;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,29 +13,32 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.NormalActivity;
+import com.brabeno.app.activity.workflow.bean.UcWorkflowNode;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.HttpTools;
+import com.brabeno.app.util.JSONBuilder;
 
-import org.json.JSONException;
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
 
 /**
- * 流转文件审批意见：apiType 0 通过、1 驳回、3 回复；4 只查看已有回复
+ * 流转文件审批意见：apiType 0 通过、1 驳回、3 回复；4 只查看已有回复。
+ * 如批注(WorkFlowPostilDialogActivity)一样提交当前节点(flow)，意见写入其 reply，接口与节点的操作(currentActionMethodList)同名。
  */
 public class WorkFlowReplyDialogActivity extends NormalActivity {
-	private String title;
-	private int type;
+	private static final String[] METHODS = { "approve", "refuse", "", "reply" };
 	private int apiType;
-	private java.io.Serializable flow;
+	private UcWorkflowNode flow;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_work_flow_reply_dialog);
-		title = getIntent().getStringExtra("title");
-		type = getIntent().getIntExtra("type", 0);
+		String title = getIntent().getStringExtra("title");
 		apiType = getIntent().getIntExtra("apiType", 0);
-		flow = getIntent().getSerializableExtra("flow");
+		flow = (UcWorkflowNode) getIntent().getSerializableExtra("flow");
 		setTitle(title == null ? "" : title);
 		setRightTitle("提交");
 		EditText messageEdit = (EditText) findViewById(R.id.et_message);
@@ -60,16 +62,23 @@ public class WorkFlowReplyDialogActivity extends NormalActivity {
 	 * 校验并提交
 	 */
 	private void submit() {
-
+		String message = ((TextView) findViewById(R.id.et_message)).getText().toString().trim();
+		if (TextUtils.isEmpty(message)) {
+			showCustomToast(getIntent().getStringExtra("hint"));
+			return;
+		}
+		flow.setReply(message);
 		RequestParams params = HttpTools.getRequestParams();
-		params.addBodyParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
-		params.addBodyParameter("userId", AppConstants.TOKENINFO.getUserId());
-		params.addBodyParameter("content", ((TextView) findViewById(R.id.et_message)).getText().toString().trim());
-		params.addBodyParameter("workflowType", String.valueOf(type));
-		params.addBodyParameter("apiType", String.valueOf(apiType));
-		params.addBodyParameter("nodeId", flow == null ? "" : nodeIdOf(flow));
+		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
+		params.addQueryStringParameter("userId", AppConstants.USERINFO.getId());
+		params.setHeader("Content-Type", "application/json");
+		try {
+			params.setBodyEntity(new StringEntity(JSONBuilder.getBuilder().toJson(flow), "utf-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		showProcess();
-		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://api.example:8080/api/app/workflow/postil", params,
+		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://app.example:8080/api/app/workflow/" + METHODS[apiType], params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -77,14 +86,12 @@ public class WorkFlowReplyDialogActivity extends NormalActivity {
 						stopProcess();
 						try {
 							JSONObject obj = new JSONObject(responseInfo.result);
-							if (obj.optInt("code") == 200) {
-								showCustomToast("提交成功");
+							if (obj.getInt("code") == 200) {
+								showCustomToast("操作成功");
 								setResult(RESULT_OK);
 								finish();
-							} else {
-								showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
-							}
-						} catch (JSONException e) {
+							} else showCustomToast("操作失败：" + obj.getInt("code") + "=" + obj.getString("message"));
+						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}
@@ -92,20 +99,8 @@ public class WorkFlowReplyDialogActivity extends NormalActivity {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						stopProcess();
-						showCustomToast("提交失败：" + msg);
+						showCustomToast("操作失败：" + msg);
 					}
 				});
-	}
-
-	/**
-	 * 当前节点的 id(通过 getId 读取)
-	 */
-	private static String nodeIdOf(Object node) {
-		try {
-			Object id = node.getClass().getMethod("getId").invoke(node);
-			return id == null ? "" : String.valueOf(id);
-		} catch (Exception e) {
-			return "";
-		}
 	}
 }
