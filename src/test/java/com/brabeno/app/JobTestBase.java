@@ -13,6 +13,7 @@ import com.brabeno.app.model.College;
 import com.brabeno.app.model.Token;
 import com.brabeno.app.model.User;
 import com.brabeno.app.util.AppConstants;
+import com.brabeno.app.util.Bimp;
 import com.brabeno.app.util.DbHelper;
 import com.brabeno.app.util.UIUtil;
 import com.brabeno.backend.BackendStandIn;
@@ -51,8 +52,9 @@ public abstract class JobTestBase {
 	}
 
 	/**
-	 * The app keeps its session in statics, which outlive a test in the same sandbox: start each test signed out,
-	 * with no tap of the previous test counted against the double-click guard (UIUtil, 500 ms of wall time).
+	 * The app keeps its session and picked media in statics, which outlive a test in the same sandbox: start each test
+	 * signed out, with no picked photo or video (Bimp), and no tap of the previous test counted against the
+	 * double-click guard (UIUtil, 500 ms of wall time).
 	 */
 	private static void resetAppState() throws Exception {
 		AppConstants.USERINFO = new User();
@@ -61,6 +63,8 @@ public abstract class JobTestBase {
 		AppConstants.isAdmin = -1;
 		AppConstants.isCanBeUsed = -1;
 		App.moduleSetList.clear();
+		Bimp.photos.clear();
+		Bimp.videos.clear();
 		Field lastClickTime = UIUtil.class.getDeclaredField("lastClickTime");
 		lastClickTime.setAccessible(true);
 		lastClickTime.setLong(null, 0);
