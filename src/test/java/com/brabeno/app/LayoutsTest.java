@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -62,6 +63,38 @@ public class LayoutsTest {
 		assertTrue(blank.size() + " taps show nothing:\n" + String.join("\n", blank), blank.isEmpty());
 	}
 
+	@Test
+	public void noToggleShowsTheFrameworksOnOrOff() throws Exception {
+		Activity plain = Robolectric.buildActivity(Activity.class).setup().get();
+		List<String> english = new ArrayList<>();
+		for (Field layout : R.layout.class.getFields()) {
+			View root;
+			try {
+				root = LayoutInflater.from(plain).inflate(layout.getInt(null), new FrameLayout(plain), false);
+			} catch (RuntimeException e) {
+				continue;
+			}
+			collectEnglishToggles(root, layout.getName(), english);
+		}
+		assertTrue(english.size() + " toggles show ON/OFF:\n" + String.join("\n", english), english.isEmpty());
+	}
+
+	private static void collectEnglishToggles(View view, String layout, List<String> english) {
+		if (view instanceof ToggleButton) {
+			ToggleButton toggle = (ToggleButton) view;
+			for (boolean checked : new boolean[] {false, true}) {
+				toggle.setChecked(checked);
+				String text = toggle.getText().toString();
+				if (text.equalsIgnoreCase("ON") || text.equalsIgnoreCase("OFF") || !shows(toggle)) {
+					english.add(layout + ": " + view.getResources().getResourceEntryName(view.getId()));
+				}
+			}
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			collectEnglishToggles(((ViewGroup) view).getChildAt(i), layout, english);
+		}
+	}
+
 	/** Framework views that android:onClick makes tappable and that show neither a word nor a picture. */
 	private static void collectBlankTaps(View view, String layout, List<String> blank) {
 		boolean framework = view.getClass().getName().startsWith("android.");
@@ -76,7 +109,7 @@ public class LayoutsTest {
 	}
 
 	/** Whether the view, or a shown view inside it, shows a word, a hint or a picture. */
-	static boolean shows(View view) {
+	public static boolean shows(View view) {
 		if (view.getBackground() != null) {
 			return true;
 		}

@@ -215,6 +215,31 @@ public class AccountJobsTest extends JobTestBase {
 		assertEquals("check", next.getStringExtra("check"));
 	}
 
+	@Test
+	public void mainScreenOffersASignedOutUserTheLoginGuideWithItsActivationEntryOnlyWhenOpen() {
+		assertFalse(loginGuide().findViewById(R.id.action_btn).isShown());
+
+		BackendStandIn.put("/api/social/welcome/getLatest",
+				"{\"app\":1,\"name\":\"新生激活\",\"startTime\":\"2000-01-01 00:00\",\"endTime\":\"2099-01-01 00:00\"}");
+		TextView action = (TextView) loginGuide().findViewById(R.id.action_btn);
+		assertTrue(action.isShown());
+		assertEquals("新生激活", action.getText().toString());
+	}
+
+	/** The login guide that the main screen shows a signed-out user (MainActivity.showLoginGuide). */
+	private static Dialog loginGuide() {
+		AppDriver.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		AppDriver.pump(5);
+		Dialog guide = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing() && dialog.findViewById(R.id.login_btn) != null) {
+				guide = dialog;
+			}
+		}
+		assertNotNull(guide);
+		return guide;
+	}
+
 	// 2. Register
 
 	@Test

@@ -239,6 +239,13 @@ public class AdminJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void adminCentreCellsShowNoSwitch() {
+		AdapterView<?> grid = (AdapterView<?>) openAdminCentre().findViewById(R.id.app_config_model_grid);
+		View cell = grid.getAdapter().getView(0, null, grid);
+		assertEquals(View.GONE, cell.findViewById(R.id.app_switch).getVisibility());
+	}
+
+	@Test
 	public void giftScanSendsTheScannedCodeForTheChosenActivity() throws Exception {
 		BackendStandIn.put("/api/social/gift/activity/list", "[{\"id\":\"g1\",\"name\":\"迎新礼\"},{\"id\":\"g2\",\"name\":\"校庆礼\"}]");
 		CaptureActivity scan = (CaptureActivity) enter(openAdminCentre(), R.id.act_admin_button, CaptureActivity.class);

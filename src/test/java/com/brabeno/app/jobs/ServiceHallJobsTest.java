@@ -16,6 +16,7 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.brabeno.app.AppDriver;
@@ -627,6 +628,7 @@ public class ServiceHallJobsTest extends JobTestBase {
 	@Test
 	public void calendarShowsTodaysFestival() {
 		signIn();
+		BackendStandIn.put("/api/common/role/validatePermission", "true");
 		Intent next = clickModule(53);
 		assertEquals(CollegeCalendarMainActivity.class.getName(), next.getComponent().getClassName());
 		BackendStandIn.put("/api/app/kalendar/getNameByCollegeId", "[{\"name\":\"2024-2025\",\"schoolTermList\":[]}]");
@@ -691,10 +693,14 @@ public class ServiceHallJobsTest extends JobTestBase {
 		AppDriver.pump(10);
 		assertEquals("Contracts", lastRequest("/api/app/workflow/createCatalog").param("catalog"));
 
-		// 您有1个文件待归档 → the waiting files, as the archive lists them → the file's archive detail
+		// 我的归档 counts the files waiting: 您有1个文件待归档 → the waiting files, as the archive lists them → the file's archive detail
 		BackendStandIn.put("/api/app/workflow/getWaitArchiveList", "[{\"id\":\"w9\",\"number\":\"F-009\",\"headline\":\"Budget\","
 				+ "\"createTime\":\"2024-05-02\",\"user\":{\"nickName\":\"Wang\"}}]");
-		assertEquals(View.VISIBLE, flow.findViewById(R.id.count_tv).getVisibility());
+		assertEquals(View.GONE, flow.findViewById(R.id.count_tv).getVisibility());
+		((TabHost) flow.findViewById(R.id.tabhost)).setCurrentTabByTag("tab1"); // 我的归档, pulled to refresh
+		flow.onRefresh();
+		AppDriver.pump(5);
+		assertEquals("您有1个文件待归档", ((TextView) flow.findViewById(R.id.count_tv)).getText().toString());
 		click(flow, R.id.count_tv);
 		Intent waiting = AppDriver.nextStarted();
 		assertEquals(WorkFlowWaitArchiveListActivity.class.getName(), waiting.getComponent().getClassName());

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.MainActivity;
 import com.brabeno.app.activity.BusinessCircleClient.AnnouncementListActivity;
 import com.brabeno.app.activity.BusinessCircleClient.BusinessConcernedActivity;
 import com.brabeno.app.activity.BusinessCircleClient.CardListActivity;
@@ -124,6 +125,19 @@ public class ShopJobsTest extends JobTestBase {
 	}
 
 	// ---- 92 Browse shops ----
+	// ---- 92 Browse shops ----
+
+	@Test
+	public void shopCircleTabListsRecommendedShopsWithoutAnUnfollowButton() {
+		signIn();
+		BackendStandIn.put("/api/business/client/getHome", "{\"totalPage\":1,\"list\":[{\"id\":\"b1\",\"name\":\"老王面馆\"}]}");
+		MainActivity main = open(MainActivity.class);
+		AppDriver.pump(20);
+		click(main, R.id.shopCircleTab);
+		AppDriver.pump(10);
+		View row = (View) findText(main.getWindow().getDecorView(), "老王面馆").getParent();
+		assertEquals(View.GONE, row.findViewById(R.id.cancel_concern_btn).getVisibility());
+	}
 
 	@Test
 	public void surroundingListsShopsOfTheChosenIndustryNearTheCollege() {
@@ -260,6 +274,27 @@ public class ShopJobsTest extends JobTestBase {
 		next = AppDriver.nextStarted();
 		assertEquals(DeliveryDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("d1", next.getStringExtra("deliveryId"));
+	}
+
+	@Test
+	public void takeawayPaymentTakesTypedPointsUpToTheUsableOnes() {
+		signIn();
+		BackendStandIn.put("/api/common/scoreRedeem/user/getScore", "{\"currentScore\":\"50\",\"maximumUsable\":\"20\",\"redeemSet\":{\"yuanScore\":10}}");
+		BackendStandIn.put("/api/business/takeout/client/getById", "{\"id\":\"d1\",\"totalPrice\":30.0,\"takeoutClientStatus\":\"wait_pay\"}");
+		BackendStandIn.put("/api/app/alipay/mixturePay", "{\"scorePayResult\":0,\"alipayResponse\":{\"payInfo\":\"order\"}}");
+		open(DeliveryDetailActivity.class, new Intent(context, DeliveryDetailActivity.class).putExtra("deliveryId", "d1"));
+		View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		TextView points = (TextView) pay.findViewById(R.id.et_score);
+		assertTrue(points.onCheckIsTextEditor());
+		assertEquals("1元=10积分", points.getHint().toString());
+
+		points.setText("30");
+		pay.findViewById(R.id.go_to_pay).performClick();
+		assertEquals("抵扣积分不能大于最大可用积分", toast());
+		points.setText("20");
+		pay.findViewById(R.id.go_to_pay).performClick();
+		AppDriver.pump(10);
+		assertEquals("20", lastRequest("/api/app/alipay/mixturePay").param("score"));
 	}
 
 	@Test

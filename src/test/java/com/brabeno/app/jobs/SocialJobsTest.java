@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -19,6 +22,7 @@ import android.widget.TextView;
 
 import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
+import com.brabeno.app.LayoutsTest;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.ActivityAddressPickerActivity;
 import com.brabeno.app.activity.ActivityCoverCutActivity;
@@ -27,6 +31,8 @@ import com.brabeno.app.activity.ComplainActivity;
 import com.brabeno.app.activity.CreateGroupActivity;
 import com.brabeno.app.activity.CreateTeamActivity;
 import com.brabeno.app.activity.CreateVoteActivity;
+import com.brabeno.app.activity.GroupCardActivity;
+import com.brabeno.app.activity.GroupInfoActivity;
 import com.brabeno.app.activity.CustomImageShowDetailActivity;
 import com.brabeno.app.activity.ExpressionWallDetailActivity;
 import com.brabeno.app.activity.ExpressionWallListActivity;
@@ -42,6 +48,7 @@ import com.brabeno.app.activity.PublishDynamicMainActivity;
 import com.brabeno.app.activity.PublishSchoolBeautyActivity;
 import com.brabeno.app.activity.PublishSchoolViewActivity;
 import com.brabeno.app.activity.SchoolActivity.CreateActActivity;
+import com.brabeno.app.activity.SchoolBeautyTopChangeActivity;
 import com.brabeno.app.activity.SchoolDictionary.DicMainActivity;
 import com.brabeno.app.activity.SchoolDictionary.WelcomeActivity;
 import com.brabeno.app.activity.SchoolGuideActivity;
@@ -446,6 +453,14 @@ public class SocialJobsTest extends JobTestBase {
 		assertEquals("n5", sent.getString("moduleId"));
 		assertEquals("spam link", sent.getString("description"));
 		assertEquals("7", sent.getString("userId"));
+
+		// the thanks come in a simple dialog with one button, which closes the screen
+		View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.simple_dialog_btn).getRootView();
+		ArrayList<View> buttons = new ArrayList<>();
+		dialog.findViewsWithText(buttons, "确定", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, buttons.size());
+		buttons.get(0).performClick();
+		assertTrue(report.isFinishing());
 	}
 
 	@Test
@@ -667,22 +682,43 @@ public class SocialJobsTest extends JobTestBase {
 		assertNull(lastRequest("/api/social/group/createAndAddUsers"));
 	}
 
+	@Test
+	public void circleInfoShowsANonMemberOnlyJoiningAndOpensTheCircleCard() {
+		signIn();
+		BackendStandIn.put("/api/social/group/getGroupById", "{\"id\":\"g1\",\"name\":\"Chess club\",\"isUserInGroup\":0,"
+				+ "\"createTime\":\"2024-01-01 00:00:00\"}");
+		BackendStandIn.put("/api/social/group/member/getAll", "[{\"userId\":\"21\",\"owner\":true,\"admin\":true}]");
+		GroupInfoActivity info = open(GroupInfoActivity.class, new Intent(context, GroupInfoActivity.class).putExtra("groupId", "g1"));
+		List<String> texts = AppDriver.visibleTexts(info);
+		assertTrue(texts.toString(), texts.contains("加入圈子"));
+		for (String hidden : Arrays.asList("解散圈子", "退出圈子", "转让群主", "群主离开圈子", "群聊")) {
+			assertTrue(texts.toString(), !texts.contains(hidden));
+		}
+
+		click(info, R.id.group_erweima_txt);
+		assertEquals(GroupCardActivity.class.getName(), nextStartedActivity());
+	}
+
 	// 22 Votes
 
 	@Test
-	public void voteIsCreatedWithCoverAndOptionsThenListed() throws Exception {
+	public void voteIsCreatedWithCoverRangeAndTimesPickedThenListed() throws Exception {
 		signIn();
 		answerImageUpload();
 		CreateVoteActivity create = open(CreateVoteActivity.class,
 				new Intent(context, CreateVoteActivity.class).putExtra("fastpublish", true));
+		assertTrue(LayoutsTest.shows(create.findViewById(R.id.vote_top_pic)));
 		click(create, R.id.vote_top_pic);
 		pickPhoto(create);
 		answerStarted(create, ActivityCoverCutActivity.class, new Intent().putExtra("coverpic", pngBytes()));
 		type(create, R.id.vote_et_title, "Best canteen dish");
 		type(create, R.id.vote_et_option1, "Noodles");
 		type(create, R.id.vote_et_option2, "Dumplings");
-		type(create, R.id.vote_tv_starttime, "2099-05-01 08:00");
-		type(create, R.id.vote_tv_endtime, "2099-05-10 20:00");
+		RadioButton school = (RadioButton) create.findViewById(R.id.vote_range_rb3);
+		assertEquals("本校", school.getText().toString());
+		school.performClick();
+		pickDateTime(create, R.id.vote_tv_starttime, 2099, 5, 1, 8);
+		pickDateTime(create, R.id.vote_tv_endtime, 2099, 5, 10, 20);
 		click(create, R.id.vote_publish_btn);
 		AppDriver.pump(10);
 
@@ -691,6 +727,7 @@ public class SocialJobsTest extends JobTestBase {
 		JSONObject vote = new JSONObject(request.json);
 		assertEquals("Best canteen dish", vote.getString("title"));
 		assertEquals("s1", vote.getString("smallImageUrl"));
+		assertEquals(2, vote.getInt("actionRange"));
 		assertEquals("Noodles", vote.getJSONArray("voteItems").getJSONObject(0).getString("name"));
 		assertEquals("Dumplings", vote.getJSONArray("voteItems").getJSONObject(1).getString("name"));
 		assertEquals("2099-05-10 20:00", vote.getString("expireTime"));
@@ -699,6 +736,19 @@ public class SocialJobsTest extends JobTestBase {
 		Intent next = AppDriver.nextStarted();
 		assertEquals(VoteListActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("12", next.getStringExtra("collegeId"));
+	}
+
+	/** Taps the view, then picks the day and the hour in the date and time dialogs that it opens (util/DateTimePicker). */
+	private static void pickDateTime(Activity screen, int id, int year, int month, int day, int hour) {
+		screen.findViewById(id).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(year, month - 1, day);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppDriver.pump(1);
+		TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		time.updateTime(hour, 0);
+		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppDriver.pump(1);
 	}
 
 	@Test
@@ -788,6 +838,30 @@ public class SocialJobsTest extends JobTestBase {
 		next = AppDriver.nextStarted();
 		assertEquals(SchoolNewsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("2357", next.getStringExtra("collegeId"));
+	}
+
+	@Test
+	public void schoolBeautyDetailOpensFromTheOverviewsList() {
+		signIn();
+		for (String list : new String[] {"getByCollegeId", "getByLike", "get"}) { // the three tabs: 本校, 全国, 最新
+			BackendStandIn.put("/api/social/beauty/" + list, "[{\"id\":\"b1\",\"collegeId\":\"2357\",\"description\":\"Spring portrait\"}]");
+		}
+		BackendStandIn.put("/api/social/beauty/getById", "{\"id\":\"b1\",\"collegeId\":\"2357\",\"description\":\"Spring portrait\",\"likeCount\":3}");
+		College college = new College();
+		college.setId("2357");
+		CollegeConditionMainActivity overview = open(CollegeConditionMainActivity.class,
+				new Intent(context, CollegeConditionMainActivity.class).putExtra("college", college));
+		click(overview, R.id.tvBeauty);
+		Activity list = open(SchoolBeautyTopChangeActivity.class, AppDriver.nextStarted());
+		AppDriver.pump(5);
+		ListView rows = (ListView) list.findViewById(R.id.list);
+		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+		Intent next = AppDriver.nextStarted();
+		assertEquals(501, next.getIntExtra("ImageConstants", 0));
+
+		Activity detail = open(CustomImageShowDetailActivity.class, next);
+		assertEquals("b1", lastRequest("/api/social/beauty/getById").param("postId"));
+		assertTrue(AppDriver.visibleTexts(detail).contains("Spring portrait"));
 	}
 
 	// 29 Memorabilia
