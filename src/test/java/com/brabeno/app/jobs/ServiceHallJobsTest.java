@@ -805,6 +805,7 @@ public class ServiceHallJobsTest extends JobTestBase {
 		BackendStandIn.put("/api/app/workflow/getWaitArchiveCount", "1");
 		WorkFlowMainActivity flow = open(WorkFlowMainActivity.class, next);
 		assertNotNull(lastRequest("/api/app/workflow/getMyReceived"));
+		assertEquals(View.GONE, flow.findViewById(R.id.count_tv).getVisibility());
 
 		// 归档文件: the archive tab lists the user's catalogs
 		BackendStandIn.put("/api/app/workflow/getCatalogByUserId", "[{\"id\":\"c1\",\"catalog\":\"Budgets\",\"workflowCount\":3}]");
@@ -825,7 +826,6 @@ public class ServiceHallJobsTest extends JobTestBase {
 		// 我的归档 counts the files waiting: 您有1个文件待归档 → the waiting files, as the archive lists them → the file's archive detail
 		BackendStandIn.put("/api/app/workflow/getWaitArchiveList", "[{\"id\":\"w9\",\"number\":\"F-009\",\"headline\":\"Budget\","
 				+ "\"createTime\":\"2024-05-02\",\"user\":{\"nickName\":\"Wang\"}}]");
-		assertEquals(View.GONE, flow.findViewById(R.id.count_tv).getVisibility());
 		((TabHost) flow.findViewById(R.id.tabhost)).setCurrentTabByTag("tab1"); // 我的归档, pulled to refresh
 		flow.onRefresh();
 		AppDriver.pump(5);
