@@ -1,235 +1,32 @@
 package com.brabeno.app.activity.BusinessCircleClient;
 
-import android.content.Intent;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.brabeno.app.App;
-import com.brabeno.app.R;
-import com.brabeno.app.activity.NormalActivity;
-import com.brabeno.app.model.BusinessCard;
 import com.brabeno.app.model.MembershipCard;
-import com.brabeno.app.util.AppConstants;
-import com.brabeno.app.util.HttpTools;
-import com.brabeno.app.util.JSONBuilder;
-import com.brabeno.app.util.ToastUtil;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
-import org.json.JSONObject;
 
 /**
- * 我的折扣卡详情: the card of a MembershipCard (card.getCard()), fetched by its id with card/getCardById and the
- * user's place (latitude/longitude, for the shop's distance), shown as UnObatainCardInfoActivity shows a card.
+ * 我的折扣卡详情: UnObatainCardInfoActivity opened with the card of a MembershipCard (card.getCard()) as its "card",
+ * so that the card is fetched by its own id with card/getCardById, here with the user's place (latitude/longitude,
+ * for the shop's distance); an owned card offers no 领卡.
  */
-public class ObtainCardInfoActivity extends NormalActivity {
-
-	private ImageView discount_image;
-	private TextView discount_count_tv;
-	private TextView card_name_tv;
-	private TextView card_state_iv;
-	private ImageView tel_iv;
-	private TextView distance_tv;
-	private TextView address_tv;
-	private EditText description_tv;
-	private TextView activity_time_tv;
-	private TextView expiry_time_tv;
-	private TextView uasge_role_tv;
-	private TextView obtain_card_tv;
-	private TextView remain_time_tv;
-
-	private BusinessCard card;
-	private MembershipCard membershipCard;
-	private double latitude;
-	private double longitude;
-
-	private long endTimeSeconds = 0;
-	private long startTimeSenconds = 0;
-	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+public class ObtainCardInfoActivity extends UnObatainCardInfoActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		MembershipCard membershipCard = (MembershipCard) getIntent().getSerializableExtra("membercard");
+		getIntent().putExtra("card", membershipCard.getCard());
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.unobtain_discount_card_layout);
-		membershipCard = (MembershipCard) getIntent().getSerializableExtra("membercard");
-		latitude = getIntent().getDoubleExtra("latitude", 0);
-		longitude = getIntent().getDoubleExtra("longitude", 0);
-		initTitle();
-		initViews();
-		getBusinessCardInfo(membershipCard.getCard().getId());
-	}
-
-	private void initTitle() {
-		ImageButton leftButton = (ImageButton) findViewById(R.id.left_button);
-		TextView titleText = (TextView) findViewById(R.id.titleTxt);
-		leftButton.setVisibility(View.VISIBLE);
-		findViewById(R.id.title_lefttext).setVisibility(View.GONE);
-		findViewById(R.id.right_text).setVisibility(View.GONE);
-		titleText.setVisibility(View.VISIBLE);
-		titleText.setTextSize(18);
-		titleText.setTextColor(Color.WHITE);
-		titleText.setText("折扣卡信息");
-		leftButton.setOnClickListener(this);
-	}
-
-	private void initViews() {
-		discount_image = (ImageView) findViewById(R.id.discount_image);
-		discount_count_tv = (TextView) findViewById(R.id.discount_count_tv);
-		card_name_tv = (TextView) findViewById(R.id.card_name_tv);
-		card_state_iv = (TextView) findViewById(R.id.card_state_iv);
-		tel_iv = (ImageView) findViewById(R.id.tel_iv);
-		distance_tv = (TextView) findViewById(R.id.distance_tv);
-		address_tv = (TextView) findViewById(R.id.address_tv);
-		description_tv = (EditText) findViewById(R.id.description_tv);
-		activity_time_tv = (TextView) findViewById(R.id.activity_time_tv);
-		expiry_time_tv = (TextView) findViewById(R.id.expiry_time_tv);
-		uasge_role_tv = (TextView) findViewById(R.id.uasge_role_tv);
-		obtain_card_tv = (TextView) findViewById(R.id.obtain_card_tv);
-		remain_time_tv = (TextView) findViewById(R.id.remain_time_tv);
 	}
 
 	@Override
-	public void onClick(View v) {
-		super.onClick(v);
-		if (v.getId() == R.id.left_button) {
-			finish();
-		}
+	protected void addCardParams(RequestParams params) {
+		params.addQueryStringParameter("longitude", getIntent().getDoubleExtra("longitude", 0) + "");
+		params.addQueryStringParameter("latitude", getIntent().getDoubleExtra("latitude", 0) + "");
 	}
-
-	private void showUI() {
-		String url = card.getImageUrl();
-		if (url != null && !"".equals(url)) {
-			ImageLoader.getInstance().displayImage(url, discount_image, App.getImageLoaderDisplayOpition());
-		}
-		discount_count_tv.setText(card.getDiscount() + "折");
-		card_name_tv.setText(card.getName());
-		if (card.isObtain()) {
-			card_state_iv.setText("已领取");
-			obtain_card_tv.setEnabled(false);
-			obtain_card_tv.setText("已领取");
-		} else if (card.isExpired()) {
-			card_state_iv.setText("已过期");
-			obtain_card_tv.setEnabled(false);
-			obtain_card_tv.setText("已过期");
-		}
-		tel_iv.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				String number = card.getBusiness().getPhone();
-				if (number == null || "".equals(number)) {
-					showCustomToast("不是合法有效的电话号码");
-				} else {
-					startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + number)));
-				}
-			}
-		});
-		distance_tv.setText(card.getBusiness().getDistancePresentation());
-		address_tv.setText(card.getBusiness().getAddress());
-		description_tv.setText(card.getDescription());
-		activity_time_tv.setText("活动时间：" + membershipCard.getStartTime() + "至" + card.getExpiryDate());
-		expiry_time_tv.setText("卡有效期:" + card.getStartDate() + "至" + card.getExpiryDate());
-		uasge_role_tv.setText(card.getRule() == null ? "" : card.getRule());
-		try {
-			String startTime = card.getStartDate();
-			String endTime = card.getExpiryDate();
-			long currentSeconds = new Date().getTime();
-			if (endTime != null && !"".equals(endTime)) {
-				endTimeSeconds = sdf.parse(endTime).getTime();
-				startTimeSenconds = sdf.parse(startTime).getTime();
-				if (currentSeconds < startTimeSenconds) {
-					remain_time_tv.setText("还没有开始呢，请耐心等待哦");
-				} else if (currentSeconds > endTimeSeconds) {
-					remain_time_tv.setText("活动已结束");
-				} else {
-					remain_time_tv.setText("离活动结束还剩 " + (endTimeSeconds - currentSeconds) / 1000 / 60 / 60 + "小时"
-							+ (endTimeSeconds - currentSeconds) / 1000 / 60 % 60 + "分" + (endTimeSeconds - currentSeconds) / 1000 % 60 + "秒");
-					mHandler.sendEmptyMessageDelayed(0, 1000);
-				}
-			} else {
-				remain_time_tv.setText("时间无效，请联系店家");
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-	}
-
-	private Handler mHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			if (msg.what == 0) {
-				long currentSeconds = new Date().getTime();
-				if (currentSeconds > startTimeSenconds && currentSeconds < endTimeSeconds) {
-					remain_time_tv.setText("离活动结束还剩 " + (endTimeSeconds - currentSeconds) / 1000 / 60 / 60 + "小时"
-							+ (endTimeSeconds - currentSeconds) / 1000 / 60 % 60 + "分" + (endTimeSeconds - currentSeconds) / 1000 % 60 + "秒");
-				} else {
-					remain_time_tv.setText("活动已过期");
-				}
-				sendEmptyMessageDelayed(0, 1000);
-			}
-		}
-	};
 
 	@Override
-	protected void onStop() {
-		super.onStop();
-		mHandler.removeMessages(0);
-	}
-
-	private void getBusinessCardInfo(String cardId) {
-		showProcess();
-		RequestParams params = HttpTools.getRequestParams();
-		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
-		params.addQueryStringParameter("userId", AppConstants.USERINFO.getId());
-		params.addQueryStringParameter("cardId", cardId);
-		params.addQueryStringParameter("longitude", longitude + "");
-		params.addQueryStringParameter("latitude", latitude + "");
-		HttpUtils http = HttpTools.getHttpUtils();
-		http.configDefaultHttpCacheExpiry(0);
-		http.send(HttpRequest.HttpMethod.GET, "http://social.app.example:8080/api/business/client/card/getCardById", params,
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						stopProcess();
-						try {
-							JSONObject object = new JSONObject(responseInfo.result);
-							if (object.getInt("code") == 200) {
-								if (object.has("body")) {
-									card = JSONBuilder.getBuilder().jsonToObject(object.getString("body"), BusinessCard.class);
-									showUI();
-								} else {
-									ToastUtil.showS(context, "获取折扣卡数据失败");
-								}
-							} else {
-								ToastUtil.showS(context, "获取折扣卡数据失败：" + object.getInt("code"));
-							}
-						} catch (Exception e) {
-							ToastUtil.showS(context, "获取折扣卡数据失败：" + (e.getMessage() == null ? "" : e.getMessage()));
-							e.printStackTrace();
-						}
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						stopProcess();
-						ToastUtil.showS(context, "获取折扣卡数据失败：" + msg);
-					}
-				});
+	protected boolean canGrabCard() {
+		return false;
 	}
 }

@@ -148,7 +148,7 @@ public class UnObatainCardInfoActivity extends NormalActivity{
 					card_state_iv.setText("已过期");
 					obtain_card_tv.setEnabled(false);
 					obtain_card_tv.setText("已过期");
-				}else{
+				}else if(canGrabCard()){
 					if(card.getBusiness().isConcern()){
 							//已经关注了    直接抢卡	。
 							//已获得fasle未过期true
@@ -335,6 +335,7 @@ public class UnObatainCardInfoActivity extends NormalActivity{
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
 		params.addQueryStringParameter("userId", AppConstants.USERINFO.getId());
 		params.addQueryStringParameter("cardId", card.getId());
+		addCardParams(params);
 		
 		HttpUtils http=HttpTools.getHttpUtils();
 		http.configDefaultHttpCacheExpiry(0);
@@ -372,5 +373,12 @@ public class UnObatainCardInfoActivity extends NormalActivity{
 						ToastUtil.showS(mContext, "获取折扣卡数据失败："+msg);
 					}
 				});
+	}
+	
+	protected boolean canGrabCard(){
+		return true;
+	}
+	
+	protected void addCardParams(RequestParams params){
 	}
 }
