@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -33,20 +34,28 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.http.client.multipart.MultipartEntity;
+import com.lidroid.xutils.http.client.multipart.content.ByteArrayBody;
+import com.lidroid.xutils.http.client.multipart.content.StringBody;
 import com.brabeno.app.App;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.schoolRepair.BaseFragmentActivity;
 import com.brabeno.app.model.College;
 import com.brabeno.app.model.ConfigDetail;
+import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.CallBack;
 import com.brabeno.app.util.DateTimePicker;
+import com.brabeno.app.util.FileUtils;
 import com.brabeno.app.util.HttpTools;
 import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.app.util.Logs;
 import com.brabeno.app.util.NetworkState;
 import com.brabeno.app.util.TimeUtils;
 
+import io.rong.imkit.utils.BitmapUtil;
+
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -61,6 +70,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import vn.soltarix.mediapicker.MediaItem;
+
 /**
  * Activity基类：在BaseFragmentActivity(进度框、提示、常用对话框、选择器、登录状态等)之外的常用方法
  */
@@ -72,6 +83,13 @@ public class NormalActivity extends BaseFragmentActivity {
 	 */
 	public interface OnDialogClick {
 		void onClick(String msg);
+	}
+
+	/**
+	 * 图片上传成功的回调，参数为以逗号连接的小图、大图 id
+	 */
+	public interface OnImagesUploaded {
+		void onUploaded(String smalls, String larges);
 	}
 
 	// 没填生日的用户生日为null(UserInfoActivity.fillData照样传入，只显示大于0的年龄)：此时按0岁，不去解析
@@ -760,6 +778,58 @@ public class NormalActivity extends BaseFragmentActivity {
 					public void onFailure(HttpException error, String msg) {
 						stopProcess();
 						showCustomToast("获取数据失败");
+					}
+				});
+	}
+
+	/**
+	 * 上传所选图片(按屏幕两倍大小缩放)，成功后把返回的小图、大图 id 逗号连接在 smalls、larges 之后交给回调
+	 */
+	protected void uploadImages(List<MediaItem> photos, String url, final String smalls, final String larges,
+			final String failureMsg, final OnImagesUploaded callback) {
+		MultipartEntity reqEntity = new MultipartEntity();
+		try {
+			for (MediaItem item : photos) {
+				Bitmap bitmap = BitmapUtil.getResizedBitmap(context, item.getUriOrigin(), dm.widthPixels * 2, dm.heightPixels * 2);
+				String path = item.getPathOrigin(context);
+				reqEntity.addPart("images", new ByteArrayBody(FileUtils.getByteArrayFromBitmap(bitmap), path.substring(path.lastIndexOf("/") + 1)));
+			}
+			reqEntity.addPart("userId", new StringBody(AppConstants.TOKENINFO.getUserId() == null ? "0" : AppConstants.TOKENINFO.getUserId()));
+			reqEntity.addPart("tokenId", new StringBody(AppConstants.TOKENINFO.getTokenId() == null ? "0" : AppConstants.TOKENINFO.getTokenId()));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		RequestParams params = HttpTools.getRequestParams();
+		params.setBodyEntity(reqEntity);
+		showProcess();
+		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, url, params,
+				new RequestCallBack<String>() {
+
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						stopProcess();
+						try {
+							JSONObject obj = new JSONObject(responseInfo.result);
+							if (obj.optInt("code") == 200) {
+								String s = smalls;
+								String l = larges;
+								for (ImageContainer ic : JSONBuilder.getBuilder().jsonToObjects(obj.getJSONArray("result").toString(), ImageContainer.class)) {
+									s += (s.length() == 0 ? "" : ",") + ic.getSmall().getId();
+									l += (l.length() == 0 ? "" : ",") + ic.getLarge().getId();
+								}
+								callback.onUploaded(s, l);
+							} else {
+								showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+
+					@Override
+					public void onFailure(HttpException error, String msg) {
+						stopProcess();
+						showCustomToast(failureMsg);
 					}
 				});
 	}

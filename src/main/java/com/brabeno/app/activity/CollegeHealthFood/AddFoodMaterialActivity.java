@@ -1,7 +1,6 @@
 package com.brabeno.app.activity.CollegeHealthFood;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,26 +20,18 @@ import com.brabeno.app.R;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.adapter.MediaGridAdapter;
 import com.brabeno.app.model.FoodType;
-import com.brabeno.app.model.ImageContainer;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
-import com.lidroid.xutils.http.client.multipart.MultipartEntity;
-import com.lidroid.xutils.http.client.multipart.content.ByteArrayBody;
-import com.lidroid.xutils.http.client.multipart.content.StringBody;
 import com.brabeno.app.util.AppConstants;
-import com.brabeno.app.util.FileUtils;
 import com.brabeno.app.util.HttpTools;
 import com.brabeno.app.util.JSONBuilder;
-
-import io.rong.imkit.utils.BitmapUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -228,61 +219,16 @@ public class AddFoodMaterialActivity extends NormalActivity implements View.OnCl
 			return;
 		}
 		if (adapter.photos.size() > 0) {
-			upLoadImage();
+			uploadImages(adapter.photos, "http://api.example:8088/media/upload/image", "", "", "图片上传失败,稍后请重试", new OnImagesUploaded() {
+
+				@Override
+				public void onUploaded(String smalls, String larges) {
+					save(et_name.getText().toString().trim(), smalls, larges);
+				}
+			});
 		} else {
 			save(name, smallimgs, largeimgs);
 		}
-	}
-
-	/**
-	 * 上传所选图片，成功后以新图片保存
-	 */
-	private void upLoadImage() {
-		MultipartEntity reqEntity = new MultipartEntity();
-		try {
-			for (MediaItem item : adapter.photos) {
-				Bitmap bitmap = BitmapUtil.getResizedBitmap(context, item.getUriOrigin(), dm.widthPixels * 2, dm.heightPixels * 2);
-				String path = item.getPathOrigin(context);
-				reqEntity.addPart("images", new ByteArrayBody(FileUtils.getByteArrayFromBitmap(bitmap), path.substring(path.lastIndexOf("/") + 1)));
-			}
-			reqEntity.addPart("userId", new StringBody(AppConstants.TOKENINFO.getUserId() == null ? "0" : AppConstants.TOKENINFO.getUserId()));
-			reqEntity.addPart("tokenId", new StringBody(AppConstants.TOKENINFO.getTokenId() == null ? "0" : AppConstants.TOKENINFO.getTokenId()));
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		RequestParams params = HttpTools.getRequestParams();
-		params.setBodyEntity(reqEntity);
-		showProcess();
-		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://api.example:8088/media/upload/image", params,
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						stopProcess();
-						try {
-							JSONObject obj = new JSONObject(responseInfo.result);
-							if (obj.optInt("code") == 200) {
-								String smalls = "";
-								String larges = "";
-								for (ImageContainer ic : JSONBuilder.getBuilder().jsonToObjects(obj.getJSONArray("result").toString(), ImageContainer.class)) {
-									smalls += (smalls.length() == 0 ? "" : ",") + ic.getSmall().getId();
-									larges += (larges.length() == 0 ? "" : ",") + ic.getLarge().getId();
-								}
-								save(et_name.getText().toString().trim(), smalls, larges);
-							} else {
-								showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
-							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						stopProcess();
-						showCustomToast("图片上传失败,稍后请重试");
-					}
-				});
 	}
 
 	private void save(String name, String smallImageUrl, String largeImageUrl) {

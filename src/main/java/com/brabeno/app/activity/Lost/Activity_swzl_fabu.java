@@ -1,7 +1,6 @@
 package com.brabeno.app.activity.Lost;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -15,22 +14,14 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
-import com.lidroid.xutils.http.client.multipart.MultipartEntity;
-import com.lidroid.xutils.http.client.multipart.content.ByteArrayBody;
-import com.lidroid.xutils.http.client.multipart.content.StringBody;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.activity.SelectCollegeActivity;
 import com.brabeno.app.adapter.MediaGridAdapter;
 import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.util.AppConstants;
-import com.brabeno.app.util.FileUtils;
 import com.brabeno.app.util.HttpTools;
-import com.brabeno.app.util.JSONBuilder;
 
-import io.rong.imkit.utils.BitmapUtil;
-
-import java.io.IOException;
 import java.util.List;
 
 import org.json.JSONException;
@@ -136,61 +127,16 @@ public class Activity_swzl_fabu extends NormalActivity {
 			return;
 		}
 		if (adapter.photos.size() > 0) {
-			upLoadImage();
+			uploadImages(adapter.photos, "http://social.example:8088/media/upload/image", smallimgs, largeimgs, "图片上传失败", new OnImagesUploaded() {
+
+				@Override
+				public void onUploaded(String smalls, String larges) {
+					save(smalls, larges);
+				}
+			});
 		} else {
 			save(smallimgs, largeimgs);
 		}
-	}
-
-	/**
-	 * 上传所选图片，成功后与原有图片一同提交
-	 */
-	private void upLoadImage() {
-		MultipartEntity reqEntity = new MultipartEntity();
-		try {
-			for (MediaItem item : adapter.photos) {
-				Bitmap bitmap = BitmapUtil.getResizedBitmap(context, item.getUriOrigin(), dm.widthPixels * 2, dm.heightPixels * 2);
-				String path = item.getPathOrigin(context);
-				reqEntity.addPart("images", new ByteArrayBody(FileUtils.getByteArrayFromBitmap(bitmap), path.substring(path.lastIndexOf("/") + 1)));
-			}
-			reqEntity.addPart("userId", new StringBody(AppConstants.TOKENINFO.getUserId() == null ? "0" : AppConstants.TOKENINFO.getUserId()));
-			reqEntity.addPart("tokenId", new StringBody(AppConstants.TOKENINFO.getTokenId() == null ? "0" : AppConstants.TOKENINFO.getTokenId()));
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		RequestParams params = HttpTools.getRequestParams();
-		params.setBodyEntity(reqEntity);
-		showProcess();
-		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://social.example:8088/media/upload/image", params,
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						stopProcess();
-						try {
-							JSONObject obj = new JSONObject(responseInfo.result);
-							if (obj.optInt("code") == 200) {
-								String smalls = smallimgs;
-								String larges = largeimgs;
-								for (ImageContainer ic : JSONBuilder.getBuilder().jsonToObjects(obj.getJSONArray("result").toString(), ImageContainer.class)) {
-									smalls += (smalls.length() == 0 ? "" : ",") + ic.getSmall().getId();
-									larges += (larges.length() == 0 ? "" : ",") + ic.getLarge().getId();
-								}
-								save(smalls, larges);
-							} else {
-								showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
-							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						stopProcess();
-						showCustomToast("图片上传失败");
-					}
-				});
 	}
 
 	private void save(String smallImageUrl, String largeImageUrl) {
