@@ -1,18 +1,20 @@
 package com.brabeno.app.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import com.brabeno.app.activity.BusinessCircleClient.ShopMenuActivity;
 import com.brabeno.app.model.Business;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Businesses: name, address and distance.
+ * Businesses: name, address and distance; a tap on a row opens its shop.
  */
 public class BusinessListAdapter extends BaseAdapter {
 
@@ -57,7 +59,15 @@ public class BusinessListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
 		}
-		Business item = list.get(position);
+		final Business item = list.get(position);
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(context, ShopMenuActivity.class);
+				intent.putExtra("business", item);
+				context.startActivity(intent);
+			}
+		});
 		TextView title = (TextView) convertView.findViewById(android.R.id.text1);
 		TextView subtitle = (TextView) convertView.findViewById(android.R.id.text2);
 		title.setText(text(item.getName()));

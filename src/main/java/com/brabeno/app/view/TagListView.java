@@ -73,8 +73,6 @@ public class TagListView extends FlowLayout implements View.OnClickListener, Vie
 	}
 
 	public void setTags(List<? extends Tag> tags, boolean checkable) {
-		removeAllViews();
-		mTags.clear();
 		addTags(tags, checkable);
 	}
 
@@ -82,7 +80,10 @@ public class TagListView extends FlowLayout implements View.OnClickListener, Vie
 		addTags(tags, false);
 	}
 
+	/** Shows these tags in place of the ones shown before. */
 	public void addTags(List<? extends Tag> tags, boolean checkable) {
+		removeAllViews();
+		mTags.clear();
 		if (tags == null) {
 			return;
 		}

@@ -52,6 +52,7 @@ import com.brabeno.app.activity.PaperDetailActivity;
 import com.brabeno.app.activity.PaperOfMyActivity;
 import com.brabeno.app.activity.PasswordChangeActivity;
 import com.brabeno.app.activity.PasswordResetActivity;
+import com.brabeno.app.activity.PhoneChangeActivity;
 import com.brabeno.app.activity.PublishDynamicMainActivity;
 import com.brabeno.app.activity.PublishMenuActivity;
 import com.brabeno.app.activity.RegisterActivity;
@@ -666,6 +667,31 @@ public class AccountJobsTest extends JobTestBase {
 		click(change, R.id.password_action2_btn);
 		assertEquals("新旧密码不可相同", toast());
 		assertNull(lastRequest("/api/social/user/update/password"));
+	}
+
+	@Test
+	public void settingsChangeThePhoneAndTheLastStepEndsWithDone() {
+		signIn();
+		context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString("passwordStr", "secret").commit();
+		BackendStandIn.putResponse("/api/social/login/check/13900000000", "{\"code\":10202,\"message\":\"free\"}");
+		BackendStandIn.put("/api/social/login/code/13900000000", "\"123456\"");
+		MyConfigActivity config = open(MyConfigActivity.class);
+		ListView menu = (ListView) config.findViewById(R.id.list_view);
+		menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+		Intent next = AppDriver.nextStarted();
+		assertEquals(PhoneChangeActivity.class.getName(), next.getComponent().getClassName());
+
+		PhoneChangeActivity change = open(PhoneChangeActivity.class, next);
+		type(change, R.id.phone_et_old, "secret");
+		click(change, R.id.phone_action1_btn);
+		type(change, R.id.phone_et_newphone, "13900000000");
+		clickAfterAPause(change, R.id.phone_verifyCode);
+		type(change, R.id.phone_et_code, "123456");
+		click(change, R.id.phone_action2_btn);
+		assertEquals("13900000000", lastRequest("/api/social/user/update/7/phone").param("phone"));
+		assertEquals("完成", text(change, R.id.phone_action3_btn));
+		click(change, R.id.phone_action3_btn);
+		assertTrue(change.isFinishing());
 	}
 
 	@Test

@@ -73,6 +73,7 @@ import com.brabeno.app.activity.Administrator.roleNew.superAdmin.superAdmin.Supe
 import com.brabeno.app.activity.Administrator.roleNew.superAdmin.superAdmin.SuperAdminSelectCollegeActivity;
 import com.brabeno.app.activity.Advertisment.ADAddActivity;
 import com.brabeno.app.activity.Advertisment.ADListActivity;
+import com.brabeno.app.activity.AcceptedUnitConfigActivity;
 import com.brabeno.app.activity.CaptureActivity;
 import com.brabeno.app.activity.ComplainMgrActivity;
 import com.brabeno.app.activity.FeedBackServiceAcceptSettingActivityCopy;
@@ -476,8 +477,14 @@ public class AdminJobsTest extends JobTestBase {
 		requested("/api/common/module/score/getAll");
 		enterGrid(admin, R.id.app_config_model_grid, "学校信息", AddCollegeActivity.class);
 		requested("/api/social/college/getById");
-		enterGrid(admin, R.id.app_config_model_grid, "专业设置", FacultyMajorSettingActivity.class);
+		Activity majors = enterGrid(admin, R.id.app_config_model_grid, "专业设置", FacultyMajorSettingActivity.class);
 		assertEquals("12", requested("/api/social/college/faculty/getByCollege").param("collegeId"));
+		click(majors, R.id.pick_check_type_layout);
+		ListView modes = (ListView) ShadowDialog.getLatestDialog().findViewById(com.brabeno.app.sxsfdx.R.id.listView);
+		assertEquals(2, modes.getAdapter().getCount());
+		assertEquals("按专业查看", ((TextView) modes.getAdapter().getView(0, null, modes).findViewById(R.id.text)).getText().toString());
+		assertEquals("按院系查看", ((TextView) modes.getAdapter().getView(1, null, modes).findViewById(R.id.text)).getText().toString());
+		ShadowDialog.getLatestDialog().dismiss();
 		enterGrid(admin, R.id.app_config_model_grid, "师资力量", TeachsActivity.class);
 		assertEquals("12", requested("/api/social/college/basic/teacherCategory/getByCollegeId").param("collegeId"));
 		enterGrid(admin, R.id.app_config_model_grid, "年级班级", GradeClassConfigActivity.class);
@@ -550,11 +557,16 @@ public class AdminJobsTest extends JobTestBase {
 	@Test
 	public void serviceSupervisionSettings() {
 		BackendStandIn.put("/api/app/feedback/getFeedbackServicesByType", "[]");
+		BackendStandIn.put("/api/app/feedback/getFeedbackServices", "[{\"id\":\"s1\",\"name\":\"水电维修\",\"subServiceCount\":2}]");
 		AdministratorMainActivity admin = openAdminCentre();
 		enterGrid(admin, R.id.service_supervise_grid, "单位受理设置", ReceiveUnitSetActivity3.class);
 		requested("/api/app/orgMember/getServiceOrganization");
-		enterGrid(admin, R.id.service_supervise_grid, "服务项目设置", ServiceMenuConfigActivity.class);
+		Activity services = enterGrid(admin, R.id.service_supervise_grid, "服务项目设置", ServiceMenuConfigActivity.class);
 		requested("/api/app/feedback/getFeedbackServices");
+		TextView unit = (TextView) row(services, R.id.service_list, 0).findViewById(R.id.config);
+		assertEquals("未设置", unit.getText().toString());
+		unit.performClick();
+		assertEquals(AcceptedUnitConfigActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
 		enterGrid(admin, R.id.service_supervise_grid, "项目受理设置", FeedBackServiceAcceptSettingActivityCopy.class);
 		requested("/api/app/feedback/getFeedbackServicesByType");
 		enterGrid(admin, R.id.service_supervise_grid, "系统参数", SystemParamsSetActivity.class);

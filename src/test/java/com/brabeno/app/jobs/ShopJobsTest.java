@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -35,6 +39,9 @@ import com.brabeno.app.activity.BusinessCircleClient.ResevationActivity;
 import com.brabeno.app.activity.BusinessCircleClient.ShopMenuActivity;
 import com.brabeno.app.activity.PickerSchoolCoordActivity;
 import com.brabeno.app.activity.BusinessCircleClient.SurroundingActivity;
+import com.brabeno.app.activity.BusinessCircleClient.SearchActivity;
+import com.brabeno.app.activity.BusinessCircleClient.SearchResultActivity;
+import com.brabeno.app.activity.BusinessCircleClient.SurroundingFilterActivity;
 import com.brabeno.app.activity.BusinessCircleClient.delivery.DeliveryConfirmOrderActivity;
 import com.brabeno.app.activity.BusinessCircleClient.delivery.DeliveryDetailActivity;
 import com.brabeno.app.activity.BusinessCircleClient.delivery.DeliverySelectGoodsActivity;
@@ -58,6 +65,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 92-101 of jobs.md: business circle, orders, reservations and delivery. */
@@ -164,6 +172,117 @@ public class ShopJobsTest extends JobTestBase {
 		assertEquals("餐饮美食(3)", ((TextView) screen.findViewById(R.id.category_text)).getText().toString());
 		List<String> rows = rowTexts((ListView) screen.findViewById(R.id.listView));
 		assertTrue(rows.toString(), rows.contains("老王面馆"));
+	}
+
+	private static final String TWO_SHOPS = "{\"totalPage\":1,\"list\":[{\"id\":\"b1\",\"name\":\"老王面馆\"},"
+			+ "{\"id\":\"b2\",\"name\":\"川味小厨\"}]}";
+
+	/** Taps row {@code index} of a list with a finger, as a device delivers it: down and up at the row's middle. */
+	private static void tapRow(ListView list, int index) {
+		View row = list.getChildAt(index + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+		float x = row.getLeft() + row.getWidth() / 2f;
+		float y = row.getTop() + row.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		AppDriver.pump(5);
+	}
+
+	/** Checks that exactly one activity was started, the shop page of {@code businessId}. */
+	private static void openedOnlyShop(String businessId) {
+		Intent next = AppDriver.nextStarted();
+		assertNotNull("nothing opened", next);
+		assertEquals(ShopMenuActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(businessId, ((Business) next.getSerializableExtra("business")).getId());
+		assertNull("opened twice", AppDriver.nextStarted());
+	}
+
+	@Test
+	public void shopRowOpensThatShopOnceFromAnIndustryListAndFromASearch() {
+		signIn();
+		BackendStandIn.put("/api/business/client/industry/get", "[{\"id\":\"ind1\",\"name\":\"餐饮美食\",\"count\":2}]");
+		BackendStandIn.put("/api/business/client/get", TWO_SHOPS);
+		MainActivity main = open(MainActivity.class);
+		AppDriver.pump(20);
+		click(main, R.id.shopCircleTab);
+		AppDriver.pump(10);
+		GridView industries = (GridView) main.findViewById(R.id.biaobai_viewpager).findViewById(R.id.img_grid);
+		while (AppDriver.nextStarted() != null) {
+			// what the main screen started on its own
+		}
+		industries.performItemClick(industries.getChildAt(0), 0, 0);
+		SurroundingActivity surrounding = open(SurroundingActivity.class, AppDriver.nextStarted());
+		assertEquals("ind1", lastRequest("/api/business/client/get").param("industryId"));
+		tapRow((ListView) surrounding.findViewById(R.id.listView), 1);
+		openedOnlyShop("b2");
+
+		SearchResultActivity search = open(SearchResultActivity.class, new Intent(context, SearchResultActivity.class)
+				.putExtra(SearchActivity.SEARCH_FROM, SearchActivity.FROM_SHOPCIRCLE).putExtra(SearchActivity.SEARCH_STRING, "川"));
+		tapRow((ListView) search.findViewById(R.id.result_listView), 1);
+		openedOnlyShop("b2");
+	}
+
+	/** The words that a filter button of the browse list shows. */
+	private static List<String> words(Activity screen, int id) {
+		List<String> texts = new ArrayList<>();
+		collect(screen.findViewById(id), texts);
+		return texts;
+	}
+
+	/** How many tags of the filter screen read {@code title}. */
+	private static int tagsReading(Activity filter, String title) {
+		int count = 0;
+		for (int id : new int[] { R.id.huodong_tagview, R.id.fuwu_tagview, R.id.gengduo_tagview }) {
+			ViewGroup tags = (ViewGroup) filter.findViewById(id);
+			for (int i = 0; i < tags.getChildCount(); i++) {
+				count += title.equals(((TextView) tags.getChildAt(i)).getText().toString()) ? 1 : 0;
+			}
+		}
+		return count;
+	}
+
+	@Test
+	public void surroundingFiltersReadTheChoicesAndSendACouponTickedAfterClearing() {
+		signIn();
+		BackendStandIn.put("/api/business/client/get", TWO_SHOPS);
+		BackendStandIn.put("/api/business/client/industry/get", "[{\"id\":\"ind1\",\"name\":\"餐饮美食\","
+				+ "\"children\":[{\"id\":\"c2\",\"name\":\"川菜\",\"parentId\":\"ind1\"}]}]");
+		SurroundingActivity screen = open(SurroundingActivity.class, new Intent(context, SurroundingActivity.class)
+				.putExtra("industryId", "ind1").putExtra("industryName", "餐饮美食(2)")
+				.putExtra("longitude", 116.3).putExtra("latitude", 39.9));
+
+		click(screen, R.id.llQueryDistance);
+		ListView distances = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.lv_popup_list);
+		distances.performItemClick(null, 2, 2);
+		AppDriver.pump(5);
+		assertEquals("3", lastRequest("/api/business/client/get").param("radius"));
+		assertEquals(Arrays.asList("3KM"), words(screen, R.id.llQueryDistance));
+
+		click(screen, R.id.llQueryType);
+		View kinds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ListView left = (ListView) kinds.findViewById(R.id.lvLeft);
+		left.performItemClick(null, 1, 1);
+		ListView right = (ListView) kinds.findViewById(R.id.lvRight);
+		right.performItemClick(null, 1, 1);
+		AppDriver.pump(5);
+		assertEquals("c2", lastRequest("/api/business/client/get").param("industryId"));
+		assertEquals(Arrays.asList("川菜"), words(screen, R.id.llQueryType));
+
+		click(screen, R.id.llQuery);
+		ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+		SurroundingFilterActivity filter = open(SurroundingFilterActivity.class, started.intent);
+		assertEquals(1, tagsReading(filter, "优惠券"));
+		assertEquals(1, tagsReading(filter, "预约"));
+		click(filter, R.id.reset_btn);
+		assertEquals(1, tagsReading(filter, "优惠券"));
+		assertEquals(1, tagsReading(filter, "预约"));
+		((ViewGroup) filter.findViewById(R.id.huodong_tagview)).getChildAt(0).performClick();
+		click(filter, com.brabeno.app.sxsfdx.R.id.search_btn);
+		Intent result = shadowOf(filter).getResultIntent();
+		shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, result);
+		AppDriver.pump(10);
+		assertEquals("true", lastRequest("/api/business/client/get").param("hasCoupon"));
 	}
 
 	@Test
