@@ -505,6 +505,16 @@ public class AccountJobsTest extends JobTestBase {
 		assertNull(lastRequest("/api/social/user/update/7/base"));
 	}
 
+	@Test
+	public void signUpProfileStepOffersToSkip() {
+		signIn();
+		MyIDInfoActivity profile = open(MyIDInfoActivity.class, // as the basic-info step of the sign-up goes on
+				new Intent(context, MyIDInfoActivity.class).putExtra("from", "register"));
+		assertTrue(AppDriver.visibleTexts(profile).toString(), AppDriver.visibleTexts(profile).contains("跳过"));
+		click(profile, R.id.id_jump_btn);
+		assertTrue(profile.isFinishing());
+	}
+
 	// 6. Real-name authentication
 
 	@Test

@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.brabeno.app.AppDriver;
@@ -484,6 +485,18 @@ public class AdminJobsTest extends JobTestBase {
 		requested("/api/social/college/grade/getByCollegeId");
 		enterGrid(admin, R.id.app_config_model_grid, "参数配置", CollegeParamsConfigActivity.class);
 		assertEquals("12", requested("/api/common/postauth/get").param("collegeId"));
+	}
+
+	@Test
+	public void collegePostingRightsReadWhoMayPost() {
+		signIn();
+		BackendStandIn.put("/api/common/postauth/get", "[{\"moduleName\":\"投票\",\"moduleType\":0,\"authType\":1}]");
+		Activity config = open(CollegeParamsConfigActivity.class,
+				new Intent(context, CollegeParamsConfigActivity.class).putExtra("collegeId", "12"));
+		ListView list = (ListView) config.findViewById(R.id.college_listView);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(Arrays.asList("投票", "所有人", "认证用户", "管理员"), AppDriver.visibleTexts(row));
+		assertTrue(((RadioButton) row.findViewById(R.id.tv_tab_22)).isChecked());
 	}
 
 	@Test

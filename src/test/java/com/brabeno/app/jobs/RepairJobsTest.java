@@ -27,6 +27,8 @@ import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairReviewMgrActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairDetailActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairFeedBackActivity;
+import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairTimeCostActivity3;
+import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairTimeCostAddActivity;
 import com.brabeno.app.activity.SchoolRepairPrint.LoadFinishedRepairWebActivity;
 import com.brabeno.app.activity.SchoolRepairPrint.SchoolRepairHasFinishedActivity;
 import com.brabeno.app.model.Project;
@@ -35,6 +37,7 @@ import com.brabeno.backend.BackendStandIn;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -198,6 +201,32 @@ public class RepairJobsTest extends JobTestBase {
 		BackendStandIn.Request complete = lastRequest("/api/app/repair/complete");
 		assertEquals("1", complete.param("option"));
 		assertEquals("w5", complete.param("workerUserId"));
+	}
+
+	@Test
+	public void workerReachesTheHoursAndMaterialsScreenAndItsAddEntry() {
+		signIn();
+		BackendStandIn.put("/api/app/repair/getById", String.format(REPAIR, "workerPartsUpload", "7", ""));
+		Repair item = new Repair();
+		item.setId("r1");
+		SchoolRepairDetailActivity detail = open(SchoolRepairDetailActivity.class,
+				new Intent(context, SchoolRepairDetailActivity.class).putExtra("item", item));
+		click(detail, R.id.right_button);
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((ListView) pop.getContentView().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+		Intent hours = shadowOf(detail).getNextStartedActivity();
+		assertEquals(SchoolRepairTimeCostActivity3.class.getName(), hours.getComponent().getClassName());
+
+		SchoolRepairTimeCostActivity3 screen = open(SchoolRepairTimeCostActivity3.class, hours);
+		ListView list = (ListView) screen.findViewById(R.id.list_view);
+		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		assertEquals(Arrays.asList("新增工时\\材料"), AppDriver.visibleTexts(footer));
+		footer.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+		assertTrue(footer.getMeasuredHeight() > 0);
+		footer.performClick();
+		Intent add = shadowOf(screen).getNextStartedActivity();
+		assertEquals(SchoolRepairTimeCostAddActivity.class.getName(), add.getComponent().getClassName());
+		assertEquals(2, add.getIntExtra("type", 0));
 	}
 
 	@Test

@@ -38,6 +38,7 @@ import com.brabeno.app.activity.BusinessCircleClient.SurroundingActivity;
 import com.brabeno.app.activity.BusinessCircleClient.delivery.DeliveryConfirmOrderActivity;
 import com.brabeno.app.activity.BusinessCircleClient.delivery.DeliveryDetailActivity;
 import com.brabeno.app.activity.BusinessCircleClient.delivery.DeliverySelectGoodsActivity;
+import com.brabeno.app.activity.BusinessCircleClient.order.AddEditOrderDesc;
 import com.brabeno.app.activity.BusinessCircleClient.order.CancelOrderActivity;
 import com.brabeno.app.activity.BusinessCircleClient.order.MyOrderListActivity;
 import com.brabeno.app.activity.BusinessCircleClient.order.OrderDetailActivity;
@@ -247,6 +248,27 @@ public class ShopJobsTest extends JobTestBase {
 		next = AppDriver.nextStarted();
 		assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("o1", next.getStringExtra("orderId"));
+	}
+
+	@Test
+	public void orderNoteChoicesReadWordsAndTheReopenedNoteTicksJustItsSpiceAndFlavour() {
+		signIn();
+		AddEditOrderDesc note = open(AddEditOrderDesc.class); // 下单确认's 备注, before any note
+		assertTrue(AppDriver.visibleTexts(note).toString(),
+				AppDriver.visibleTexts(note).containsAll(Arrays.asList("不辣", "微辣", "特辣", "偏咸", "偏淡")));
+		note.findViewById(R.id.rb2).performClick();
+		note.findViewById(R.id.rb5).performClick();
+		type(note, R.id.edit_desc, "少放葱");
+		click(note, R.id.right_text);
+		String desc = shadowOf(note).getResultIntent().getStringExtra("desc");
+		assertEquals("微辣,偏淡,少放葱", desc);
+
+		AddEditOrderDesc reopened = open(AddEditOrderDesc.class, new Intent(context, AddEditOrderDesc.class).putExtra("desc", desc));
+		int[] choices = {R.id.rb1, R.id.rb2, R.id.rb3, R.id.rb4, R.id.rb5};
+		for (int choice : choices) {
+			assertEquals(choice == R.id.rb2 || choice == R.id.rb5, ((RadioButton) reopened.findViewById(choice)).isChecked());
+		}
+		assertEquals("少放葱", ((TextView) reopened.findViewById(R.id.edit_desc)).getText().toString());
 	}
 
 	// ---- 95 Takeaway ----

@@ -34,6 +34,7 @@ import com.brabeno.app.activity.ActivityCoverCutActivity;
 import com.brabeno.app.activity.CollegeCalendar.CollegeCalendarMainActivity;
 import com.brabeno.app.activity.CollegeConditions.CollegeConditionMainActivity;
 import com.brabeno.app.activity.ComplainActivity;
+import com.brabeno.app.activity.CreateActivityActivity;
 import com.brabeno.app.activity.CreateGroupActivity;
 import com.brabeno.app.activity.CreateTeamActivity;
 import com.brabeno.app.activity.CreateVoteActivity;
@@ -348,6 +349,26 @@ public class SocialJobsTest extends JobTestBase {
 		click(send, R.id.send_expression_button);
 		AppDriver.pump(5);
 		assertEquals("访问被禁止", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void confessionFormShowsTheInAppNotifyOnlyWhileItsSwitchIsOnAndNeverTheMail() {
+		signIn();
+		SendExpressionActivity send = open(SendExpressionActivity.class,
+				new Intent(context, SendExpressionActivity.class).putExtra("fastpublish", true));
+		List<String> texts = AppDriver.visibleTexts(send);
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("通知对方", "匿名表白", "允许评论")));
+		assertFalse(texts.toString(), texts.contains("站内信通知对方") || texts.contains("邮件通知对方"));
+		assertFalse(send.findViewById(R.id.to_find_people_button).isShown());
+
+		click(send, R.id.is_notify_switch);
+		texts = AppDriver.visibleTexts(send);
+		assertTrue(texts.toString(), texts.contains("站内信通知对方"));
+		assertTrue(send.findViewById(R.id.to_find_people_button).isShown());
+		assertFalse(texts.toString(), texts.contains("邮件通知对方") || send.findViewById(R.id.notify_mail_address).isShown());
+
+		click(send, R.id.is_notify_switch);
+		assertFalse(AppDriver.visibleTexts(send).contains("站内信通知对方"));
 	}
 
 	// 19 Beauty photo
@@ -704,6 +725,25 @@ public class SocialJobsTest extends JobTestBase {
 		assertEquals("好友请求不存在", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void newFriendRowsOfferAcceptAndRefuseOnlyToARequestWaitingForTheUser() {
+		signIn();
+		List<String> requests = new ArrayList<>();
+		for (int status = 0; status <= 3; status++) {
+			requests.add("{\"friendId\":\"2" + status + "\",\"status\":" + status + ",\"friend\":{\"id\":\"2" + status
+					+ "\",\"nickName\":\"F" + status + "\"}}");
+		}
+		BackendStandIn.put("/api/social/friend/getFriendRequestList", requests.toString());
+		NewFriendActivity friends = open(NewFriendActivity.class);
+		ListView list = (ListView) friends.findViewById(R.id.new_friend_list);
+		for (int status = 0; status <= 3; status++) {
+			List<String> texts = AppDriver.visibleTexts(list.getAdapter().getView(1 + status, null, list)); // after the search header
+			assertTrue(texts.toString(), texts.contains("F" + status));
+			assertEquals(texts.toString(), status == 2, texts.contains("接受"));
+			assertEquals(texts.toString(), status == 2, texts.contains("拒绝"));
+		}
+	}
+
 	// 31 Circles (groups)
 
 	@Test
@@ -828,6 +868,21 @@ public class SocialJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void voteFormShowsTheShareChoicesOnlyWhileSharingIsOn() {
+		signIn();
+		CreateVoteActivity create = open(CreateVoteActivity.class,
+				new Intent(context, CreateVoteActivity.class).putExtra("fastpublish", true));
+		List<String> texts = AppDriver.visibleTexts(create);
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("匿名投票", "允许修改投票", "分享到动态")));
+		assertFalse(texts.toString(), texts.contains("对所有人可见"));
+
+		click(create, R.id.vote_toggle_share);
+		assertTrue(AppDriver.visibleTexts(create).containsAll(Arrays.asList("对所有人可见", "对好友可见", "仅自己可见", "对本学校人可见")));
+		click(create, R.id.vote_toggle_share);
+		assertFalse(AppDriver.visibleTexts(create).contains("对所有人可见"));
+	}
+
+	@Test
 	public void voteCommentCarriesTheVoteTheUserAndTheText() throws Exception {
 		signIn();
 		VoteDetailActivity vote = open(VoteDetailActivity.class,
@@ -894,6 +949,20 @@ public class SocialJobsTest extends JobTestBase {
 		click(create, R.id.act_next_step_btn);
 		assertEquals("请添加一个封面图片", toast());
 		assertNull(lastRequest("/api/social/activity/create"));
+	}
+
+	@Test
+	public void eventFormsReadTheirRangeChoicesAndShowTheShareChoicesOnlyWhileSharing() {
+		signIn();
+		CreateActActivity act = open(CreateActActivity.class,
+				new Intent(context, CreateActActivity.class).putExtra("fastpublish", true));
+		assertTrue(AppDriver.visibleTexts(act).toString(), AppDriver.visibleTexts(act).containsAll(Arrays.asList("圈子", "好友", "本校", "全国")));
+		CreateActivityActivity activity = open(CreateActivityActivity.class);
+		List<String> texts = AppDriver.visibleTexts(activity);
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("圈子", "好友", "本校", "全国")));
+		assertFalse(texts.toString(), texts.contains("对所有人可见"));
+		click(activity, R.id.act_toggle_share);
+		assertTrue(AppDriver.visibleTexts(activity).contains("对所有人可见"));
 	}
 
 	private static final String EVENT = "\"id\":\"a1\",\"title\":\"Spring hike\",\"activityStatus\":0,\"memberLimit\":20,"

@@ -32,7 +32,9 @@ import com.brabeno.app.activity.CollegeBus.TravelGroupListActivity;
 import com.brabeno.app.activity.CollegeBus.model.Car;
 import com.brabeno.app.activity.CollegeBus.model.Driver;
 import com.brabeno.app.activity.CollegeBus.model.DrivingRecord;
+import com.brabeno.app.activity.ElectricCar.AllIncomeMgrActivity;
 import com.brabeno.app.activity.ElectricCar.ElectricCarAdminMgrActivity;
+import com.brabeno.app.activity.ElectricCar.MyIncomeRecordListActivity;
 import com.brabeno.app.activity.ElectricCar.PayForTicketActivity;
 import com.brabeno.app.activity.ElectricCar.RunningElectricCarDetailActivity;
 import com.brabeno.app.activity.ElectricCar.model.BatteryCarRecord;
@@ -366,5 +368,14 @@ public class TransportJobsTest extends JobTestBase {
 		assertEquals(View.GONE, admin.findViewById(R.id.ll_pay_mgr).getVisibility());
 		click(admin, R.id.ll_car_files_set);
 		assertEquals("com.brabeno.app.activity.ElectricCar.ElectricCarFilesListActivity", nextStartedActivity());
+	}
+
+	@Test
+	public void incomeListsReadTheirRanges() {
+		signInAt();
+		for (Class<? extends Activity> income : Arrays.asList(AllIncomeMgrActivity.class, MyIncomeRecordListActivity.class)) {
+			List<String> texts = AppDriver.visibleTexts(open(income)); // as 收入管理 and 收入流水 of the admin menu open them
+			assertTrue(income.getSimpleName() + texts, texts.containsAll(Arrays.asList("今日", "本月", "本年")));
+		}
 	}
 }
