@@ -14,6 +14,7 @@ public class LoveWallComment implements Serializable {
     private String loveWallId;
     private String nickName;
     private User replyUser;
+    private String replyUserId;
     private String text;
     private User user;
     private String userId;
@@ -88,6 +89,14 @@ public class LoveWallComment implements Serializable {
 
     public void setReplyUser(User replyUser) {
         this.replyUser = replyUser;
+    }
+
+    public String getReplyUserId() {
+        return replyUserId;
+    }
+
+    public void setReplyUserId(String replyUserId) {
+        this.replyUserId = replyUserId;
     }
 
     public String getText() {

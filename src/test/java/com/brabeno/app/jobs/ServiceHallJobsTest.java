@@ -78,6 +78,7 @@ import com.brabeno.app.model.FeedbackBean;
 import com.brabeno.app.model.Organization;
 import com.brabeno.app.model.User;
 import com.brabeno.app.util.DbHelper;
+import com.brabeno.app.view.CommentView;
 import com.brabeno.backend.BackendStandIn;
 
 import java.io.File;
@@ -487,7 +488,7 @@ public class ServiceHallJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void lostAndFoundListsPostsAndOpensDetail() {
+	public void lostAndFoundListsPostsAndOpensDetailWhereAReplyCarriesTheCommentedUser() throws Exception {
 		signIn();
 		Intent next = clickModule(15);
 		assertEquals(MainActivity_swzl.class.getName(), next.getComponent().getClassName());
@@ -501,6 +502,23 @@ public class ServiceHallJobsTest extends JobTestBase {
 		Intent detail = clickRow(list);
 		assertEquals(Activity_swzl_xiangqing.class.getName(), detail.getComponent().getClassName());
 		assertEquals("l1", detail.getStringExtra("id"));
+
+		// a comment tapped, 回复, sent: the reply names the commented user
+		BackendStandIn.put("/api/app/losts/l1", "[{\"id\":\"l1\",\"type\":\"0\",\"status\":\"0\",\"lostName\":\"Blue umbrella\","
+				+ "\"lostTime\":\"2024-05-01\",\"user\":{\"id\":\"8\"},\"likeUsers\":[],\"comments\":[{\"id\":\"c1\",\"userId\":\"9\","
+				+ "\"nickName\":\"Qian Yu\",\"user\":{\"id\":\"9\",\"nickName\":\"Qian Yu\"},\"text\":\"Seen it at the gate\"}]}]");
+		Activity_swzl_xiangqing item = open(Activity_swzl_xiangqing.class, detail);
+		((ViewGroup) item.findViewById(R.id.pinglun_list)).getChildAt(0).performClick();
+		tapInDialog("回复");
+		CommentView bar = (CommentView) item.findViewById(R.id.commentview);
+		assertEquals("回复 Qian Yu:", bar.getmEtText().getHint().toString());
+		bar.getmEtText().setText("It is mine");
+		bar.getChildAt(1).performClick();
+		AppDriver.pump(5);
+		JSONObject reply = new JSONObject(lastRequest("/api/app/losts/comment/insert").json);
+		assertEquals("l1", reply.getString("lostId"));
+		assertEquals("It is mine", reply.getString("text"));
+		assertEquals("9", reply.getString("replyUserId"));
 	}
 
 	@Test

@@ -29,8 +29,11 @@ import com.brabeno.app.JobTestBase;
 import com.brabeno.app.LayoutsTest;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.ActivityAddressPickerActivity;
+import com.brabeno.app.activity.ActivityCommentActivity;
 import com.brabeno.app.activity.ActivityConfirmActivity;
 import com.brabeno.app.activity.ActivityCoverCutActivity;
+import com.brabeno.app.activity.CollegeBus.CarClubNoticeDetailActivity;
+import com.brabeno.app.activity.CollegeBus.model.CarNotice;
 import com.brabeno.app.activity.CollegeCalendar.CollegeCalendarMainActivity;
 import com.brabeno.app.activity.CollegeConditions.CollegeConditionMainActivity;
 import com.brabeno.app.activity.ComplainActivity;
@@ -71,6 +74,7 @@ import com.brabeno.app.activity.SchoolMemorabilia.MemorabiliaEditActivity;
 import com.brabeno.app.activity.SchoolMemorabilia.MemorabiliaListActivity;
 import com.brabeno.app.activity.SchoolNewsActivity;
 import com.brabeno.app.activity.SchoolNewsAddActivity;
+import com.brabeno.app.activity.SchoolNewsDetailActivity;
 import com.brabeno.app.activity.SelectFriendsActivity;
 import com.brabeno.app.activity.SendExpressionActivity;
 import com.brabeno.app.activity.UserInfoActivity;
@@ -81,6 +85,7 @@ import com.brabeno.app.fragment.CircleFragment;
 import com.brabeno.app.fragment.CollegeMainFragment;
 import com.brabeno.app.model.College;
 import com.brabeno.app.model.ConfigDetail;
+import com.brabeno.app.model.Fangle;
 import com.brabeno.app.model.Moment;
 import com.brabeno.app.model.User;
 import com.brabeno.app.util.AppConstants;
@@ -842,6 +847,36 @@ public class SocialJobsTest extends JobTestBase {
 		JSONObject comment = new JSONObject(request.json);
 		assertEquals("v1", comment.getString("voteId"));
 		assertEquals("Noodles win", comment.getString("text"));
+	}
+
+	@Test
+	public void repliesOnEventsBusNoticesConfessionsMemorabiliaAndNewsNameTheRepliedUser() throws Exception {
+		signIn();
+		BackendStandIn.put("/api/social/lovewalls/w1", "[{\"id\":\"w1\",\"text\":\"I like you\",\"sentUser\":{\"id\":\"7\"}}]");
+		BackendStandIn.put("/api/social/memorabilia/getById", "{\"id\":\"m1\",\"title\":\"Library\",\"isCollegeEvent\":\"0\"}");
+		BackendStandIn.put("/api/social/fangles/f1", "[{\"id\":\"f1\",\"title\":\"Exam week\",\"createTime\":\"2024-05-01 10:00:00\"}]");
+		CarNotice notice = new CarNotice();
+		notice.setId("n1");
+		Fangle fangle = new Fangle();
+		fangle.setId("f1");
+		assertReplyNamesUser9(open(ActivityCommentActivity.class, new Intent(context, ActivityCommentActivity.class)
+				.putExtra("actId", "a1")), "/api/social/activity/comment/create");
+		assertReplyNamesUser9(open(CarClubNoticeDetailActivity.class, new Intent(context, CarClubNoticeDetailActivity.class)
+				.putExtra("notice", notice)), "/api/app/schoolcar/createCarNoticeComment");
+		assertReplyNamesUser9(open(ExpressionWallDetailActivity.class, new Intent(context, ExpressionWallDetailActivity.class)
+				.putExtra("id", "w1")), "/api/social/lovewalls/comment/create");
+		assertReplyNamesUser9(open(MemorabiliaDetailActivity.class, new Intent(context, MemorabiliaDetailActivity.class)
+				.putExtra("id", "m1")), "/api/social/memorabilia/comment/create");
+		assertReplyNamesUser9(open(SchoolNewsDetailActivity.class, new Intent(context, SchoolNewsDetailActivity.class)
+				.putExtra("fangle", fangle)), "/api/social/fangles/comment/insertBean");
+	}
+
+	/** Replies, as a comment's 回复 sets it, to user 9 in the screen's comment bar, and checks the request names 9. */
+	private void assertReplyNamesUser9(Activity screen, String path) throws Exception {
+		CommentView bar = (CommentView) screen.findViewById(R.id.commentview);
+		bar.setReplyUserId("9");
+		sendComment(bar, "Agreed");
+		assertEquals(path, "9", new JSONObject(lastRequest(path).json).optString("replyUserId"));
 	}
 
 	// 24 Social events

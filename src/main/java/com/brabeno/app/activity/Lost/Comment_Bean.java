@@ -12,6 +12,7 @@ public class Comment_Bean implements Serializable {
     private User user;
     private String smallPortrait;
     private User replyUser;
+    private String replyUserId;
     private String nickName;
     private String likeCount;
     private String createTime;
@@ -66,6 +67,14 @@ public class Comment_Bean implements Serializable {
 
     public void setReplyUser(User replyUser) {
         this.replyUser = replyUser;
+    }
+
+    public String getReplyUserId() {
+        return replyUserId;
+    }
+
+    public void setReplyUserId(String replyUserId) {
+        this.replyUserId = replyUserId;
     }
 
     public String getNickName() {

@@ -10,6 +10,7 @@ public class CarNoticeComment implements Serializable {
     private int isLiked;
     private User user;
     private User replyUser;
+    private String replyUserId;
     private String smallPortrait;
     private String nickName;
     private String createTime;
@@ -49,6 +50,14 @@ public class CarNoticeComment implements Serializable {
 
     public void setReplyUser(User replyUser) {
         this.replyUser = replyUser;
+    }
+
+    public String getReplyUserId() {
+        return replyUserId;
+    }
+
+    public void setReplyUserId(String replyUserId) {
+        this.replyUserId = replyUserId;
     }
 
     public String getSmallPortrait() {
