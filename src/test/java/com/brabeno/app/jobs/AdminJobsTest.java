@@ -47,6 +47,7 @@ import com.brabeno.app.activity.Administrator.SchoolRepairServer.SchoolRepairPri
 import com.brabeno.app.activity.Administrator.SchoolRepairServer.SchoolRepairTeamActivity;
 import com.brabeno.app.activity.Administrator.SchoolRepairServer.SchoolRepairTimeActivity;
 import com.brabeno.app.activity.Administrator.ServicePageTopImageConfigListActivity;
+import com.brabeno.app.activity.Administrator.TaiXueUserListActivity;
 import com.brabeno.app.activity.Administrator.TaiXueUserManagerActivity;
 import com.brabeno.app.activity.Administrator.TeachsActivity;
 import com.brabeno.app.activity.Administrator.areapremises.ManageSchoolAreaActivity;
@@ -367,9 +368,17 @@ public class AdminJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void platformUsersShowTheCounts() {
-		enter(openAdminCentre(), R.id.user_manage_lay, TaiXueUserManagerActivity.class);
+	public void platformUsersShowTheCountsAndListTheUsersAtOpen() {
+		Activity manager = enter(openAdminCentre(), R.id.user_manage_lay, TaiXueUserManagerActivity.class);
 		requested("/api/social/user/manageCount");
+
+		BackendStandIn.put("/api/social/user/getUserPage", "{\"allCount\":2,\"authCount\":1,\"notAuthCount\":1,\"list\":["
+				+ "{\"id\":\"u1\",\"nickName\":\"Wang Fang\",\"status\":0},{\"id\":\"u2\",\"nickName\":\"Li Ming\",\"status\":0}]}");
+		Activity users = enter(manager, R.id.ll_tai_xue_user_datas, TaiXueUserListActivity.class);
+		assertEquals("全部(2)", text(users, R.id.tv_tab_1));
+		assertTrue(users.findViewById(R.id.listview).isShown());
+		assertTrue(AppDriver.visibleTexts(users).toString(), AppDriver.visibleTexts(users).contains("Wang Fang"));
+		assertEquals("Li Ming", ((TextView) row(users, R.id.listview, 1).findViewById(R.id.nick)).getText().toString());
 	}
 
 	@Test
