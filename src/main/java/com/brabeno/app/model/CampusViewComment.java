@@ -14,6 +14,7 @@ public class CampusViewComment implements Serializable {
     private String nickName;
     private String postId;
     private User replyUser;
+    private String replyUserId;
     private String smallPortrait;
     private String text;
     private User user;
@@ -89,6 +90,14 @@ public class CampusViewComment implements Serializable {
 
     public void setReplyUser(User replyUser) {
         this.replyUser = replyUser;
+    }
+
+    public String getReplyUserId() {
+        return replyUserId;
+    }
+
+    public void setReplyUserId(String replyUserId) {
+        this.replyUserId = replyUserId;
     }
 
     public String getSmallPortrait() {

@@ -15,6 +15,7 @@ public class Comment implements Serializable {
     private String nickName;
     private String postId;
     private User replyUser;
+    private String replyUserId;
     private String smallPortrait;
     private String text;
     private User user;
@@ -98,6 +99,14 @@ public class Comment implements Serializable {
 
     public void setReplyUser(User replyUser) {
         this.replyUser = replyUser;
+    }
+
+    public String getReplyUserId() {
+        return replyUserId;
+    }
+
+    public void setReplyUserId(String replyUserId) {
+        this.replyUserId = replyUserId;
     }
 
     public String getSmallPortrait() {

@@ -13,6 +13,7 @@ public class VoteComment implements Serializable {
     private int likeCount;
     private String nickName;
     private User replyUser;
+    private String replyUserId;
     private String smallPortrait;
     private String text;
     private User user;
@@ -81,6 +82,14 @@ public class VoteComment implements Serializable {
 
     public void setReplyUser(User replyUser) {
         this.replyUser = replyUser;
+    }
+
+    public String getReplyUserId() {
+        return replyUserId;
+    }
+
+    public void setReplyUserId(String replyUserId) {
+        this.replyUserId = replyUserId;
     }
 
     public String getSmallPortrait() {

@@ -850,7 +850,7 @@ public class SocialJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void repliesOnEventsBusNoticesConfessionsMemorabiliaAndNewsNameTheRepliedUser() throws Exception {
+	public void repliesOnEventsBusNoticesConfessionsMemorabiliaNewsVotesMomentsAndViewsNameTheRepliedUser() throws Exception {
 		signIn();
 		BackendStandIn.put("/api/social/lovewalls/w1", "[{\"id\":\"w1\",\"text\":\"I like you\",\"sentUser\":{\"id\":\"7\"}}]");
 		BackendStandIn.put("/api/social/memorabilia/getById", "{\"id\":\"m1\",\"title\":\"Library\",\"isCollegeEvent\":\"0\"}");
@@ -869,6 +869,14 @@ public class SocialJobsTest extends JobTestBase {
 				.putExtra("id", "m1")), "/api/social/memorabilia/comment/create");
 		assertReplyNamesUser9(open(SchoolNewsDetailActivity.class, new Intent(context, SchoolNewsDetailActivity.class)
 				.putExtra("fangle", fangle)), "/api/social/fangles/comment/insertBean");
+		assertReplyNamesUser9(open(VoteCommentActivity.class, new Intent(context, VoteCommentActivity.class)
+				.putExtra("voteId", "v1")), "/api/social/votes/comment");
+		BackendStandIn.put("/api/social/moment/getById", "{\"id\":\"p1\",\"text\":\"hello campus\",\"user\":{\"id\":\"7\"}}");
+		assertReplyNamesUser9(open(CustomImageShowDetailActivity.class, new Intent(context, CustomImageShowDetailActivity.class)
+				.putExtra("id", "p1")), "/api/social/moment/comment/create");
+		BackendStandIn.put("/api/social/campusview/get", "{\"id\":\"c1\",\"user\":{\"id\":\"7\"}}");
+		assertReplyNamesUser9(open(CustomImageShowDetailActivity.class, new Intent(context, CustomImageShowDetailActivity.class)
+				.putExtra("ImageConstants", 4).putExtra("id", "c1")), "/api/social/campusview/comment/create");
 	}
 
 	/** Replies, as a comment's 回复 sets it, to user 9 in the screen's comment bar, and checks the request names 9. */
