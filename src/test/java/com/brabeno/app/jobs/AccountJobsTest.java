@@ -48,6 +48,7 @@ import com.brabeno.app.activity.MyBasicInfoSettingActivity;
 import com.brabeno.app.activity.MyConfigActivity;
 import com.brabeno.app.activity.MyIDInfoActivity;
 import com.brabeno.app.activity.MyInfoAblumActivity;
+import com.brabeno.app.activity.MyLikedPeopleListActivity;
 import com.brabeno.app.activity.PaperDetailActivity;
 import com.brabeno.app.activity.PaperOfMyActivity;
 import com.brabeno.app.activity.PasswordChangeActivity;
@@ -824,6 +825,24 @@ public class AccountJobsTest extends JobTestBase {
 		click(page, R.id.user_like_ico);
 		assertEquals("9", lastRequest("/api/social/user/lookup/like").param("likeUserId"));
 		assertEquals("已有3人点击了喜欢Ta", text(page, R.id.text_click));
+	}
+
+	@Test
+	public void ownPageLeadsToTheLikedPeopleWithTheirOwnTabsOnly() {
+		signIn();
+		BackendStandIn.put("/api/social/friend/getFriendDetail", "{\"status\":0,\"friend\":{\"id\":\"7\",\"nickName\":\"Li\","
+				+ "\"sex\":1,\"collegeId\":\"12\",\"status\":1,\"userType\":1}}");
+		BackendStandIn.put("/api/common/role/validatePermission", "false");
+		BackendStandIn.put("/api/social/user/lookup/findPersonById",
+				"{\"isLiked\":false,\"memberType\":0,\"user\":{\"id\":\"7\",\"nickName\":\"Li\",\"likeMeCount\":0}}");
+		UserInfoActivity page = open(UserInfoActivity.class, new Intent(context, UserInfoActivity.class).putExtra("userId", "7"));
+		click(page, R.id.who_i_liked);
+		Intent next = AppDriver.nextStarted();
+		assertEquals(MyLikedPeopleListActivity.class.getName(), next.getComponent().getClassName());
+
+		List<String> texts = AppDriver.visibleTexts(open(MyLikedPeopleListActivity.class, next));
+		assertTrue(texts.toString(), texts.contains("喜欢我") && texts.contains("我喜欢的人"));
+		assertFalse(texts.toString(), texts.contains("1") || texts.contains("2"));
 	}
 
 	// 14. About / update

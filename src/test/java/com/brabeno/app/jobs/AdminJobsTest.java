@@ -579,6 +579,15 @@ public class AdminJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void repairPricesListEndsInItsAddEntryWithoutPublishingANotice() {
+		Activity prices = enterGrid(openAdminCentre(), R.id.net_repair_grid, "维修工价", SchoolRepairPriceActivity.class);
+		ListView list = (ListView) prices.findViewById(R.id.listView);
+		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		assertEquals(View.GONE, footer.findViewById(R.id.add_notice).getVisibility());
+		assertTrue(AppDriver.visibleTexts(prices).toString(), !AppDriver.visibleTexts(prices).contains("发布通知"));
+	}
+
+	@Test
 	public void merchantAdmin() {
 		AdministratorMainActivity admin = openAdminCentre();
 		requested("/api/admin/business/audit/getUnAuditCount");

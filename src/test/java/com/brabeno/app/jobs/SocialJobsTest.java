@@ -957,6 +957,25 @@ public class SocialJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void eventShowsTheInvitationChoicesOnlyForAPendingInvitationAndItsMenuNoUndo() throws Exception {
+		signIn();
+		ActDetailActivity detail = openEvent(openEventList("{" + EVENT + ",\"userId\":\"21\"}"), "list").get();
+		List<String> texts = AppDriver.visibleTexts(detail);
+		assertTrue(texts.toString(), texts.contains("我要报名"));
+		assertFalse(texts.toString(), texts.contains("接受邀请") || texts.contains("拒绝"));
+		click(detail, R.id.act_detail_menu_btn);
+		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.news_top_report_btn).getVisibility());
+		assertEquals(View.GONE, menu.findViewById(R.id.sv_top_cancel_btn).getVisibility());
+
+		ActDetailActivity invited = openEvent(openEventList("{" + EVENT + ",\"userId\":\"21\",\"userInviteStatus\":1,"
+				+ "\"userApproveStatus\":0}"), "list").get();
+		texts = AppDriver.visibleTexts(invited);
+		assertTrue(texts.toString(), texts.contains("接受邀请") && texts.contains("拒绝"));
+		assertFalse(texts.toString(), texts.contains("我要报名"));
+	}
+
+	@Test
 	public void organisersEventFromMyEventsLeadsToItsManagersAndAChangeReloadsIt() throws Exception {
 		signIn();
 		BackendStandIn.put("/api/social/activity/getMyPage", "{\"activityPage\":{\"totalPage\":1,\"list\":[{" + EVENT + "}]}}");

@@ -21,6 +21,7 @@ import com.brabeno.app.activity.CollegeBus.BookSeatActivity;
 import com.brabeno.app.activity.CollegeBus.BookTicketListActivity;
 import com.brabeno.app.activity.CollegeBus.BusShowLocationActivity;
 import com.brabeno.app.activity.CollegeBus.CarApplyListActivity;
+import com.brabeno.app.activity.CollegeBus.CarFilesListActivity;
 import com.brabeno.app.activity.CollegeBus.CollegeBusAdminMgrActivity;
 import com.brabeno.app.activity.CollegeBus.CollegeBusMyMenuActivity;
 import com.brabeno.app.activity.CollegeBus.DriverFilesDetailActivity;
@@ -235,6 +236,23 @@ public class TransportJobsTest extends JobTestBase {
 		admin = open(CollegeBusAdminMgrActivity.class);
 		AppDriver.pump(20);
 		assertEquals(View.GONE, admin.findViewById(R.id.ll_bus_plan_set).getVisibility());
+	}
+
+	@Test
+	public void carFilesOpenWithOneSearchWhoseFirstTapOpensThePanelAndWordedTabs() {
+		signInAt();
+		BackendStandIn.put("/api/common/role/validatePermission", "true");
+		CollegeBusAdminMgrActivity admin = open(CollegeBusAdminMgrActivity.class);
+		AppDriver.pump(20);
+		click(admin, R.id.ll_car_files_set);
+		CarFilesListActivity files = openNext(CarFilesListActivity.class);
+		List<String> texts = AppDriver.visibleTexts(files);
+		assertEquals(texts.toString(), 1, texts.stream().filter("搜索"::equals).count());
+		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("全部", "通勤车", "私家车")));
+		click(files, R.id.btn_search);
+		assertEquals(View.VISIBLE, files.findViewById(R.id.search_lay).getVisibility());
+		click(files, R.id.rb_tab_2);
+		assertEquals("0", lastRequest("/api/app/schoolcar/getAllCarByPage").param("ps"));
 	}
 
 	/** The bus admin's apply list behind {@code menu}, showing one row of the stand-in's {@code path}. */
