@@ -21,7 +21,7 @@ public class Repair implements Serializable {
     private String id;
     private List<ImageContainer> image;
     private String largeImageUrl;
-    private int latitude;
+    private double latitude;
     private double longitude;
     private String name;
     private String nickName;
@@ -177,11 +177,11 @@ public class Repair implements Serializable {
         this.largeImageUrl = largeImageUrl;
     }
 
-    public int getLatitude() {
+    public double getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(int latitude) {
+    public void setLatitude(double latitude) {
         this.latitude = latitude;
     }
 

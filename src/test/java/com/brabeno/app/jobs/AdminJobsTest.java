@@ -92,6 +92,7 @@ import com.brabeno.app.util.AppConstants;
 import com.brabeno.backend.BackendStandIn;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -593,6 +594,17 @@ public class AdminJobsTest extends JobTestBase {
 		assertEquals("18", requested("/api/common/config/global/getByKey").param("moduleCode"));
 		enterGrid(admin, R.id.merchant_grid, "审批管理", BusinessShenPiSelectCollegeActivity.class);
 		requested("/api/admin/business/collegeApproval/get");
+	}
+
+	@Test
+	public void businessTypesShowTheGoodsOfTheTypeTappedOnTheLeft() {
+		BackendStandIn.put("/api/business/merchant/industry/get", "[{\"id\":\"i1\",\"name\":\"餐饮\",\"children\":[{\"id\":\"c1\",\"name\":\"快餐\"}]},"
+				+ "{\"id\":\"i2\",\"name\":\"超市\",\"children\":[{\"id\":\"c2\",\"name\":\"水果\"}]}]");
+		Activity types = enterGrid(openAdminCentre(), R.id.merchant_grid, "经营类型", MyBusinessActivity.class);
+		clickRow(types, R.id.lvLeft, 1);
+		List<String> texts = AppDriver.visibleTexts(types);
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("餐饮", "超市", "水果", "+添加商品")));
+		assertTrue(texts.toString(), !texts.contains("快餐"));
 	}
 
 	@Test

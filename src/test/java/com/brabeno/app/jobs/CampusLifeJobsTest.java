@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
@@ -43,6 +42,8 @@ import com.brabeno.app.activity.CollegeHealthFood.client.RecipeListClientActivit
 import com.brabeno.app.activity.CollegeProperty.CollegePropertyConfigActivity;
 import com.brabeno.app.activity.CollegeProperty.CollegePropertyIndexActivity;
 import com.brabeno.app.activity.CollegeProperty.config.HouseModelDicActivity;
+import com.brabeno.app.activity.CollegeProperty.config.HouseModelManageActivity;
+import com.brabeno.app.activity.CollegeProperty.config.StaffHouseResConfigActivity;
 import com.brabeno.app.activity.CollegeProperty.PremisesOwners.PremisesOwnerMainActivity;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.backend.BackendStandIn;
@@ -460,7 +461,7 @@ public class CampusLifeJobsTest extends JobTestBase {
 	// ---- Property (90-91) ----
 
 	@Test
-	public void premisesOwnersOpenFromTheHubAndListTheAreas() {
+	public void premisesOwnersOpenFromTheHubAndListTheAreas() throws Exception {
 		signIn();
 		BackendStandIn.put("/api/common/role/getUserPermission", "[{\"id\":\"114001001\"}]");
 		CollegePropertyIndexActivity hub = open(CollegePropertyIndexActivity.class,
@@ -472,18 +473,53 @@ public class CampusLifeJobsTest extends JobTestBase {
 		clickCell(mgr, "楼宇业主");
 		Intent next = startedIntent();
 		assertEquals(PremisesOwnerMainActivity.class.getName(), next.getComponent().getClassName());
-		BackendStandIn.put("/api/app/staffHouseManage/getAreaRoomCountList",
-				"[{\"areaId\":\"a1\",\"areaName\":\"东区\",\"staffRoomCount\":40,\"staffEmptyRoomCount\":5,\"staffOccupancyRate\":\"87%\"}]");
+		BackendStandIn.put("/api/app/staffHouseManage/getAreaRoomCountList", TWO_AREAS);
 		PremisesOwnerMainActivity owners = open(PremisesOwnerMainActivity.class, next);
 
 		assertEquals(AppConstants.indexCollegeId, lastRequest("/api/app/staffHouseManage/getAreaRoomCountList").param("collegeId"));
-		ExpandableListView list = (ExpandableListView) owners.findViewById(R.id.house_res_listview);
-		List<String> texts = new java.util.ArrayList<>();
-		for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
-			collect(list.getExpandableListAdapter().getGroupView(i, false, null, list), texts);
+		assertTrue(AppDriver.visibleTexts(owners).toString(), AppDriver.visibleTexts(owners).contains("87%"));
+		showsBothAreasAndOpensTheirBuildings(owners);
+	}
+
+	private static final String TWO_AREAS = "[{\"areaId\":\"a1\",\"areaName\":\"东区\",\"staffOccupancyRate\":\"87%\"},"
+			+ "{\"areaId\":\"a2\",\"areaName\":\"西区\"}]";
+
+	/** The property list shows both areas of getAreaRoomCountList, and a tap on the first shows its buildings. */
+	private void showsBothAreasAndOpensTheirBuildings(Activity screen) throws InterruptedException {
+		List<String> texts = AppDriver.visibleTexts(screen);
+		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("东区", "西区")));
+		BackendStandIn.put("/api/app/staffHouseManage/getPremisesRoomCountList", "[{\"premisesId\":\"p1\",\"premisesName\":\"3号楼\"}]");
+		Thread.sleep(500); // a tap within 500 ms of the last one is ignored (UIUtil.isFastDoubleClick)
+		ViewGroup list = (ViewGroup) screen.findViewById(R.id.house_res_listview);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			List<String> row = new java.util.ArrayList<>();
+			collect(list.getChildAt(i), row);
+			if (row.contains("东区")) {
+				list.getChildAt(i).performClick();
+			}
 		}
-		assertTrue(texts.toString(), texts.contains("东区"));
-		assertTrue(texts.toString(), texts.contains("87%"));
+		AppDriver.pump(5);
+		assertEquals("a1", lastRequest("/api/app/staffHouseManage/getPremisesRoomCountList").param("areaId"));
+		assertTrue(AppDriver.visibleTexts(screen).toString(), AppDriver.visibleTexts(screen).contains("3号楼"));
+	}
+
+	@Test
+	public void propertyConfigListsShowBothAreasAndOpenTheirBuildings() throws Exception {
+		signIn();
+		BackendStandIn.put(VALIDATE, "true");
+		BackendStandIn.put("/api/app/staffHouseManage/getAreaRoomCountList", TWO_AREAS);
+		CollegePropertyConfigActivity config = open(CollegePropertyConfigActivity.class);
+		AppDriver.pump(5);
+		click(config, R.id.ll_house_source_config);
+		Intent next = startedIntent();
+		assertEquals(StaffHouseResConfigActivity.class.getName(), next.getComponent().getClassName());
+		showsBothAreasAndOpensTheirBuildings(open(StaffHouseResConfigActivity.class, next));
+
+		Thread.sleep(500);
+		click(config, R.id.ll_house_model_config);
+		next = startedIntent();
+		assertEquals(HouseModelManageActivity.class.getName(), next.getComponent().getClassName());
+		showsBothAreasAndOpensTheirBuildings(open(HouseModelManageActivity.class, next));
 	}
 
 	@Test

@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.PopupWindow;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
 import com.brabeno.app.R;
@@ -35,6 +37,7 @@ import com.brabeno.backend.BackendStandIn;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -137,18 +140,25 @@ public class RepairJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void myRepairsListOpensDetail() {
+	public void myRepairsListShowsEveryRepairAndOpensOneWithItsPlace() {
 		signIn();
-		BackendStandIn.put("/api/app/repair/getAllRelated", "{\"count\":{\"all\":1,\"officerAudit\":1,\"workerFinish\":0,"
-				+ "\"userAudit\":0},\"repairList\":[" + String.format(REPAIR, "officerAudit", "6", "") + "]}");
+		String placed = "{\"id\":\"r2\",\"serialNumber\":\"BX0002\",\"latitude\":39.98,\"longitude\":116.31}";
+		BackendStandIn.put("/api/app/repair/getAllRelated", "{\"count\":{\"all\":2,\"officerAudit\":1,\"workerFinish\":0,"
+				+ "\"userAudit\":0},\"repairList\":[" + placed + "," + String.format(REPAIR, "officerAudit", "6", "") + "]}");
 		MySchoolRepairActivity screen = open(MySchoolRepairActivity.class);
 
 		assertEquals("7", lastRequest("/api/app/repair/getAllRelated").param("creatorUserId"));
 		ListView list = (ListView) screen.findViewById(com.brabeno.app.sxsfdx.R.id.listView);
-		assertTrue(ServiceHallJobsTest.rowTexts(list).toString(), ServiceHallJobsTest.rowTexts(list).contains("BX0001"));
+		assertTrue(ServiceHallJobsTest.rowTexts(list).toString(), ServiceHallJobsTest.rowTexts(list).containsAll(Arrays.asList("BX0002", "BX0001")));
 		Intent detail = ServiceHallJobsTest.clickRow(list);
 		assertEquals(SchoolRepairDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("r1", ((Repair) detail.getSerializableExtra("item")).getId());
+		assertEquals("r2", ((Repair) detail.getSerializableExtra("item")).getId());
+
+		BackendStandIn.put("/api/app/repair/getById", placed);
+		SchoolRepairDetailActivity repair = open(SchoolRepairDetailActivity.class, detail);
+		LatLng place = ((MapView) repair.findViewById(R.id.address_img)).getMap().getMapStatus().target;
+		assertEquals(39.98, place.latitude, 1e-9);
+		assertEquals(116.31, place.longitude, 1e-9);
 	}
 
 	@Test

@@ -28,6 +28,7 @@ import com.brabeno.app.activity.BusinessCircleClient.DIsCountCardListActivity;
 import com.brabeno.app.activity.BusinessCircleClient.MyDIsCountCardListActivity;
 import com.brabeno.app.activity.BusinessCircleClient.ObtainCardInfoActivity;
 import com.brabeno.app.activity.BusinessCircleClient.delivery.DeliveryListForDeliveryManActivity;
+import com.brabeno.app.activity.BusinessCircleClient.delivery.DeliveryListForInComeStatisticsActivity;
 import com.brabeno.app.applyDelivery.client.ApplyDeliveryActivity;
 import com.brabeno.app.model.Coupon;
 import com.brabeno.app.activity.BusinessCircleClient.MyAppointmentActivity;
@@ -607,6 +608,22 @@ public class ShopJobsTest extends JobTestBase {
 		assertEquals("POST", grab.method);
 		assertEquals("d1", grab.param("dishId"));
 		assertEquals("抢单成功", toast());
+	}
+
+	@Test
+	public void deliveryManIncomeShowsTheTotalBesideTheTotalCount() {
+		signIn();
+		DeliveryListForDeliveryManActivity screen = open(DeliveryListForDeliveryManActivity.class,
+				new Intent(context, DeliveryListForDeliveryManActivity.class).putExtra("applyDeliverystate", 1));
+		clickInDialog("知道了");
+		click(screen, R.id.income_statistics_tv);
+		Intent next = AppDriver.nextStarted();
+		assertEquals(DeliveryListForInComeStatisticsActivity.class.getName(), next.getComponent().getClassName());
+
+		BackendStandIn.put("/api/business/takeout/deliveryman/getStatistics",
+				"{\"todayCount\":1,\"todayCost\":\"4.00\",\"totalCount\":30,\"totalCost\":\"120.00\"}");
+		List<String> texts = AppDriver.visibleTexts(open(DeliveryListForInComeStatisticsActivity.class, next));
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("总接单30单", ",总收入120.00元")));
 	}
 
 	@Test

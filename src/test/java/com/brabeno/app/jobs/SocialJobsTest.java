@@ -1082,6 +1082,7 @@ public class SocialJobsTest extends JobTestBase {
 		assertTrue(texts.toString(), texts.contains("The first library opens"));
 		assertTrue(texts.toString(), texts.contains("行业大事件"));
 		click(detail, R.id.menu_btn);
+		assertEquals(Arrays.asList("编辑", "删除"), memorabiliaMenu(detail));
 		shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_memorabilia).performClick();
 		Intent edit = AppDriver.nextStarted();
 		assertEquals(MemorabiliaEditActivity.class.getName(), edit.getComponent().getClassName());
@@ -1101,6 +1102,40 @@ public class SocialJobsTest extends JobTestBase {
 		assertEquals("l0", saved.getString("largeImageUrl"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.simple_dialog_btn).performClick();
 		assertTrue(MemorabiliaListActivity.isRefresh);
+	}
+
+	@Test
+	public void memorabiliaDeletedFromItsDetailAfterAsking() {
+		signIn();
+		MemorabiliaListActivity.isRefresh = false;
+		BackendStandIn.put("/api/social/memorabilia/getById", "{\"id\":\"m1\",\"title\":\"The first library opens\",\"isCollegeEvent\":\"1\",\"college\":\"12\"}");
+		BackendStandIn.put("/api/social/memorabilia/canOperate", "true");
+		MemorabiliaDetailActivity detail = open(MemorabiliaDetailActivity.class,
+				new Intent(context, MemorabiliaDetailActivity.class).putExtra("id", "m1"));
+		click(detail, R.id.menu_btn);
+		assertTrue(memorabiliaMenu(detail).contains("删除"));
+		shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.config_memorabilia).performClick();
+		assertEquals("是否执行删除？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.view_content)).getText().toString());
+		assertNull(lastRequest("/api/social/memorabilia/delete"));
+
+		detail.okButton.performClick();
+		AppDriver.pump(5);
+		assertEquals("m1", lastRequest("/api/social/memorabilia/delete").param("id"));
+		assertTrue(MemorabiliaListActivity.isRefresh);
+		assertTrue(detail.isFinishing());
+	}
+
+	/** The entries that the memorabilia ⋯ menu shows. */
+	private static List<String> memorabiliaMenu(Activity screen) {
+		View menu = shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView();
+		List<String> shown = new ArrayList<String>();
+		for (int id : new int[] {R.id.add_memorabilia, R.id.config_memorabilia, R.id.search_memorabilia}) {
+			TextView entry = (TextView) menu.findViewById(id);
+			if (entry.getVisibility() == View.VISIBLE) {
+				shown.add(entry.getText().toString());
+			}
+		}
+		return shown;
 	}
 
 	private static boolean shownInDialog(int id) {

@@ -231,8 +231,11 @@ public class MemorabiliaDetailActivity extends NormalActivity implements Comment
         View titlePopupView = LayoutInflater.from(context).inflate(R.layout.memorabilia_top_menu_layout, null);
         TextView btn_update = (TextView) titlePopupView.findViewById(R.id.add_memorabilia);
         btn_update.setText("编辑");
+        btn_update.setVisibility(View.VISIBLE);
         TextView btn_delete = (TextView) titlePopupView.findViewById(R.id.config_memorabilia);
         btn_delete.setText("删除");
+        btn_delete.setVisibility(View.VISIBLE);
+        titlePopupView.findViewById(R.id.search_memorabilia).setVisibility(View.GONE);
 
         if (mPopupWindow == null) {
             mPopupWindow = new PopupWindow(titlePopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);

@@ -116,7 +116,7 @@ public class DeliveryListForInComeStatisticsActivity extends NormalActivity impl
                                         int monthOrderCount = deliverymanOrderStatistics.getMonthCount();
                                         String monthCost = deliverymanOrderStatistics.getMonthCost();
                                         int allOrderCount = deliverymanOrderStatistics.getTotalCount();
-                                        String allCost = deliverymanOrderStatistics.getTodayCost();
+                                        String allCost = deliverymanOrderStatistics.getTotalCost();
                                         month_order_count_tv.setText("本月接单"+monthOrderCount+"单");
                                         in_come_tv.setText(",收入"+monthCost+"元");
                                         order_count_tv.setText("总接单"+allOrderCount+"单");
