@@ -474,6 +474,7 @@ public class AccountJobsTest extends JobTestBase {
 		click(main, R.id.myTab);
 		click(main, R.id.my_info_btn);
 		MyIDInfoActivity profile = (MyIDInfoActivity) AppDriver.follow(main, MyIDInfoActivity.class, 3);
+		AppDriver.pump(5);
 		assertEquals("(8张)", text(profile, R.id.tv_photo_num));
 		click(profile, R.id.rl_album);
 		MyInfoAblumActivity album = (MyInfoAblumActivity) AppDriver.follow(profile, MyInfoAblumActivity.class, 3);
