@@ -951,17 +951,7 @@ public class SocialJobsTest extends JobTestBase {
 		answerImageUpload();
 		CreateActActivity create = open(CreateActActivity.class,
 				new Intent(context, CreateActActivity.class).putExtra("fastpublish", true));
-		click(create, R.id.act_top_pic);
-		pickPhoto(create);
-		answerStarted(create, ActivityCoverCutActivity.class, new Intent().putExtra("coverpic", pngBytes()));
-		type(create, R.id.act_et_actname, "Spring hike");
-		click(create, R.id.ll_act_type);
-		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_list)).performItemClick(null, 0, 0);
-		type(create, R.id.act_tv_starttime, "2099-04-01 08:00");
-		type(create, R.id.act_tv_endtime, "2099-04-01 18:00");
-		click(create, R.id.ll_act_place);
-		answerStarted(create, ActivityAddressPickerActivity.class, new Intent().putExtra("longitude", 116.3).putExtra("latitude", 39.9)
-				.putExtra("city", "Beijing").putExtra("district", "Haidian").putExtra("street", "West Gate"));
+		fillEventFirstStep(create);
 		click(create, R.id.ll_invite);
 		answerStarted(create, SelectFriendsActivity.class, new Intent().putExtra("friendIds", "21,22").putExtra("count", 2));
 		click(create, R.id.act_commit_btn);
@@ -994,12 +984,50 @@ public class SocialJobsTest extends JobTestBase {
 		assertNull(lastRequest("/api/social/activity/create"));
 	}
 
+	/** Fills the event form's first step: cover, name, type 户外, times and address. */
+	private void fillEventFirstStep(CreateActActivity create) throws Exception {
+		click(create, R.id.act_top_pic);
+		pickPhoto(create);
+		answerStarted(create, ActivityCoverCutActivity.class, new Intent().putExtra("coverpic", pngBytes()));
+		type(create, R.id.act_et_actname, "Spring hike");
+		click(create, R.id.ll_act_type);
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_list)).performItemClick(null, 0, 0);
+		type(create, R.id.act_tv_starttime, "2099-04-01 08:00");
+		type(create, R.id.act_tv_endtime, "2099-04-01 18:00");
+		click(create, R.id.ll_act_place);
+		answerStarted(create, ActivityAddressPickerActivity.class, new Intent().putExtra("longitude", 116.3).putExtra("latitude", 39.9)
+				.putExtra("city", "Beijing").putExtra("district", "Haidian").putExtra("street", "West Gate"));
+	}
+
+	@Test
+	public void eventFormShowsOneStepAtATime() throws Exception {
+		signIn();
+		saveDictionary(27, 5, "户外");
+		CreateActActivity create = open(CreateActActivity.class,
+				new Intent(context, CreateActActivity.class).putExtra("fastpublish", true));
+		List<String> texts = AppDriver.visibleTexts(create);
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("活动类型", "活动开始时间", "选择地址")));
+		assertFalse(texts.toString(), texts.contains("邀请") || texts.contains("全国") || texts.contains("选择图片"));
+		assertFalse(create.findViewById(R.id.act_et_phone).isShown());
+
+		fillEventFirstStep(create);
+		click(create, R.id.act_next_step_btn);
+		texts = AppDriver.visibleTexts(create);
+		assertTrue(texts.toString(), texts.contains("邀请") && create.findViewById(R.id.act_et_phone).isShown());
+		assertFalse(texts.toString(), texts.contains("活动类型") || texts.contains("全国") || texts.contains("选择图片"));
+		click(create, R.id.act_toggle_setting);
+		texts = AppDriver.visibleTexts(create);
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("圈子", "好友", "本校", "全国", "报名截至时间", "电子围栏")));
+
+		click(create, R.id.act_next_step_btn);
+		texts = AppDriver.visibleTexts(create);
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("选择图片", "预览", "提交")));
+		assertFalse(texts.toString(), texts.contains("邀请") || texts.contains("活动类型"));
+	}
+
 	@Test
 	public void eventFormsReadTheirRangeChoicesAndShowTheShareChoicesOnlyWhileSharing() {
 		signIn();
-		CreateActActivity act = open(CreateActActivity.class,
-				new Intent(context, CreateActActivity.class).putExtra("fastpublish", true));
-		assertTrue(AppDriver.visibleTexts(act).toString(), AppDriver.visibleTexts(act).containsAll(Arrays.asList("圈子", "好友", "本校", "全国")));
 		CreateActivityActivity activity = open(CreateActivityActivity.class);
 		List<String> texts = AppDriver.visibleTexts(activity);
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("圈子", "好友", "本校", "全国")));
