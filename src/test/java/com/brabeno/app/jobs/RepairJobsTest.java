@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.PopupWindow;
@@ -29,6 +30,7 @@ import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairReviewMgrActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairDetailActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairFeedBackActivity;
+import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairProjectSelectActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairTimeCostActivity3;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairTimeCostAddActivity;
 import com.brabeno.app.activity.SchoolRepairPrint.LoadFinishedRepairWebActivity;
@@ -210,6 +212,35 @@ public class RepairJobsTest extends JobTestBase {
 		BackendStandIn.Request complete = lastRequest("/api/app/repair/complete");
 		assertEquals("1", complete.param("option"));
 		assertEquals("w5", complete.param("workerUserId"));
+	}
+
+	@Test
+	public void reassignPickerShowsTheProjectsOfThePremisesTappedOnTheLeft() {
+		signIn();
+		BackendStandIn.put("/api/app/repair/getById", String.format(REPAIR, "officerAudit", "2", "2"));
+		Repair item = new Repair();
+		item.setId("r1");
+		SchoolRepairDetailActivity detail = open(SchoolRepairDetailActivity.class,
+				new Intent(context, SchoolRepairDetailActivity.class).putExtra("item", item));
+		BackendStandIn.put("/api/app/repair/setting/area/get", "[{\"id\":\"a1\",\"name\":\"东区\"}]");
+		BackendStandIn.put("/api/app/repair/setting/area/premises/get", "[{\"id\":\"p1\",\"name\":\"3号楼\",\"areaId\":\"a1\"}]");
+		BackendStandIn.put("/api/app/repair/setting/premisesProjectOfficer/get",
+				"[{\"id\":\"o1\",\"projectCategory\":{\"id\":\"c1\",\"name\":\"水电\"},\"project\":{\"name\":\"水管\"}}]");
+		click(detail, R.id.rl_action);
+		Intent next = shadowOf(detail).getNextStartedActivity();
+		assertEquals(SchoolRepairProjectSelectActivity.class.getName(), next.getComponent().getClassName());
+		SchoolRepairProjectSelectActivity picker = open(SchoolRepairProjectSelectActivity.class, next);
+
+		ExpandableListView areas = (ExpandableListView) picker.findViewById(R.id.listView1);
+		areas.getChildAt(0).performClick(); // 东区 opens its premises
+		AppDriver.pump(10);
+		areas.getExpandableListAdapter().getChildView(0, 0, true, null, areas).performClick(); // 3号楼
+		AppDriver.pump(10);
+		assertEquals("p1", lastRequest("/api/app/repair/setting/premisesProjectOfficer/get").param("premisesId"));
+		ListView projects = (ListView) picker.findViewById(R.id.listView2);
+		assertTrue(projects.getHeight() > 0 && projects.getChildCount() > 0);
+		assertTrue(AppDriver.visibleTexts(projects.getChildAt(0)).toString(),
+				AppDriver.visibleTexts(projects.getChildAt(0)).contains("水电(1)") && projects.getChildAt(0).getHeight() > 0);
 	}
 
 	@Test
