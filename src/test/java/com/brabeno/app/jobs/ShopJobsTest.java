@@ -290,7 +290,8 @@ public class ShopJobsTest extends JobTestBase {
 	@Test
 	public void surroundingRefusesToOpenWithoutCoordinates() {
 		signIn();
-		SurroundingActivity screen = open(SurroundingActivity.class, new Intent(context, SurroundingActivity.class));
+		// read right after the start: a late answer to an earlier test's request may toast while the looper runs on
+		SurroundingActivity screen = AppDriver.launch(SurroundingActivity.class, new Intent(context, SurroundingActivity.class));
 		assertEquals("参数传递错误", toast());
 		assertTrue(screen.isFinishing());
 		assertNull(lastRequest("/api/business/client/get"));
