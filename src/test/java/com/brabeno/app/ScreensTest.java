@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
+import android.widget.TabWidget;
+import android.widget.TextView;
 
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.brabeno.app.activity.AActivity;
@@ -155,6 +157,7 @@ public class ScreensTest extends JobTestBase {
 
 	private final List<String> failures = new ArrayList<>();
 	private final List<String> blankTaps = new ArrayList<>();
+	private final List<String> digitTabs = new ArrayList<>();
 
 	@Test
 	public void everyScreenOpensWithItsCallersExtras() throws Exception {
@@ -300,7 +303,8 @@ public class ScreensTest extends JobTestBase {
 	 * Every activity of the manifest, opened signed in with no extras while the stand-in answers, fails for no
 	 * layout lookup: a view of another type than the code casts it to, a parent whose LayoutParams the code does
 	 * not set, an id that the code dereferences at once or that ButterKnife, a TabHost or an adapter requires.
-	 * (Screens that need their callers' extras may stop otherwise; that is not counted here.)
+	 * (Screens that need their callers' extras may stop otherwise; that is not counted here.) No shown framework tab
+	 * strip reads the bare numbers that screens switching through their own tab views give their TabHost.
 	 */
 	@Test
 	public void everyActivityOfTheManifestOpensWithoutALayoutLookupFailing() throws Exception {
@@ -314,6 +318,7 @@ public class ScreensTest extends JobTestBase {
 				Activity screen = AppDriver.launch(type, new Intent(context, type));
 				AppDriver.pump(2);
 				collectBlankTaps(screen.getWindow().getDecorView(), info.name, blankTaps);
+				collectDigitTabs(screen, info.name, digitTabs);
 			} catch (Throwable e) {
 				if (isLayoutFailure(e)) {
 					failures.add("while opening " + info.name + ": " + describe(e));
@@ -323,6 +328,19 @@ public class ScreensTest extends JobTestBase {
 		assertTrue(activities.length > 1000);
 		assertTrue(failures.size() + " layout lookups fail:\n" + String.join("\n", failures), failures.isEmpty());
 		assertTrue(blankTaps.size() + " taps show nothing:\n" + String.join("\n", blankTaps), blankTaps.isEmpty());
+		assertTrue(digitTabs.size() + " tab strips read bare numbers:\n" + String.join("\n", digitTabs), digitTabs.isEmpty());
+	}
+
+	/** A shown framework tab strip with a tab that reads a bare number, a stand-in label the code gives the TabHost. */
+	private static void collectDigitTabs(Activity screen, String name, List<String> digitTabs) {
+		View tabs = screen.findViewById(android.R.id.tabs);
+		for (int i = 0; tabs instanceof TabWidget && tabs.isShown() && i < ((TabWidget) tabs).getTabCount(); i++) {
+			TextView title = (TextView) ((TabWidget) tabs).getChildTabViewAt(i).findViewById(android.R.id.title);
+			if (title != null && title.getText().toString().matches("\\d+")) {
+				digitTabs.add(name);
+				return;
+			}
+		}
 	}
 
 	/**

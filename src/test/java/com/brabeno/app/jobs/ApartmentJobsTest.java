@@ -35,6 +35,7 @@ import com.brabeno.app.activity.CollegeApartment.approveChangeRoom.ApproveChange
 import com.brabeno.app.activity.CollegeApartment.approveSelectRoomOnline.ApproveDetialActivity;
 import com.brabeno.app.activity.CollegeApartment.approveSelectRoomOnline.ApproveSelectRoomActivity;
 import com.brabeno.app.activity.CollegeApartment.changeRoom.ManageChangeRoom;
+import com.brabeno.app.activity.CollegeApartment.changeRoom.StudentChangeRoomHistory;
 import com.brabeno.app.activity.CollegeApartment.doorLockWater.AccessWater;
 import com.brabeno.app.activity.CollegeApartment.graduateRetreat.GraduateRetreatActivity;
 import com.brabeno.app.activity.CollegeApartment.graduateRetreat.GraduateRetreatApplyLogForAdminActivity;
@@ -774,6 +775,21 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertEquals("task-8", open.param("taskId"));
 		assertEquals("1", open.param("ifOpen"));
 		assertEquals("开启成功", toast());
+	}
+
+	@Test
+	public void changeRoomHistoryShowsItsTimeFieldsOnlyInTheSearchPanel() {
+		signInStudent();
+		ManageChangeRoom manage = open(ManageChangeRoom.class);
+		click(manage, R.id.history_count);
+		StudentChangeRoomHistory screen = openNext(StudentChangeRoomHistory.class);
+		assertFalse(screen.findViewById(R.id.start_time).isShown());
+		assertFalse(screen.findViewById(R.id.end_time).isShown());
+
+		click(screen, com.brabeno.app.sxsfdx.R.id.right_text);
+		assertTrue(screen.findViewById(R.id.start_time).isShown());
+		assertTrue(screen.findViewById(R.id.end_time).isShown());
+		assertTrue(screen.findViewById(com.brabeno.app.sxsfdx.R.id.search_btn).isShown());
 	}
 
 	@Test
