@@ -1008,6 +1008,16 @@ public class SocialJobsTest extends JobTestBase {
 		assertTrue(AppDriver.visibleTexts(activity).contains("对所有人可见"));
 	}
 
+	@Test
+	public void eventFormOpenedFromTheListNamesWhatItsTogglesSwitch() throws Exception {
+		signIn();
+		ActListMainActivity list = openEventList("{" + EVENT + "}");
+		click(list, R.id.send_btn);
+		CreateActActivity create = (CreateActActivity) AppDriver.follow(list, CreateActActivity.class, 3);
+		List<String> texts = AppDriver.visibleTexts(create);
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("报名设置", "电子围栏签到", "调查问卷", "开放评论")));
+	}
+
 	private static final String EVENT = "\"id\":\"a1\",\"title\":\"Spring hike\",\"activityStatus\":0,\"memberLimit\":20,"
 			+ "\"startTime\":\"2099-04-01 08:00:00\",\"endTime\":\"2099-04-01 18:00:00\",\"isRailSignIn\":1,\"isResearch\":1";
 
