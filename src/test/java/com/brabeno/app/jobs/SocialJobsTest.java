@@ -1009,15 +1009,16 @@ public class SocialJobsTest extends JobTestBase {
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("活动类型", "活动开始时间", "选择地址")));
 		assertFalse(texts.toString(), texts.contains("邀请") || texts.contains("全国") || texts.contains("选择图片"));
 		assertFalse(create.findViewById(R.id.act_et_phone).isShown());
+		assertFalse(create.findViewById(R.id.act_step2_btn).isEnabled());
 
 		fillEventFirstStep(create);
 		click(create, R.id.act_next_step_btn);
 		texts = AppDriver.visibleTexts(create);
-		assertTrue(texts.toString(), texts.contains("邀请") && create.findViewById(R.id.act_et_phone).isShown());
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("邀请", "报名设置", "开放评论")) && create.findViewById(R.id.act_et_phone).isShown());
 		assertFalse(texts.toString(), texts.contains("活动类型") || texts.contains("全国") || texts.contains("选择图片"));
 		click(create, R.id.act_toggle_setting);
 		texts = AppDriver.visibleTexts(create);
-		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("圈子", "好友", "本校", "全国", "报名截至时间", "电子围栏")));
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("圈子", "好友", "本校", "全国", "报名截至时间", "电子围栏签到", "调查问卷")));
 
 		click(create, R.id.act_next_step_btn);
 		texts = AppDriver.visibleTexts(create);
@@ -1034,16 +1035,6 @@ public class SocialJobsTest extends JobTestBase {
 		assertFalse(texts.toString(), texts.contains("对所有人可见"));
 		click(activity, R.id.act_toggle_share);
 		assertTrue(AppDriver.visibleTexts(activity).contains("对所有人可见"));
-	}
-
-	@Test
-	public void eventFormOpenedFromTheListNamesWhatItsTogglesSwitch() throws Exception {
-		signIn();
-		ActListMainActivity list = openEventList("{" + EVENT + "}");
-		click(list, R.id.send_btn);
-		CreateActActivity create = (CreateActActivity) AppDriver.follow(list, CreateActActivity.class, 3);
-		List<String> texts = AppDriver.visibleTexts(create);
-		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("报名设置", "电子围栏签到", "调查问卷", "开放评论")));
 	}
 
 	private static final String EVENT = "\"id\":\"a1\",\"title\":\"Spring hike\",\"activityStatus\":0,\"memberLimit\":20,"
