@@ -224,13 +224,6 @@ public class ShopJobsTest extends JobTestBase {
 		openedOnlyShop("b2");
 	}
 
-	/** The words that a filter button of the browse list shows. */
-	private static List<String> words(Activity screen, int id) {
-		List<String> texts = new ArrayList<>();
-		collect(screen.findViewById(id), texts);
-		return texts;
-	}
-
 	/** How many tags of the filter screen read {@code title}. */
 	private static int tagsReading(Activity filter, String title) {
 		int count = 0;
@@ -259,7 +252,7 @@ public class ShopJobsTest extends JobTestBase {
 		distances.performItemClick(null, 2, 2);
 		AppDriver.pump(5);
 		assertEquals("3", lastRequest("/api/business/client/get").param("radius"));
-		assertEquals(Arrays.asList("3KM"), words(screen, R.id.llQueryDistance));
+		assertEquals(Arrays.asList("3KM"), AppDriver.visibleTexts(screen.findViewById(R.id.llQueryDistance)));
 
 		click(screen, R.id.llQueryType);
 		View kinds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -269,7 +262,7 @@ public class ShopJobsTest extends JobTestBase {
 		right.performItemClick(null, 1, 1);
 		AppDriver.pump(5);
 		assertEquals("c2", lastRequest("/api/business/client/get").param("industryId"));
-		assertEquals(Arrays.asList("川菜"), words(screen, R.id.llQueryType));
+		assertEquals(Arrays.asList("川菜"), AppDriver.visibleTexts(screen.findViewById(R.id.llQueryType)));
 
 		click(screen, R.id.llQuery);
 		ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
