@@ -40,6 +40,7 @@ import com.lidroid.xutils.http.client.multipart.content.StringBody;
 import com.brabeno.app.App;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.schoolRepair.BaseFragmentActivity;
+import com.brabeno.app.activity.CollegeBus.model.CarConfig;
 import com.brabeno.app.model.College;
 import com.brabeno.app.model.ConfigDetail;
 import com.brabeno.app.model.ImageContainer;
@@ -66,7 +67,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -736,50 +736,21 @@ public class NormalActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * 车辆字典选择对话框(1准驾车型 2车辆类别 3车况 5燃油类型)，数据从服务器获取
+	 * 车辆字典选择对话框(1准驾车型 2车辆类别 3车况 5燃油类型)，数据取自本地数据库中getCarConfig存下的CarConfig，不带重置按钮
 	 */
-	public void showCarDicSelectDialog(int type, final TextView textView) {
-		RequestParams params = HttpTools.getRequestParams();
-		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
-		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
-		params.addQueryStringParameter("collegeId", AppConstants.USERINFO.getCollegeId());
-		params.addQueryStringParameter("type", type + "");
-		showProcess();
-		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET,
-				"http://api.example:8080/api/app/schoolcar/getDictionaryByType", params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						stopProcess();
-						try {
-							JSONObject obj = new JSONObject(responseInfo.result);
-							JSONArray body = obj.optJSONArray("body");
-							if (obj.optInt("code") != 200 || body == null || body.length() == 0) {
-								showCustomToast("没有可选的数据");
-								return;
-							}
-							String[] names = new String[body.length()];
-							String[] codes = new String[body.length()];
-							for (int i = 0; i < body.length(); i++) {
-								JSONObject item = body.getJSONObject(i);
-								names[i] = item.has("name") ? item.optString("name") : item.optString("value");
-								codes[i] = item.has("code") ? item.optString("code")
-										: (item.has("key") ? item.optString("key") : item.optString("id"));
-							}
-							if (!isFinishing()) {
-								showSelectDialog(names, codes, textView);
-							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						stopProcess();
-						showCustomToast("获取数据失败");
-					}
-				});
+	public void showCarDicSelectDialog(int type, TextView textView) {
+		List<CarConfig> configs = dbHelper.searchByConditionEquals(CarConfig.class, "type", type + "");
+		if (configs == null || configs.isEmpty()) {
+			showCustomToast("没有可选的数据");
+			return;
+		}
+		String[] names = new String[configs.size()];
+		String[] codes = new String[configs.size()];
+		for (int i = 0; i < configs.size(); i++) {
+			names[i] = configs.get(i).getName();
+			codes[i] = configs.get(i).getCode();
+		}
+		showNoReSelectDialog(names, codes, textView);
 	}
 
 	/**

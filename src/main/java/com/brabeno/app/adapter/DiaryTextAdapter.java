@@ -60,8 +60,8 @@ public class DiaryTextAdapter extends BaseAdapter {
 		DiaryTextCheckIn item = list.get(position);
 		TextView title = (TextView) convertView.findViewById(android.R.id.text1);
 		TextView subtitle = (TextView) convertView.findViewById(android.R.id.text2);
-		title.setText(text(item));
-		subtitle.setText(text(""));
+		title.setText(text(item.getCheckinTime()));
+		subtitle.setText(text(item.getAddress()));
 		return convertView;
 	}
 }

@@ -2,6 +2,7 @@ package com.brabeno.app.chatcontacts;
 
 import com.brabeno.app.model.StrangerUserVo;
 import com.brabeno.app.model.User;
+import com.brabeno.app.util.PinyinHelper;
 import java.io.Serializable;
 
 public class Friend implements Serializable {
@@ -59,8 +60,17 @@ public class Friend implements Serializable {
         this.alias = alias;
     }
 
+    /**
+     * 服务器给的searchKey；没有时取列表显示的名字(备注，否则昵称)拼音的首字母(大写)，不是字母时为'#'
+     */
     public char getSearchKey() {
-        return searchKey;
+        if (searchKey != '\0') {
+            return searchKey;
+        }
+        String name = alias != null && alias.length() > 0 ? alias : (friend != null ? friend.getNickName() : null);
+        String pinyin = PinyinHelper.getInstance().getPinyins(name, "").trim();
+        char key = pinyin.length() > 0 ? Character.toUpperCase(pinyin.charAt(0)) : '#';
+        return key >= 'A' && key <= 'Z' ? key : '#';
     }
 
     public void setSearchKey(char searchKey) {

@@ -28,6 +28,8 @@ import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.CollegeApartment.CollegeApartmentNewActivity;
+import com.brabeno.app.activity.CollegeProperty.PremisesOwners.PremisesOwnerMainActivity;
+import com.brabeno.app.activity.CollegeProperty.PremisesOwners.PremisesOwnerPointActivity;
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.ApartmentStudentAccountingActivity;
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.EnergyChargeActivity;
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseManageMapActivity;
@@ -84,6 +86,7 @@ import com.brabeno.backend.BackendStandIn;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -801,6 +804,53 @@ public class ApartmentJobsTest extends JobTestBase {
 		BackendStandIn.put("/api/app/apartment/collect", "{\"reside\":150,\"room\":40,\"bed\":160,\"graduate\":12}");
 		ApartmentStudentAccountingActivity accounting = open(ApartmentStudentAccountingActivity.class);
 		assertEquals("150", ((TextView) accounting.findViewById(R.id.ruzhu_cnt)).getText().toString());
+	}
+
+	/** Taps the laid-out row of {@code list} that shows {@code text}. */
+	private static void tapRow(ViewGroup list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (AppDriver.visibleTexts(list.getChildAt(i)).contains(text)) {
+				list.getChildAt(i).performClick();
+				AppDriver.pump(5);
+				return;
+			}
+		}
+		throw new AssertionError(text + " not laid out in " + AppDriver.visibleTexts(list));
+	}
+
+	@Test
+	public void propertyBuildingsAreListedAndABuildingsFloorsShowTheirRoomsAndEmptyRooms() throws Exception {
+		signIn();
+		BackendStandIn.put("/api/app/staffHouseManage/getAreaRoomCountList", "[{\"areaId\":\"a1\",\"areaName\":\"东区\"}]");
+		PremisesOwnerMainActivity owners = open(PremisesOwnerMainActivity.class); // 物业 → 楼宇业主
+		BackendStandIn.put("/api/app/staffHouseManage/getPremisesRoomCountList", "[{\"premisesId\":\"p1\",\"premisesName\":\"3号楼\"}]");
+		ViewGroup areas = (ViewGroup) owners.findViewById(R.id.house_res_listview);
+		tapRow(areas, "东区");
+		List<String> shown = AppDriver.visibleTexts(areas);
+		// the area and its first building are laid out at once in the screen's list (each row: five lines of text)
+		assertTrue(shown.toString(), areas.getChildCount() >= 2 && shown.containsAll(Arrays.asList("东区", "3号楼")));
+
+		BackendStandIn.put("/api/app/areaPremises/getPremisesById", "{\"premises\":{\"id\":\"p1\",\"name\":\"3号楼\",\"structure\":1}}");
+		Thread.sleep(500); // a tap within 500 ms of the last one is ignored (UIUtil.isFastDoubleClick)
+		tapRow(areas, "3号楼");
+		Intent next = AppDriver.nextStarted();
+		assertEquals(PremisesOwnerPointActivity.class.getName(), next.getComponent().getClassName());
+		BackendStandIn.put("/api/app/houseManage/getApartmentPremisesDetail", "{\"floorRates\":["
+				+ "{\"floorNum\":\"1\",\"staffRoomCount\":\"10\",\"staffEmptyRoomCount\":\"1\",\"staffOccupancyRate\":\"90%\"},"
+				+ "{\"floorNum\":\"2\",\"staffRoomCount\":\"10\",\"staffEmptyRoomCount\":\"3\",\"staffOccupancyRate\":\"70%\"}]}");
+		PremisesOwnerPointActivity building = open(PremisesOwnerPointActivity.class, next);
+		ListView floors = (ListView) building.findViewById(R.id.premise_house_detial_lv);
+		assertEquals(Arrays.asList("1F", "10", "1", "90%"), floorRow(floors, 0));
+		assertEquals(Arrays.asList("2F", "10", "3", "70%"), floorRow(floors, 1));
+	}
+
+	private static List<String> floorRow(ListView floors, int position) {
+		View row = floors.getAdapter().getView(position, null, floors);
+		List<String> texts = new ArrayList<>();
+		for (int id : new int[] { R.id.floor_num, R.id.floor_room_num, R.id.floor_room_empty_num, R.id.floor_room_person_rate }) {
+			texts.add(((TextView) row.findViewById(id)).getText().toString());
+		}
+		return texts;
 	}
 
 	@Test

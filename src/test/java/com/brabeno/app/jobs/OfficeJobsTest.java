@@ -37,13 +37,16 @@ import com.brabeno.app.activity.OfficeAndTeach.MyTeamActivity;
 import com.brabeno.app.activity.PickTeamMemberActivity;
 import com.brabeno.app.activity.PortraitActivity;
 import com.brabeno.app.activity.WorkPlanListActivity;
+import com.brabeno.app.activity.WorkDiaryMyReceivedActivity;
 import com.brabeno.app.activity.WorkPlanReplyActivity;
 import com.brabeno.app.activity.WorkReceiveDetailActivity;
 import com.brabeno.app.activity.WorkSendDetailActivity;
 import com.brabeno.app.activity.newSign.MyNewSignListActivity;
 import com.brabeno.app.activity.newSign.NewOutSideWorkActivity;
 import com.brabeno.app.activity.newSign.NewSignActivity;
+import com.brabeno.app.model.DiaryReceive;
 import com.brabeno.app.model.User;
+import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.backend.BackendStandIn;
 
 import cn.jpush.android.api.JPushInterface;
@@ -52,6 +55,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -311,6 +315,29 @@ public class OfficeJobsTest extends JobTestBase {
 		assertEquals("Rivers shape valleys", sent.param("reply"));
 		assertEquals("g1", sent.param("groupId"));
 		assertEquals("发送成功！", toast());
+	}
+
+	@Test
+	public void receivedDiaryShowsTheDaysCheckInsWithTimeAndPlace() {
+		signIn();
+		String diary = "{\"id\":\"d1\",\"groupId\":\"g1\",\"isRead\":1,\"diaryDate\":\"2026-01-05\",\"createTime\":\"2026-01-05\","
+				+ "\"diary\":{\"userId\":\"9\",\"diaryDate\":\"2026-01-05\",\"createTime\":\"2026-01-05 18:00:00\",\"workSummary\":\"Lab\"}}";
+		BackendStandIn.put("/api/social/diaries/getReportById", diary);
+		BackendStandIn.put("/api/social/checkin/getByCreatorIdUserId", "[{\"checkinTime\":\"2026-01-05 08:01:00\",\"address\":\"东门\"},"
+				+ "{\"checkinTime\":\"2026-01-05 17:59:00\",\"address\":\"图书馆\"}]");
+		// as the received list opens a row (position 1, after its header)
+		ArrayList<DiaryReceive> received = new ArrayList<>();
+		received.add(JSONBuilder.getBuilder().jsonToObject(diary, DiaryReceive.class));
+		WorkDiaryMyReceivedActivity screen = open(WorkDiaryMyReceivedActivity.class, new Intent(context, WorkDiaryMyReceivedActivity.class)
+				.putExtra("data1", received).putExtra("index", 1).putExtra("groupType", 2));
+
+		BackendStandIn.Request asked = lastRequest("/api/social/checkin/getByCreatorIdUserId");
+		assertEquals("9", asked.param("assignUserId"));
+		assertEquals("2026-01-05", asked.param("checkinDate"));
+		ListView checkIns = (ListView) screen.findViewById(R.id.listView_qiandao);
+		assertEquals(2, checkIns.getAdapter().getCount());
+		assertEquals(Arrays.asList("2026-01-05 08:01:00", "东门"), AppDriver.visibleTexts(checkIns.getAdapter().getView(0, null, checkIns)));
+		assertEquals(Arrays.asList("2026-01-05 17:59:00", "图书馆"), AppDriver.visibleTexts(checkIns.getAdapter().getView(1, null, checkIns)));
 	}
 
 	@Test

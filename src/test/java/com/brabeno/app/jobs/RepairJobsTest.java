@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -215,6 +216,28 @@ public class RepairJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void pendingResponseDateFilterAsksAgainWithTheDates() {
+		signIn();
+		BackendStandIn.put("/api/app/repair/getAllRelated", "{\"count\":{\"all\":0},\"repairList\":[]}");
+		MyAcceptSchoolRepairActivity mine = open(MyAcceptSchoolRepairActivity.class);
+		BackendStandIn.put("/api/app/repair/getToDoList", "{\"repairList\":[" + String.format(REPAIR, "officerResponse", "2", "") + "]}");
+		ViewGroup tabs = (ViewGroup) mine.findViewById(R.id.ll_notice_detail);
+		tabs.getChildAt(1).findViewById(R.id.tv_tab_1).performClick(); // 待响应: one page of fewer than 20 rows
+		AppDriver.pump(10);
+		assertEquals(1, BackendStandIn.requests().stream().filter(r -> r.path.equals("/api/app/repair/getToDoList")).count());
+
+		click(mine, R.id.right_button); // the date bar
+		type(mine, R.id.tv_start_time2, "2024-01-01");
+		type(mine, R.id.tv_end_time2, "2024-01-31");
+		click(mine, R.id.tv_ok2);
+		assertEquals(2, BackendStandIn.requests().stream().filter(r -> r.path.equals("/api/app/repair/getToDoList")).count());
+		BackendStandIn.Request again = lastRequest("/api/app/repair/getToDoList");
+		assertEquals("2024-01-01", again.param("startDate"));
+		assertEquals("2024-01-31", again.param("endDate"));
+		assertEquals("1", again.param("pageNum"));
+	}
+
+	@Test
 	public void reassignPickerShowsTheProjectsOfThePremisesTappedOnTheLeft() {
 		signIn();
 		BackendStandIn.put("/api/app/repair/getById", String.format(REPAIR, "officerAudit", "2", "2"));
@@ -222,7 +245,7 @@ public class RepairJobsTest extends JobTestBase {
 		item.setId("r1");
 		SchoolRepairDetailActivity detail = open(SchoolRepairDetailActivity.class,
 				new Intent(context, SchoolRepairDetailActivity.class).putExtra("item", item));
-		BackendStandIn.put("/api/app/repair/setting/area/get", "[{\"id\":\"a1\",\"name\":\"东区\"}]");
+		BackendStandIn.put("/api/app/repair/setting/area/get", "[{\"id\":\"a1\",\"name\":\"东区\"},{\"id\":\"a2\",\"name\":\"西区\"}]");
 		BackendStandIn.put("/api/app/repair/setting/area/premises/get", "[{\"id\":\"p1\",\"name\":\"3号楼\",\"areaId\":\"a1\"}]");
 		BackendStandIn.put("/api/app/repair/setting/premisesProjectOfficer/get",
 				"[{\"id\":\"o1\",\"projectCategory\":{\"id\":\"c1\",\"name\":\"水电\"},\"project\":{\"name\":\"水管\"}}]");
@@ -232,6 +255,7 @@ public class RepairJobsTest extends JobTestBase {
 		SchoolRepairProjectSelectActivity picker = open(SchoolRepairProjectSelectActivity.class, next);
 
 		ExpandableListView areas = (ExpandableListView) picker.findViewById(R.id.listView1);
+		assertTrue(AppDriver.visibleTexts(areas).toString(), AppDriver.visibleTexts(areas).containsAll(Arrays.asList("东区", "西区"))); // both rows laid out
 		areas.getChildAt(0).performClick(); // 东区 opens its premises
 		AppDriver.pump(10);
 		areas.getExpandableListAdapter().getChildView(0, 0, true, null, areas).performClick(); // 3号楼

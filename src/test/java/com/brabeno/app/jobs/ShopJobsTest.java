@@ -54,8 +54,10 @@ import com.brabeno.app.activity.BusinessCircleClient.order.OrderEvaluateActivity
 import com.brabeno.app.activity.BusinessCircleClient.order.SelectGoodsListActivity;
 import com.brabeno.app.activity.BusinessCircleClient.order.SubmitOrderActivity;
 import com.brabeno.app.model.Business;
+import com.brabeno.app.model.BusinessCard;
 import com.brabeno.app.model.DeliveryAddress;
 import com.brabeno.app.model.Product;
+import com.brabeno.app.model.ProductCategory;
 import com.brabeno.app.model.User;
 import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.backend.BackendStandIn;
@@ -511,6 +513,39 @@ public class ShopJobsTest extends JobTestBase {
 		click(screen, R.id.commit_tv);
 		assertEquals("请输入预约人数", toast());
 		assertNull(lastRequest("/api/business/client/reservation/create"));
+	}
+
+	@Test
+	public void reservationSendsThePickedCardAndCoupon() {
+		ResevationActivity screen = openReservation();
+		Product noodles = new Product();
+		noodles.setId("p1");
+		noodles.setPrice(50);
+		noodles.setPickCount(4);
+		ProductCategory category = new ProductCategory();
+		category.setProducts(new Product[] { noodles });
+		click(screen, R.id.pick_product_tv);
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("pick", new ArrayList<>(Arrays.asList(category))));
+		BusinessCard card = new BusinessCard();
+		card.setId("card-1");
+		card.setDiscount(8.5);
+		click(screen, R.id.rlDiscountCart);
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("discount", card));
+		Coupon coupon = new Coupon();
+		coupon.setId("coupon-1");
+		coupon.setReduction(10);
+		click(screen, R.id.rlCoupon);
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("coupon", coupon));
+		type(screen, R.id.time_tv, "2099-01-01 12:00:00");
+		type(screen, R.id.number_tv, "4");
+		click(screen, R.id.commit_tv);
+
+		BackendStandIn.Request create = lastRequest("/api/business/client/reservation/create");
+		assertTrue(create.json, create.json.contains("\"reservationCard\":{\"id\":\"card-1\",\"discount\":8.5}"));
+		assertTrue(create.json, create.json.contains("\"reservationCoupon\":{\"id\":\"coupon-1\",\"reduction\":10.0}"));
 	}
 
 	// ---- 97 My orders ----

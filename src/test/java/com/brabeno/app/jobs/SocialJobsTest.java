@@ -7,13 +7,19 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +56,7 @@ import com.brabeno.app.activity.FindingPeopleActivity;
 import com.brabeno.app.activity.FindingPeopleDIYActivity;
 import com.brabeno.app.activity.FindingPeopleAdvancedActivity;
 import com.brabeno.app.activity.MainActivity;
+import com.brabeno.app.activity.MobileContactsActivity;
 import com.brabeno.app.activity.NewFriendActivity;
 import com.brabeno.app.activity.OfficeAndTeach.MyTeamActivity;
 import com.brabeno.app.activity.PickMultipleCollegesActivity;
@@ -747,6 +754,97 @@ public class SocialJobsTest extends JobTestBase {
 			assertEquals(texts.toString(), status == 2, texts.contains("接受"));
 			assertEquals(texts.toString(), status == 2, texts.contains("拒绝"));
 		}
+	}
+
+	/** The phone's contacts, as ContactsContract's provider gives them: two Chinese names, one English, one number only. */
+	public static class PhoneContacts extends ContentProvider {
+		private static final String[][] ROWS = { { "张三", "139 0000 0001" }, { "李四", "139-0000-0002" }, { "Tom", "13900000003" },
+				{ "10086", "10086" } };
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			for (int i = 0; i < ROWS.length; i++) {
+				MatrixCursor.RowBuilder row = cursor.newRow();
+				row.add(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ROWS[i][0]);
+				row.add(ContactsContract.CommonDataKinds.Phone.NUMBER, ROWS[i][1]);
+				row.add(ContactsContract.CommonDataKinds.Photo.PHOTO_ID, 0);
+				row.add(ContactsContract.CommonDataKinds.Phone.CONTACT_ID, i + 1);
+			}
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void phoneContactsAreSentAndSortedUnderFriendsRegisteredAndUnregistered() {
+		signIn();
+		Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		BackendStandIn.put("/api/social/friend/getFriendByContactList", "[{\"status\":1,\"friend\":{\"id\":\"31\",\"nickName\":\"张三\","
+				+ "\"phone\":\"13900000001\"}},{\"status\":0,\"friend\":{\"id\":\"33\",\"nickName\":\"Tom\",\"phone\":\"13900000003\"}}]");
+		BackendStandIn.put("/api/social/friend/getFriendRequestList", "[]");
+		NewFriendActivity friends = open(NewFriendActivity.class);
+		ListView requests = (ListView) friends.findViewById(R.id.new_friend_list);
+		requests.getAdapter().getView(0, null, requests).findViewById(R.id.add_friend_with_mobile_contacts_layout).performClick();
+		MobileContactsActivity contacts = openNext(MobileContactsActivity.class);
+
+		// by their letters: 李四 (L), Tom (T), 张三 (Z), then 10086 (#)
+		assertEquals("13900000002,13900000003,13900000001,10086,", lastRequest("/api/social/friend/getFriendByContactList").param("contact"));
+		ListView list = (ListView) contacts.findViewById(R.id.de_ui_friend_list);
+		List<String> rows = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			rows.add(row instanceof TextView ? ((TextView) row).getText().toString()
+					: ((TextView) row.findViewById(R.id.de_ui_friend_name)).getText().toString());
+		}
+		assertEquals(Arrays.asList("已加为好友 1人", "张三(张三)", "已注册用户 1人", "Tom(Tom)", "未注册用户 2人", "李四(李四)", "10086(10086)"), rows);
+	}
+
+	@Test
+	public void friendPickerShowsFriendsWithoutAServerKeyUnderTheirLetters() {
+		signIn();
+		CreateActActivity create = open(CreateActActivity.class,
+				new Intent(context, CreateActActivity.class).putExtra("fastpublish", true));
+		click(create, R.id.ll_invite);
+		Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+		assertEquals(SelectFriendsActivity.class.getName(), pick.getComponent().getClassName());
+		// 张三 comes with the server's key C; 王五 and Bob with none
+		BackendStandIn.put("/api/social/friend/getContactList", "[{\"friendId\":\"21\",\"friend\":{\"id\":\"21\",\"nickName\":\"王五\"}},"
+				+ "{\"friendId\":\"22\",\"friend\":{\"id\":\"22\",\"nickName\":\"Bob\"}},"
+				+ "{\"friendId\":\"23\",\"searchKey\":\"C\",\"friend\":{\"id\":\"23\",\"nickName\":\"张三\"}}]");
+		SelectFriendsActivity picker = open(SelectFriendsActivity.class, pick);
+
+		ListView list = (ListView) picker.findViewById(R.id.select_friend_listview);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.friend_name)).getText().toString());
+		}
+		assertEquals(Arrays.asList("Bob", "张三", "王五"), names);
 	}
 
 	// 31 Circles (groups)

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -21,11 +22,14 @@ import com.brabeno.app.activity.CollegeBus.BookSeatActivity;
 import com.brabeno.app.activity.CollegeBus.BookTicketListActivity;
 import com.brabeno.app.activity.CollegeBus.BusShowLocationActivity;
 import com.brabeno.app.activity.CollegeBus.CarApplyListActivity;
+import com.brabeno.app.activity.CollegeBus.CarFilesAddActivity;
 import com.brabeno.app.activity.CollegeBus.CarFilesListActivity;
+import com.brabeno.app.activity.CollegeBus.CollegeBusIndexActivity;
 import com.brabeno.app.activity.CollegeBus.CollegeBusAdminMgrActivity;
 import com.brabeno.app.activity.CollegeBus.CollegeBusMyMenuActivity;
 import com.brabeno.app.activity.CollegeBus.DriverFilesDetailActivity;
 import com.brabeno.app.activity.CollegeBus.DriverLicenseApplyListActivity;
+import com.brabeno.app.activity.CollegeBus.FeulUpActivity;
 import com.brabeno.app.activity.CollegeBus.FreeRideBookSeatActivity;
 import com.brabeno.app.activity.CollegeBus.PrivateCarDetailActivity;
 import com.brabeno.app.activity.CollegeBus.ScheduleListActivity;
@@ -51,6 +55,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 75-82 of jobs.md: the commuter bus hub (CollegeBusIndexActivity) and the electric car hub (ElectricCarIndexActivity). */
@@ -216,6 +221,44 @@ public class TransportJobsTest extends JobTestBase {
 		((View) tickets.getParent()).performClick();
 		AppDriver.pump(2);
 		assertEquals("com.brabeno.app.activity.CollegeBus.MyTicketListActivity", nextStartedActivity());
+	}
+
+	// --- Car dictionary pickers (fuel up, car files) ---
+
+	@Test
+	public void carPickersOfferTheConfigsTheBusHubStoredAndTheFuelCodeIsSaved() throws Exception {
+		signInAt();
+		awaitLocalDatabase();
+		BackendStandIn.put("/api/app/schoolcar/getCarConfig", "[{\"configs\":[{\"type\":5,\"name\":\"92号汽油\",\"code\":\"92\"},"
+				+ "{\"type\":5,\"name\":\"95号汽油\",\"code\":\"95\"}]},{\"configs\":[{\"type\":2,\"name\":\"小型轿车\",\"code\":\"K33\"}]}]");
+		open(CollegeBusIndexActivity.class, new Intent(context, CollegeBusIndexActivity.class).putExtra("collegeId", "12"));
+
+		BackendStandIn.put("/api/app/schoolcar/getLastTimeRecordByUserId", "[" + RUN + "]");
+		BackendStandIn.put("/api/app/schoolcar/getPetrolLastReading", "1200");
+		FeulUpActivity fuel = open(FeulUpActivity.class);
+		click(fuel, R.id.ll_car);
+		((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_list)).performItemClick(null, 0, 0);
+		AppDriver.pump(5);
+		click(fuel, R.id.ll_petrol_type); // 油品标号
+		AlertDialog types = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(2, types.getListView().getAdapter().getCount());
+		assertEquals("95号汽油", types.getListView().getAdapter().getItem(1));
+		shadowOf(types).clickOnItem(1);
+		type(fuel, R.id.et_price, "7.5");
+		type(fuel, R.id.et_num, "40");
+		type(fuel, R.id.et_reading, "1300");
+		click(fuel, R.id.btn_save);
+		BackendStandIn.Request saved = lastRequest("/api/app/schoolcar/insertPetrol");
+		assertTrue(saved.json, saved.json.contains("\"petrolType\":\"95\""));
+
+		CarFilesAddActivity car = open(CarFilesAddActivity.class);
+		click(car, R.id.tv_car_category); // 车辆类别
+		AlertDialog categories = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(1, categories.getListView().getAdapter().getCount());
+		shadowOf(categories).clickOnItem(0);
+		assertEquals("小型轿车", ((TextView) car.findViewById(R.id.tv_car_category)).getText().toString());
+		assertEquals("K33", car.findViewById(R.id.tv_car_category).getTag());
+		assertNull(lastRequest("/api/app/schoolcar/getDictionaryByType"));
 	}
 
 	// --- 80 Bus admin ---

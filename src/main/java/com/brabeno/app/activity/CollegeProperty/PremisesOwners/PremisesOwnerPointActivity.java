@@ -376,7 +376,7 @@ public class PremisesOwnerPointActivity extends NormalActivity {
                 // For example, floor 3 is shown as "3F".
                 holder.floorNum.setText(item.getFloorNum() + "F");  //楼层
                 //room
-                holder.floorRoomNum.setText(""+ item.getStaffEmptyRoomCount());
+                holder.floorRoomNum.setText(""+ item.getStaffRoomCount());
                 holder.floorRoomEmptyNum.setText(""+ item.getStaffEmptyRoomCount());
                 holder.floorRoomPersonRate.setText(
                         !TextUtils.isEmpty(item.getStaffOccupancyRate())?item.getStaffOccupancyRate():"0%");

@@ -465,7 +465,7 @@ public class HouseModelManagePremisesPointActivity extends NormalActivity {
             final HouseManagePremiseDetialBean.FloorRatesBean item = getItem(position);
             if (item != null) {
                 holder.floorNum.setText(item.getFloorNum() + "F");
-                holder.floorRoomNum.setText("" + item.getStaffEmptyRoomCount());
+                holder.floorRoomNum.setText("" + item.getStaffRoomCount());
                 holder.floorRoomEmptyNum.setText("" + item.getStaffEmptyRoomCount());
                 holder.floorRoomPersonRate.setText(!TextUtils.isEmpty(item.getStaffOccupancyRate()) ? item.getStaffOccupancyRate() : "0%");
                 // Visibility follows the mode, but the checked state is not reset here. A recycled
