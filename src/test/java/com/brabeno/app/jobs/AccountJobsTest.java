@@ -32,6 +32,7 @@ import com.brabeno.app.activity.APPStartActivity;
 import com.brabeno.app.activity.AboutUsActivity;
 import com.brabeno.app.activity.AppWebViewActivity;
 import com.brabeno.app.activity.BindThirdPartyActivity;
+import com.brabeno.app.activity.BindUnBindIdentifyingCodeActivity;
 import com.brabeno.app.activity.BodyCheck.BodyCheckItemMgrActivity;
 import com.brabeno.app.activity.BodyCheck.MyNumberPlateActivity;
 import com.brabeno.app.activity.BodyCheck.model.PhysicalExam;
@@ -601,6 +602,9 @@ public class AccountJobsTest extends JobTestBase {
 		assertEquals("解绑", text(bind, R.id.bind_unbind_alipay_tv));
 
 		click(bind, R.id.bind_unbind_alipay_tv);
+		BindUnBindIdentifyingCodeActivity code = open(BindUnBindIdentifyingCodeActivity.class,
+				shadowOf(bind).peekNextStartedActivityForResult().intent);
+		assertEquals("获取验证码", text(code, R.id.pwdreset_verifyCode));
 		answer(bind, new Intent());
 		BackendStandIn.Request request = lastRequest("/api/social/user/account/delete");
 		assertEquals("DELETE", request.method);
@@ -1009,6 +1013,28 @@ public class AccountJobsTest extends JobTestBase {
 		}
 		assertEquals(PublishDynamicMainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("fastpublish", false));
+	}
+
+	@Test
+	public void publishMenuShowsNoCellForAModuleWithoutAPublishEntry() {
+		signIn();
+		App.moduleSetList = new ArrayList<>();
+		StringBuilder modules = new StringBuilder("{\"moduleList\":[{\"moduleCode\":2,\"display\":1,\"enable\":{\"enable\":1}}");
+		for (int code : new int[] {22, 40, 65, 50}) {
+			modules.append(",{\"moduleCode\":").append(code).append(",\"display\":1,\"enable\":{\"enable\":1}}");
+		}
+		BackendStandIn.put("/api/social/home/get", modules + "]}");
+		PublishMenuActivity menu = open(PublishMenuActivity.class);
+		GridView grid = (GridView) menu.findViewById(R.id.menu_grid);
+		assertEquals(5, grid.getAdapter().getCount());
+		List<String> shown = new ArrayList<>();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View cell = grid.getAdapter().getView(i, null, grid);
+			if (cell.getVisibility() == View.VISIBLE) {
+				shown.add(((TextView) cell.findViewById(R.id.xiaohua_btn)).getText().toString());
+			}
+		}
+		assertEquals(Arrays.asList("热门话题"), shown);
 	}
 
 	@Test

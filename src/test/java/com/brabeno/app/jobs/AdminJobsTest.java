@@ -60,6 +60,8 @@ import com.brabeno.app.activity.Administrator.business.MyBusinessActivity;
 import com.brabeno.app.activity.Administrator.cardconfig.CardConfigListActivity;
 import com.brabeno.app.activity.Administrator.configvisible.ConfigModuleVisibleActivity;
 import com.brabeno.app.activity.Administrator.doorLockManage.DoorLockManage;
+import com.brabeno.app.activity.Administrator.doorLockManage.DoorLockSet;
+import com.brabeno.app.activity.Administrator.doorLockManage.DoorLockSetDetailBySnActivity;
 import com.brabeno.app.activity.Administrator.gradeClass.GradeClassConfigActivity;
 import com.brabeno.app.activity.Administrator.modulecofig.ModuleConfig;
 import com.brabeno.app.activity.Administrator.roleNew.collegeAdmin.CollegeAdminRoleMainActivity;
@@ -88,7 +90,9 @@ import com.brabeno.app.activity.SystemMessageSetActivity;
 import com.brabeno.app.activity.SystemParamsSetActivity;
 import com.brabeno.app.activity.alarm.SetNotifyPeopleActivity;
 import com.brabeno.app.activity.facerecognition.AdminFaceCountByRoomActivity;
+import com.brabeno.app.activity.facerecognition.AdminFaceRecognizeMachineListActivity;
 import com.brabeno.app.activity.facerecognition.AdminFaceRecognizeMainActivity;
+import com.brabeno.app.activity.facerecognition.AdminFaceRecognizeUserListActivity;
 import com.brabeno.app.activity.facerecognition.AdminFaceRecognizeWithRoomInfoActivity;
 import com.brabeno.app.model.College;
 import com.brabeno.app.util.AppConstants;
@@ -551,6 +555,30 @@ public class AdminJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void doorLockSettingsOpenByBuildingAndAControllerAsksForItsLocksAsTheUser() {
+		Activity manage = enterGrid(openAdminCentre(), R.id.app_config_model_grid, "门禁设置", DoorLockManage.class);
+		Activity locks = enter(manage, R.id.door_lock_set_layout, DoorLockSet.class);
+		assertEquals("按楼宇查看", text(locks, R.id.btn_switch_list_type));
+		assertTrue(locks.findViewById(R.id.list_view).isShown() && !locks.findViewById(R.id.lock_list_view).isShown());
+		requested("/api/app/entrance/countByPremises");
+		assertNull(lastRequest("/api/app/entrance/countByEntrance"));
+
+		// 按门锁查看, then a controller
+		BackendStandIn.put("/api/app/entrance/countByEntrance", "[{\"controllerSn\":20190001,\"controllerIp\":\"10.0.0.9\",\"memberCount\":3}]");
+		click(locks, R.id.btn_switch_list_type);
+		ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popup_list);
+		types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+		AppDriver.pump(5);
+		assertEquals("按门锁查看", text(locks, R.id.btn_switch_list_type));
+		assertTrue(locks.findViewById(R.id.lock_list_view).isShown() && !locks.findViewById(R.id.list_view).isShown());
+		row(locks, R.id.lock_list_view, 0).performClick();
+		follow(DoorLockSetDetailBySnActivity.class);
+		BackendStandIn.Request bySn = requested("/api/app/entrance/getBySn");
+		assertEquals("20190001", bySn.param("controllerSn"));
+		assertEquals("7", bySn.param("userId"));
+	}
+
+	@Test
 	public void faceRecognitionAdminOpensForTheCollege() {
 		Activity face = enterGrid(openAdminCentre(), R.id.app_config_model_grid, "人脸识别", AdminFaceRecognizeMainActivity.class);
 		assertEquals("12", face.getIntent().getStringExtra("collegeId"));
@@ -572,6 +600,17 @@ public class AdminJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void faceHostShowsItsPeopleWithTheRemoveControlWorded() {
+		Activity face = enterGrid(openAdminCentre(), R.id.app_config_model_grid, "人脸识别", AdminFaceRecognizeMainActivity.class);
+		BackendStandIn.put("/api/app/face/mainframe/list", "[{\"id\":\"m1\",\"name\":\"1号主机\",\"ip\":\"10.0.0.5\",\"collegeId\":\"12\"}]");
+		Activity hosts = enter(face, R.id.layout2, AdminFaceRecognizeMachineListActivity.class);
+		clickRow(hosts, R.id.listView, 0);
+		Activity people = follow(AdminFaceRecognizeUserListActivity.class);
+		assertEquals("10.0.0.5", text(people, R.id.tv_machine_ip));
+		assertEquals("移除人员", text(people, R.id.tv_delete));
+	}
+
+	@Test
 	public void alarmNotifyPeopleList() {
 		enterGrid(openAdminCentre(), R.id.app_config_model_grid, "报急人设置", SetNotifyPeopleActivity.class);
 		assertEquals("12", requested("/api/social/alarm/notifier/get").param("collegeId"));
@@ -582,8 +621,9 @@ public class AdminJobsTest extends JobTestBase {
 		BackendStandIn.put("/api/app/feedback/getFeedbackServicesByType", "[]");
 		BackendStandIn.put("/api/app/feedback/getFeedbackServices", "[{\"id\":\"s1\",\"name\":\"水电维修\",\"subServiceCount\":2}]");
 		AdministratorMainActivity admin = openAdminCentre();
-		enterGrid(admin, R.id.service_supervise_grid, "单位受理设置", ReceiveUnitSetActivity3.class);
+		Activity units = enterGrid(admin, R.id.service_supervise_grid, "单位受理设置", ReceiveUnitSetActivity3.class);
 		requested("/api/app/orgMember/getServiceOrganization");
+		assertEquals("批量设置", text(units, R.id.commit_tv));
 		Activity services = enterGrid(admin, R.id.service_supervise_grid, "服务项目设置", ServiceMenuConfigActivity.class);
 		requested("/api/app/feedback/getFeedbackServices");
 		TextView unit = (TextView) row(services, R.id.service_list, 0).findViewById(R.id.config);

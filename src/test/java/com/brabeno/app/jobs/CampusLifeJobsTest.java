@@ -17,12 +17,14 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.BodyCheck.AddBodyCheckActivity;
 import com.brabeno.app.activity.BodyCheck.BodyCheckAbnormalInfoActivity;
 import com.brabeno.app.activity.BodyCheck.BodyCheckMainActivity;
 import com.brabeno.app.activity.BodyCheck.BodyCheckMgrMenuActivity;
@@ -30,6 +32,8 @@ import com.brabeno.app.activity.BodyCheck.MyBodyCheckOrderActivity;
 import com.brabeno.app.activity.BodyCheck.MyNumberPlateActivity;
 import com.brabeno.app.activity.BodyCheck.OrderBodyCheckActivity;
 import com.brabeno.app.activity.BodyCheck.PrintOrderInfoActivity;
+import com.brabeno.app.activity.BodyCheck.SelectEmployeeOrgActivity;
+import com.brabeno.app.activity.BodyCheck.SelectStudentOrgActivity;
 import com.brabeno.app.activity.CollegeHealthFood.AddFoodMaterialActivity;
 import com.brabeno.app.activity.CollegeHealthFood.CollegeFoodActivity;
 import com.brabeno.app.activity.CollegeHealthFood.CreateRecipeActivity;
@@ -456,6 +460,37 @@ public class CampusLifeJobsTest extends JobTestBase {
 		assertTrue(BackendStandIn.requests().stream().anyMatch(r -> r.path.equals(VALIDATE) && "111001001".equals(r.param("resourceId"))));
 		popupView(hub, R.id.mgr_center_btn).performClick();
 		assertEquals(BodyCheckMgrMenuActivity.class.getName(), startedIntent().getComponent().getClassName());
+	}
+
+	private static final List<String> STAFF_ROWS = java.util.Arrays.asList("人员状态", "人员职称", "人员类型", "人员岗位", "人员级别");
+
+	@Test
+	public void publishingAnExamStartsOnStudentsAndItsPeoplePickersOnTheOrganisations() {
+		signIn();
+		BackendStandIn.put(VALIDATE, "true");
+		popupView(openBodyCheckHub(), R.id.mgr_center_btn).performClick();
+		BodyCheckMgrMenuActivity menu = open(BodyCheckMgrMenuActivity.class, startedIntent());
+		clickRow((ListView) menu.findViewById(R.id.list_view), 1);
+		AddBodyCheckActivity form = open(AddBodyCheckActivity.class, startedIntent());
+		assertTrue(((RadioButton) form.findViewById(R.id.rb_stu)).isChecked());
+		List<String> texts = AppDriver.visibleTexts(form);
+		assertTrue(texts.toString(), texts.contains("选择年级") && java.util.Collections.disjoint(texts, STAFF_ROWS));
+
+		BackendStandIn.put("/api/app/orgMember/getOrganizationByCollege", "[{\"id\":\"o1\",\"name\":\"计算机学院\",\"memberCount\":30}]");
+		click(form, R.id.ll_people_select);
+		showsTheOrganisationsAlone(open(SelectStudentOrgActivity.class, startedIntent()));
+
+		form.findViewById(R.id.rb_emp).performClick();
+		texts = AppDriver.visibleTexts(form);
+		assertTrue(texts.toString(), texts.containsAll(STAFF_ROWS) && !texts.contains("选择年级"));
+		click(form, R.id.ll_people_select);
+		showsTheOrganisationsAlone(open(SelectEmployeeOrgActivity.class, startedIntent()));
+	}
+
+	private static void showsTheOrganisationsAlone(Activity picker) {
+		assertEquals(View.VISIBLE, picker.findViewById(R.id.orglistView).getVisibility());
+		assertEquals(View.GONE, picker.findViewById(R.id.peoplelistView).getVisibility());
+		assertFalse(AppDriver.visibleTexts(picker).contains("返回上级"));
 	}
 
 	// ---- Property (90-91) ----

@@ -381,6 +381,9 @@ public class ServiceHallJobsTest extends JobTestBase {
 		FWJDMyNotesActivity mine = open(FWJDMyNotesActivity.class);
 		ListView list = (ListView) mine.findViewById(com.brabeno.app.sxsfdx.R.id.listView);
 		assertTrue(rowTexts(list).toString(), rowTexts(list).contains("Slow wifi"));
+		// 屏蔽该贴 is the managers' (FWJDNotesManageActivity, type 1); a poster's own row doesn't offer it
+		List<String> row = AppDriver.visibleTexts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
+		assertTrue(row.toString(), row.contains("Slow wifi") && !row.contains("屏蔽该贴"));
 
 		((ViewGroup) mine.findViewById(R.id.rl)).getChildAt(2).findViewById(R.id.tv_tab_1).performClick();
 		AppDriver.pump(10);

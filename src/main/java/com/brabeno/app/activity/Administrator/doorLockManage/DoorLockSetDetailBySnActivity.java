@@ -175,7 +175,7 @@ public class DoorLockSetDetailBySnActivity extends NormalActivity {
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("collegeId", AppConstants.indexCollegeId);
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
-        params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getTokenId());
+        params.addQueryStringParameter("userId", AppConstants.USERINFO.getId());
         params.addQueryStringParameter("controllerSn", controllerSN);
         HttpUtils http = HttpTools.getHttpUtils();
         http.send(HttpRequest.HttpMethod.GET, mySendNoteUrl, params,
