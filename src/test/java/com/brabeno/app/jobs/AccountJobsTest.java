@@ -62,11 +62,13 @@ import com.brabeno.app.activity.UserInfoActivity;
 import com.brabeno.app.activity.Administrator.mybill.MyBillDetailActivity;
 import com.brabeno.app.activity.Administrator.mybill.MyBillListActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairDetailActivity;
+import com.brabeno.app.activity.UserAuth.AuthDetailActivity;
 import com.brabeno.app.activity.UserAuth.AuthMgrActivity;
 import com.brabeno.app.activity.UserAuth.BasicAuthActivity;
 import com.brabeno.app.activity.UserAuth.EntireAuthActivity;
 import com.brabeno.app.activity.mycash.GetCashActivity;
 import com.brabeno.app.activity.mycash.MyCashActivity;
+import com.brabeno.app.model.UserAuthStudent;
 import com.brabeno.app.model.UserMemberInchPhoto;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.JSONBuilder;
@@ -559,6 +561,22 @@ public class AccountJobsTest extends JobTestBase {
 		click(mgr, R.id.identify_btn);
 		assertTrue(dialogTexts().contains("您有正在审核中的认证申请，请耐心等待喔^-^"));
 		assertNull(nextStartedActivity());
+	}
+
+	@Test
+	public void reApplyingWithoutPicturesOffersNoPictureEditing() {
+		signIn();
+		UserAuthStudent refused = JSONBuilder.getBuilder().jsonToObject("{\"name\":\"Wang\",\"sex\":0,\"authCollegeId\":\"12\","
+				+ "\"college\":{\"id\":\"12\",\"xxmc\":\"East College\"},\"studentNo\":\"S-1\"}", UserAuthStudent.class);
+		AuthDetailActivity detail = open(AuthDetailActivity.class, new Intent(context, AuthDetailActivity.class)
+				.putExtra("obj", refused).putExtra("authStatus", 2));
+		click(detail, R.id.tv_bottom_button);
+		Intent next = AppDriver.nextStarted();
+		assertEquals(EntireAuthActivity.class.getName(), next.getComponent().getClassName());
+		EntireAuthActivity form = open(EntireAuthActivity.class, next);
+		assertFalse(visible(form, R.id.auth_pics_modi_btn));
+		assertFalse(AppDriver.visibleTexts(form).toString(), AppDriver.visibleTexts(form).contains("编辑图片"));
+		assertTrue(visible(form, R.id.iden_photo_gridview));
 	}
 
 	// 7. ID portrait

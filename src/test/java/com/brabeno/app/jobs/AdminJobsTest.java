@@ -26,6 +26,7 @@ import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AccumulateScoreAdmin.ScoreSetListActivity;
 import com.brabeno.app.activity.Administrator.AddCollegeActivity;
 import com.brabeno.app.activity.Administrator.AddOrgActivity;
+import com.brabeno.app.activity.Administrator.AddServicePageTopBgActivity;
 import com.brabeno.app.activity.Administrator.AllOrgMemberSearchListActivity;
 import com.brabeno.app.activity.Administrator.AdministratorMainActivity;
 import com.brabeno.app.activity.Administrator.ApplyDeliveryDetailActivity;
@@ -65,6 +66,9 @@ import com.brabeno.app.activity.Administrator.modulecofig.ModuleConfig;
 import com.brabeno.app.activity.Administrator.roleNew.collegeAdmin.CollegeAdminRoleMainActivity;
 import com.brabeno.app.activity.Administrator.roleNew.collegeAdmin.roleTemplateManager.CheckRoleActivity;
 import com.brabeno.app.activity.Administrator.roleNew.superAdmin.SuperAdminRoleMainActivity;
+import com.brabeno.app.activity.Administrator.roleNew.superAdmin.roleTemplateManager.RoleCreateActivity_NEW;
+import com.brabeno.app.activity.Administrator.roleNew.superAdmin.roleTemplateManager.SuperAdminSelectResourceActivity;
+import com.brabeno.app.activity.Administrator.roleNew.superAdmin.roleTemplateManager.SuperAdminTemplateManagerActivity1;
 import com.brabeno.app.activity.Administrator.roleNew.superAdmin.distribute.DistributeCollegeAdminListActivity;
 import com.brabeno.app.activity.Administrator.roleNew.superAdmin.distribute.DistributeOrganListAluActivity;
 import com.brabeno.app.activity.Administrator.roleNew.superAdmin.distribute.DistributePeopleListAluActivity;
@@ -91,7 +95,9 @@ import com.brabeno.app.activity.facerecognition.AdminFaceCountByRoomActivity;
 import com.brabeno.app.activity.facerecognition.AdminFaceRecognizeMainActivity;
 import com.brabeno.app.activity.facerecognition.AdminFaceRecognizeWithRoomInfoActivity;
 import com.brabeno.app.model.College;
+import com.brabeno.app.model.UserMember;
 import com.brabeno.app.util.AppConstants;
+import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.backend.BackendStandIn;
 
 import java.util.Arrays;
@@ -101,6 +107,7 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -318,6 +325,38 @@ public class AdminJobsTest extends JobTestBase {
 		assertEquals("12", requested("/api/common/role/getUsersByCollegeId").param("collegeId"));
 	}
 
+	@Test
+	public void roleTemplateNeedsAPermissionAndIsCreatedWithThePickedOnes() {
+		signInManager(2, true);
+		Activity templates = open(SuperAdminTemplateManagerActivity1.class);
+		Activity create = enter(templates, R.id.tv_titlebar_right, RoleCreateActivity_NEW.class);
+		assertEquals("0个", text(create, R.id.tvPermissionCount));
+		type(create, R.id.etName, "宿管员");
+		type(create, R.id.etSort, "1");
+		click(create, R.id.rbNormal);
+		click(create, R.id.tv_titlebar_right);
+		assertEquals("请选择权限功能点", toast());
+		assertNull(lastRequest("/api/common/role/create"));
+
+		BackendStandIn.put("/api/common/role/getResource", "[{\"id\":\"1\",\"name\":\"报修\",\"child\":[{\"id\":\"11\",\"name\":\"报修单\","
+				+ "\"child\":[{\"id\":\"111\",\"name\":\"查看\"},{\"id\":\"112\",\"name\":\"编辑\"},{\"id\":\"113\",\"name\":\"删除\"}]}]}]");
+		click(create, R.id.llPermissionCount);
+		ShadowActivity.IntentForResult pick = shadowOf(create).getNextStartedActivityForResult();
+		assertEquals(SuperAdminSelectResourceActivity.class.getName(), pick.intent.getComponent().getClassName());
+		Activity resources = open(SuperAdminSelectResourceActivity.class, pick.intent);
+		click(resources, R.id.tv_select_all);
+		click(resources, R.id.tv_commit);
+		shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(resources).getResultIntent());
+		AppDriver.pump(5);
+		assertEquals("3个", text(create, R.id.tvPermissionCount));
+		click(create, R.id.tv_titlebar_right);
+		BackendStandIn.Request created = requested("/api/common/role/create");
+		for (String operation : new String[] {"111", "112", "113"}) {
+			assertTrue(created.json, created.json.contains("{\"deploy\":true,\"id\":\"" + operation + "\""));
+		}
+		assertEquals("创建角色成功", toast());
+	}
+
 	private static String alumnus(String userId) {
 		return "{\"id\":\"a" + userId + "\",\"name\":\"" + userId + "\",\"userId\":\"" + userId + "\",\"taixueUser\":true}";
 	}
@@ -470,6 +509,20 @@ public class AdminJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void coverLinkFieldFollowsTheJumpChoice() {
+		signInManager(2, true);
+		Activity covers = open(ServicePageTopImageConfigListActivity.class,
+				new Intent(context, ServicePageTopImageConfigListActivity.class).putExtra("module_code", 20));
+		Activity cover = enter(covers, R.id.add_top_bg_button, AddServicePageTopBgActivity.class);
+		assertEquals(View.GONE, cover.findViewById(R.id.jump_address_edit_layout).getVisibility());
+		click(cover, R.id.jump);
+		assertEquals(View.VISIBLE, cover.findViewById(R.id.jump_address_edit_layout).getVisibility());
+		click(cover, R.id.no_jump);
+		assertEquals(View.GONE, cover.findViewById(R.id.jump_address_edit_layout).getVisibility());
+		assertTrue(!((RadioButton) cover.findViewById(R.id.jump)).isChecked());
+	}
+
+	@Test
 	public void consumptionFlowAndCanteenWindows() {
 		AdministratorMainActivity admin = openAdminCentre();
 		enter(admin, R.id.platform_consumption_layout, PlatformConsumptionActivity.class);
@@ -489,6 +542,7 @@ public class AdminJobsTest extends JobTestBase {
 		enterGrid(admin, R.id.app_config_model_grid, "学校信息", AddCollegeActivity.class);
 		requested("/api/social/college/getById");
 		Activity majors = enterGrid(admin, R.id.app_config_model_grid, "专业设置", FacultyMajorSettingActivity.class);
+		assertEquals("按专业查看", text(majors, R.id.check_in_spinner));
 		assertEquals("12", requested("/api/social/college/faculty/getByCollege").param("collegeId"));
 		click(majors, R.id.pick_check_type_layout);
 		ListView modes = (ListView) ShadowDialog.getLatestDialog().findViewById(com.brabeno.app.sxsfdx.R.id.listView);
@@ -665,6 +719,21 @@ public class AdminJobsTest extends JobTestBase {
 		BackendStandIn.Request approved = requested("/api/business/takeout/deliverymanApply/approve");
 		assertEquals("d1", approved.param("id"));
 		assertTrue(approved.json, approved.json.contains("\"userId\":\"u9\""));
+	}
+
+	@Test
+	public void refusedDeliveryManApplicationOffersAReReview() {
+		signInManager(2, true);
+		UserMember refused = JSONBuilder.getBuilder().jsonToObject("{\"userId\":\"u9\",\"type\":1,\"employeeBean\":{\"name\":\"王五\","
+				+ "\"sex\":\"0\",\"collegeId\":\"12\"},\"deliveryman\":{\"id\":\"d1\",\"userId\":\"u9\",\"authStatus\":2,"
+				+ "\"reason\":\"资料不全\",\"createTime\":\"2026-03-01\"}}", UserMember.class);
+		Activity detail = open(ApplyDeliveryDetailActivity.class, new Intent(context, ApplyDeliveryDetailActivity.class)
+				.putExtra("item", refused).putExtra("type", "unpassed")); // as the 未通过 tab opens it
+		List<String> texts = AppDriver.visibleTexts(detail);
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("资料不全", "重新审核")) && !texts.contains("通过"));
+		click(detail, R.id.tv_reoper);
+		texts = AppDriver.visibleTexts(detail);
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("通过", "拒绝")) && !texts.contains("重新审核"));
 	}
 
 	@Test

@@ -695,6 +695,14 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertEquals("2024-03-31", search.param("endTime"));
 	}
 
+	@Test
+	public void energyChargingOpensOnAllPayStates() {
+		signInStudent();
+		EnergyChargeActivity screen = open(EnergyChargeActivity.class);
+		assertEquals("全部", ((TextView) screen.findViewById(R.id.btn_switch_list_type)).getText().toString());
+		assertNull(lastRequest("/api/app/energy/devInfo/getChargeRecordPage").param("payStatus"));
+	}
+
 	/** The charge-record searches the stand-in got (other screens' late requests left out). */
 	private static long searches() {
 		return BackendStandIn.requests().stream().filter(r -> r.path.equals("/api/app/energy/devInfo/getChargeRecordPage")).count();

@@ -42,6 +42,7 @@ import com.brabeno.backend.BackendStandIn;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -241,6 +242,12 @@ public class RepairJobsTest extends JobTestBase {
 		assertTrue(projects.getHeight() > 0 && projects.getChildCount() > 0);
 		assertTrue(AppDriver.visibleTexts(projects.getChildAt(0)).toString(),
 				AppDriver.visibleTexts(projects.getChildAt(0)).contains("水电(1)") && projects.getChildAt(0).getHeight() > 0);
+
+		// 水管 picked, 确定 asks for the reason in the shared input dialog
+		((ExpandableListView) projects).getExpandableListAdapter().getChildView(0, 0, true, null, projects).performClick();
+		click(picker, R.id.right_text);
+		List<String> reason = AppDriver.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		assertTrue(reason.toString(), reason.containsAll(Arrays.asList("请输入转单理由", "取消", "确定")) && !reason.contains("签到"));
 	}
 
 	@Test

@@ -31,6 +31,8 @@ import com.brabeno.app.activity.BusinessCircleClient.CardListDetailActivity;
 import com.brabeno.app.activity.BusinessCircleClient.DIsCountCardListActivity;
 import com.brabeno.app.activity.BusinessCircleClient.MyDIsCountCardListActivity;
 import com.brabeno.app.activity.BusinessCircleClient.ObtainCardInfoActivity;
+import com.brabeno.app.activity.BusinessCircleClient.delivery.DeliveryAddOrUpdateAddressActivity;
+import com.brabeno.app.activity.BusinessCircleClient.delivery.DeliveryAddressListActivity;
 import com.brabeno.app.activity.BusinessCircleClient.delivery.DeliveryListForDeliveryManActivity;
 import com.brabeno.app.activity.BusinessCircleClient.delivery.DeliveryListForInComeStatisticsActivity;
 import com.brabeno.app.applyDelivery.client.ApplyDeliveryActivity;
@@ -437,6 +439,41 @@ public class ShopJobsTest extends JobTestBase {
 		pay.findViewById(R.id.go_to_pay).performClick();
 		AppDriver.pump(10);
 		assertEquals("20", lastRequest("/api/app/alipay/mixturePay").param("score"));
+	}
+
+	@Test
+	public void newDeliveryAddressNeedsAGenderAndIsSavedWithItAndListed() {
+		signIn();
+		BackendStandIn.put("/api/business/client/deliveryAddress/getAddressPage", "{\"totalPage\":1,\"list\":[]}");
+		DeliveryAddressListActivity book = open(DeliveryAddressListActivity.class, // as the takeaway's goods screen opens it
+				new Intent(context, DeliveryAddressListActivity.class).putExtra("businessId", "b1"));
+		click(book, R.id.tv_titlebar_right);
+		ShadowActivity.IntentForResult add = shadowOf(book).getNextStartedActivityForResult();
+		DeliveryAddOrUpdateAddressActivity form = open(DeliveryAddOrUpdateAddressActivity.class, add.intent);
+		type(form, R.id.etName, "Li");
+		type(form, R.id.etTel, "13800000000");
+		type(form, R.id.etDoorNum, "201");
+		click(form, R.id.llAddress);
+		ShadowActivity.IntentForResult map = shadowOf(form).getNextStartedActivityForResult();
+		assertEquals(PickerSchoolCoordActivity.class.getName(), map.intent.getComponent().getClassName());
+		shadowOf(form).receiveResult(map.intent, Activity.RESULT_OK,
+				new Intent().putExtra("address", "3号楼").putExtra("latitude", 34.2).putExtra("longitude", 108.9));
+		click(form, R.id.tv_titlebar_right);
+		assertEquals("请选择性别", toast());
+		assertNull(lastRequest("/api/business/client/deliveryAddress/saveAddress"));
+
+		click(form, R.id.rbMale);
+		click(form, R.id.tv_titlebar_right);
+		BackendStandIn.Request save = lastRequest("/api/business/client/deliveryAddress/saveAddress");
+		assertTrue(save.json, save.json.contains("\"sex\":0") && save.json.contains("\"houseNumber\":\"201\""));
+		assertEquals("添加地址成功", toast());
+
+		// the server lists the address as the app sent it
+		BackendStandIn.put("/api/business/client/deliveryAddress/getAddressPage", "{\"totalPage\":1,\"list\":[" + save.json + "]}");
+		shadowOf(book).receiveResult(add.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+		AppDriver.pump(10);
+		List<String> rows = rowTexts((ListView) book.findViewById(R.id.xsmlv));
+		assertTrue(rows.toString(), rows.contains("Li") && rows.contains("3号楼201"));
 	}
 
 	@Test

@@ -82,6 +82,7 @@ import com.brabeno.app.activity.UserInfoActivity;
 import com.brabeno.app.activity.VoteCommentActivity;
 import com.brabeno.app.activity.VoteDetailActivity;
 import com.brabeno.app.activity.VoteListActivity;
+import com.brabeno.app.activity.VoteMyListActivity;
 import com.brabeno.app.fragment.CircleFragment;
 import com.brabeno.app.fragment.CollegeMainFragment;
 import com.brabeno.app.model.College;
@@ -846,6 +847,21 @@ public class SocialJobsTest extends JobTestBase {
 		Intent next = AppDriver.nextStarted();
 		assertEquals(VoteListActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("12", next.getStringExtra("collegeId"));
+	}
+
+	@Test
+	public void voteListMenuReadsPublishAndMyPostsAndOpensEach() {
+		signIn();
+		BackendStandIn.put("/api/common/postauth/check", "{\"enable\":1}");
+		VoteListActivity list = open(VoteListActivity.class, new Intent(context, VoteListActivity.class).putExtra("collegeId", "12"));
+		click(list, R.id.vote_menu_btn);
+		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals(Arrays.asList("发布", "我的发布"), AppDriver.visibleTexts(menu));
+		menu.findViewById(R.id.news_my_btn).performClick();
+		assertEquals(VoteMyListActivity.class.getName(), nextStartedActivity());
+		click(list, R.id.vote_menu_btn);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.news_add_btn).performClick();
+		assertEquals(CreateVoteActivity.class.getName(), nextStartedActivity());
 	}
 
 	/** Taps the view, then picks the day and the hour in the date and time dialogs that it opens (util/DateTimePicker). */

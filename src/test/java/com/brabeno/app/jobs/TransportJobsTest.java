@@ -179,6 +179,17 @@ public class TransportJobsTest extends JobTestBase {
 		assertEquals("已选:1座", ((TextView) screen.findViewById(R.id.tv_selected_count)).getText().toString());
 	}
 
+	@Test
+	public void freeRideSubmittedBeforeASeatIsPickedSendsTheZeroPriceBill() {
+		signInAt();
+		DrivingRecord run = JSONBuilder.getBuilder().jsonToObject(RUN, DrivingRecord.class);
+		FreeRideBookSeatActivity screen = open(FreeRideBookSeatActivity.class,
+				new Intent(context, FreeRideBookSeatActivity.class).putExtra("dr", run));
+		assertEquals("0.00", ((TextView) screen.findViewById(R.id.tv_price)).getText().toString());
+		click(screen, R.id.btn_pay);
+		assertEquals("0.00", lastRequest("/api/app/schoolcar/insertCarBillWhenCostZero").param("totalFee"));
+	}
+
 	// --- 77 Live bus location; timetable ---
 
 	@Test
