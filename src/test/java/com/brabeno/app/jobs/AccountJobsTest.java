@@ -865,6 +865,26 @@ public class AccountJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void userPageShowsPhoneLoginCountAndRegisterDateOnlyToThePermitted() {
+		signIn();
+		BackendStandIn.put("/api/social/friend/getFriendDetail", "{\"status\":0,\"friend\":{\"id\":\"9\",\"nickName\":\"Wang\","
+				+ "\"sex\":1,\"collegeId\":\"12\",\"status\":1,\"userType\":1,\"phone\":\"13900000009\",\"createTime\":\"2023-09-01\"}}");
+		BackendStandIn.put("/api/social/user/lookup/findPersonById",
+				"{\"isLiked\":false,\"memberType\":0,\"user\":{\"id\":\"9\",\"nickName\":\"Wang\",\"likeMeCount\":2}}");
+		BackendStandIn.put("/api/social/user/manageUser", "{\"loginCount\":5,\"warnCount\":0}");
+		BackendStandIn.put("/api/common/role/validatePermission", "false");
+		List<String> visitor = AppDriver.visibleTexts(open(UserInfoActivity.class, new Intent(context, UserInfoActivity.class).putExtra("userId", "9")));
+		assertTrue(visitor.toString(), visitor.contains("Wang"));
+		for (String hidden : new String[] {"拨打电话", "13900000009", "登录次数", "5次", "2023-09-01"}) {
+			assertFalse(visitor.toString(), visitor.contains(hidden));
+		}
+
+		BackendStandIn.put("/api/common/role/validatePermission", "true"); // 权威找人
+		List<String> permitted = AppDriver.visibleTexts(open(UserInfoActivity.class, new Intent(context, UserInfoActivity.class).putExtra("userId", "9")));
+		assertTrue(permitted.toString(), permitted.containsAll(Arrays.asList("拨打电话", "13900000009", "登录次数", "5次", "2023-09-01")));
+	}
+
+	@Test
 	public void ownPageLeadsToTheLikedPeopleWithTheirOwnTabsOnly() {
 		signIn();
 		BackendStandIn.put("/api/social/friend/getFriendDetail", "{\"status\":0,\"friend\":{\"id\":\"7\",\"nickName\":\"Li\","
