@@ -52,6 +52,8 @@ import com.brabeno.app.activity.GroupInfoActivity;
 import com.brabeno.app.activity.CustomImageShowDetailActivity;
 import com.brabeno.app.activity.ExpressionWallDetailActivity;
 import com.brabeno.app.activity.ExpressionWallListActivity;
+import com.brabeno.app.activity.FindStrangerActivity;
+import com.brabeno.app.activity.FindStrangerListActivity;
 import com.brabeno.app.activity.FindingPeopleActivity;
 import com.brabeno.app.activity.FindingPeopleDIYActivity;
 import com.brabeno.app.activity.FindingPeopleAdvancedActivity;
@@ -754,6 +756,25 @@ public class SocialJobsTest extends JobTestBase {
 			assertTrue(texts.toString(), texts.contains("F" + status));
 			assertEquals(texts.toString(), status == 2, texts.contains("接受"));
 			assertEquals(texts.toString(), status == 2, texts.contains("拒绝"));
+		}
+	}
+
+	@Test
+	public void strangerSearchWithNothingPickedAsksWithoutFilters() {
+		signIn();
+		BackendStandIn.put("/api/social/friend/getFriendRequestList", "[]");
+		NewFriendActivity friends = open(NewFriendActivity.class);
+		ListView requests = (ListView) friends.findViewById(R.id.new_friend_list);
+		requests.getAdapter().getView(0, null, requests).findViewById(R.id.find_friend_layout).performClick();
+		FindStrangerActivity search = openNext(FindStrangerActivity.class);
+		type(search, R.id.stranger_et_nickname, "Wang");
+		click(search, R.id.stranger_search_btn);
+		openNext(FindStrangerListActivity.class);
+		AppDriver.pump(10);
+		BackendStandIn.Request query = lastRequest("/api/social/user/getUserByDetail");
+		assertEquals("Wang", query.param("nickName"));
+		for (String filter : Arrays.asList("bloodType", "constellation", "relationshipStatus", "fromAge", "toAge", "fromHeight")) {
+			assertEquals(filter, "", query.param(filter));
 		}
 	}
 
