@@ -335,6 +335,25 @@ public class ApartmentJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void roomChangeShowsOnlyTheSectionsOfItsState() {
+		signInStudent();
+		BackendStandIn.put("/api/app/apartment/onLineChangeRoom/getChangeRoomStudent",
+				"{\"approveStatus\":1,\"ifShowAgainSend\":0,\"notPassReason\":\"no beds\",\"changeRoom\":{\"id\":\"cr-9\",\"roomNum\":\"410\"}}");
+		CollegeApartmentNewActivity hub = openHub("{\"ifCanChangeRoom\":1}");
+		clickHubItem(hub, R.id.college_apartment_mine_list, "换宿申请");
+		List<String> pending = AppDriver.visibleTexts(openNext(ChangeRoomOnline.class));
+		assertTrue(pending.toString(), pending.contains("等待审批") && pending.contains("撤销换宿"));
+		assertFalse(pending.toString(), pending.contains("重新选宿") || pending.contains("申请"));
+
+		BackendStandIn.put("/api/app/apartment/onLineChangeRoom/getChangeRoomStudent",
+				"{\"approveStatus\":3,\"notPassReason\":\"no beds\",\"changeRoom\":{\"id\":\"cr-9\",\"roomNum\":\"410\"}}");
+		clickHubItem(hub, R.id.college_apartment_mine_list, "换宿申请");
+		List<String> refused = AppDriver.visibleTexts(openNext(ChangeRoomOnline.class));
+		assertTrue(refused.toString(), refused.contains("审批未通过") && refused.contains("no beds") && refused.contains("重新选宿"));
+		assertFalse(refused.toString(), refused.contains("申请") || refused.contains("撤销换宿"));
+	}
+
+	@Test
 	public void roomChangeIsRefusedByTheHub() {
 		signInStudent();
 		CollegeApartmentNewActivity hub = openHub("{\"ifCanChangeRoom\":0}");
