@@ -75,10 +75,11 @@ public class LocationService extends Service implements App.YDTLocationListener 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         tasks.add(startId);
-        if(intent != null && intent.getStringExtra("taskId") != null){
+        if(intent != null && (intent.getStringExtra("taskId") != null || "2".equals(intent.getAction()))){
             if(intent.getStringExtra("taskId") != null){
                 String id = intent.getStringExtra("taskId");
                 if(AppConstants.taskIds.size()>0) {
+                    isHas = false;
                     for (int i = 0; i < AppConstants.taskIds.size(); i++) {
                         if (id.equals(AppConstants.taskIds.get(i))) {
                             isHas = true;
@@ -88,14 +89,16 @@ public class LocationService extends Service implements App.YDTLocationListener 
                         if(AppConstants.taskIds.size() == 1){
                             taskId = AppConstants.taskIds.get(0);
                         }else {
+                            taskId = "";
                             for (String id1 : AppConstants.taskIds) {
-                                taskId += "," + id1;
+                                taskId += (TextUtils.isEmpty(taskId) ? "" : ",") + id1;
                             }
                         }
                     } else {
                         AppConstants.taskIds.add(id);
+                        taskId = "";
                         for (String id2 : AppConstants.taskIds) {
-                            taskId += "," + id2;
+                            taskId += (TextUtils.isEmpty(taskId) ? "" : ",") + id2;
                         }
                     }
                 }else{
@@ -103,8 +106,9 @@ public class LocationService extends Service implements App.YDTLocationListener 
                     if(AppConstants.taskIds.size() == 1){
                         taskId = AppConstants.taskIds.get(0);
                     }else {
+                        taskId = "";
                         for (String id1 : AppConstants.taskIds) {
-                            taskId += "," + id1;
+                            taskId += (TextUtils.isEmpty(taskId) ? "" : ",") + id1;
                         }
                     }
                 }
@@ -112,7 +116,7 @@ public class LocationService extends Service implements App.YDTLocationListener 
             }
             int i = 0;
             for (i = 0; i < taskIds.size(); i++) {
-                if (taskIds.get(i).equals(intent.getStringExtra("taskId"))) {
+                if (!"2".equals(intent.getAction()) && taskIds.get(i).equals(intent.getStringExtra("taskId"))) {
                     Logs.log("    已有服务不在启动 id=" + tasks.get(tasks.size() - 1) + "  size=" + tasks.size());
                     tasks.remove(tasks.get(tasks.size() - 1));
                     break;
@@ -134,6 +138,7 @@ public class LocationService extends Service implements App.YDTLocationListener 
                             Logs.log("      关闭服务 id=" + tasks.get(tasks.size() - 1) + "  size=" + tasks.size());
                             tasks.remove(tasks.get(tasks.size() - 1));
                         }
+                        stopSelf();
                     }
                 }
             }
