@@ -292,6 +292,7 @@ public class APPStartActivity extends NormalActivity implements App.YDTLocationL
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(FAILED);
 		}
 	}
 
