@@ -29,4 +29,11 @@ public final class BitmapDescriptor {
 	public Bitmap getBitmap() {
 		return bitmap;
 	}
+
+	/** Frees the bitmap the icon was made from, if any. */
+	public void recycle() {
+		if (bitmap != null) {
+			bitmap.recycle();
+		}
+	}
 }

@@ -88,6 +88,14 @@ public class ActivityAddressPickerActivity extends NormalActivity implements Vie
 		//初始化地图
 		initMap(latitude, longitude);
 	}
+
+	@Override
+	protected void onDestroy() {
+		mMapView.onDestroy();
+		bitmap.recycle();
+		aimbitmap.recycle();
+		super.onDestroy();
+	}
 	/**
 	 * 初始化标题栏
 	 */
@@ -229,6 +237,9 @@ public class ActivityAddressPickerActivity extends NormalActivity implements Vie
 			@Override
 			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) {
 				ReverseGeoCodeResult.AddressComponent addressComponent = arg0.getAddressDetail();
+				if (addressComponent == null) {
+					return;
+				}
 				searchEdit.setText(addressComponent.street);
 				searchEdit.setSelection(searchEdit.getText().toString().length());
 			}
@@ -354,10 +365,16 @@ public class ActivityAddressPickerActivity extends NormalActivity implements Vie
 	private void getSuggestionResultFromBaidu(String keyWord, String city) {
 		//初始化suggestion，传入“搜索的关键字”和“所在的城市”
 		result.clear();;
-		mSuggestionSearch = SuggestionSearch.newInstance();
+		adapter.notifyDataSetChanged();
+		final SuggestionSearch search = SuggestionSearch.newInstance();
+		mSuggestionSearch = search;
 		OnGetSuggestionResultListener listener = new OnGetSuggestionResultListener() {
 			@Override
 			public void onGetSuggestionResult(SuggestionResult res) {
+				if (search != mSuggestionSearch) {
+					search.destroy();
+					return;
+				}
 				if (res == null || res.getAllSuggestions() == null) {
 					showCustomToast("未找到结果");
 					//重新刷新adapter
@@ -372,7 +389,7 @@ public class ActivityAddressPickerActivity extends NormalActivity implements Vie
 					searchList.setVisibility(View.VISIBLE);
 					reInitMap(false);
 				}
-				mSuggestionSearch.destroy();
+				search.destroy();
 			}
 		};
 
@@ -453,6 +470,9 @@ public class ActivityAddressPickerActivity extends NormalActivity implements Vie
 			@Override
 			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) {
 				ReverseGeoCodeResult.AddressComponent addressComponent = arg0.getAddressDetail();
+				if (addressComponent == null) {
+					return;
+				}
 				showDialog(options, arg0.getAddress(),addressComponent);
 			}
 			
