@@ -281,6 +281,7 @@ public class ActivityCommentActivity extends NormalActivity implements
         } else if (!isRefresh) {
             isRefresh = true;
             commentlist.clear();
+            adapter.notifyDataSetChanged();
             lastId = "";
             commentListview.setRefreshTime(new SimpleDateFormat(
                     "MM-dd HH:mm:ss").format(new Date()));
@@ -695,6 +696,8 @@ public class ActivityCommentActivity extends NormalActivity implements
                 } else {
                     gridView.setVisibility(View.GONE);
                 }
+            } else {
+                gridView.setVisibility(View.GONE);
             }
 
             return convertView;
