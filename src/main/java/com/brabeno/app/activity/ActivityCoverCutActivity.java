@@ -52,7 +52,7 @@ public class ActivityCoverCutActivity extends NormalActivity {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 				Log.i("info", "before=" + baos.toByteArray().length);
 				// 循环判断如果压缩后图片是否大于40kb,大于继续压缩
-				while (baos.toByteArray().length / 1024 > 40) {
+				while (baos.toByteArray().length / 1024 > 40 && options >= 0) {
 					baos.reset();// 重置baos即清空baos
 					bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
 					options -= 10;// 每次都减少10
