@@ -291,7 +291,7 @@ public class ActivityDetailActivity extends NormalActivity implements View.OnCli
             tv_btn_comment.setText("评论");
         }
         // 判断是否过期,0是进行中，1是结束
-        if (actDetail.getActivityStatus() == 0) {
+        if (actDetail.getActivityStatus() != null && actDetail.getActivityStatus() == 0) {
             iv_status.setBackgroundResource(R.drawable.act_lasting);
         } else {
             iv_status.setBackgroundResource(R.drawable.act_finish);
