@@ -740,6 +740,7 @@ public class ActivityMemberManageActivity extends NormalActivity implements OnCl
                 getMemberCount();
                 if(tag == 1){
                     memberlist1.clear();
+                    mAdapter1.notifyDataSetChanged();
                     lastId = "";
                     listView1.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
                     btn_multiple.setVisibility(View.VISIBLE);
@@ -749,16 +750,19 @@ public class ActivityMemberManageActivity extends NormalActivity implements OnCl
                 }
                 else if(tag == 2){
                     memberlist2.clear();
+                    mAdapter2.notifyDataSetChanged();
                     lastId = "";
                     listView2.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
                 }
                 else if(tag == 3){
                     memberlist3.clear();
+                    mAdapter3.notifyDataSetChanged();
                     lastId = "";
                     listView3.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
                 }
                 else if(tag == 4){
                     memberlist4.clear();
+                    mAdapter4.notifyDataSetChanged();
                     lastId = "";
                     listView4.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
                 }
