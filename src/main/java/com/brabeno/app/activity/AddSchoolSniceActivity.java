@@ -306,6 +306,7 @@ public class AddSchoolSniceActivity extends NormalActivity implements OnClickLis
 					}).create();
 
 			alertDialog.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
