@@ -245,16 +245,20 @@ public class AddSnicePickMapActivity extends NormalActivity implements BaiduMap.
      * @param city 城市
      */
     private void getSuggestionResultFromBaidu(String keyWord,String city) {
-        // result is cleared here, but adapter.notifyDataSetChanged is only called later in the
-        // callback. If nothing comes back, the list keeps showing rows for an empty list until the
-        // next change.
+        // result is cleared here and the adapter is told at once, so the list shows no rows until
+        // the callback fills it.
         result.clear();
-        // A new SuggestionSearch is created on every call, and the callback destroys it. If a
-        // newer request has overwritten mSuggestionSearch in the meantime, the older callback
-        // destroys the newer instance instead.
-        mSuggestionSearch = SuggestionSearch.newInstance();
+        adapter.notifyDataSetChanged();
+        // A new SuggestionSearch is created on every call, and each callback destroys its own
+        // instance. Replies from a request that a newer one has replaced are dropped.
+        final SuggestionSearch search = SuggestionSearch.newInstance();
+        mSuggestionSearch = search;
         OnGetSuggestionResultListener listener = new OnGetSuggestionResultListener() {
             public void onGetSuggestionResult(SuggestionResult res) {
+                if (search != mSuggestionSearch) {
+                    search.destroy();
+                    return;
+                }
                 // A null result or a null suggestion list shows a toast and leaves the list as it
                 // is. Only a non-null list makes the list view visible.
                 if (res == null || res.getAllSuggestions() == null) {
@@ -266,7 +270,7 @@ public class AddSnicePickMapActivity extends NormalActivity implements BaiduMap.
                     adapter.notifyDataSetChanged();
                     searchList.setVisibility(View.VISIBLE);
                 }
-                mSuggestionSearch.destroy();
+                search.destroy();
             }
         };
         mSuggestionSearch.setOnGetSuggestionResultListener(listener);
