@@ -380,7 +380,8 @@ public class AddScoreConfigActivity extends NormalActivity {
             final ModuleAction moduleAction = moduleActionList.get(position);
 
             actionName_text.setText(moduleAction.getName());
-            check_box.setChecked(false);
+            check_box.setOnCheckedChangeListener(null);
+            check_box.setChecked(moduleActionCheckedList.contains(moduleAction));
             check_box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
