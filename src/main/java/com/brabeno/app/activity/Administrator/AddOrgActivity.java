@@ -516,7 +516,9 @@ public class AddOrgActivity extends NormalActivity implements View.OnClickListen
         org1.setName(et_orgName.getText().toString().trim());
         org1.setCode(et_orgCode.getText().toString().trim());
         org1.setCollegeId(collegeId);
-        if(parentId != null && !"".equals(parentId))
+        if(tv_parentOrg.getTag() != null && !"".equals(tv_parentOrg.getTag().toString()))
+            org1.setParentId(tv_parentOrg.getTag().toString());
+        else if(parentId != null && !"".equals(parentId))
             org1.setParentId(parentId);
         else
         	org1.setParentId("0");
