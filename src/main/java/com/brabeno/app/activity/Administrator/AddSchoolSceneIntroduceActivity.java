@@ -288,6 +288,7 @@ public class AddSchoolSceneIntroduceActivity extends NormalActivity implements V
 	      }
 	    } catch (Exception e) {
 	      e.printStackTrace();
+	      handler.sendEmptyMessage(0);
 	    }
 	  }
 
