@@ -1058,7 +1058,7 @@ public class AdministratorMainActivity extends NormalActivity implements View.On
 					}
 					startActivityForResult(new Intent(context,CollegeContentInputActivity.class)
 					.putExtra("title", "添加学校概况介绍")
-					.putExtra("content", co.getLsyg()==null?"":co.getLsyg())
+					.putExtra("content", co==null||co.getLsyg()==null?"":co.getLsyg())
 					.putExtra("collegeId", collegeId)
 					.putExtra("limit", 5000), 9222);
 				}else{
