@@ -122,6 +122,15 @@ public class AllCollegeSettingActivity extends NormalActivity implements
 	
 	private void getUserPermission(String collegeId) {
 		showProcess();
+		hasPermission = false;
+		btn_baseInfo.setVisibility(View.GONE);
+		btn_orgSetting.setVisibility(View.GONE);
+		btn_peopleMgr.setVisibility(View.GONE);
+		college_info_btn.setVisibility(View.GONE);
+		college_scene_btn.setVisibility(View.GONE);
+		college_major_btn.setVisibility(View.GONE);
+		college_teacher_btn.setVisibility(View.GONE);
+		data_info_btn.setVisibility(View.GONE);
 		RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("userId", AppConstants.USERINFO.getId());
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
