@@ -271,6 +271,7 @@ public class AllEmployeeFamilyListActivity extends NormalActivity implements
 						@Override
 						public void onFailure(HttpException e, String s) {
 							stopProcess();
+							currentPage -= 1;
 							listView.stopLoadMore();
 							showCustomToast("获取数据失败");
 						}
@@ -301,11 +302,13 @@ public class AllEmployeeFamilyListActivity extends NormalActivity implements
 									}
 								} else {
 									stopProcess();
+									currentPage -= 1;
 									showCustomToast(object.optInt("code") + " "
 											+ object.optString("message"));
 								}
 							} catch (JSONException e) {
 								stopProcess();
+								currentPage -= 1;
 								e.printStackTrace();
 							}
 						}
