@@ -214,10 +214,12 @@ public class AllOrgMemberSearchListActivity extends NormalActivity implements XS
 							}
 						} else {
 							stopProcess();
+							currentPage--;
 							showCustomToast(object.optInt("code")+" "+object.optString("message"));
 						}
 					} catch (JSONException e) {
 						stopProcess();
+						currentPage--;
 						e.printStackTrace();
 					}
 				}
@@ -226,6 +228,7 @@ public class AllOrgMemberSearchListActivity extends NormalActivity implements XS
 				public void onFailure(HttpException error, String msg) {
 					stopProcess();
 					listView.stopLoadMore();
+					currentPage--;
 					showCustomToast("获取数据失败");
 				}
 			});
