@@ -510,6 +510,7 @@ public class AlumniBasicInforActivity extends NormalActivity {
 	 * 获取校友的采集照
 	 */
 	private void getFaceMemberPhoto() {
+		if (mAlumni == null) return;
 		HttpUtils http = HttpTools.getHttpUtils();
 		http.configCurrentHttpCacheExpiry(500);
 		RequestParams params = HttpTools.getRequestParams();
@@ -1009,12 +1010,20 @@ public class AlumniBasicInforActivity extends NormalActivity {
 				}
 
 				setAlumniBasicInfor();
-				if (isIdenInsert) {
-					insertAlumni();
+				if (portraitFile != null) {
+					uploadPortraitPic();
 				} else {
-					updateAlumni();
+					saveAlumni();
 				}
 				break;
+		}
+	}
+
+	private void saveAlumni() {
+		if (isIdenInsert) {
+			insertAlumni();
+		} else {
+			updateAlumni();
 		}
 	}
 
@@ -1028,8 +1037,6 @@ public class AlumniBasicInforActivity extends NormalActivity {
 		}
 		mAlumni.setName(mEtName.getText().toString().trim());
 		mAlumni.setCollegeId(collegeId);
-
-		uploadPortraitPic();
 
 		if (!TextUtils.isEmpty(mTvLeaveRole.getText().toString())) {
 			mAlumni.setLeaveRole(mTvLeaveRole.getText().toString());
@@ -1199,38 +1206,46 @@ public class AlumniBasicInforActivity extends NormalActivity {
 			HttpUtils http = HttpTools.getHttpUtils();
 			showProcess();
 			setProcessMsg("上传头像");
-			try {
-				ResponseStream responseStream = http.sendSync(HttpRequest.HttpMethod.POST,
-						"http://api.campus.example:8088/media/upload/image", params);
-				if (responseStream != null) {
-					String result = responseStream.readString();
-					JSONObject obj = new JSONObject(result);
-					LogForYJP.i("info", "upload portrait->" + obj.toString());
+			http.send(HttpRequest.HttpMethod.POST,
+					"http://api.campus.example:8088/media/upload/image", params,
+					new RequestCallBack<String>() {
+						@Override
+						public void onSuccess(ResponseInfo<String> responseInfo) {
+							stopProcess();
+							try {
+								JSONObject obj = new JSONObject(responseInfo.result);
+								LogForYJP.i("info", "upload portrait->" + obj.toString());
 
-					if (obj.optInt("code") == 200) {
-						JSONArray potrait = obj.getJSONArray("result");
-						List<ImageContainer> po = JSONBuilder.getBuilder()
-								.jsonToObjects(potrait.toString(), ImageContainer.class);
+								if (obj.optInt("code") == 200) {
+									JSONArray potrait = obj.getJSONArray("result");
+									List<ImageContainer> po = JSONBuilder.getBuilder()
+											.jsonToObjects(potrait.toString(), ImageContainer.class);
 
-						smallImageUrl = po.get(0).getSmall().getUrl();
-						largeImageUrl = po.get(0).getLarge().getUrl();
-						mAlumni.setImage(po);
-						mAlumni.setSmallImageUrl(smallImageUrl);
-						mAlumni.setLargeImageUrl(largeImageUrl);
+									smallImageUrl = po.get(0).getSmall().getUrl();
+									largeImageUrl = po.get(0).getLarge().getUrl();
+									mAlumni.setImage(po);
+									mAlumni.setSmallImageUrl(smallImageUrl);
+									mAlumni.setLargeImageUrl(largeImageUrl);
 
-						bitmap = null;
-						portraitFile.delete();
-						portraitFile = null;
-					} else {
-						showCustomToast("上传图片失败：" + obj.optInt("code") + " : " + obj.optString("message"));
-					}
+									bitmap = null;
+									portraitFile.delete();
+									portraitFile = null;
+									saveAlumni();
+								} else {
+									showCustomToast("上传图片失败：" + obj.optInt("code") + " : " + obj.optString("message"));
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
+								showCustomToast("上传头像失败");
+							}
+						}
 
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			} finally {
-				stopProcess();
-			}
+						@Override
+						public void onFailure(HttpException error, String msg) {
+							stopProcess();
+							showCustomToast("上传头像失败,稍后请重试");
+						}
+					});
 		}
 	}
 
