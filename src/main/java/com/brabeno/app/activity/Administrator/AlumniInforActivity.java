@@ -58,6 +58,7 @@ public class AlumniInforActivity extends NormalActivity{
 
 	private String collegeId;
 	private boolean isUpdate = false;
+	private boolean mLocalEdited = false;
     private AlumniInfo mRequestBody = new AlumniInfo();
 
 	@Override
@@ -81,7 +82,9 @@ public class AlumniInforActivity extends NormalActivity{
 		}
 
 		//判断是否设置过相关信息
-		setValues(infor);
+		if (!mLocalEdited) {
+			setValues(infor);
+		}
 
 	}
 
@@ -130,7 +133,7 @@ public class AlumniInforActivity extends NormalActivity{
         }
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
         params.addQueryStringParameter("lookUserId", lookUserId);
-        client.send(HttpRequest.HttpMethod.GET, "http://app.example:8080/apiapp/repast/health/result/getCount", params, new RequestCallBack<String>() {
+        client.send(HttpRequest.HttpMethod.GET, "http://app.example:8080/api/app/repast/health/result/getCount", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -381,6 +384,7 @@ public class AlumniInforActivity extends NormalActivity{
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if(-1 == resultCode){
+			mLocalEdited = true;
 			switch (requestCode){
 				//设置校友基本信息
 				case REQUEST_CODE_SET_BASIC_INFOR:
