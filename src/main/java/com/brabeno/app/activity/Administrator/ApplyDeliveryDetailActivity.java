@@ -653,6 +653,8 @@ public class ApplyDeliveryDetailActivity extends NormalActivity{
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        showCustomToast("获取接单数失败，稍后请重试");
+                        fillData();
                     }
                 });
     }
