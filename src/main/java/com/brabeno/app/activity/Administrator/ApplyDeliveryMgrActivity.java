@@ -203,6 +203,9 @@ public class ApplyDeliveryMgrActivity extends NormalActivity implements IXListVi
 	private void parseJsonResult(String bodyJsonString) {
 		UserMemberPage umPage = JSONBuilder.getBuilder().jsonToObject(
 				bodyJsonString, UserMemberPage.class);
+		if (umPage == null) {
+			return;
+		}
 		ArrayList<UserMember> newList = umPage.getList();
 		
 		if (umPage != null) {
@@ -702,6 +705,7 @@ public class ApplyDeliveryMgrActivity extends NormalActivity implements IXListVi
 			public void onClick(View v) {
 				tabHost.setCurrentTab(0);
 				approveStatus = 0; //未审批
+				pageNum1 = 1;
 				getDataList();
 				mListView.setSelection(0);
 			}
@@ -711,6 +715,7 @@ public class ApplyDeliveryMgrActivity extends NormalActivity implements IXListVi
 			public void onClick(View v) {
 				tabHost.setCurrentTab(1);
 				approveStatus = 1; //已通过
+				pageNum2 = 1;
 				getDataList();
 				mListView.setSelection(0);
 			}
@@ -720,6 +725,7 @@ public class ApplyDeliveryMgrActivity extends NormalActivity implements IXListVi
 			public void onClick(View v) {
 				tabHost.setCurrentTab(2);
 				approveStatus = 2; //未通过
+				pageNum3 = 1;
 				getDataList();
 				mListView.setSelection(0);
 			}
@@ -1084,6 +1090,7 @@ public class ApplyDeliveryMgrActivity extends NormalActivity implements IXListVi
 	public void onRefresh() {
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			mListView.stopRefresh();
 		} else {
 			switch (tabHost.getCurrentTab()) {
 			case 0:
@@ -1104,6 +1111,7 @@ public class ApplyDeliveryMgrActivity extends NormalActivity implements IXListVi
 	public void onLoadMore() {
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			mListView.stopLoadMore();
 		} else {
 			switch (tabHost.getCurrentTab()) {
 			case 0:
