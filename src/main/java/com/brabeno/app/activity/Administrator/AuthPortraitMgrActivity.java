@@ -191,6 +191,19 @@ public class AuthPortraitMgrActivity extends NormalActivity implements XSwipeMen
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						stopProcess();
+						mListView.stopLoadMore();
+						mListView.stopRefresh();
+						switch (tabHost.getCurrentTab()) {
+						case 0:
+							if (pageNum1 > 1) pageNum1--;
+							break;
+						case 1:
+							if (pageNum2 > 1) pageNum2--;
+							break;
+						case 2:
+							if (pageNum3 > 1) pageNum3--;
+							break;
+						}
 						showCustomToast(error + " : " + msg);
 						LogForYJP.i(TAG, "getDataList--onFailure-->"+ error + "  " + msg);
 					}
@@ -200,6 +213,9 @@ public class AuthPortraitMgrActivity extends NormalActivity implements XSwipeMen
 	
 	private void parseJsonResult(String bodyJsonString){
 		UserMemberPage umPage = JSONBuilder.getBuilder().jsonToObject(bodyJsonString, UserMemberPage.class);
+		if (umPage == null) {
+			return;
+		}
 		ArrayList<UserMember> newList = umPage.getList();
 		if(umPage != null){
 			tv_tab_1.setText("未审批("+umPage.getNotApproveCount()+")");
@@ -722,6 +738,7 @@ public class AuthPortraitMgrActivity extends NormalActivity implements XSwipeMen
 			public void onClick(View v) {
 				tabHost.setCurrentTab(0);
 				approveStatus = 3;
+				pageNum1 = 1;
 				getDataList();
 				mListView.setSelection(0);
 			}
@@ -731,6 +748,7 @@ public class AuthPortraitMgrActivity extends NormalActivity implements XSwipeMen
 			public void onClick(View v) {
 				tabHost.setCurrentTab(1);
 				approveStatus = 1;
+				pageNum2 = 1;
 				getDataList();
 				mListView.setSelection(0);
 			}
@@ -740,6 +758,7 @@ public class AuthPortraitMgrActivity extends NormalActivity implements XSwipeMen
 			public void onClick(View v) {
 				tabHost.setCurrentTab(2);
 				approveStatus = 2;
+				pageNum3 = 1;
 				getDataList();
 				mListView.setSelection(0);
 			}
@@ -876,6 +895,7 @@ public class AuthPortraitMgrActivity extends NormalActivity implements XSwipeMen
 	public void onRefresh() {
 		if(!NetworkState.hasInternet(this)){
 			showCustomToast("当前无可用网络");
+			mListView.stopRefresh();
 		}else{
 			switch (tabHost.getCurrentTab()) {
 			case 0:
@@ -896,6 +916,7 @@ public class AuthPortraitMgrActivity extends NormalActivity implements XSwipeMen
 	public void onLoadMore() {
 		if(!NetworkState.hasInternet(this)){
 			showCustomToast("当前无可用网络");
+			mListView.stopLoadMore();
 		}else{
 			switch (tabHost.getCurrentTab()) {
 			case 0:
