@@ -264,6 +264,10 @@ public class BizCircleHomeMenuSetActivity extends NormalActivity{
             ImageView imageView = (ImageView) convertView.findViewById(com.brabeno.app.sxsfdx.R.id.imageView);
             sortNoEdit.setTag(position);
             final Industry industry = industryList.get(position);
+            TextWatcher oldWatcher = (TextWatcher) sortNoEdit.getTag(R.id.sort_no_tv);
+            if(oldWatcher != null){
+                sortNoEdit.removeTextChangedListener(oldWatcher);
+            }
             sortNoEdit.setText((position+1)+"");
 
             nameTv.setText(industry.getName());
@@ -286,7 +290,7 @@ public class BizCircleHomeMenuSetActivity extends NormalActivity{
                 }
             });
 
-            sortNoEdit.addTextChangedListener(new TextWatcher(){
+            TextWatcher sortNoWatcher = new TextWatcher(){
 
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -306,7 +310,9 @@ public class BizCircleHomeMenuSetActivity extends NormalActivity{
                         industry.setSortNo(Integer.parseInt(sortNoEdit.getText().toString().trim()));
                     }
                 }
-            });
+            };
+            sortNoEdit.addTextChangedListener(sortNoWatcher);
+            sortNoEdit.setTag(R.id.sort_no_tv, sortNoWatcher);
 
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
