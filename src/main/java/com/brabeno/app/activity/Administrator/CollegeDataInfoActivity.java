@@ -299,42 +299,46 @@ public class CollegeDataInfoActivity extends NormalActivity implements View.OnCl
         }
     }
     private void reBuildData() {
+        if (tmplist == null) {
+            ToastUtil.showL(mContext,"没有获取到数据");
+            return;
+        }
         String zhsp = zhsp_edit.getText().toString();
-        setDataToList(zhsp_edit.getTag().toString(), zhsp);
+        setDataToList(String.valueOf(zhsp_edit.getTag()), zhsp);
         String xymj = xymj_edit.getText().toString();
-        setDataToList(xymj_edit.getTag().toString(), xymj);
+        setDataToList(String.valueOf(xymj_edit.getTag()), xymj);
         String jzmj = jzmj_edit.getText().toString();
-        setDataToList(jzmj_edit.getTag().toString(), jzmj);
+        setDataToList(String.valueOf(jzmj_edit.getTag()), jzmj);
         String stu_count = stu_count_edit.getText().toString();
-        setDataToList(stu_count_edit.getTag().toString(),stu_count);
+        setDataToList(String.valueOf(stu_count_edit.getTag()),stu_count);
         String teacher_count = teacher_count_edit.getText().toString();
-        setDataToList(teacher_count_edit.getTag().toString(),teacher_count);
+        setDataToList(String.valueOf(teacher_count_edit.getTag()),teacher_count);
         String build_time = build_time_edit.getText().toString();
-        setDataToList(build_time_edit.getTag().toString(),build_time);
+        setDataToList(String.valueOf(build_time_edit.getTag()),build_time);
         String books_count = books_count_edit.getText().toString();
-        setDataToList(books_count_edit.getTag().toString(),books_count);
+        setDataToList(String.valueOf(books_count_edit.getTag()),books_count);
         String ebook_count = ebook_size_edit.getText().toString();
-        setDataToList(ebook_size_edit.getTag().toString(),ebook_count);
+        setDataToList(String.valueOf(ebook_size_edit.getTag()),ebook_count);
         String bsh_ldz_count = bsh_ldz_count_edit.getText().toString();
-        setDataToList(bsh_ldz_count_edit.getTag().toString(),bsh_ldz_count);
+        setDataToList(String.valueOf(bsh_ldz_count_edit.getTag()),bsh_ldz_count);
         String gjzdxk_count = gjzdxk_count_edit.getText().toString();
-        setDataToList(gjzdxk_count_edit.getTag().toString(),gjzdxk_count);
+        setDataToList(String.valueOf(gjzdxk_count_edit.getTag()),gjzdxk_count);
         String gjzdsys_coun = gjzdsys_count_edit.getText().toString();
-        setDataToList(gjzdsys_count_edit.getTag().toString(),gjzdsys_coun);
+        setDataToList(String.valueOf(gjzdsys_count_edit.getTag()),gjzdsys_coun);
         String bss_count = bss_count_edit.getText().toString();
-        setDataToList(bss_count_edit.getTag().toString(),bss_count);
+        setDataToList(String.valueOf(bss_count_edit.getTag()),bss_count);
         String lxs_count = lxs_count_edit.getText().toString();
-        setDataToList(lxs_count_edit.getTag().toString(),lxs_count);
+        setDataToList(String.valueOf(lxs_count_edit.getTag()),lxs_count);
         String zrjs_count = zrjs_count_edit.getText().toString();
-        setDataToList(zrjs_count_edit.getTag().toString(),zrjs_count);
+        setDataToList(String.valueOf(zrjs_count_edit.getTag()),zrjs_count);
         String zfjs_count = zfjs_count_edit.getText().toString();
-        setDataToList(zfjs_count_edit.getTag().toString(),zfjs_count);
+        setDataToList(String.valueOf(zfjs_count_edit.getTag()),zfjs_count);
         String zgkxyys_count = zgkxyys_count_edit.getText().toString();
-        setDataToList(zgkxyys_count_edit.getTag().toString(),zgkxyys_count);
+        setDataToList(String.valueOf(zgkxyys_count_edit.getTag()),zgkxyys_count);
         String zggcyys_count = zggcyys_count_edit.getText().toString();
-        setDataToList(zggcyys_count_edit.getTag().toString(),zggcyys_count);
+        setDataToList(String.valueOf(zggcyys_count_edit.getTag()),zggcyys_count);
         String gjjjxms_count = gjjjxms_count_edit.getText().toString();
-        setDataToList(gjjjxms_count_edit.getTag().toString(),gjjjxms_count);
+        setDataToList(String.valueOf(gjjjxms_count_edit.getTag()),gjjjxms_count);
 
         CollegeBasicDataListVo vo = new CollegeBasicDataListVo();
         vo.setDatas(tmplist);
