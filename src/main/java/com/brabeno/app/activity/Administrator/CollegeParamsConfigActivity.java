@@ -113,6 +113,8 @@ public class CollegeParamsConfigActivity extends NormalActivity{
 		showProcess();
 		collegeAuthList.clear();
 		serviceAuthList.clear();
+		collegeAuthAdapter.notifyDataSetChanged();
+		serviceAuthAdapter.notifyDataSetChanged();
 		RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
