@@ -301,6 +301,8 @@ public class DeliveryListForAdminActivity extends NormalActivity implements XSwi
         currentPage = 1;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listView.stopRefresh();
+            isRefresh = false;
         } else {
             requestDatasCount();
             requestDatas("", "", currentPage);
@@ -311,6 +313,7 @@ public class DeliveryListForAdminActivity extends NormalActivity implements XSwi
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listView.stopLoadMore();
         } else {
             if (currentPage >= totalPage) {
                 showCustomToast("已经是最后一页了");
