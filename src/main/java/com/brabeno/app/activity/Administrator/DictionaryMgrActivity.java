@@ -187,6 +187,15 @@ public class DictionaryMgrActivity extends NormalActivity implements XSwipeMenuL
                 }else if(!TextUtils.isEmpty(remarkstr)&&remarkstr.length() > 100){
                     showCustomToast("备注长度最多100字哦^_^，您已超出"+(remarkstr.length()-100) + "字~");
                 }else {
+                    try {
+                        Integer.parseInt(keystr);
+                        if (!TextUtils.isEmpty(orderstr)) {
+                            Integer.parseInt(orderstr);
+                        }
+                    } catch (NumberFormatException e) {
+                        showCustomToast("代码或排序号格式不正确");
+                        return;
+                    }
                     if(cd == null) {
                         for (ConfigDetail cd : list) {
                             if (cd.getValue().equals(valstr)) {
@@ -322,11 +331,11 @@ public class DictionaryMgrActivity extends NormalActivity implements XSwipeMenuL
                                     JSONArray obj = object.getJSONArray("body");
                                     List<ConfigDetail> tmplist = JSONBuilder.getBuilder().jsonToObjects(obj.toString(), ConfigDetail.class);
                                     stopProcess();
-                                    if (tmplist != null && tmplist.size() != 0) {
-                                        list.clear();
+                                    list.clear();
+                                    if (tmplist != null) {
                                         list.addAll(tmplist);
-                                        adapter.notifyDataSetChanged();
                                     }
+                                    adapter.notifyDataSetChanged();
                                 } else {
                                     stopProcess();
                                     showCustomToast(object.optInt("code") + " " + object.optString("message"));
