@@ -69,8 +69,9 @@ public class DictionaryMgrNoticeTypeActivity extends NormalActivity implements X
 	private String typeString = "";
 	
 	/**
-	 * Highest key seen so far, raised only inside DicAdapter.getView as rows are drawn, so it
-	 * covers only rows that have been rendered. New and edited items take ++maxKey as their key.
+	 * Highest key seen so far, raised when getData loads the list and inside DicAdapter.getView
+	 * as rows are drawn, so it covers every loaded row. New and edited items take ++maxKey as
+	 * their key.
 	 */
 	private int maxKey;
 
@@ -228,6 +229,14 @@ public class DictionaryMgrNoticeTypeActivity extends NormalActivity implements X
 				} else if (!TextUtils.isEmpty(remarkstr) && remarkstr.length() > 500) {
 					showCustomToast("备注长度最多500字哦^_^，您已超出" + (remarkstr.length() - 500) + "字~");
 				} else {
+					if (!TextUtils.isEmpty(orderstr)) {
+						try {
+							Integer.parseInt(orderstr);
+						} catch (NumberFormatException e) {
+							showCustomToast("排序号格式不正确");
+							return;
+						}
+					}
 					if(cd == null){
 						// Names must be unique within the loaded list; the check is exact and
 						// case-sensitive after trimming.
@@ -244,8 +253,8 @@ public class DictionaryMgrNoticeTypeActivity extends NormalActivity implements X
 						cdd.setKey(++maxKey);
 						cdd.setValue(valstr);
 						if(!TextUtils.isEmpty(orderstr)){
-							// Integer.parseInt throws NumberFormatException on non-numeric input;
-							// an empty order field is sent as 0.
+							// Non-numeric input was refused above; an empty order field is sent
+							// as 0.
 							cdd.setOrderNum(Integer.parseInt(orderstr));
 						}else{
 							cdd.setOrderNum(0);
@@ -328,8 +337,8 @@ public class DictionaryMgrNoticeTypeActivity extends NormalActivity implements X
 										ConfigDetail.class,
 										WhereBuilder.b("model", "=", modelId)
 												.and("value", "=", cd.getValue()));
-								// Reloading replaces the list only when the server returns a
-								// non-empty body, so deleting the last item leaves it on screen.
+								// Reloading replaces the list with the server's body, so
+								// deleting the last item empties it.
 								getData(modelId);
 							} else {
 								showCustomToast(obj.optInt("code") + " "
@@ -386,13 +395,18 @@ public class DictionaryMgrNoticeTypeActivity extends NormalActivity implements X
 													obj.toString(),
 													ConfigDetail.class);
 									stopProcess();
-									// An empty or null body keeps the old rows, so the list is
-									// never cleared through this path.
-									if (tmplist != null && tmplist.size() != 0) {
-										list.clear();
+									// The rows are replaced by the body; an empty or null body
+									// clears the list.
+									list.clear();
+									if (tmplist != null) {
 										list.addAll(tmplist);
-										adapter.notifyDataSetChanged();
 									}
+									for (ConfigDetail item : list) {
+										if (item.getKey() > maxKey) {
+											maxKey = item.getKey();
+										}
+									}
+									adapter.notifyDataSetChanged();
 								} else {
 									stopProcess();
 									showCustomToast(object.optInt("code") + " "
@@ -574,8 +588,7 @@ public class DictionaryMgrNoticeTypeActivity extends NormalActivity implements X
 			ConfigDetail cd = list.get(position);
 			holder.index.setText((position + 1) + "");
 			holder.text.setText(cd.getValue());
-			// maxKey only rises, and only for rows getView has drawn, so rows never shown are not
-			// counted.
+			// maxKey only rises; getView also raises it for each row it draws.
 			int key = cd.getKey();
 			if(key > maxKey){
 				maxKey = key;
