@@ -330,10 +330,15 @@ public class EmployeeConditionActivity extends NormalActivity{
                 tv_politics.setTag("");
                 tv_marital.setText("");
                 tv_marital.setTag("");
-                // This also clears a department fixed by the permission-setting caller. Its click
-                // listener stays removed, so it cannot be chosen again on this screen.
-                tv_org.setText("");
-                tv_org.setTag("");
+                // A department fixed by the permission-setting caller is kept, since its click
+                // listener stays removed and it could not be chosen again on this screen.
+                if(isFromPermissionSetting && !TextUtils.isEmpty(orgId) && !TextUtils.isEmpty(orgName)){
+                    tv_org.setText(orgName);
+                    tv_org.setTag(orgId);
+                }else{
+                    tv_org.setText("");
+                    tv_org.setTag("");
+                }
                 tv_type.setText("");
                 tv_type.setTag("");
                 tv_status.setText("");
