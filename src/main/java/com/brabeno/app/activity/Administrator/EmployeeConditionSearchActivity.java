@@ -270,8 +270,9 @@ public class EmployeeConditionSearchActivity extends NormalActivity implements X
 			showProcess();
 			HttpUtils http = HttpTools.getHttpUtils();
 			RequestParams params = HttpTools.getRequestParams();
-			String webApi = "http://api.example:8080/api/app/orgMember/lookupEmployee";
+			String webApi = "http://api.example:8080/api/app/orgMember/lookupEmployeeForAuth";
 			params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
+			params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
 			params.addQueryStringParameter("collegeId", collegeId);
 			params.addQueryStringParameter("curPage", currentPage + "");
 			
