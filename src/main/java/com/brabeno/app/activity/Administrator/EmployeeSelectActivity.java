@@ -570,6 +570,8 @@ public class EmployeeSelectActivity extends NormalActivity implements XSwipeMenu
             tv_orgName.setVisibility(View.VISIBLE);
             mAdapter2.notifyDataSetChanged();
             searchOrgId = "0";
+            if(pathStr.length() > 3)
+                return;
         }
 
         if(pathStr.length() > 3)
