@@ -466,21 +466,21 @@ public class EmployeeTypeMgrActivity extends NormalActivity implements View.OnCl
 							stopProcess();
 							if(tag == 1){
 								memberlist1 = JSONBuilder.getBuilder().jsonToObjects(jsonlist.toString(), OrganEmployeeBean.class);
-								if(memberlist1 != null && memberlist1.size() != 0){
+								if(memberlist1 != null){
 									tv_tab_1.setText("未分组("+memberlist1.size()+")");
 					        		mAdapter1 = new EmployeeListAdapter(context, memberlist1 ,false);
 					        		listView1.setAdapter(mAdapter1);
 								}
 							}else if(tag == 2){
 								memberlist2 = JSONBuilder.getBuilder().jsonToObjects(jsonlist.toString(), OrganEmployeeBean.class);
-								if(memberlist2 != null && memberlist2.size() != 0){
+								if(memberlist2 != null){
 									tv_tab_2.setText("编制("+memberlist2.size()+")");
 					        		mAdapter2 = new EmployeeListAdapter(context, memberlist2 , false);
 					        		listView2.setAdapter(mAdapter2);
 								}
 							}else if (tag == 3) {
 								memberlist3 = JSONBuilder.getBuilder().jsonToObjects(jsonlist.toString(), OrganEmployeeBean.class);
-								if(memberlist3 != null && memberlist3.size() != 0){
+								if(memberlist3 != null){
 									tv_tab_3.setText("非编制("+memberlist3.size()+")");
 					        		mAdapter3 = new EmployeeListAdapter(context, memberlist3 , false);
 					        		listView3.setAdapter(mAdapter3);
@@ -680,6 +680,7 @@ public class EmployeeTypeMgrActivity extends NormalActivity implements View.OnCl
 				isRefresh = true;
 				if(tag == 1){
 					memberlist1.clear();
+					mAdapter1.notifyDataSetChanged();
 					page1 = 1;
 					listView1.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss")
 					.format(new Date()));
@@ -689,6 +690,7 @@ public class EmployeeTypeMgrActivity extends NormalActivity implements View.OnCl
 	        		mutipleLayout1.setVisibility(View.GONE);
 		        }else if(tag == 2){
 		        	memberlist2.clear();
+		        	mAdapter2.notifyDataSetChanged();
 		        	page2 = 1;
 		        	listView2.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss")
 					.format(new Date()));
@@ -698,6 +700,7 @@ public class EmployeeTypeMgrActivity extends NormalActivity implements View.OnCl
 		        	mutipleLayout2.setVisibility(View.GONE);
 				}else if(tag == 3){
 					memberlist3.clear();
+					mAdapter3.notifyDataSetChanged();
 					page3 = 1;
 					listView3.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss")
 					.format(new Date()));
@@ -721,6 +724,7 @@ public class EmployeeTypeMgrActivity extends NormalActivity implements View.OnCl
 		if (NetworkState.hasInternet(this)) {
 			if(!isRefresh){
 				isRefresh = true;
+				isRefresh = false;
 			}
 		}else{
 			showCustomToast("当前无可用网络");
