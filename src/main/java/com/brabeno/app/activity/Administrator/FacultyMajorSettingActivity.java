@@ -242,9 +242,10 @@ public class FacultyMajorSettingActivity extends NormalActivity implements
 	 * @return void
 	 */
 	private void registerReceiver() {
-		if (receiver == null) {
-			receiver = new UpdateCategoryBroadcast();
+		if (receiver != null) {
+			return;
 		}
+		receiver = new UpdateCategoryBroadcast();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(UPDATE_MAJOR_LIST_ACTION);
 		mContext.registerReceiver(receiver, filter);
