@@ -175,9 +175,8 @@ public class JiGouSelectTeachersActivity extends NormalActivity implements View.
 							// the import loop relies on when it reads list.get(i).
 							list.clear();
 							checkedList.clear();
-							// If the server returns an empty or null body, list is cleared but
-							// notifyDataSetChanged is only called in the non-empty branch. The
-							// adapter is not told the list shrank on this path.
+							// If the server returns an empty or null body, list is cleared and
+							// the adapter is told the list shrank in the else branch.
 							if(employeelist != null && employeelist.size()!=0){
 								list.addAll(employeelist);
 								adapter.notifyDataSetChanged();
@@ -189,6 +188,7 @@ public class JiGouSelectTeachersActivity extends NormalActivity implements View.
 									checkedList.add(map);
 								}
 							}else{
+								adapter.notifyDataSetChanged();
 								showCustomToast("没有教工数据噢（>_<）");
 							}
 							
