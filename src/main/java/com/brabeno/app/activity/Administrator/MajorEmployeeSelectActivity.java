@@ -282,6 +282,9 @@ public class MajorEmployeeSelectActivity extends NormalActivity implements XSwip
             orgListview.setVisibility(View.VISIBLE);
             tv_orgName.setVisibility(View.VISIBLE);
             mAdapter2.notifyDataSetChanged();
+            if (pathStr.length() > 3) {
+                return;
+            }
         }
         if (pathStr.length() > 3) {
             pathStr = pathStr.substring(0, pathStr.lastIndexOf("/"));
