@@ -168,9 +168,10 @@ public class MajorsActivity extends NormalActivity implements View.OnClickListen
     };
 
     private void registerReceiver() {
-        if (receiver == null) {
-            receiver = new UpdateCategoryBroadcast();
+        if (receiver != null) {
+            return;
         }
+        receiver = new UpdateCategoryBroadcast();
         IntentFilter filter = new IntentFilter();
         filter.addAction(UPDATE_MAJOR_LIST_ACTION);
         mContext.registerReceiver(receiver, filter);
@@ -222,6 +223,8 @@ public class MajorsActivity extends NormalActivity implements View.OnClickListen
     private void getData() {
         if (NetworkState.hasInternet(MajorsActivity.this)) {
             showProcess();
+            final boolean clearList = isRefresh;
+            isRefresh = false;
             HttpUtils http = HttpTools.getHttpUtils();
             RequestParams params = HttpTools.getRequestParams();
             params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO
@@ -241,9 +244,8 @@ public class MajorsActivity extends NormalActivity implements View.OnClickListen
                             stopProcess();
                             listView.stopRefresh();
                             listView.stopLoadMore();
-                            if (isRefresh) {
+                            if (clearList) {
                                 majorlist.clear();
-                                isRefresh = false;
                             }
                             String result =  responseInfo.result.toString();
                             try {
@@ -254,6 +256,7 @@ public class MajorsActivity extends NormalActivity implements View.OnClickListen
                                     Log.i("info","list->"+obj.toString());
                                     List<CollegeFaculty> tmplist = JSONBuilder.getBuilder().jsonToObjects(obj.toString(),CollegeFaculty.class);
                                     if(tmplist==null||tmplist.size()==0){
+                                        adapter.notifyDataSetChanged();
                                         showCustomToast("没有更多数据了");
                                     }else{
                                         majorlist.addAll(tmplist);
