@@ -288,6 +288,9 @@ public class ApartmentOrgMgrActivity extends NormalActivity
 									stopProcess();
 									if (tmplist == null|| tmplist.size() == 0) {
 										btn_multiple_modify.setVisibility(View.INVISIBLE);
+										list.clear();
+										etList.clear();
+										adapter.notifyDataSetChanged();
 									}else{
 										btn_multiple_modify.setVisibility(View.VISIBLE);
 										list.clear();
@@ -501,6 +504,7 @@ public class ApartmentOrgMgrActivity extends NormalActivity
 			public TextView subOrg;
 			public TextView item_emp_count;
 			public TextView item_stu_count;
+			public TextWatcher watcher;
 		}
 		
 		public OrgListAdapter(Context context, List<Organization> list){
@@ -545,6 +549,10 @@ public class ApartmentOrgMgrActivity extends NormalActivity
 			}else{
 				holder = (ViewHolder)convertView.getTag();
 			}
+			if(holder.watcher != null){
+				holder.org.removeTextChangedListener(holder.watcher);
+				holder.watcher = null;
+			}
 			holder.org.setId(position);
 			holder.org.setTag(position);
 			final Organization org = list.get(position);
@@ -557,7 +565,7 @@ public class ApartmentOrgMgrActivity extends NormalActivity
 				holder.orgTv.setVisibility(View.GONE);
 				holder.org.setVisibility(View.VISIBLE);
 				final ViewHolder holder1 = holder;
-				holder.org.addTextChangedListener(new TextWatcher() {
+				holder.org.addTextChangedListener(holder.watcher = new TextWatcher() {
 					
 					@Override
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
