@@ -281,6 +281,9 @@ public class ApartmentOrgMgrClassActivity extends NormalActivity implements View
 							if(tmplist==null||tmplist.size()==0)
 							{
 								btn_multiple_modify.setVisibility(View.INVISIBLE);
+								list.clear();
+								etList.clear();
+								adapter.notifyDataSetChanged();
 							}
 							else
 							{
@@ -588,6 +591,11 @@ public class ApartmentOrgMgrClassActivity extends NormalActivity implements View
 				holder = (ViewHolder) convertView.getTag();
 			}
 
+			if (holder.watcher != null)
+			{
+				holder.org.removeTextChangedListener(holder.watcher);
+				holder.watcher = null;
+			}
 			holder.org.setId(position);
 			holder.org.setTag(position);
 			final Organization org = list.get(position);
@@ -600,7 +608,7 @@ public class ApartmentOrgMgrClassActivity extends NormalActivity implements View
 				holder.orgTv.setVisibility(View.GONE);
 				holder.org.setVisibility(View.VISIBLE);
 				final ViewHolder holder1 = holder;
-				holder.org.addTextChangedListener(new TextWatcher()
+				holder.watcher = new TextWatcher()
 				{
 					@Override
 					public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -629,7 +637,8 @@ public class ApartmentOrgMgrClassActivity extends NormalActivity implements View
 							list.set(Integer.parseInt(holder1.org.getTag().toString()),org);
 						}
 					}
-				});
+				};
+				holder.org.addTextChangedListener(holder.watcher);
 			}
 			else
 			{
@@ -704,6 +713,7 @@ public class ApartmentOrgMgrClassActivity extends NormalActivity implements View
 		{
 			public TextView orgTv;
 			public EditText org;
+			public TextWatcher watcher;
 			public TextView duty, subOrg;
 			public TextView item_emp_count;
 			public TextView item_stu_count;
