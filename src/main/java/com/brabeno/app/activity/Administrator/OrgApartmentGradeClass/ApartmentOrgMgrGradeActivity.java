@@ -269,6 +269,9 @@ public class ApartmentOrgMgrGradeActivity extends NormalActivity implements View
                                     stopProcess();
                                     if(tmplist == null || tmplist.size() == 0) {
                                         btn_multiple_modify.setVisibility(View.INVISIBLE);
+                                        list.clear();
+                                        etList.clear();
+                                        adapter.notifyDataSetChanged();
                                     } else {
                                         btn_multiple_modify.setVisibility(View.VISIBLE);
                                         list.clear();
@@ -520,6 +523,10 @@ public class ApartmentOrgMgrGradeActivity extends NormalActivity implements View
 			}else {
 				holder=(ViewHolder) convertView.getTag();
 			}
+			if (holder.watcher!=null) {
+				holder.org.removeTextChangedListener(holder.watcher);
+				holder.watcher=null;
+			}
 			holder.org.setId(position);
 			holder.org.setTag(position);
 			final Organization org=list.get(position);
@@ -534,7 +541,7 @@ public class ApartmentOrgMgrGradeActivity extends NormalActivity implements View
 				holder.orgTv.setVisibility(View.GONE);
 				holder.org.setVisibility(View.VISIBLE);
 				final ViewHolder holderRef=holder;
-				holder.org.addTextChangedListener(new TextWatcher() {
+				holder.watcher=new TextWatcher() {
 					@Override
 					public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -558,7 +565,8 @@ public class ApartmentOrgMgrGradeActivity extends NormalActivity implements View
 							}
 						}
 					}
-				});
+				};
+				holder.org.addTextChangedListener(holder.watcher);
 			}else{
 				holder.orgTv.setVisibility(View.VISIBLE);
 				holder.org.setVisibility(View.GONE);
@@ -628,6 +636,7 @@ public class ApartmentOrgMgrGradeActivity extends NormalActivity implements View
 			public TextView subOrg;
 			public TextView item_emp_count;
 			public TextView item_stu_count;
+			public TextWatcher watcher;
 		}
 	}
 
