@@ -253,6 +253,9 @@ public class SelectOrgMgrActivity extends NormalActivity implements OnClickListe
 							stopProcess();
 							if (tmplist == null || tmplist.size() == 0) {
 								btn_multiple_modify.setVisibility(View.INVISIBLE);
+								list.clear();
+								etList.clear();
+								adapter.notifyDataSetChanged();
 							}else{
 								btn_multiple_modify.setVisibility(View.VISIBLE);
 								list.clear();
@@ -523,6 +526,10 @@ public class SelectOrgMgrActivity extends NormalActivity implements OnClickListe
 			holder.org.setId(position);
 			holder.org.setTag(position);
 			final Organization org = list.get(position);
+			if (holder.watcher != null) {
+				holder.org.removeTextChangedListener(holder.watcher);
+				holder.watcher = null;
+			}
 			holder.org.setText(org.getName());
 			if (!etList.contains(holder.org)) {
 				etList.add(holder.org);
@@ -533,7 +540,7 @@ public class SelectOrgMgrActivity extends NormalActivity implements OnClickListe
 			if (isEditMode && !"-1".equals(list.get(Integer.parseInt(holder.org.getTag().toString())).getId())) {
 				holder.orgTv.setVisibility(View.GONE);
 				holder.org.setVisibility(View.VISIBLE);
-				holder.org.addTextChangedListener(new TextWatcher() {
+				holder.watcher = new TextWatcher() {
 					@Override
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -558,7 +565,8 @@ public class SelectOrgMgrActivity extends NormalActivity implements OnClickListe
 							}
 						}
 					}
-				});
+				};
+				holder.org.addTextChangedListener(holder.watcher);
 			}else{
 				holder.orgTv.setVisibility(View.VISIBLE);
 				holder.org.setVisibility(View.GONE);
@@ -623,6 +631,7 @@ public class SelectOrgMgrActivity extends NormalActivity implements OnClickListe
 			public TextView subOrg;
 			public TextView item_emp_count;
 			public TextView item_stu_count;
+			public TextWatcher watcher;
 		}
 	}
 
