@@ -215,6 +215,8 @@ public class OrgPeopleListActivity extends NormalActivity implements
 							List<OrganEmployeeBean> employeelist =  JSONBuilder.getBuilder().jsonToObjects(employeeObj.toString(), OrganEmployeeBean.class);
 							stopProcess();
 							if( (studentlist==null || studentlist.size()==0) && (employeelist==null || employeelist.size()==0)){
+								list.clear();
+								adapter.notifyDataSetChanged();
 								showCustomToast("没有人员数据噢（>_<）");
 							}else {
 								list.clear();
