@@ -239,6 +239,7 @@ public class OrgSelectActivity extends NormalActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			turnback();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
