@@ -118,6 +118,7 @@ public class OrganUserListActivity extends NormalActivity implements XSwipeMenuL
 		ButterKnife.bind(this);
 		initView();
 		initCountryMenu();
+		initProvinceMenu();
 		initCollegeMenu();
 		getCountryData();
 		getProvinceData();
@@ -789,6 +790,7 @@ public class OrganUserListActivity extends NormalActivity implements XSwipeMenuL
 	public void onRefresh() {
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			mListView.stopRefresh();
 		} else {
 			isRefresh = true;
 			currentPage = 1;
@@ -801,6 +803,7 @@ public class OrganUserListActivity extends NormalActivity implements XSwipeMenuL
 	public void onLoadMore() {
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			mListView.stopLoadMore();
 		} else {
 			if (currentPage >= totalPage) {
 				showCustomToast("已经是最后一页了");
