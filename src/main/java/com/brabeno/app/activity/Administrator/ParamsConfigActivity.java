@@ -648,7 +648,7 @@ public class ParamsConfigActivity extends NormalActivity{
             public void onClick(View v) {
                 if(TextUtils.isEmpty(editText.getText().toString())) {
                     editText.setError(Html.fromHtml("<font color=#000000>输入不能为空</font>"));
-                }else if(!editText.getText().toString().contains(".")&&Integer.parseInt(editText.getText().toString()) == 0) {
+                }else if(".".equals(editText.getText().toString()) || Double.parseDouble(editText.getText().toString()) == 0) {
                     editText.setError(Html.fromHtml("<font color=#000000>输入不能为0</font>"));
                 }else {
                     //修改后的格式化此值   签到定位时间间隔保留有且仅有1位小数
