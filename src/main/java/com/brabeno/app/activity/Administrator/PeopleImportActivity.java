@@ -251,6 +251,7 @@ public class PeopleImportActivity extends NormalActivity implements OnClickListe
 			public void onLoadMore() {
 				if(!NetworkState.hasInternet(PeopleImportActivity.this)){
 					showCustomToast("当前无可用网络");
+					searchlistView.stopLoadMore();
 				}else{
 					String search = search_edit.getText().toString();
 					if(searchPage >= searchTotalPage){
@@ -969,6 +970,9 @@ public class PeopleImportActivity extends NormalActivity implements OnClickListe
 			memberlist2.clear();
 			mAdapter2.initData();
 			mAdapter2.notifyDataSetChanged();
+			if (pathStr.length()>3) {
+				return;
+			}
 		}
 		if (pathStr.length()>3) {
 			pathStr = pathStr.substring(0, pathStr.lastIndexOf("/"));
@@ -1068,6 +1072,7 @@ public class PeopleImportActivity extends NormalActivity implements OnClickListe
 						tv_turnBack.setVisibility(View.VISIBLE);
 						
 						isRefresh2 = true;
+						currentPage2 = 1;
 						getOrgPeopleData(currentPage2,"",org.getId());
 					}else
 						showCustomToast("机构下无人员");
