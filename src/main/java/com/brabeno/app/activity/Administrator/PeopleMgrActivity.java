@@ -70,6 +70,7 @@ public class PeopleMgrActivity extends NormalActivity implements View.OnClickLis
 		if(peopletype == -1 || collegeId == null || "".equals(collegeId)){
 			showCustomToast("参数传递错误");
 			finish();
+			return;
 		}else{
 			initViews();
 			if(peopletype == 0){
