@@ -74,6 +74,7 @@ public class PeopleMgrAluMainActivity extends NormalActivity implements XSwipeMe
         } else {
             showCustomToast("参数传递错误");
             finish();
+            return;
         }
         onRefresh();
     }
