@@ -240,6 +240,7 @@ public class PeopleMgrStuMainActivity extends NormalActivity
 									}
 								} else {
 									stopProcess();
+									currentPage--;
 									showCustomToast(object.optInt("code") + " "
 											+ object.optString("message"));
 								}
@@ -254,6 +255,7 @@ public class PeopleMgrStuMainActivity extends NormalActivity
 						public void onFailure(HttpException e, String s) {
 							stopProcess();
 							listView.stopLoadMore();
+							currentPage--;
 							showCustomToast("获取数据失败");
 						}
 					});
