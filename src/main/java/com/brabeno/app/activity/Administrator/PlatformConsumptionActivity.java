@@ -730,7 +730,7 @@ public class PlatformConsumptionActivity extends NormalActivity implements XSwip
         if (!NetworkState.hasInternet(PlatformConsumptionActivity.this)) {
             showCustomToast("当前无可用网络");
         } else {
-            getMyBillList(start, end, currentPage, "");
+            getMyBillList(start, end, currentPage, search);
         }
     }
 
@@ -749,7 +749,7 @@ public class PlatformConsumptionActivity extends NormalActivity implements XSwip
             } else {
                 isLoadMore = true;
                 currentPage++;
-                getMyBillList(start, end, currentPage, "");
+                getMyBillList(start, end, currentPage, search);
             }
         } else if (tab == 1) {
             if (currentPage >= totalPage) {
@@ -759,7 +759,7 @@ public class PlatformConsumptionActivity extends NormalActivity implements XSwip
             } else {
                 isLoadMore = true;
                 currentPage++;
-                getMyBillList(start, end, currentPage, "");
+                getMyBillList(start, end, currentPage, search);
             }
         }
     }
