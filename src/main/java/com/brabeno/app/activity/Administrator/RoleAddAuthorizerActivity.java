@@ -662,6 +662,8 @@ public class RoleAddAuthorizerActivity extends NormalActivity implements View.On
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.class_country:
+			if (countryPopupWindow == null)
+				break;
 			if (countryPopupWindow.isShowing()) {
 				countryPopupWindow.dismiss();
 
@@ -675,6 +677,8 @@ public class RoleAddAuthorizerActivity extends NormalActivity implements View.On
 			}
 			break;
 		case R.id.class_province:
+			if (provincePopupWindow == null)
+				break;
 			if (provincePopupWindow.isShowing()) {
 				provincePopupWindow.dismiss();
 				provinceImageView
@@ -688,6 +692,8 @@ public class RoleAddAuthorizerActivity extends NormalActivity implements View.On
 			}
 			break;
 		case R.id.class_school:
+			if (schoolPopupWindow == null)
+				break;
 			if (schoolPopupWindow.isShowing()) {
 				schoolPopupWindow.dismiss();
 				schoolImageView
