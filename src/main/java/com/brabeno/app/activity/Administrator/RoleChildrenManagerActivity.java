@@ -71,6 +71,7 @@ public class RoleChildrenManagerActivity extends NormalActivity{
         collegeVo = (PermissionCollegeVo) getIntent().getSerializableExtra("PermissionCollegeVo");
         initTitle();
         initViews();
+        getRolebyParentId(parentId);
     }
 
     
@@ -214,7 +215,7 @@ public class RoleChildrenManagerActivity extends NormalActivity{
             	Intent intent = new Intent(this, CreateRoleActivity.class);
         		intent.putExtra("parentId", parentId);
         		intent.putExtra("collegeId",collegeId);
-        		intent.putExtra("defaultCountryName", collegeName);
+        		intent.putExtra("defaultCountryName", defaultCountryName);
         		intent.putExtra("defaultProvinceName", defaultProvinceName);
         		intent.putExtra("defaultCollegeName", collegeName);
         		startActivityForResult(intent,CREATE_ROLE_CODE);
@@ -301,6 +302,7 @@ public class RoleChildrenManagerActivity extends NormalActivity{
 			TextView roleNameText = (TextView) convertView.findViewById(R.id.role_name_text);
 			TextView rolePermissionConfig = (TextView) convertView.findViewById(R.id.role_permission_text);
 			final Role role = roles.get(position);
+			roleNameText.setText(role.getName());
 			rolePermissionConfig.setText("授权（"+role.getUserCount()+"人）");
 			roleNameText.setOnClickListener(new View.OnClickListener() {
 				
