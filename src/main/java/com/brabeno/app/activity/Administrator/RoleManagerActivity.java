@@ -344,6 +344,7 @@ public class RoleManagerActivity extends NormalActivity{
 
             case R.id.class_country:
             case R.id.rl_class_country:
+                if (countryPopupWindow == null) break;
                 if(countryPopupWindow.isShowing()){
                     countryPopupWindow.dismiss();
                     countryImageView.setBackgroundResource(R.drawable.close_spinner);
@@ -356,6 +357,7 @@ public class RoleManagerActivity extends NormalActivity{
                 break;
             case R.id.class_province:
             case R.id.rl_class_province:
+                if (provincePopupWindow == null) break;
                 if(provincePopupWindow.isShowing()){
                     provincePopupWindow.dismiss();
                     provinceImageView.setBackgroundResource(R.drawable.close_spinner);
@@ -367,6 +369,7 @@ public class RoleManagerActivity extends NormalActivity{
                 break;
             case R.id.class_school:
             case R.id.rl_class_school:
+                if (schoolPopupWindow == null) break;
                 if(schoolPopupWindow.isShowing()){
                     schoolPopupWindow.dismiss();
                     schoolImageView.setBackgroundResource(R.drawable.close_spinner);
@@ -639,10 +642,8 @@ public class RoleManagerActivity extends NormalActivity{
      */
     private void initCollegeData() {
         collegeList = new ArrayList<>();
-        if (adminProvinces != null)
-            adminColleges = adminProvinces.get(defaultProvinceName);
-        if(customProvinces != null)
-            customColleges = customProvinces.get(defaultProvinceName);
+        adminColleges = (adminProvinces != null) ? adminProvinces.get(defaultProvinceName) : null;
+        customColleges = (customProvinces != null) ? customProvinces.get(defaultProvinceName) : null;
 
         if(collegeVo.getIsAdmin() == 1){
             if (adminColleges == null) {
@@ -655,7 +656,7 @@ public class RoleManagerActivity extends NormalActivity{
                 }
             }
             else{
-                for (College school : customColleges) {
+                for (College school : adminColleges) {
                     if(customColleges.contains(school)){
                         collegeList.add(new CollegeSelectBean(school,"1"));
                     }else {
@@ -776,6 +777,7 @@ public class RoleManagerActivity extends NormalActivity{
             TextView roleNameText = (TextView) convertView.findViewById(R.id.role_name_text);
             TextView rolePermissionConfig = (TextView) convertView.findViewById(R.id.role_permission_text);
             final Role role = roles.get(position);
+            roleNameText.setText(role.getName());
             rolePermissionConfig.setText("授权（"+role.getUserCount()+"人）");
             roleNameText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -826,6 +828,7 @@ public class RoleManagerActivity extends NormalActivity{
                             if (jsonObject.getInt("code") == 200) {
                                 if(jsonObject.has("body")){
                                     roles = JSONBuilder.getBuilder().jsonToObjects(jsonObject.getString("body"), Role.class);
+                                    if (roles == null) roles = new ArrayList<>();
                                     stopProcess();
                                     if (roles == null || roles.size() == 0) {
                                         showCustomToast("暂无角色");
