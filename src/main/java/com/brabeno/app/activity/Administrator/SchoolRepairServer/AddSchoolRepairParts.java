@@ -134,6 +134,13 @@ public class AddSchoolRepairParts extends NormalActivity {
                     ToastUtil.showL(mContext,"请输入材料单价");
                     return;
                 }
+                double priceValue;
+                try {
+                    priceValue = Double.parseDouble(price);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showL(mContext,"请输入材料单价");
+                    return;
+                }
                 String factory = partFactoryEdit.getText().toString();
                 if (TextUtils.isEmpty(factory)) {
                     ToastUtil.showL(mContext, "请输入材料厂家");
@@ -146,7 +153,7 @@ public class AddSchoolRepairParts extends NormalActivity {
                     parts.setName(name);
                     parts.setStandard(standard);
                     parts.setUnit(unit);
-                    parts.setPrice(Double.parseDouble(price));
+                    parts.setPrice(priceValue);
                     parts.setManufacturer(factory);
                     p = parts;
                 }else{
@@ -154,7 +161,7 @@ public class AddSchoolRepairParts extends NormalActivity {
                     p.setName(name);
                     p.setStandard(standard);
                     p.setUnit(unit);
-                    p.setPrice(Double.parseDouble(price));
+                    p.setPrice(priceValue);
                     p.setManufacturer(factory);
                 }
                 list.add(p);
