@@ -92,10 +92,10 @@ public class EditSchoolRepairAcceptAreaListActivity extends NormalActivity {
         commit_accept_area_tv = (TextView) findViewById(R.id.commit_accept_area_tv);
         commit_accept_area_tv.setOnClickListener(this);
         all_check_box = (CheckBox) findViewById(R.id.all_check_box);
-        all_check_box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        all_check_box.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if(isChecked){
+            public void onClick(View v) {
+                if(all_check_box.isChecked()){
                     checkedAllGroup();
                 }else{
                     unCheckedAllGroup();
