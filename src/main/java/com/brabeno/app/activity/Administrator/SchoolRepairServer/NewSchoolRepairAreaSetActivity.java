@@ -143,6 +143,7 @@ public class NewSchoolRepairAreaSetActivity extends NormalActivity implements Vi
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            mainlistview.stopRefresh();
         } else {
 
             // The flag is set before the request, because the callback reads it to decide whether
