@@ -139,6 +139,7 @@ public class NewSchoolRepairTeamListActivity extends NormalActivity implements V
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            mainlistview.stopRefresh();
         } else {
 
             // isRefresh must be true before the request starts. The callback uses it to replace
