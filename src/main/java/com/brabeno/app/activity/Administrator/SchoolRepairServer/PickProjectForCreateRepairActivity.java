@@ -220,9 +220,10 @@ public class PickProjectForCreateRepairActivity extends NormalActivity {
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            // Throws a NullPointerException for a category whose project list is null, although
-            // the Group built for it is given an empty child list.
-            return employeelist.get(groupPosition).getProjectList().size();
+            // Returns 0 for a category whose project list is null, matching the empty child list
+            // of the Group built for it.
+            List<Project> projectList = employeelist.get(groupPosition).getProjectList();
+            return projectList == null ? 0 : projectList.size();
         }
 
         @Override
