@@ -156,9 +156,7 @@ public class ProjectActivity extends NormalActivity implements AdapterView.OnIte
                             if(obj.getInt("code") == 200){
                                 if(obj.has("body")){
                                     projectList = JSONBuilder.getBuilder().jsonToObjects(obj.getString("body"),Project.class);
-                                    if(projectList.size() > 0){
-                                        adapter.notifyDataSetChanged();
-                                    }
+                                    adapter.notifyDataSetChanged();
                                 }else{
                                     ToastUtil.showL(mContext,"未获取维修项目：no value for body");
                                 }
@@ -181,6 +179,7 @@ public class ProjectActivity extends NormalActivity implements AdapterView.OnIte
     @Override
     public void onRefresh() {
         projectList.clear();
+        adapter.notifyDataSetChanged();
         getSchoolRepairProject();
     }
 
