@@ -158,9 +158,7 @@ public class ProjectCategoryActivity extends NormalActivity implements AdapterVi
                             if(obj.getInt("code") == 200){
                                 if(obj.has("body")){
                                     projectCategoryList = JSONBuilder.getBuilder().jsonToObjects(obj.getString("body"),ProjectCategory.class);
-                                    if(projectCategoryList.size() > 0){
-                                        adapter.notifyDataSetChanged();
-                                    }
+                                    adapter.notifyDataSetChanged();
                                 }else{
                                     ToastUtil.showL(mContext,"未获取维修项目：no value for body");
                                 }
@@ -183,6 +181,7 @@ public class ProjectCategoryActivity extends NormalActivity implements AdapterVi
     @Override
     public void onRefresh() {
         projectCategoryList.clear();
+        adapter.notifyDataSetChanged();
         getSchoolRepairProjectCategory();
     }
 
