@@ -774,12 +774,14 @@ public class SchoolRepairAddMessageBlobActivity extends NormalActivity{
                     if (remindObject.startsWith(",")){
                         remindObject = remindObject.substring(1,remindObject.length());
                     }
-                    item.setRemindObject(remindObject);
                 }
+                item.setRemindObject(remindObject);
 
 
                 if (manaMap.get("自定义") == 1 && !TextUtils.isEmpty(settingMessageItemEt.getText().toString().trim())){
                     item.setRemindPhone(settingMessageItemEt.getText().toString().trim());
+                }else {
+                    item.setRemindPhone("");
                 }
 
                 if (!TextUtils.isEmpty(tv_phone.getText().toString().trim())){
