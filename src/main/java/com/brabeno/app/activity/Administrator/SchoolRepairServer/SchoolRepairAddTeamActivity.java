@@ -763,7 +763,7 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements View.
             }
 
 
-            upOfficer = data1;
+            upOfficer = null;
             this.data.addAll(data1);
             adapter.setTeamOfficers(this.data);
             adapter2.notifyDataSetChanged();
@@ -787,6 +787,7 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements View.
                 }
                 adapter2.notifyDataSetChanged();
             }
+            upWorker = null;
 
 
 
