@@ -340,6 +340,7 @@ public class SchoolRepairAreaActivity extends NormalActivity implements View.OnC
             @Override
             public void onFailure(HttpException e, String s) {
                 stopProcess();
+                stopListViewLoadMore();
                 showCustomToast("获取数据失败");
             }
         });
