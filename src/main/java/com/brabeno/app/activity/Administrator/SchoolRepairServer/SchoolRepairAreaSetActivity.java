@@ -133,10 +133,10 @@ public class SchoolRepairAreaSetActivity extends NormalActivity implements
                         SchoolRepairAreaSetAddActivity.class);
                 Bundle bundle = new Bundle();
                 intent.putExtras(bundle);
-                // The add screen is opened with type 3 and request code 1301. onActivityResult
+                // The add screen is opened with type 3 and request code 1101. onActivityResult
                 // reloads only for the 1101/1102 pair.
                 intent.putExtra("type", 3);
-                startActivityForResult(intent, 1301);
+                startActivityForResult(intent, 1101);
                 break;
             }
             case R.id.title_left_text:
