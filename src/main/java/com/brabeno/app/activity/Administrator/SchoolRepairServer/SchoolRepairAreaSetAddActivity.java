@@ -421,7 +421,11 @@ public class SchoolRepairAreaSetAddActivity extends NormalActivity implements
 			if (cost==1){
 				int i=0;
 				if (!TextUtils.isEmpty(getEtText(R.id.et_percent))){
-					i=Integer.parseInt(getEtText(R.id.et_percent));
+					try {
+						i=Integer.parseInt(getEtText(R.id.et_percent));
+					} catch (NumberFormatException e) {
+						i=0;
+					}
 				}
 				if (i<=0){
 					showCustomToast("请输入大于0的数字");
@@ -508,7 +512,11 @@ public class SchoolRepairAreaSetAddActivity extends NormalActivity implements
 			if (cost==1){
 				int i=0;
 				if (!TextUtils.isEmpty(getEtText(R.id.et_percent))){
-					i=Integer.parseInt(getEtText(R.id.et_percent));
+					try {
+						i=Integer.parseInt(getEtText(R.id.et_percent));
+					} catch (NumberFormatException e) {
+						i=0;
+					}
 				}
 				if (i<=0){
 					showCustomToast("请输入大于0的数字");
@@ -605,7 +613,11 @@ public class SchoolRepairAreaSetAddActivity extends NormalActivity implements
 		if (cost==1){
 			int i=0;
 			if (!TextUtils.isEmpty(getEtText(R.id.et_percent))){
-				i=Integer.parseInt(getEtText(R.id.et_percent));
+				try {
+					i=Integer.parseInt(getEtText(R.id.et_percent));
+				} catch (NumberFormatException e) {
+					i=0;
+				}
 			}
 			if (i<=0){
 				showCustomToast("请输入大于0的数字");
