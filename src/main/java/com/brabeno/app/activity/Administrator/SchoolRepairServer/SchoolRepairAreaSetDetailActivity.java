@@ -400,7 +400,9 @@ public class SchoolRepairAreaSetDetailActivity extends NormalActivity
 												adapter.notifyDataSetChanged();
 												openListViewChild();
 												if (groupPosition != -1
-														&& childPosition != -1) {
+														&& childPosition != -1
+														&& groupPosition < data2.size()
+														&& childPosition < adapter.getChildrenCount(groupPosition)) {
 													mainlistview
 															.setSelectedChild(
 																	groupPosition,
