@@ -203,11 +203,11 @@ public class SchoolRepairCommentProjectActivity extends NormalActivity {
     private void commit() {
         ArrayList<EvaluateProjectSetting> resultList = new ArrayList<>();
         int count = 0;
-        if (mList != null && mBcs != null) {
+        if (mBcs != null) {
             EvaluateProjectSetting item;
             BranchComment branchComment;
             //服务器原有的项目
-            for (int i = 0; i < mList.size(); i++) {
+            for (int i = 0; mList != null && i < mList.size(); i++) {
                 item = mList.get(i);
                 branchComment = mBcs.get(item.getId());
                 if (branchComment != null && !TextUtils.isEmpty(branchComment.getEtDimension().getText())) {
