@@ -290,6 +290,7 @@ public class SchoolRepairHourseActivity extends NormalActivity implements View.O
                     @Override
                     public void onFailure(HttpException e, String s) {
                         stopProcess();
+                        stopListViewLoadMore();
                         showCustomToast("获取数据失败");
                     }
                 });
