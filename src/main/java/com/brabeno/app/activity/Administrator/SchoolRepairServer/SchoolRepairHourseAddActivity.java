@@ -114,7 +114,7 @@ public class SchoolRepairHourseAddActivity extends NormalActivity implements Vie
             if (item.getPicUser()!=null)
             setText(R.id.tv_unit_code,item.getPicUser().getNickName());
             setText(R.id.tv_address,item.getAddress());
-            setText(R.id.rl_manager,item.getAddress());
+            setText(R.id.rl_manager,item.getDescription());
             setCheck(item.getCostOption());
             address=item.getAddress();
             longitude=item.getLongitude();
