@@ -138,9 +138,7 @@ public class SchoolRepairMaterial extends NormalActivity implements XSwipeMenuLi
                     if (obj.getInt("code")==200){
                         if(obj.has("body")){
                             projectCategoryList=JSONBuilder.getBuilder().jsonToObjects(obj.getString("body"), ProjectCategory.class);
-                            if(projectCategoryList.size()>0){
-                                adapter.notifyDataSetChanged();
-                            }
+                            adapter.notifyDataSetChanged();
                         }else{
                             ToastUtil.showL(mContext, "未获取维修项目：no value for body");
                         }
@@ -162,6 +160,7 @@ public class SchoolRepairMaterial extends NormalActivity implements XSwipeMenuLi
     @Override
     public void onRefresh() {
         projectCategoryList.clear();
+        adapter.notifyDataSetChanged();
         getSchoolRepairProjectCategory();
     }
     @Override
