@@ -181,8 +181,7 @@ public class SchoolRepairMaterialAll extends NormalActivity implements XSwipeMen
                     if (obj.getInt("code") == 200) {
                         if (obj.has("body")) {
                             partsList = JSONBuilder.getBuilder().jsonToObjects(obj.getString("body"), Parts.class);
-                            if (partsList.size() > 0)
-                                adapter.notifyDataSetChanged();
+                            adapter.notifyDataSetChanged();
                         } else {
                             ToastUtil.showL(mContext, "未获取维修项目：no value for body");
                         }
@@ -205,6 +204,7 @@ public class SchoolRepairMaterialAll extends NormalActivity implements XSwipeMen
     @Override
     public void onRefresh() {
         partsList.clear();
+        adapter.notifyDataSetChanged();
         getSchoolRepairParts("");
     }
 
