@@ -172,7 +172,6 @@ public class SchoolRepairMaterialChild extends NormalActivity implements XSwipeM
                     if (obj.getInt("code") == 200) {
                         if (obj.has("body")) {
                             partsList = JSONBuilder.getBuilder().jsonToObjects(obj.getString("body"), Parts.class);
-                            if(partsList.size()>0)
                             adapter.notifyDataSetChanged();
                         } else {
                             ToastUtil.showL(mContext, "未获取维修项目：no value for body");
@@ -196,6 +195,7 @@ public class SchoolRepairMaterialChild extends NormalActivity implements XSwipeM
     @Override
     public void onRefresh() {
         partsList.clear();
+        adapter.notifyDataSetChanged();
         getSchoolRepairParts(parentId);
     }
 
