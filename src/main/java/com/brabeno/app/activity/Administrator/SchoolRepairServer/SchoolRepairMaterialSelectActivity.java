@@ -220,7 +220,7 @@ public class SchoolRepairMaterialSelectActivity extends NormalActivity implement
                     if(obj.getInt("code") == 200){
                         if(obj.has("body")){
                             projectCategoryList = JSONBuilder.getBuilder().jsonToObjects(obj.getString("body"), ProjectCategory.class);
-                            if(projectCategoryList.size() > 0){
+                            if(projectCategoryList != null){
                                 adapter.notifyDataSetChanged();
                             }
                         }else{
@@ -245,6 +245,7 @@ public class SchoolRepairMaterialSelectActivity extends NormalActivity implement
     @Override
     public void onRefresh() {
         projectCategoryList.clear();
+        adapter.notifyDataSetChanged();
         getSchoolRepairProjectCategory();
     }
 
