@@ -126,6 +126,7 @@ public class SchoolRepairMessageBlobSettingActivity extends NormalActivity{
                         startActivity(new Intent(SchoolRepairMessageBlobSettingActivity.this,SchoolRepairAddMessageBlobActivity.class).putExtra("MessageDetailSetting",item));
                     }
                 });
+                state.setOnCheckedChangeListener(null);
                 state.setChecked(item.isEnable());
                 state.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
