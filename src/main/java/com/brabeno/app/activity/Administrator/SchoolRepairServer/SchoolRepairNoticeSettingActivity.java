@@ -147,6 +147,18 @@ public class SchoolRepairNoticeSettingActivity extends NormalActivity {
 
     //更新学校报修消息推送设置
     private void updateMessageSwitchSetting() {
+        if (setting == null) {
+            setting = new RemindMessageSwitchSetting();
+            setting.setCheck(mList.get(0).isState());
+            setting.setResponse(mList.get(1).isState());
+            setting.setDispatch(mList.get(2).isState());
+            setting.setRepairing(mList.get(3).isState());
+            setting.setFinish(mList.get(4).isState());
+            setting.setClose(mList.get(5).isState());
+            setting.setOverhaul(mList.get(6).isState());
+            setting.setRework(mList.get(7).isState());
+            setting.setEvaluate(mList.get(8).isState());
+        }
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         params.addQueryStringParameter("userId", AppConstants.USERINFO.getId());
