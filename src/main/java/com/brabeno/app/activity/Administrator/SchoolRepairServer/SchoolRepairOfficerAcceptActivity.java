@@ -168,6 +168,7 @@ public class SchoolRepairOfficerAcceptActivity extends NormalActivity implements
 							if (object != null && object.has("code")) {
 								if (object.optInt("code") == 200) {
 									showCustomToast("删除成功");
+									getAllTeam();
 								} else {
 									showCustomToast(object.optInt("code") + " " + object.optString("message"));
 								}
@@ -220,6 +221,7 @@ public class SchoolRepairOfficerAcceptActivity extends NormalActivity implements
 										if (lists.size() > 0) {
 											adapter.notifyDataSetChanged();
 										} else {
+											adapter.notifyDataSetChanged();
 											showCustomToast("没有更多数据了");
 										}
 									}
@@ -305,7 +307,7 @@ public class SchoolRepairOfficerAcceptActivity extends NormalActivity implements
 		@Override
 		public int getChildrenCount(int groupPosition) {
 
-			return data != null ? data.size() : 0;
+			return data != null ? 1 : 0;
 		}
 
 		@Override
