@@ -122,6 +122,7 @@ public class SchoolRepairOrgSelectActivity extends NormalActivity implements
                 menu.addMenuItem(unpassItem);
             }
         };
+        listView.setMenuCreator(creator);
 
         listView.setOnMenuItemClickListener(new XSwipeMenuListView.OnMenuItemClickListener() {
             @Override
@@ -223,6 +224,8 @@ public class SchoolRepairOrgSelectActivity extends NormalActivity implements
                             stopProcess();
                             if(null==tmplist||0==tmplist.size()){
                                 btn_multiple_modify.setVisibility(View.GONE);
+                                list.clear();
+                                adapter.notifyDataSetChanged();
                             }else{
                                 if(type==1)
                                     btn_multiple_modify.setVisibility(View.GONE);
