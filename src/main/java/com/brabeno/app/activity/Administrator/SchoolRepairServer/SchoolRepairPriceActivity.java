@@ -411,14 +411,18 @@ public class SchoolRepairPriceActivity extends NormalActivity implements View.On
                                     update(upDatalabor);
                                 }else {
                                     showCustomToast("添加成功");
+                                    getPrice();
                                 }
                             } else if (object != null && object.has("code") && object.has("message")) {
+                                restoreAddMark(labor);
                                 showCustomToast(object.optInt("code") + " : " + object.optString("message"));
                             } else {
+                                restoreAddMark(labor);
                                 showCustomToast("删除失败，稍后请重试");
                             }
                             stopProcess();
                         } catch (JSONException e) {
+                            restoreAddMark(labor);
                             stopProcess();
                             e.printStackTrace();
                         }
@@ -426,10 +430,17 @@ public class SchoolRepairPriceActivity extends NormalActivity implements View.On
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        restoreAddMark(labor);
                         stopProcess();
                         showCustomToast("获取数据失败");
                     }
                 });
+    }
+
+    private void restoreAddMark(List<Labor> list) {
+        for (Labor item : list) {
+            item.setDescription("add");
+        }
     }
 
     /**
@@ -496,7 +507,7 @@ public class SchoolRepairPriceActivity extends NormalActivity implements View.On
                                     showCustomToast("提交成功");
                                     getPrice();
                                 } else if (object != null && object.has("code") && object.has("message")) {
-
+                                    showCustomToast(object.optInt("code") + " : " + object.optString("message"));
                                 } else {
                                     showCustomToast("修改失败，稍后请重试");
                                 }
