@@ -399,7 +399,7 @@ public class SchoolRepairProjectActivity extends NormalActivity implements View.
 			if(teamProjectVo!=null&&teamProjectVo.getArea()!=null){
 				Map<String, List<Area>> areas= teamProjectVo.getArea();
 				if(areas!=null){
-					int count=areas.get(selectProject.getId()).size();
+					int count=areas.get(selectProject.getId())==null?0:areas.get(selectProject.getId()).size();
 					for(int i=0;i<count;i++){
 						mainlistview2.expandGroup(i);
 					}
@@ -704,7 +704,7 @@ public class SchoolRepairProjectActivity extends NormalActivity implements View.
 				if(teamProjectVo!=null&&teamProjectVo.getArea()!=null){
 					Map<String, List<Area>> areas= teamProjectVo.getArea();
 					if(areas!=null){
-						return areas.get(selectProject.getId()).get(groupPosition);
+						return areas.get(selectProject.getId())==null?null:areas.get(selectProject.getId()).get(groupPosition);
 					}
 				}
 			}
@@ -717,7 +717,7 @@ public class SchoolRepairProjectActivity extends NormalActivity implements View.
 				if(teamProjectVo!=null&&teamProjectVo.getArea()!=null){
 					Map<String, List<Area>> areas= teamProjectVo.getArea();
 					if(areas!=null){
-						return areas.get(selectProject.getId()).size();
+						return areas.get(selectProject.getId())==null?0:areas.get(selectProject.getId()).size();
 					}
 				}
 			}
@@ -993,12 +993,12 @@ public class SchoolRepairProjectActivity extends NormalActivity implements View.
 					String  parentId=teamProjectVo.getCategorys().get(i).getId();
 					Map<String, List<Project>> project =teamProjectVo.getProjects();
 					List<Project> projects=project.get(parentId);
-					for(int j=0;j<projects.size();j++){//项目
+					for(int j=0;projects!=null&&j<projects.size();j++){//项目
 						Project p=projects.get(j);
 						if(p!=null&&teamProjectVo!=null&&teamProjectVo.getArea()!=null){
 							Map<String, List<Area>> areas= teamProjectVo.getArea();
 							if(areas!=null){
-								for(int k=0;k<areas.get(p.getId()).size();k++){//区域
+								for(int k=0;areas.get(p.getId())!=null&&k<areas.get(p.getId()).size();k++){//区域
 									Area a=areas.get(p.getId()).get(k);
 									if(p!=null&&teamProjectVo!=null&&teamProjectVo.getPremises()!=null){
 										Map<String, List<Premises>> map= teamProjectVo.getPremises();
@@ -1014,7 +1014,7 @@ public class SchoolRepairProjectActivity extends NormalActivity implements View.
 													premisesProjectOfficer.setPremises(item);
 													String id21=p.getId();
 													String id22=item.getId();
-													premisesProjectOfficer.setOfficer(teamProjectVo.getOfficer().get(id21+"#"+id22).getOfficer());
+													premisesProjectOfficer.setOfficer(teamProjectVo.getOfficer().get(id21+"#"+id22)==null?null:teamProjectVo.getOfficer().get(id21+"#"+id22).getOfficer());
 													updata.add(premisesProjectOfficer);
 												}
 											}
