@@ -414,13 +414,16 @@ public class SchoolRepairProjectAddActivity extends NormalActivity implements
 								}
 								else{
 									ToastUtil.showL(context, "未获取维修项目：no value for body");
+									stopProcess();
 								}
 							}
 							else{
+								stopProcess();
 								ToastUtil.showL(context, "未获取维修项目：" + obj.getInt("code") + "==" + obj.getString("message"));
 							}
 						} catch (Exception e) {
 							ToastUtil.showL(context, "未获取维修项目：" + e.getMessage());
+							stopProcess();
 						}
 
 					}
@@ -428,6 +431,7 @@ public class SchoolRepairProjectAddActivity extends NormalActivity implements
 					@Override
 					public void onFailure(HttpException e, String s) {
 						ToastUtil.showL(context, "未获取维修项目：" + s);
+						stopProcess();
 					}
 				});
 	}
@@ -471,16 +475,22 @@ public class SchoolRepairProjectAddActivity extends NormalActivity implements
 											stopProcess();
 										}
 									}
+									else{
+										if(--count==0) stopProcess();
+									}
 								}
 								else{
 									ToastUtil.showL(context, "未获取维修项目：no value for body");
+									if(--count==0) stopProcess();
 								}
 							}
 							else{
 								ToastUtil.showL(context, "未获取维修项目：" + obj.getInt("code") + "==" + obj.getString("message"));
+								if(--count==0) stopProcess();
 							}
 						} catch (Exception e) {
 							ToastUtil.showL(context, "未获取维修项目：" + e.getMessage());
+							if(--count==0) stopProcess();
 						}
 
 					}
@@ -488,6 +498,7 @@ public class SchoolRepairProjectAddActivity extends NormalActivity implements
 					@Override
 					public void onFailure(HttpException e, String s) {
 						ToastUtil.showL(context, "未获取维修项目：" + s);
+						if(--count==0) stopProcess();
 					}
 				});
 	}
