@@ -374,6 +374,7 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
                         }
                     }
                 }
+                break;
             }
             updateArea();
         }
@@ -1015,8 +1016,8 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
                 ViewHolder viewHolder = new ViewHolder(convertView);
             }
             ViewHolder holder = (ViewHolder) convertView.getTag();
-            String id = selectProject.getId();
-            String id2 = item.getId();
+            String id = selectProject != null ? selectProject.getId() : null;
+            String id2 = item != null ? item.getId() : null;
             if (item != null && item.getName() != null) {
                 holder.num.setText(item.getName());
             } else {
@@ -1120,7 +1121,7 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
                 @Override
                 public void onClick(View v) {
                     List<Premises> premisesList = getChild(item);
-                    if (isSelected) {
+                    if (item != null && Integer.valueOf(1).equals(hashMapState.get(item.getId()))) {
                         isSelected = false;
                         if (item != null && !TextUtils.isEmpty(item.getId())) {
                             hashMapState.put(item.getId(), 0);
@@ -1137,7 +1138,9 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
                             for(Premises p : premisesList){
                                 p.setStatus(1);
                                 p.setCreateTime(selectProject.getId());
-                                upPremises.add(p);
+                                if (!upPremises.contains(p)) {
+                                    upPremises.add(p);
+                                }
                             }
                             notifyDataSetChanged();
                             hashMapState.put(item.getId(), 1);
@@ -1208,6 +1211,10 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
             areaPermissionVo = allPremises.get(projectId);
             refreshChildUi(projectId,state);
         }else{
+            if (team == null) {
+                showCustomToast("请先选择承修组");
+                return;
+            }
             RequestParams params = HttpTools.getRequestParams();
             params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
             params.addQueryStringParameter("collegeId", AppConstants.indexCollegeId);
@@ -1260,7 +1267,9 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
                                     listPremises.get(j).setStatus(state);
                                     listPremises.get(j).setCreateTime(selectProject.getId());
                                     if (state == 1) {
-                                        upPremises.add(listPremises.get(j));
+                                        if (!upPremises.contains(listPremises.get(j))) {
+                                            upPremises.add(listPremises.get(j));
+                                        }
                                     } else if (state == 0) {
                                         upPremises.remove(listPremises.get(j));
                                     }
