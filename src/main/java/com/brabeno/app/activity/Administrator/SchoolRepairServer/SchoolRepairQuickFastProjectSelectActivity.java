@@ -420,7 +420,7 @@ public class SchoolRepairQuickFastProjectSelectActivity extends NormalActivity i
 							for (Premises p : premisesList) {
 								p.setStatus(1);
 								p.setCreateTime(selectProject.getId());
-								upPremises.add(p);
+								if (!upPremises.contains(p)) upPremises.add(p);
 							}
 							notifyDataSetChanged();
 						}else {
@@ -472,6 +472,7 @@ public class SchoolRepairQuickFastProjectSelectActivity extends NormalActivity i
 						hashMapState.put(getGroup(groupPosition).getId(),0);
 					} else {
 						item.setStatus(1);
+						item.setCreateTime(selectProject.getId());
 						upPremises.add(item);
 					}
 					notifyDataSetChanged();
@@ -615,8 +616,12 @@ public class SchoolRepairQuickFastProjectSelectActivity extends NormalActivity i
 
 			@Override
 			public void onFailure(HttpException e, String s) {
+				count2--;
 				stopProcess();
 				ToastUtil.showL(context, "未获取维修项目：" + s);
+				if (count2 == 0) {
+					adapter.notifyDataSetChanged();
+				}
 
 			}
 		});
@@ -678,7 +683,7 @@ public class SchoolRepairQuickFastProjectSelectActivity extends NormalActivity i
 				    			list.get(j).setStatus(state);
 				    			list.get(j).setCreateTime(selectProject.getId());
 				    			if (state == 1) {
-				    				upPremises.add(list.get(j));
+				    				if (!upPremises.contains(list.get(j))) upPremises.add(list.get(j));
 				    			}else if(state == 0){
 				    				upPremises.remove(list.get(j));
 				    			}
