@@ -325,8 +325,12 @@ public class SchoolRepairQuickProjectSelectActivity extends NormalActivity imple
 
 			@Override
 			public void onFailure(HttpException e, String s) {
+				count2--;
 				stopProcess();
 				ToastUtil.showL(context, "未获取维修项目："+s);
+				if(count2==0){
+					adapter.notifyDataSetChanged();
+				}
 			}
 		});
 	}
@@ -390,7 +394,9 @@ public class SchoolRepairQuickProjectSelectActivity extends NormalActivity imple
 								// createTime carries the id of the selected project
 								listPremises.get(j).setCreateTime(selectProject.getId());
 								if(state==1){
-									upPremises.add(listPremises.get(j));
+									if(!upPremises.contains(listPremises.get(j))){
+										upPremises.add(listPremises.get(j));
+									}
 								}else if(state==0){
 									upPremises.remove(listPremises.get(j));
 								}
@@ -686,6 +692,7 @@ public class SchoolRepairQuickProjectSelectActivity extends NormalActivity imple
 						hashMapState.put(getGroup(groupPosition).getId(),0);
 					} else {
 						item.setStatus(1);
+						item.setCreateTime(selectProject.getId());
 						upPremises.add(item);
 					}
 					notifyDataSetChanged();
@@ -773,7 +780,7 @@ public class SchoolRepairQuickProjectSelectActivity extends NormalActivity imple
 			holder.user_select_all.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (isSelected) {
+					if (item!=null && Integer.valueOf(1).equals(hashMapState.get(item.getId()))) {
 						isSelected = false;
 						if(item!=null && !TextUtils.isEmpty(item.getId()))
 							hashMapState.put(item.getId(), 0);
@@ -788,7 +795,9 @@ public class SchoolRepairQuickProjectSelectActivity extends NormalActivity imple
 							for (Premises p : list) {
 								p.setStatus(1);
 								p.setCreateTime(selectProject.getId());
-								upPremises.add(p);
+								if(!upPremises.contains(p)){
+									upPremises.add(p);
+								}
 							}
 
 							notifyDataSetChanged();
