@@ -517,6 +517,8 @@ public class SchoolRepairSysTemTimeSetActivity extends NormalActivity implements
     private void delete(String ids,final int postiont) {
         if(ids==null) {
             showCustomToast("id为空");
+            data.remove(postiont);
+            adapter.notifyDataSetChanged();
             stopProcess();
         }else {
             String mySendNoteUrl = "http://api.example:8080/api/app/repair/hour/delete";
