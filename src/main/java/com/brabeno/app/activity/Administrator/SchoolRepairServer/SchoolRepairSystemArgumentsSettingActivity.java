@@ -104,8 +104,10 @@ public class SchoolRepairSystemArgumentsSettingActivity extends NormalActivity {
 					llManagementCostNum.setVisibility(View.VISIBLE);
 				} else {
 					llManagementCostNum.setVisibility(View.GONE);
-					etCostOfLabor.setText((""+Math.round(systemSetting.getLaborhourScale()*10000)*.01));
-					etCostOfMaterials.setText((""+Math.round(systemSetting.getMaterialsScale()*10000)*.01));
+					if (systemSetting != null) {
+						etCostOfLabor.setText((""+Math.round(systemSetting.getLaborhourScale()*10000)*.01));
+						etCostOfMaterials.setText((""+Math.round(systemSetting.getMaterialsScale()*10000)*.01));
+					}
 				}
 			}
 		});
@@ -138,7 +140,9 @@ public class SchoolRepairSystemArgumentsSettingActivity extends NormalActivity {
 			switch (requestCode) {
 			case REQUEST_CODE_COMMENT_PROJECT:
 				evaluateProjectSettings = (ArrayList)data.getSerializableExtra("EvaluateProjectSettings");
-				systemSetting.setEvaluateList(evaluateProjectSettings);
+				if (systemSetting != null) {
+					systemSetting.setEvaluateList(evaluateProjectSettings);
+				}
 				break;
 
 			default:
@@ -214,6 +218,10 @@ public class SchoolRepairSystemArgumentsSettingActivity extends NormalActivity {
 	}
 	
 	private void updateSystemSetting(){
+		if (systemSetting == null) {
+			showCustomToast("数据异常");
+			return;
+		}
 		
 		RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
