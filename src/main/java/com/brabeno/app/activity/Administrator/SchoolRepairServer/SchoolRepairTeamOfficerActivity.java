@@ -267,12 +267,12 @@ public class SchoolRepairTeamOfficerActivity extends NormalActivity implements V
     }
 
     /**
-     * Type 2 loads nothing here.
+     * Type 2 loads the worker list, like type 1.
      */
     private void getData() {
         if (type == 0) {
             getMembers();
-        } else if ( type == 1) {
+        } else if ( type == 1 || type == 2) {
             getWorkers();
         }
     }
