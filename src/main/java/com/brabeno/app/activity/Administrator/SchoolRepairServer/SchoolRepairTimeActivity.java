@@ -178,18 +178,21 @@ public class SchoolRepairTimeActivity extends NormalActivity implements
                             ToastUtil.showL(
                                     context,
                                     "未获取维修项目：no value for body");
+                            stopProcess();
                         }
                     } else {
                         ToastUtil.showL(
                                 context,
                                 "未获取维修项目：" + obj.getInt("code") + "=="
                                         + obj.optString("message"));
+                        stopProcess();
                     }
                 } catch (Exception e) {
                     ToastUtil.showL(
                             context,
                             "未获取维修项目："
                                     + e.getMessage());
+                    stopProcess();
                 }
             }
             @Override
@@ -197,6 +200,7 @@ public class SchoolRepairTimeActivity extends NormalActivity implements
                 ToastUtil.showL(
                         context,
                         "未获取维修项目：" + s);
+                stopProcess();
             }
         });
     }
@@ -217,6 +221,7 @@ public class SchoolRepairTimeActivity extends NormalActivity implements
                         if (obj.has("body")) {
                             List<Project> projectList = JSONBuilder.getBuilder().jsonToObjects(obj.getString("body"), Project.class);
                             if (projectList == null || projectList.size() < 0) {
+                                onProjectLoaded();
                                 return;
                             }
 
@@ -234,18 +239,21 @@ public class SchoolRepairTimeActivity extends NormalActivity implements
                             ToastUtil.showL(
                                     context,
                                     "未获取维修项目：no value for body");
+                            onProjectLoaded();
                         }
                     } else {
                         ToastUtil.showL(
                                 context,
                                 "未获取维修项目：" + obj.getInt("code") + "=="
                                         + obj.optString("message"));
+                        onProjectLoaded();
                     }
                 } catch (Exception e) {
                     ToastUtil.showL(
                             context,
                             "未获取维修项目："
                                     + e.getMessage());
+                    onProjectLoaded();
                 }
             }
 
@@ -254,8 +262,17 @@ public class SchoolRepairTimeActivity extends NormalActivity implements
                 ToastUtil.showL(
                         context,
                         "未获取维修项目：" + s);
+                onProjectLoaded();
             }
         });
+    }
+
+    private void onProjectLoaded() {
+        count--;
+        if (count == 0) {
+            adapter.notifyDataSetChanged();
+            stopProcess();
+        }
     }
 
 
@@ -306,7 +323,13 @@ public class SchoolRepairTimeActivity extends NormalActivity implements
                 dialog.dismiss();
                 String content = request_content.getText().toString().trim();
                 if (!TextUtils.isEmpty(content) && !content.equals(msg)) {
-                    double time = Double.parseDouble(content);
+                    double time;
+                    try {
+                        time = Double.parseDouble(content);
+                    } catch (NumberFormatException e) {
+                        showCustomToast("请输入数字");
+                        return;
+                    }
 
                      Project project=data.get(positionChild);
                     project.setHours(time);
