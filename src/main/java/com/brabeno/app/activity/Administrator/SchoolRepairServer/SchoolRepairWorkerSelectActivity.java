@@ -166,7 +166,7 @@ public class SchoolRepairWorkerSelectActivity extends NormalActivity implements 
     private void getData(){
         if (type==0)
             getMembers();
-        else if (type==1)
+        else if (type==1||type==2)
             getWorkers();
     }
     @Override
