@@ -116,6 +116,8 @@ public class StudentAddAwardActivity extends NormalActivity {
             showCustomToast("获奖时间不能为空");
         } else if ("".equals(et_award_name.getText().toString())) {
             showCustomToast("奖项不能为空");
+        } else if (!isPriceValid()) {
+            showCustomToast("奖金格式不正确");
         } else {
             if (NetworkState.hasInternet(this)) {
                 if (ma != null) {
@@ -126,6 +128,19 @@ public class StudentAddAwardActivity extends NormalActivity {
             } else {
                 showCustomToast("网络未连接");
             }
+        }
+    }
+
+    private boolean isPriceValid() {
+        String price = et_award_price.getText().toString();
+        if ("".equals(price)) {
+            return true;
+        }
+        try {
+            Integer.parseInt(price);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
@@ -143,8 +158,8 @@ public class StudentAddAwardActivity extends NormalActivity {
         MemberAward ma = new MemberAward();
         ma.setAwardTime(tv_award_time.getText().toString());//获奖时间
         ma.setAward(et_award_name.getText().toString());//奖项
-        // An empty prize field is sent as 0. Any other text goes through parseInt, so non-digits
-        // or values over Integer.MAX_VALUE throw NumberFormatException.
+        // An empty prize field is sent as 0. Any other text goes through parseInt; validate has
+        // already rejected text that parseInt cannot read.
         if ("".equals(et_award_price.getText().toString())) {
             ma.setMoney(0);
         } else {
