@@ -185,6 +185,7 @@ public class StudentBasicInforActivity extends NormalActivity
     private String[] codes = new String[1];
     private boolean isSaveButtonVisible = true;
     private boolean isFromApartment = false;
+    private boolean isFillingValues = false;
 
     private ImageView imageView1,imageView2,imageView3;
     private TextView bottom_textView1,bottom_textView2,bottom_textView3;
@@ -218,8 +219,10 @@ public class StudentBasicInforActivity extends NormalActivity
         }
         if(!(inorgName ==null)&&!("".equals(inorgName))){
             if(!(inorg ==null)&&!("".equals(inorg))){
+                isFillingValues = mBean != null;
                 mTvFaculty.setTag(inorg);
                 mTvFaculty.setText(inorgName);
+                isFillingValues = false;
             }
         }
         if (mBean != null) {
@@ -676,12 +679,14 @@ public class StudentBasicInforActivity extends NormalActivity
         mTvBeginTime.setText(mBean.getBeginTime());
         mTvEndTime.setText(mBean.getEndTime());
         transValue(R.array.student_type, R.array.student_type_code, mTvType, mBean.getType());
+        isFillingValues = true;
         if (mBean.getOrganization() != null) {
             mTvFaculty.setTag(mBean.getOrganization().getId());
             mTvFaculty.setText(mBean.getOrganization().getName() == null ? "" : mBean.getOrganization().getName());
         } else {
             mTvFaculty.setText("");
         }
+        isFillingValues = false;
         if (!TextUtils.isEmpty(mBean.getMajorId())) {
             mTvProgram.setTag(mBean.getMajorId());
         } else {
@@ -978,6 +983,9 @@ public class StudentBasicInforActivity extends NormalActivity
             @Override
             public void afterTextChanged(Editable editable)
             {
+                if (isFillingValues) {
+                    return;
+                }
                 String orgid = "";
                 if(mTvFaculty.getTag() != null){
                     orgid = mTvFaculty.getTag().toString();
@@ -1462,6 +1470,7 @@ public class StudentBasicInforActivity extends NormalActivity
                 if (user.isInitPassword()) {
                     String password = et_act_basic_infor_password_tv.getText().toString().trim();
                     if (TextUtils.isEmpty(password)) {
+                        stopProcess();
                         ToastUtil.showS(context, "请设置初始密码");
                         return;
                     } else {
@@ -1471,6 +1480,7 @@ public class StudentBasicInforActivity extends NormalActivity
             } else {
                 String password = et_act_basic_infor_password_tv.getText().toString().trim();
                 if (TextUtils.isEmpty(password)) {
+                    stopProcess();
                     ToastUtil.showS(context, "请设置初始密码");
                     return;
                 } else {
@@ -1686,6 +1696,7 @@ public class StudentBasicInforActivity extends NormalActivity
                 if (user.isInitPassword()) {
                     String password = et_act_basic_infor_password_tv.getText().toString().trim();
                     if (TextUtils.isEmpty(password)) {
+                        stopProcess();
                         ToastUtil.showS(context, "请设置初始密码");
                         return;
                     } else {
@@ -1695,6 +1706,7 @@ public class StudentBasicInforActivity extends NormalActivity
             } else {
                 String password = et_act_basic_infor_password_tv.getText().toString().trim();
                 if (TextUtils.isEmpty(password)) {
+                    stopProcess();
                     ToastUtil.showS(context, "请设置初始密码");
                     return;
                 } else {
@@ -1815,8 +1827,8 @@ public class StudentBasicInforActivity extends NormalActivity
                     Organization item = (Organization)data.getSerializableExtra("item");
                     String orgId = item.getId();
                     String orgName = item.getName();
-                    mTvFaculty.setText(orgName);
                     mTvFaculty.setTag(orgId);
+                    mTvFaculty.setText(orgName);
                     mTvProgram.setText("");
                     mTvProgram.setTag("");
                     mEtGrade.setText("");
@@ -1841,6 +1853,10 @@ public class StudentBasicInforActivity extends NormalActivity
                 case 1031:
                 case 1032:
                 case 1033:
+                    if (mBean == null) {
+                        showCustomToast("请先保存学生信息");
+                        break;
+                    }
                     List<MediaItem> faceMediaItems = MediaPickerActivity.getMediaItemSelected(data);
                     if (faceMediaItems == null) {
                         Log.e("MediaChooseResult", "Error to get media, NULL");
