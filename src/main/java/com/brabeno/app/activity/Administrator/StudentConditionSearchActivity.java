@@ -227,7 +227,7 @@ public class StudentConditionSearchActivity extends NormalActivity implements XS
             showProcess();
             HttpUtils http= HttpTools.getHttpUtils();
             RequestParams params= HttpTools.getRequestParams();
-            String webApi = "http://app-server.example:8080/api/app/orgMember/lookupEmployee";
+            String webApi = "http://app-server.example:8080/api/app/orgMember/lookupStudentForAuth";
             params.addQueryStringParameter("tokenId",AppConstants.TOKENINFO.getTokenId());
             params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
             params.addQueryStringParameter("collegeId",collegeId);
