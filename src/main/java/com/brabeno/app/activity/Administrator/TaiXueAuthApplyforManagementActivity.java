@@ -243,6 +243,10 @@ public class TaiXueAuthApplyforManagementActivity extends NormalActivity impleme
      */
     private void parseJsonResult(String bodyJsonString) {
         AppealManagePage appealManagePage = JSONBuilder.getBuilder().jsonToObject(bodyJsonString, AppealManagePage.class);
+        if (appealManagePage == null) {
+            showCustomToast("数据异常");
+            return;
+        }
         ArrayList<Appeal> newList = appealManagePage.getList();
         if (appealManagePage != null) {
             tv_tab_1.setText("未审批(" + appealManagePage.getNotApproveCount() + ")");
@@ -753,6 +757,7 @@ public class TaiXueAuthApplyforManagementActivity extends NormalActivity impleme
             public void onClick(View v) {
                 tabHost.setCurrentTab(0);
                 approveStatus = 0;
+                pageNum1 = 1;
                 getAppealPage(et_search.getText().toString().trim());
                 mListView.setSelection(0);
             }
@@ -762,6 +767,7 @@ public class TaiXueAuthApplyforManagementActivity extends NormalActivity impleme
             public void onClick(View v) {
                 tabHost.setCurrentTab(1);
                 approveStatus = 1;
+                pageNum2 = 1;
                 getAppealPage(et_search.getText().toString().trim());
                 mListView.setSelection(0);
             }
@@ -771,6 +777,7 @@ public class TaiXueAuthApplyforManagementActivity extends NormalActivity impleme
             public void onClick(View v) {
                 tabHost.setCurrentTab(2);
                 approveStatus = 2;
+                pageNum3 = 1;
                 getAppealPage(et_search.getText().toString().trim());
                 mListView.setSelection(0);
             }
@@ -918,6 +925,7 @@ public class TaiXueAuthApplyforManagementActivity extends NormalActivity impleme
     public void onRefresh() {//下拉刷新
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            mListView.stopRefresh();
         } else {
             switch (tabHost.getCurrentTab()) {
                 case 0:
@@ -938,6 +946,7 @@ public class TaiXueAuthApplyforManagementActivity extends NormalActivity impleme
     public void onLoadMore() {//上拉加载更多
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            mListView.stopLoadMore();
         } else {
             switch (tabHost.getCurrentTab()) {
                 case 0:
