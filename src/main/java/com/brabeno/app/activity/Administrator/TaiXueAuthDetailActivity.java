@@ -701,6 +701,7 @@ public class TaiXueAuthDetailActivity extends NormalActivity {
     class MyAdapter extends BaseAdapter {
         private OrgMembers orgMembers;
         private String checkedMemberId;//选择的匹配用户ID
+        private int checkedPosition = -1;//选择的匹配用户位置
 
         public MyAdapter(OrgMembers orgMembers) {
             this.orgMembers = orgMembers;
@@ -708,6 +709,8 @@ public class TaiXueAuthDetailActivity extends NormalActivity {
 
         public void setOrgMembers(OrgMembers orgMembers) {
             this.orgMembers = orgMembers;
+            checkedMemberId = null;
+            checkedPosition = -1;
             notifyDataSetChanged();
             scroll_view.scrollTo(0, 0);
         }
@@ -859,10 +862,12 @@ public class TaiXueAuthDetailActivity extends NormalActivity {
                         }
                     }
                 });
+                holder.cbSelect.setChecked(position == checkedPosition);
                 holder.cbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                         if (b) {
+                            checkedPosition = position;
                             //设置选中值
                             if (orgMembers.getType() == 0) {
                                 //学生
@@ -883,6 +888,10 @@ public class TaiXueAuthDetailActivity extends NormalActivity {
                                     checkedMemberId = item.getId();
                                 }
                             }
+                            notifyDataSetChanged();
+                        } else {
+                            checkedMemberId = null;
+                            checkedPosition = -1;
                         }
                         LogForYJP.i(TAG, "checkedMemberId:" + checkedMemberId);
                     }
