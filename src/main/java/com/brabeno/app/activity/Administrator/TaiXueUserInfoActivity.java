@@ -159,7 +159,7 @@ public class TaiXueUserInfoActivity extends NormalActivity {
             lookAuthButton.setVisibility(View.GONE);
         }
 
-        if (hasLockOrUnlockUserPermission || hasWarnningUserPermission){
+        if ((hasLockOrUnlockUserPermission || hasWarnningUserPermission) && rightButton.getVisibility() == View.VISIBLE){
             rightButton.setVisibility(View.VISIBLE);
         }else{
             rightButton.setVisibility(View.GONE);
