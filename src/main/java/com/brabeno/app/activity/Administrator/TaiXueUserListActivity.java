@@ -261,7 +261,7 @@ public class TaiXueUserListActivity extends NormalActivity implements XSwipeMenu
         UserManagePage userManagePage = JSONBuilder.getBuilder().jsonToObject(bodyJsonString, UserManagePage.class);
 
 
-        ArrayList<User> newList = userManagePage.getList();
+        ArrayList<User> newList = userManagePage != null ? userManagePage.getList() : null;
 
         if (userManagePage != null) {
             tv_tab_1.setText("全部(" + userManagePage.getAllCount() + ")");
@@ -1018,7 +1018,7 @@ public class TaiXueUserListActivity extends NormalActivity implements XSwipeMenu
                     JSONObject object=new JSONObject(responseInfo.result);
                     if (object.optInt("code")==200){
                         showCustomToast("用户" + userName + "已删除");
-                        getUserPage();
+                        onRefresh();
                     }else {
                         showCustomToast(object.optInt("code")+" : "+ object.optString("message"));
                     }
@@ -1211,7 +1211,7 @@ public class TaiXueUserListActivity extends NormalActivity implements XSwipeMenu
             case R.id.rl_select_province:
                 if (mTvSelectCountry.getText().toString().equals("选择国家")) {
                     showCustomToast("请先选择国家！");
-                } else {
+                } else if (provincePopupWindow != null) {
                     if (provincePopupWindow.isShowing()) {
                         provincePopupWindow.dismiss();
                         mIvSelectProvince.setBackgroundResource(R.drawable.close_spinner);
@@ -1390,12 +1390,6 @@ public class TaiXueUserListActivity extends NormalActivity implements XSwipeMenu
         RadioButton rb_today=(RadioButton)layout.findViewById(R.id.rb_today);
         RadioButton rb_daytime=(RadioButton)layout.findViewById(R.id.rb_daytime);
 
-        if (newUser.equals("1")) {
-            rb_today.setChecked(true);
-        } else {
-            rb_daytime.setChecked(true);
-        }
-
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -1411,6 +1405,12 @@ public class TaiXueUserListActivity extends NormalActivity implements XSwipeMenu
                 }
             }
         });
+
+        if (newUser.equals("1")) {
+            rb_today.setChecked(true);
+        } else {
+            rb_daytime.setChecked(true);
+        }
 
         TextView btn_commit=(TextView) layout.findViewById(R.id.btn_commit);
         btn_commit.setOnClickListener(new View.OnClickListener() {
@@ -1472,6 +1472,7 @@ public class TaiXueUserListActivity extends NormalActivity implements XSwipeMenu
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            mListView.stopRefresh();
         } else {
             switch (tabHost.getCurrentTab()) {
                 case 0:
@@ -1494,6 +1495,7 @@ public class TaiXueUserListActivity extends NormalActivity implements XSwipeMenu
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            mListView.stopLoadMore();
         } else {
             switch (tabHost.getCurrentTab()) {
                 case 0:
