@@ -335,10 +335,12 @@ public class TaiXueUserManagerSearchActivity extends NormalActivity implements X
 						UserManagePage userManagePage = JSONBuilder.getBuilder().jsonToObject(obj.getString("body"), UserManagePage.class);
 						if (userManagePage != null) {
 							totlePage = userManagePage.getTotalPage();
-							// Load-more is turned off only when this page equals the total; it is
-							// not turned back on here after a refresh.
+							// Load-more is turned off when this page equals the total and turned
+							// back on otherwise.
 							if (totlePage == curPage) {
 								mListView.setPullLoadEnable(false);
+							} else {
+								mListView.setPullLoadEnable(true);
 							}
 							ArrayList<User> list = userManagePage.getList();
 							// A null list leaves the current rows and the list's refresh or load
@@ -358,6 +360,9 @@ public class TaiXueUserManagerSearchActivity extends NormalActivity implements X
 							}
 						}
 					}else{
+						if (isLoadMore) {
+							curPage--;
+						}
 						showCustomToast(obj.optInt("code") + " : " + obj.optString("message"));
 					}
 				} catch (JSONException e) {
@@ -372,13 +377,18 @@ public class TaiXueUserManagerSearchActivity extends NormalActivity implements X
 				stopProcess();
 				showCustomToast(error + " : " + msg);
 				LogForYJP.i(TAG, "getUserPage--onFailure-->"+error+"  "+msg);
+				if (isLoadMore) {
+					curPage--;
+				}
+				mListView.stopRefresh();
+				mListView.stopLoadMore();
 			}
 		});
 	}
 	
 	/**
 	 * The user id is sent both as a query parameter and as the last path segment of the DELETE
-	 * URL. On success the current page is fetched again.
+	 * URL. On success the list is reloaded from the first page.
 	 */
 	private void deleteUser(final String userName, String userId) {
 		showProcess();
@@ -396,9 +406,9 @@ public class TaiXueUserManagerSearchActivity extends NormalActivity implements X
 					JSONObject obj = new JSONObject(responseInfo.result);
 					if (obj.optInt("code") == 200) {
 						showCustomToast("\u7528\u6237" + userName + "\u5df2\u5220\u9664");
-						// After delete, enable or disable, the list is reloaded with the current
-						// curPage and isLoadMore, not reset to the first page.
-						getUserPage();
+						// After delete, enable or disable, the list is reloaded from the first
+						// page.
+						onRefresh();
 					}else{
 						showCustomToast(obj.optInt("code") + " : " + obj.optString("message"));
 					}
@@ -434,7 +444,7 @@ public class TaiXueUserManagerSearchActivity extends NormalActivity implements X
 					JSONObject obj = new JSONObject(responseInfo.result);
 					if (obj.optInt("code") == 200) {
 						showCustomToast("\u7528\u6237" + userName + "\u5df2\u89e3\u7981");
-						getUserPage();
+						onRefresh();
 					}else{
 						showCustomToast(obj.optInt("code") + " : " + obj.optString("message"));
 					}
@@ -470,7 +480,7 @@ public class TaiXueUserManagerSearchActivity extends NormalActivity implements X
 					JSONObject obj = new JSONObject(responseInfo.result);
 					if (obj.optInt("code") == 200) {
 						showCustomToast("\u7528\u6237" + nickName + "\u5df2\u7981\u7528");
-						getUserPage();
+						onRefresh();
 					}else{
 						showCustomToast(obj.optInt("code") + " : " + obj.optString("message"));
 					}
@@ -510,7 +520,7 @@ public class TaiXueUserManagerSearchActivity extends NormalActivity implements X
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// Only key-up is handled, so one Enter press sends one request, not two.
 				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
-					getUserPage();
+					onRefresh();
 					return true;
 				}
 				return false;
@@ -613,7 +623,7 @@ public class TaiXueUserManagerSearchActivity extends NormalActivity implements X
 		case R.id.btn_commit://提交筛选
 			// Assumes the popup has been shown; commit is only reachable from inside it.
 			pop.dismiss();
-			getUserPage();
+			onRefresh();
 			break;
 		}
 	}
@@ -637,6 +647,7 @@ public class TaiXueUserManagerSearchActivity extends NormalActivity implements X
 	public void onRefresh() {
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("\u5f53\u524d\u65e0\u53ef\u7528\u7f51\u7edc");
+			mListView.stopRefresh();
 		} else {
 			curPage = 1;
 			isLoadMore = false;
@@ -648,6 +659,7 @@ public class TaiXueUserManagerSearchActivity extends NormalActivity implements X
 	public void onLoadMore() {
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("\u5f53\u524d\u65e0\u53ef\u7528\u7f51\u7edc");
+			mListView.stopLoadMore();
 		} else {
 			curPage++;
 			isLoadMore = true;
