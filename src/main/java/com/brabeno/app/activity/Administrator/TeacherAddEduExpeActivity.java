@@ -265,6 +265,8 @@ public class TeacherAddEduExpeActivity extends NormalActivity{
 		mee.setStartDate(tv_edu_start.getText().toString());
 		if(!"至今".equals(tv_edu_end.getText().toString())){
 			mee.setEndDate(tv_edu_end.getText().toString());
+		}else{
+			mee.setEndDate(null);
 		}
 		String collegeName = et_school_input.getText().toString();
 		String facultyName = et_faculty_input.getText().toString();
