@@ -270,7 +270,7 @@ public class TeacherAddWorkExprActivity extends NormalActivity{
 			showCustomToast("请选择截止时间");
 			return false;
 		}else{
-			mWorkExp.setEndDate(value);
+			mWorkExp.setEndDate("至今".equals(value) ? "" : value);
 		}
 		if(!"至今".equals(mTvEndDate.getText())&&DateTimePicker.compareDateByString(mTvStartDate.getText().toString(), mTvEndDate.getText().toString())<=0){
 			showCustomToast("截止时间应晚于起始时间");
