@@ -779,6 +779,11 @@ public class TeacherBasicInforActivity extends NormalActivity
 	 */
 	public void uploadFaceMemberPhotoFile(File imageFile)
 	{
+		if (mBean == null)
+		{
+			showCustomToast("请先保存教工信息");
+			return;
+		}
 		RequestParams params = HttpTools.getRequestParams();
 		params.addBodyParameter("userId", AppConstants.TOKENINFO.getUserId());
 		params.addBodyParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
@@ -1151,7 +1156,7 @@ public class TeacherBasicInforActivity extends NormalActivity
 		tv_zodiac.setOnClickListener(this);
 
 		mTvSave.setOnClickListener(this);
-		if (mBean == null)
+		if (mBean == null && TextUtils.isEmpty(memberId))
 		{
 			mTvDepartMentId.addTextChangedListener(new TextWatcher() {
 				@Override
@@ -1735,6 +1740,7 @@ public class TeacherBasicInforActivity extends NormalActivity
 						mBean.setInitPassword(password);
 					} else
 					{
+						stopProcess();
 						ToastUtil.showS(context, "请设置初始密码");
 						return;
 					}
@@ -1747,6 +1753,7 @@ public class TeacherBasicInforActivity extends NormalActivity
 					mBean.setInitPassword(password);
 				} else
 				{
+					stopProcess();
 					ToastUtil.showS(context, "请设置初始密码");
 					return;
 				}
@@ -2050,6 +2057,7 @@ public class TeacherBasicInforActivity extends NormalActivity
 						employee.setInitPassword(password);
 					} else
 					{
+						stopProcess();
 						ToastUtil.showS(context, "请设置初始密码");
 						return;
 					}
@@ -2062,6 +2070,7 @@ public class TeacherBasicInforActivity extends NormalActivity
 					employee.setInitPassword(password);
 				} else
 				{
+					stopProcess();
 					ToastUtil.showS(context, "请设置初始密码");
 					return;
 				}
@@ -2161,8 +2170,8 @@ public class TeacherBasicInforActivity extends NormalActivity
 				case SELECTORG_REQUEST:
 					String orgId = data.getStringExtra("orgId");
 					String orgName = data.getStringExtra("orgName");
-					mTvDepartMentId.setText(orgName);
 					mTvDepartMentId.setTag(orgId);
+					mTvDepartMentId.setText(orgName);
 					break;
 
 				case REQUEST_MEDIA:
