@@ -176,7 +176,7 @@ public class TeacherInforActivity extends NormalActivity {
 			params.addQueryStringParameter("lookUserId", lookUserId);
 
 			http.send(HttpRequest.HttpMethod.GET,
-					"http://social.example:8080/apiapp/repast/health/result/getCount", params,
+					"http://social.example:8080/api/app/repast/health/result/getCount", params,
 					new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
