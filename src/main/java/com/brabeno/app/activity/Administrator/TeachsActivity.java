@@ -77,7 +77,7 @@ public class TeachsActivity extends NormalActivity implements View.OnClickListen
 		adapter = new CatogryAdapter();
 		listView.setAdapter(adapter);
 
-		// step 1. create a MenuCreator (not attached to the list)
+		// step 1. create a MenuCreator
 		SwipeMenuCreator creator = new SwipeMenuCreator() {
 
 			@Override
@@ -99,6 +99,7 @@ public class TeachsActivity extends NormalActivity implements View.OnClickListen
 				menu.addMenuItem(unpassItem);
 			}
 		};
+		listView.setMenuCreator(creator);
 		listView.setOnMenuItemClickListener(new XSwipeMenuListView.OnMenuItemClickListener() {
 			@Override
 			public void onMenuItemClick(int position, SwipeMenu menu, int index) {
@@ -118,9 +119,10 @@ public class TeachsActivity extends NormalActivity implements View.OnClickListen
 	 * 注册广播
 	 */
 	private void registerReceiver(){
-		if(receiver==null){
-			receiver=new UpdateCategoryBroadcast();
+		if(receiver!=null){
+			return;
 		}
+		receiver=new UpdateCategoryBroadcast();
 		IntentFilter filter=new IntentFilter();
 		filter.addAction(UPDATE_LIST_ACTION);
 		mContext.registerReceiver(receiver, filter);
