@@ -137,7 +137,12 @@ public class AddOutsideConstructionActivity extends NormalActivity {
         Premises item = new Premises();
         item.setAreaId(id);
         item.setName(etName.getText().toString().trim());
-        item.setSort(Integer.valueOf(etOrderNum.getText().toString()));
+        try {
+            item.setSort(Integer.valueOf(etOrderNum.getText().toString()));
+        } catch (NumberFormatException e) {
+            showCustomToast("排序码输入有误");
+            return;
+        }
         item.setStructure(4);
         if (!TextUtils.isEmpty(etArea.getText().toString())) {
             item.setBuiltArea(Double.valueOf(etArea.getText().toString()));
@@ -224,7 +229,12 @@ public class AddOutsideConstructionActivity extends NormalActivity {
         }
         item.setAreaId(id);
         item.setName(etName.getText().toString().trim());
-        item.setSort(Integer.valueOf(etOrderNum.getText().toString()));
+        try {
+            item.setSort(Integer.valueOf(etOrderNum.getText().toString()));
+        } catch (NumberFormatException e) {
+            showCustomToast("排序码输入有误");
+            return;
+        }
         item.setStructure(4);
         if (!TextUtils.isEmpty(etArea.getText().toString())) {
             item.setBuiltArea(Double.valueOf(etArea.getText().toString()));
