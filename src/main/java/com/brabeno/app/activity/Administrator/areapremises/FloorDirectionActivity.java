@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -72,6 +74,12 @@ public class FloorDirectionActivity extends NormalActivity {
         }else{
             topDirection.setText("东");
         }
+        topDirection.setTag(codeOf(topDirection.getText().toString()));
+    }
+
+    private String codeOf(String direction){
+        int i = Arrays.asList("东","南","西","北","东北","东南","西北","西南").indexOf(direction);
+        return i < 0 ? null : String.valueOf(i + 1);
     }
 
 
