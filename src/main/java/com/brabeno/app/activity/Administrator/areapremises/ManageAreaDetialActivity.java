@@ -163,7 +163,13 @@ public class ManageAreaDetialActivity extends NormalActivity implements
 		area.setName(detialName.getText().toString());
 		area.setDescription(detialDesc.getText().toString());
 		area.setNum(detialNum.getText().toString());
-		area.setSort(Integer.valueOf(detialPaixu.getText().toString()));
+		try {
+			area.setSort(Integer.valueOf(detialPaixu.getText().toString()));
+		} catch (NumberFormatException e) {
+			stopProcess();
+			showCustomToast("请输入排序码");
+			return;
+		}
 		if (!TextUtils.isEmpty(picUserId)) {
 			area.setPicUserId(picUserId);
 		}
