@@ -224,7 +224,7 @@ public class ManageFloorRoomDetialActivity extends NormalActivity{
                 }else {
                     roomDetialType.setText(roomBasic.getSpaceTypeName());
                 }
-                roomDetialFixedAssetsLayout.setVisibility(View.GONE);
+                roomDetialFixedAssetsLayout.setVisibility(View.VISIBLE);
             }else {
                 roomDetialFixedAssetsLayout.setVisibility(View.GONE);
                 roomDetialType.setText(roomBasic.getSpaceTypeName());
