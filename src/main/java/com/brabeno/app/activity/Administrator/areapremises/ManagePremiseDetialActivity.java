@@ -246,7 +246,7 @@ public class ManagePremiseDetialActivity extends NormalActivity {
                     SetSignBoundActivity.class);
             // Coordinates are passed only when there are some. An empty or null list starts
             // SetSignBoundActivity with no extra.
-            if (premises.getCoordinates() != null && premises.getCoordinates().size() > 0) {
+            if (premises != null && premises.getCoordinates() != null && premises.getCoordinates().size() > 0) {
                 setBoundIntent.putExtra("coordinates", (Serializable) premises.getCoordinates());
             }
             startActivity(setBoundIntent);
