@@ -228,7 +228,7 @@ public class ManagePremiseNewDetialActivity extends NormalActivity {
             Intent setBoundIntent = new Intent(ManagePremiseNewDetialActivity.this,SetSignBoundActivity.class);
             // The fence screen gets coordinates only when at least one exists; otherwise it opens
             // with no "coordinates" extra.
-            if(premises.getCoordinates() != null && premises.getCoordinates().size() > 0){
+            if(premises != null && premises.getCoordinates() != null && premises.getCoordinates().size() > 0){
                 setBoundIntent.putExtra("coordinates", (Serializable) premises.getCoordinates());
             }
             startActivity(setBoundIntent);
