@@ -396,6 +396,8 @@ public class ManageSchoolAreaActivity extends NormalActivity implements View.OnC
                             List<Area> newnotelist = JSONBuilder.getBuilder().jsonToObjects(array.toString(), Area.class);
                             if (newnotelist != null) {
                                 if (newnotelist.size() <= 0) {
+                                    data.clear();
+                                    adapter.notifyDataSetChanged();
                                     showCustomToast("没有更多数据了");
                                 } else {
                                     data.clear();
