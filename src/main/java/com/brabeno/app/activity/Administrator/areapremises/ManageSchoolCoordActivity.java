@@ -204,6 +204,9 @@ public class ManageSchoolCoordActivity extends NormalActivity implements View.On
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
                 // City comes from the asynchronous result. A search started before this callback
                 // arrives still uses the previous city.
+                if (result == null || result.getAddressDetail() == null) {
+                    return;
+                }
                 city = result.getAddressDetail().city;
                 Logs.log("city=-=" + city);
             }
@@ -262,7 +265,7 @@ public class ManageSchoolCoordActivity extends NormalActivity implements View.On
      * Reverse-geocodes the picked point and then shows the naming InfoWindow with the result.
      */
     private void getAddress(final LatLng point) {
-        GeoCoder geoCoder = GeoCoder.newInstance();
+        final GeoCoder geoCoder = GeoCoder.newInstance();
         OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
@@ -271,7 +274,12 @@ public class ManageSchoolCoordActivity extends NormalActivity implements View.On
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                geoCoder.destroy();
                 ReverseGeoCodeResult.AddressComponent component = reverseGeoCodeResult.getAddressDetail();
+                if (component == null) {
+                    showDialog("", point);
+                    return;
+                }
                 // The default name is province, city, district and street joined with no
                 // separator. A null part appears as "null" in the text.
                 String address = component.province + component.city + component.district + component.street;
@@ -283,9 +291,6 @@ public class ManageSchoolCoordActivity extends NormalActivity implements View.On
         ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption();
         reverseGeoCodeOption.location(point);
         geoCoder.reverseGeoCode(reverseGeoCodeOption);
-        // destroy() is called right after the request is issued, before the asynchronous reply can
-        // arrive. Whether the callback still runs depends on the Baidu SDK.
-        geoCoder.destroy();
     }
 
     private void showDialog(String address, final LatLng latLng) {
@@ -350,9 +355,8 @@ public class ManageSchoolCoordActivity extends NormalActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 301 && resultCode == RESULT_OK) {
-            // data is read here before the null check on the next line, so a RESULT_OK with no
-            // Intent throws at this line.
-            isSetGeoFence = data.getBooleanExtra("isSetSignBound", false);
+            // A RESULT_OK with no Intent counts as no boundary set.
+            isSetGeoFence = data != null && data.getBooleanExtra("isSetSignBound", false);
             if (data != null && isSetGeoFence) {
                 List<Coordinate> coords = (List<Coordinate>) data.getSerializableExtra("coords");
                 Intent intent = new Intent();
@@ -393,22 +397,27 @@ public class ManageSchoolCoordActivity extends NormalActivity implements View.On
      */
     private void getSuggestionResultFromBaidu(String word, String cit) {
         result.clear();
+        adapter.notifyDataSetChanged();
         /**
          * 百度地图获取补全结果
          */
-        mSuggestionSearch = SuggestionSearch.newInstance();
+        final SuggestionSearch search = SuggestionSearch.newInstance();
+        mSuggestionSearch = search;
         OnGetSuggestionResultListener listener = new OnGetSuggestionResultListener() {
 
             @Override
             public void onGetSuggestionResult(SuggestionResult mSuggestionResult) {
+                // A reply to a request that a newer one has replaced is dropped.
+                if (search != mSuggestionSearch) {
+                    search.destroy();
+                    return;
+                }
                 // The list is only made visible when results exist. A null answer shows a toast
                 // and keeps the list hidden, because it was just emptied above.
                 if (mSuggestionResult != null && mSuggestionResult.getAllSuggestions() != null) {
                     List<SuggestionInfo> list = mSuggestionResult.getAllSuggestions();
                     if (list != null) {
                         for (SuggestionInfo info : list) {
-                            // The list is cleared only when a request is sent. If two requests
-                            // overlap, both replies are appended to the same list.
                             result.add(info);
                         }
                         adapter.notifyDataSetChanged();
@@ -417,7 +426,7 @@ public class ManageSchoolCoordActivity extends NormalActivity implements View.On
                 } else {
                     ToastUtil.showL(mContext, "未找到结果");
                 }
-                mSuggestionSearch.destroy();
+                search.destroy();
             }
         };
         mSuggestionSearch.setOnGetSuggestionResultListener(listener);
