@@ -440,8 +440,10 @@ public class ManageSchoolHourseAddActivity extends NormalActivity implements
 				manageSrAddFloorRoomNoCreate3Lable.setChecked(false);
 				manageSrAddFloorRoomNoCreate4Lable.setChecked(false);
 			}
-			if(!TextUtils.isEmpty(directionNameValue.getText().toString()))item.setDoorPosition(directionNameValue.getText().toString());
-			if(!TextUtils.isEmpty(floorDirectionNameValue.getText().toString()))item.setFloorPosition(floorDirectionNameValue.getText().toString());
+			if(!TextUtils.isEmpty(item.getDoorPosition()))directionNameValue.setText(item.getDoorPosition());
+			if(!TextUtils.isEmpty(item.getFloorPosition()))floorDirectionNameValue.setText(item.getFloorPosition());
+			roomNumMakeRule = item.getRoomNumMakeRule();
+			roomNumOrderByRule = item.getRoomNumOrderByRule();
 			if(!TextUtils.isEmpty(item.getNum())){
 				manageSrAddUnitCode.setText(item.getNum());
 			}
@@ -670,6 +672,7 @@ public class ManageSchoolHourseAddActivity extends NormalActivity implements
 				if(!TextUtils.isEmpty(floorDirectionNameValue.getText().toString()))premise.setFloorPosition(floorDirectionNameValue.getText().toString());
 				mySendNoteUrl = "http://social.premises.example:8080/api/app/areaPremises/createPremises";
 			}else if(type == 2 || type == 3){
+				premise.setRoomNumOrderByRule(roomNumOrderByRule);
 				mySendNoteUrl = "http://social.premises.example:8080/api/app/areaPremises/createPremisesNew";
 			}
 			RequestParams params = HttpTools.getRequestParams();
