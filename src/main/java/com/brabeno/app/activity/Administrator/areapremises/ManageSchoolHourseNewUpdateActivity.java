@@ -284,6 +284,8 @@ public class ManageSchoolHourseNewUpdateActivity extends NormalActivity implemen
 			if (!TextUtils.isEmpty(item.getFloorPosition())){
 				floorDirectionNameValue.setText(item.getFloorPosition());
 			}
+			roomNumMakeRule = item.getRoomNumMakeRule();
+			roomNumOrderByRule = item.getRoomNumOrderByRule();
 		} else {
 			// 设置经纬度
 			User user = AppConstants.USERINFO;
@@ -637,7 +639,9 @@ public class ManageSchoolHourseNewUpdateActivity extends NormalActivity implemen
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1000://获取初始化的楼宇详情数据
-					initViews();
+					if (mUnitAdapter == null) {
+						initViews();
+					}
 					mUnitAdapter.notifyDataSetChanged();
 					if (mPremisesUnitList.size() > 0 && mPremisesUnitList.get(0) != null && mPremisesUnitList.get(0).getFloorList() != null && mPremisesUnitList.get(0).getFloorList().size() > 0) {
 						mUnitEditListAdapter.setData(mPremisesUnitList.get(0).getFloorList());
