@@ -56,6 +56,7 @@ public class UnitRoomAdapter extends RecyclerView.Adapter<UnitRoomAdapter.UnitRo
                 holder.roomCb.setVisibility(View.GONE);
             }
 
+            holder.roomCb.setChecked(selectList.contains(room));
             holder.roomCb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
