@@ -157,6 +157,9 @@ public class BizManageActivity extends NormalActivity implements App.YDTLocation
              case R.id.ll_select_district:
                  showSelectDistrictPopWindow();
                  break;
+             case com.brabeno.app.sxsfdx.R.id.left_button:
+                 finish();
+                 break;
          }
     }
 
@@ -308,7 +311,7 @@ public class BizManageActivity extends NormalActivity implements App.YDTLocation
      *  @param auditStatus 审核状态，为 -1 时不传
      *  @param pageNum 页码
      */
-    private void getBizList(String district, int auditStatus, int pageNum){
+    private void getBizList(String district, int auditStatus, final int pageNum){
         // remember the current query so refresh and load-more reuse it
         nowDistrictCode = district;
         currentPage = pageNum;
@@ -327,8 +330,11 @@ public class BizManageActivity extends NormalActivity implements App.YDTLocation
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 stopProcess();
-                if (isRefresh) {
+                if (pageNum == 1) {
                     merchants.clear();
+                    adapter.notifyDataSetChanged();
+                }
+                if (isRefresh) {
                     listView.stopRefresh();
                     isRefresh = false;
                 }
@@ -365,9 +371,12 @@ public class BizManageActivity extends NormalActivity implements App.YDTLocation
                 stopProcess();
                 if (isRefresh) {
                     merchants.clear();
+                    adapter.notifyDataSetChanged();
                     listView.stopRefresh();
+                    isRefresh = false;
                 }
                 if (isLoadMore) {
+                    isLoadMore = false;
                     listView.stopLoadMore();
                 }
                 ToastUtil.showL(mContext,"获取商户列表失败："+ s);
@@ -417,7 +426,6 @@ public class BizManageActivity extends NormalActivity implements App.YDTLocation
                     cityText.setText(city.getDistrictName());
                     cityCode = city.getDistrictCode();
                     getDistricts(cityCode);
-                    getBizList(cityCode, auditStatus, 1);
                 }
             });
         }
@@ -510,7 +518,6 @@ public class BizManageActivity extends NormalActivity implements App.YDTLocation
                     provinceText.setText(province.getDistrictName());
                     privinceCode = province.getDistrictCode();
                     getCitys(privinceCode);
-                    getBizList(privinceCode, auditStatus, 1);
                 }
             });
         }
