@@ -142,7 +142,7 @@ public class BusinessAddActivity extends NormalActivity implements View.OnClickL
 			if(TextUtils.isEmpty(getTexts(R.id.tv21))){
 				showCustomToast("请输入名称");
 				return;
-			}else if(photoData==null||photoData.size()<=0){
+			}else if(photoData==null||photoData.size()<=1){
 				showCustomToast("请选择图片");
 				return;
 			}
