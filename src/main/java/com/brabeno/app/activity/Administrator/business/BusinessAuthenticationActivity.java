@@ -143,6 +143,7 @@ public class BusinessAuthenticationActivity extends NormalActivity implements On
             public void onRefresh() {
 
                 // 开始下拉刷新
+                pageNum[currentIndex] = 1;
                 getData();
             }
 
@@ -276,7 +277,7 @@ public class BusinessAuthenticationActivity extends NormalActivity implements On
                                         okButton.setText("驳回认证");
                                         if (edittext != null) {
                                             dialog.dismiss();
-                                            Business item = data.get(position);
+                                            Business item = finalItem;
                                             setDisApprove(finalItem.getId(),edittext);
                                         }
                                     }
@@ -506,6 +507,7 @@ public class BusinessAuthenticationActivity extends NormalActivity implements On
             if(tv_current_loc!=null) {
                 tv_current_loc.setText(address == null ? "   ":"   "+address+"   ");
             }
+            pageNum[currentIndex] = 1;
             getData();
         }
     }
@@ -725,6 +727,7 @@ public class BusinessAuthenticationActivity extends NormalActivity implements On
                                     pageNum[i] = 1;
                                 }
                                 addTab(currentIndex);
+                                getData();
                             }
                         }
 
@@ -757,6 +760,7 @@ public class BusinessAuthenticationActivity extends NormalActivity implements On
                                     pageNum[i] = 1;
                                 }
                                 addTab(currentIndex);
+                                getData();
                             }
                         }
 
@@ -789,6 +793,7 @@ public class BusinessAuthenticationActivity extends NormalActivity implements On
                                     pageNum[i] = 1;
                                 }
                                 addTab(currentIndex);
+                                getData();
                             }
                         }
 
@@ -845,6 +850,8 @@ public class BusinessAuthenticationActivity extends NormalActivity implements On
                                             currentCity = currentProvince;
                                         }
                                     }
+                                    pageNum[currentIndex] = 1;
+                                    getData();
                                 }
                             });
                         }
@@ -900,6 +907,8 @@ public class BusinessAuthenticationActivity extends NormalActivity implements On
                                             currentArea = null;
                                             cityPopUtil.hidePopWindow();
                                         }
+                                        pageNum[currentIndex] = 1;
+                                        getData();
                                     }
                                 });
                             }
@@ -947,6 +956,8 @@ public class BusinessAuthenticationActivity extends NormalActivity implements On
                                         setTextMsg(R.id.area, map.get("menuItemName"));
                                         currentArea = map.get("code");
                                         areaPopUtil.hidePopWindow();
+                                        pageNum[currentIndex] = 1;
+                                        getData();
                                     }
                                 });
                             }
