@@ -138,10 +138,16 @@ OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl13:
+			if(item==null){
+				break;
+			}
 			startActivity(new Intent(context,MyGoodsListActivity.class).putExtra("id", item.getId()));
 			break;
 		case R.id.water_elc_layout:
 			//水电业务开通
+			if(item==null){
+				break;
+			}
 			if(item.getBindingEnergy()==1){
 				startActivity(new Intent(context,HydroPowerActivity.class).putExtra("item", item));
 			}else if(item.getBindingEnergy()==0){
@@ -149,6 +155,9 @@ OnClickListener {
 			}
 			break;
 		case R.id.tv121:
+			if(item==null){
+				break;
+			}
 			final Dialog myDialog=DialogUtil.showManagerDialog(this,R.layout.business_dialog);
 			View view=myDialog.getWindow().getDecorView();
 			TextView title=(TextView) view.findViewById(R.id.title);
@@ -168,7 +177,13 @@ OnClickListener {
 					myDialog.dismiss();
 					String msg=edit_text.getText().toString();
 					if(!TextUtils.isEmpty(msg)){
-						int per=Integer.parseInt(msg);
+						int per;
+						try {
+							per=Integer.parseInt(msg);
+						} catch (NumberFormatException e) {
+							showCustomToast("热度为0~100之间");
+							return;
+						}
 						if(per>=0&&per<=100){
 							item.setRecommendRate(per);
 							upDate(0);
@@ -188,6 +203,9 @@ OnClickListener {
 			});
 			break;
 		case R.id.tv122:
+			if(item==null){
+				break;
+			}
 			final Dialog myDialog1=DialogUtil.showManagerDialog(this,R.layout.business_dialog);
 			View view1=myDialog1.getWindow().getDecorView();
 			TextView title1=(TextView) view1.findViewById(R.id.title);
@@ -566,10 +584,10 @@ OnClickListener {
 		if (item != null) {
 			RequestParams params = HttpTools.getRequestParams();
 			params.addQueryStringParameter("userId",
-					"1");
+					AppConstants.USERINFO.getId());
 			params.addQueryStringParameter(
 					"tokenId",
-					"1");
+					AppConstants.TOKENINFO.getTokenId());
 			Map<String,String> map=new HashMap<String,String>();
 			map.put("recommendRate", item.getRecommendRate()+"");
 			map.put("topDescription", item.getTopDescription());
