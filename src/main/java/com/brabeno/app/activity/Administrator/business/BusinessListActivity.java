@@ -113,6 +113,9 @@ public class BusinessListActivity extends NormalActivity implements View.OnClick
 		listView.setXListViewListener(new XSwipeMenuListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
+				pageNum[currentIndex] = 1;
+				data.clear();
+				adapter.notifyDataSetChanged();
 				getData();
 			}
 
