@@ -123,6 +123,7 @@ public class BusinessRecommandActivity extends NormalActivity implements View.On
 		listView.setXListViewListener(new XSwipeMenuListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
+				pageNum[currentIndex] = 1;
 				getData();
 			}
 
@@ -665,6 +666,8 @@ public class BusinessRecommandActivity extends NormalActivity implements View.On
 									if (currentProvince.equals("110000") || currentProvince.equals("120000") || currentProvince.equals("500000")) {
 										currentCity = currentProvince;
 									}
+									pageNum[currentIndex] = 1;
+									getData();
 								}
 							});
 						}
@@ -713,6 +716,8 @@ public class BusinessRecommandActivity extends NormalActivity implements View.On
 										currentCity = map.get("code");
 										currentArea = null;
 										cityPopUtil.hidePopWindow();
+										pageNum[currentIndex] = 1;
+										getData();
 									}
 								});
 							}
@@ -762,6 +767,8 @@ public class BusinessRecommandActivity extends NormalActivity implements View.On
 										setTextMsg(R.id.area, map.get("menuItemName"));
 										currentArea = map.get("code");
 										areaPopUtil.hidePopWindow();
+										pageNum[currentIndex] = 1;
+										getData();
 									}
 								});
 							}
