@@ -74,7 +74,7 @@ public class BusinessSearchActivity extends NormalActivity implements View.OnCli
 
 
     private EditText search_edit;
-    private boolean isSearch;
+    private boolean isSearch = true;
 
 
 
