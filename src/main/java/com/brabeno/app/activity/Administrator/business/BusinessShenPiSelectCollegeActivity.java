@@ -158,7 +158,8 @@ public class BusinessShenPiSelectCollegeActivity extends NormalActivity implemen
                     if (isChina) {
                         foreign_layout.setVisibility(View.GONE);
                         china_layout.setVisibility(View.VISIBLE);
-                        chinacollegeAdapter = new ChinaCollegeAdapter(context, chinaCollegeList,null);
+                        chinacollegeAdapter = new ChinaCollegeAdapter(context, chinaCollegeList,
+                                chinaProvinceAdapter != null ? chinaprovinceList.get(chinaProvinceAdapter.selectPosition) : null);
                         chinacollegeListView.setAdapter(chinacollegeAdapter);
                         chinaprovinceListView.setVisibility(View.VISIBLE);
                     } else {
@@ -625,7 +626,9 @@ public class BusinessShenPiSelectCollegeActivity extends NormalActivity implemen
                                 }
                             }
                         }
-                        foreignProvinceAdapter.notifyDataSetChanged();
+                        if (foreignProvinceAdapter != null) {
+                            foreignProvinceAdapter.notifyDataSetChanged();
+                        }
                     } else {
                         if (isContainCollege(adapterList.get(index))) {
                             removeCollege(adapterList.get(index));
@@ -638,7 +641,9 @@ public class BusinessShenPiSelectCollegeActivity extends NormalActivity implemen
                                 }
                             }
                         }
-                        foreignProvinceAdapter.notifyDataSetChanged();
+                        if (foreignProvinceAdapter != null) {
+                            foreignProvinceAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
             });
