@@ -506,12 +506,12 @@ public class HydroPowerActivity extends NormalActivity{
             startActivity(new Intent(context, HydroPowerEditActivity.class).putExtra("type",1).putExtra("item",business));
         }else if (v == nenghaoDetialWaterChongzhiMonkey) {
             // Both top-up branches below find the last bean of the matching device type. If there
-            // is none, nenghaoDetialBean keeps whatever was found earlier, possibly the other
-            // meter's bean.
+            // is none, nenghaoDetialBean stays null and the popup does not open.
             if (serviceFeePercent == -1){
                 showCustomToast("支付参数错误，请返回重新进入");
             }else {
                 chongzhiType = 0;
+                nenghaoDetialBean = null;
                 if (detialBeanList!=null&&detialBeanList.size()>0){
                     for (NenghaoDetialBean bean : detialBeanList) {
                         if (bean != null && !TextUtils.isEmpty(bean.getDeviceType()) && "水表".equals(bean.getDeviceType())){
@@ -546,6 +546,7 @@ public class HydroPowerActivity extends NormalActivity{
                 showCustomToast("支付参数错误，请返回重新进入");
             }else {
                 chongzhiType = 1;
+                nenghaoDetialBean = null;
                 if (detialBeanList!=null&&detialBeanList.size()>0){
                     for (NenghaoDetialBean bean : detialBeanList) {
                         if (bean != null && !TextUtils.isEmpty(bean.getDeviceType()) && "电表".equals(bean.getDeviceType())){
@@ -645,9 +646,14 @@ public class HydroPowerActivity extends NormalActivity{
                 if (TextUtils.isEmpty(score)) {
                     score = "0";
                 }
-                // Throws NumberFormatException on non-integer text, because the score watcher only
-                // warns.
-                int score1 = Integer.parseInt(score);
+                // Non-integer text is rejected here, because the score watcher only warns.
+                int score1;
+                try {
+                    score1 = Integer.parseInt(score);
+                } catch (NumberFormatException e) {
+                    showCustomToast("请输入正确的积分");
+                    return;
+                }
                 if (score1 > maxScore) {
                     showCustomToast("抵扣积分不能大于最大可用积分");
                     return;
