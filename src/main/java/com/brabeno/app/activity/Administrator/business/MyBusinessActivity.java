@@ -353,9 +353,10 @@ public class MyBusinessActivity extends NormalActivity {
 
                                     mAdapterRight.notifyDataSetChanged();
                                 }
-                                // The left selection is reset to row 0, but currentLeftPostion is
-                                // left unchanged.
+                                // The left selection is reset to row 0, and currentLeftPostion
+                                // with it.
                                 mAdapterLeft.setSelectPosition(0);
+                                currentLeftPostion = 0;
 
                             } else {
                                 showCustomToast("获取经营范围数据失败，错误码：" + object.optInt("code")
@@ -428,19 +429,22 @@ public class MyBusinessActivity extends NormalActivity {
                         newItem.setName(content);
                         Industry[] child = new Industry[0];
                         newItem.setChildren(child);
-                        // This throws if getDatas has not yet set industries.
+                        // If getDatas has not yet set industries, a new list is started here.
+                        if (industries == null) {
+                            industries = new ArrayList<Industry>();
+                        }
                         industries.add(newItem);
 
                         ConfigDetail configDetail = new ConfigDetail();
                         configDetail.setValue(content);
-                        // The display id is the row's index, as a string, and not a server id.
-                        configDetail.setId("" + mDatasLeft.size());
+                        // The new row has no server id until it is saved.
+                        configDetail.setId(null);
                         mDatasLeft.add(configDetail);
                     }
                     mAdapterLeft.notifyDataSetChanged();
                     // This selects the last row so the right list shows the new, empty category.
                     // It runs even when nothing was added.
-                    lvLeft.performItemClick(null, mDatasLeft.size() - 1, 0);
+                    lvLeft.performItemClick(null, mDatasLeft.size(), 0);
                 } else if (type == 1) {
                     if (!TextUtils.isEmpty(content)) {
                         if (industries != null && industries.size() > currentLeftPostion && industries.get(currentLeftPostion) != null) {
@@ -547,8 +551,8 @@ public class MyBusinessActivity extends NormalActivity {
                 }
             }
             RequestParams params = HttpTools.getRequestParams();
-            params.addQueryStringParameter("userId", "1");
-            params.addQueryStringParameter("tokenId", "1");
+            params.addQueryStringParameter("userId", AppConstants.USERINFO.getId());
+            params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
             params.setHeader("Content-Type", "application/json");
             try {
                 // The body is {"industryList": [...]}. If encoding fails, the request goes out
