@@ -111,6 +111,7 @@ public class MyGoodsListActivity extends NormalActivity implements
 		productListView.setAdapter(productAdapter);
 		productListView.setOnItemClickListener(this);
 		addCategory1Button = (TextView) findViewById(R.id.add_goods_shelf_tv);
+		addCategory1Button.setOnClickListener(this);
 		addProductButton = (TextView) findViewById(R.id.add_goods_tv);
 		addProductButton.setOnClickListener(this);
 		allProductsButton = (TextView) findViewById(R.id.all_goods_tv);
@@ -335,8 +336,8 @@ public class MyGoodsListActivity extends NormalActivity implements
 			if (isEditMode
 					&& !"-1".equals(categoryList.get(
 							Integer.parseInt(tv.getTag().toString())).getId())) {
-				edit.setVisibility(View.GONE);
-				tv.setVisibility(View.VISIBLE);
+				edit.setVisibility(View.VISIBLE);
+				tv.setVisibility(View.GONE);
 				edit.setBackgroundResource(android.R.drawable.edit_text);
 				edit.addTextChangedListener(new TextWatcher() {
 
