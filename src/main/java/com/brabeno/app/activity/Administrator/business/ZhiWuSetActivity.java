@@ -110,6 +110,9 @@ public class ZhiWuSetActivity extends NormalActivity{
             public void onClick(View v) {
                 Intent intent = new Intent(ZhiWuSetActivity.this,ZhiWuSetDialog.class);
                 Bundle bundle = new Bundle();
+                if(currentLeftPostion>=mDatasLeft.size()){
+                    return;
+                }
                 bundle.putSerializable("schoolViewBean",mDatasLeft.get(currentLeftPostion));
                 intent.putExtra("position",currentLeftPostion);
                 intent.putExtra("type",1);
