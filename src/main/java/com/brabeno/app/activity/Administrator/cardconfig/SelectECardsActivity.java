@@ -146,6 +146,7 @@ public class SelectECardsActivity extends NormalActivity implements View.OnClick
                                                 WindowNoNameVo.class);
                                 if (userList != null && userList.size() > 0) {
                                     if (isRefresh) {
+                                        cbStatus.clear();
                                         friendList.clear();
                                         friendList.addAll(userList);
                                         mListView.stopRefresh();
@@ -165,6 +166,7 @@ public class SelectECardsActivity extends NormalActivity implements View.OnClick
                                     if (isRefresh) {
                                         mListView.stopRefresh();
                                         isRefresh = false;
+                                        cbStatus.clear();
                                         friendList.clear();
                                         mAdapter.notifyDateChanged();
                                     }
