@@ -181,14 +181,16 @@ public class ConfigVisibleSelectCollegeActivity extends NormalActivity implement
 						foreign_layout.setVisibility(View.GONE);
 						china_layout.setVisibility(View.VISIBLE);
 
-						chinacollegeAdapter = new ChinaCollegeAdapter(context, chinaCollegeList, null);
+						chinacollegeAdapter = new ChinaCollegeAdapter(context, chinaCollegeList,
+								chinaprovinceList.size()>0 ? chinaprovinceList.get(chinaProvinceAdapter.selectPosition) : null);
 						chinacollegeListView.setAdapter(chinacollegeAdapter);
 						chinaprovinceListView.setVisibility(View.VISIBLE);
 					}else{
 						foreign_layout.setVisibility(View.VISIBLE);
 						china_layout.setVisibility(View.GONE);
 
-						foreignCollegeAdapter = new ForeignCollegeAdapter(context, foreignCollegeList, null);
+						foreignCollegeAdapter = new ForeignCollegeAdapter(context, foreignCollegeList,
+								foreignprovinceList.size()>0 ? foreignprovinceList.get(foreignProvinceAdapter.selectPosition) : null);
 						foreigncollegeListView.setAdapter(foreignCollegeAdapter);
 						foreignprovinceListView.setVisibility(View.VISIBLE);
 					}
@@ -262,6 +264,9 @@ public class ConfigVisibleSelectCollegeActivity extends NormalActivity implement
 												}
 											}
 										}
+									}else{
+										chinaProvinceAdapter = new ChinaProvinceAdapter(mContext, new ArrayList<ProvinceCollegeVo>());
+									}
 
 										if(foreignprovinceList != null && foreignprovinceList.size()>0){
 											foreignProvinceAdapter = new ForeignProvinceAdapter(mContext, foreignprovinceList);
@@ -285,19 +290,15 @@ public class ConfigVisibleSelectCollegeActivity extends NormalActivity implement
 												}
 											}
 
-											stopProcess();
 										}else{
-											stopProcess();
-											showCustomToast("你无权对模块进行操作");
-											finish();
+											foreignProvinceAdapter = new ForeignProvinceAdapter(mContext, new ArrayList<ProvinceCollegeVo>());
 										}
 
 										stopProcess();
-									}else{
-										stopProcess();
-										showCustomToast("你无权对模块进行操作");
-										finish();
-									}
+										if(chinaProvinceAdapter.getCount() == 0 && foreignProvinceAdapter.getCount() == 0){
+											showCustomToast("你无权对模块进行操作");
+											finish();
+										}
 
 								}
 								else{
