@@ -240,6 +240,13 @@ public class VisibleCollegeSettingActivity extends NormalActivity implements Ada
                                                 }
                                             }
                                         }
+                                    }else{
+                                        chinaprovinceList = new ArrayList<>();
+                                        chinaProvinceAdapter = new ChinaProvinceAdapter(mContext,chinaprovinceList);
+                                        chinaprovinceListView.setAdapter(chinaProvinceAdapter);
+                                        chinacollegeAdapter = new ChinaCollegeAdapter(mContext,chinaCollegeList,null);
+                                        chinacollegeListView.setAdapter(chinacollegeAdapter);
+                                    }
 
                                         if(foreignprovinceList!=null&&foreignprovinceList.size()>0){
                                             foreignProvinceAdapter = new ForeignProvinceAdapter(mContext,foreignprovinceList);
@@ -262,16 +269,18 @@ public class VisibleCollegeSettingActivity extends NormalActivity implements Ada
                                             }
                                             stopProcess();
                                         }else {
+                                            foreignprovinceList = new ArrayList<>();
+                                            foreignProvinceAdapter = new ForeignProvinceAdapter(mContext,foreignprovinceList);
+                                            foreignprovinceListView.setAdapter(foreignProvinceAdapter);
+                                            foreignCollegeAdapter = new ForeignCollegeAdapter(mContext,foreignCollegeList,null);
+                                            foreigncollegeListView.setAdapter(foreignCollegeAdapter);
 											stopProcess();
+                                        }
+                                        stopProcess();
+                                        if(chinaprovinceList.size()==0&&foreignprovinceList.size()==0){
                                             VisibleCollegeSettingActivity.this.showCustomToast("你无权对模块进行操作");
                                             VisibleCollegeSettingActivity.this.finish();
                                         }
-                                        stopProcess();
-                                    }else{
-                                        stopProcess();
-                                        VisibleCollegeSettingActivity.this.showCustomToast("你无权对模块进行操作");
-                                        VisibleCollegeSettingActivity.this.finish();
-                                    }
 
                                 }else{
                                     stopProcess();
@@ -355,6 +364,9 @@ public class VisibleCollegeSettingActivity extends NormalActivity implements Ada
 			input_et.setText("");
 			break;
 		case R.id.all_select_tv:
+			if(chinaProvinceAdapter==null||chinacollegeAdapter==null||foreignProvinceAdapter==null||foreignCollegeAdapter==null){
+				break;
+			}
 			int tag = Integer.parseInt(all_select_tv.getTag().toString());
 			switch (tag) {
 			case 0:
