@@ -195,6 +195,7 @@ public class DoorLockAddAuthEmployee extends NormalActivity {
                                     List<OrganEmployeeBean> data = JSONBuilder.getBuilder().jsonToObjects(body.getString("list"), OrganEmployeeBean.class);
                                     if (!ifLoadMore) {
                                         mOrganEmployeeBeanList.clear();
+                                        mSparseBooleanArray.clear();
                                     }
                                     if (data != null && data.size() > 0) {
                                         mOrganEmployeeBeanList.addAll(data);
