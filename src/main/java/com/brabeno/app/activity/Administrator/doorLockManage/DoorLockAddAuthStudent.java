@@ -217,6 +217,7 @@ public class DoorLockAddAuthStudent extends NormalActivity {
                             List<OrganStudentBean> data = JSONBuilder.getBuilder().jsonToObjects(object.getJSONObject("body").getString("list"), OrganStudentBean.class);
                             if (!ifLoadMore) {
                                 mOrganStudentBeanList.clear();
+                                mSparseBooleanArray.clear();
                             }
                             if(data != null && data.size() > 0) {
                                 mOrganStudentBeanList.addAll(data);
