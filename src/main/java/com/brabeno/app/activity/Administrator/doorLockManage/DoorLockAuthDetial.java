@@ -79,7 +79,11 @@ public class DoorLockAuthDetial extends NormalActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (mDoorLock != null) getDoorLockDetialList();
+        if (mDoorLock != null) {
+            mDoorLock.setCurPage(0);
+            isLoadMore = false;
+            getDoorLockDetialList();
+        }
     }
 
     private void initViews() {
