@@ -241,7 +241,12 @@ public class DoorLockEdit extends NormalActivity {
                         break;
                     }
                     if(!TextUtils.isEmpty(mPopDoorLockSerialNo.getText())){
-                        mEntrance.setControllerSn(Integer.valueOf(mPopDoorLockSerialNo.getText().toString()));//序列号
+                        try{
+                            mEntrance.setControllerSn(Integer.valueOf(mPopDoorLockSerialNo.getText().toString()));//序列号
+                        }catch(NumberFormatException e){
+                            showCustomToast("请输入正确的序列号");
+                            break;
+                        }
                     }else{
                         showCustomToast("请输入序列号");
                         break;
@@ -293,7 +298,12 @@ public class DoorLockEdit extends NormalActivity {
                         break;
                     }
                     if(!TextUtils.isEmpty(mPopDoorLockSerialNo.getText())){
-                        mEntrance.setControllerSn(Integer.valueOf(mPopDoorLockSerialNo.getText().toString()));//序列号
+                        try{
+                            mEntrance.setControllerSn(Integer.valueOf(mPopDoorLockSerialNo.getText().toString()));//序列号
+                        }catch(NumberFormatException e){
+                            showCustomToast("请输入正确的序列号");
+                            break;
+                        }
                     }else{
                         showCustomToast("请输入序列号");
                         break;
