@@ -80,6 +80,8 @@ public class DoorLockSetDetial extends NormalActivity{
     protected void onResume() {
         super.onResume();
         if(mDoorLock != null){
+            isLoadMore = false;
+            mDoorLock.setCurPage(0);
             getDoorLockDetialList();
         }
 
