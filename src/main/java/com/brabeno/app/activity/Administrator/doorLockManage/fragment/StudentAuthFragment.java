@@ -157,6 +157,7 @@ public class StudentAuthFragment extends BaseFragment {
         List<AuthPerson> contents = pageAuthPerson.getList();
         if (!isLoadMore) {
             checkInPersonList.clear();
+            mSparseBooleanArray.clear();
         }
         if (contents != null && contents.size() > 0) {
             checkInPersonList.addAll(contents);
@@ -435,7 +436,9 @@ public class StudentAuthFragment extends BaseFragment {
                             stopProcess();
                             if(retCode == 200){
                                showCustomToast("移除成功");
-                                getData("");
+                                pageNum = 1;
+                                isLoadMore = false;
+                                getData(mSearchEdit.getText().toString());
                             }else{
                                 showCustomToast(obj.optString("message"));
                             }
