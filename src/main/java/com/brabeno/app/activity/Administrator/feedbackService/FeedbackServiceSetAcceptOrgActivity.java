@@ -107,7 +107,7 @@ public class FeedbackServiceSetAcceptOrgActivity extends NormalActivity implemen
         listView.setXListViewListener(new XSwipeMenuListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                getServiceOrganization(mOrgId);
+                getServiceOrganization(mParentOrgIds.isEmpty() ? null : mParentOrgIds.get(mParentOrgIds.size() - 1));
             }
 
             @Override
