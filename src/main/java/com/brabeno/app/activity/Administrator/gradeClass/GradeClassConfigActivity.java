@@ -321,6 +321,7 @@ public class GradeClassConfigActivity extends NormalActivity {
                 }
             });
         } else {
+            stopProcess();
             showCustomToast("网络未连接");
         }
     }
