@@ -128,9 +128,10 @@ public class ModuleConfigSelectCollegeActivity extends NormalActivity implements
 					collegeAdapter = new CollegeAdapter(context, searchList,null);
 					collegeListView.setAdapter(collegeAdapter);
 				}else{
-					// An empty keyword restores the list of the last province shown, and
-					// provinceCollegeBiz is null here, as it is for search results.
-					collegeAdapter = new CollegeAdapter(context, collegeList,null);
+					// An empty keyword restores the list of the last province shown, together
+					// with that province.
+					collegeAdapter = new CollegeAdapter(context, collegeList,
+							provinceAdapter!=null ? provinceList.get(provinceAdapter.selectPosition) : null);
 					collegeListView.setAdapter(collegeAdapter);
 					provinceListView.setVisibility(View.VISIBLE);
 				}
