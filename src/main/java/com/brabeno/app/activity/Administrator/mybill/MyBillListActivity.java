@@ -809,14 +809,18 @@ public class MyBillListActivity extends NormalActivity implements XSwipeMenuList
         String start = tv_start_time2.getText().toString();
         String end = tv_end_time2.getText().toString();
         String search = mIvSearch.getText().toString();
-        isRefresh = true;
-        currentPage = 1;
-        // With no network, no request is sent, so the list's refresh animation is not stopped
-        // here.
+        // With no network, no request is sent, so the list's refresh animation is stopped here.
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            if (tab == 0) {
+                listview1.stopRefresh();
+            } else {
+                listview2.stopRefresh();
+            }
         } else {
-            getMyBillList(start, end, currentPage, "");
+            isRefresh = true;
+            currentPage = 1;
+            getMyBillList(start, end, currentPage, search);
         }
     }
 
@@ -840,7 +844,7 @@ public class MyBillListActivity extends NormalActivity implements XSwipeMenuList
                     // The page is raised before the request. The response handlers lower it again
                     // if the page turns out empty or the request fails.
                     currentPage = currentPage + 1;
-                    getMyBillList(start, end, currentPage, "");
+                    getMyBillList(start, end, currentPage, search);
                 }
             } else if(tab == 1) {
                 if (currentPage >= totalPage) {
@@ -850,7 +854,7 @@ public class MyBillListActivity extends NormalActivity implements XSwipeMenuList
                 } else {
                     isLoadMore = true;
                     currentPage = currentPage + 1;
-                    getMyBillList(start, end, currentPage, "");
+                    getMyBillList(start, end, currentPage, search);
                 }
             }
 
