@@ -111,6 +111,7 @@ public class CollegeListMultiChoiceActivity extends NormalActivity implements Vi
 		// 设置省市级联默认为北京市
 		selectedId   = "110000";
 		selectedRes = "北京市";
+		currentProvince = "110000";
 		tv_province.setText("北京市");
 		tv_city.setText("全部");
 		getCityData(selectedId);
@@ -623,11 +624,11 @@ public class CollegeListMultiChoiceActivity extends NormalActivity implements Vi
  				            	JSONArray obj = object.getJSONArray("body");
  				            	List<College> tmplist = JSONBuilder.getBuilder().jsonToObjects(obj.toString(), College.class);
 									stopProcess();
+									list.clear();
 									if (tmplist != null &&tmplist.size()!=0) {
-										list.clear();
 										list.addAll(tmplist);
-										adapter.notifyDataSetChanged();
 									}
+									adapter.setList(list);
  				             }else{
  				            	stopProcess();
 								showCustomToast(object.optInt("code")+ " "+ object.optString("message"));
