@@ -301,6 +301,12 @@ public class MultiSelectCollegeActivity_NEW extends NormalActivity implements Vi
 
                                     provinceList = JSONBuilder.getBuilder().jsonToObjects(obj.toString(), ProvinceCollegeBiz.class);
                                     if (provinceList != null && provinceList.size() > 0) {
+                                        allCollegeList.clear();
+                                        for (ProvinceCollegeBiz p : provinceList) {
+                                            if (p != null && p.getCollegeList() != null) {
+                                                allCollegeList.addAll(p.getCollegeList());
+                                            }
+                                        }
                                         provinceAdapter = new ProvinceAdapter(mContext, provinceList);
                                         provinceListView.setAdapter(provinceAdapter);
                                         for (int i = 0; i < provinceList.size(); i++) {
@@ -433,7 +439,8 @@ public class MultiSelectCollegeActivity_NEW extends NormalActivity implements Vi
                             for (CollegeCount item : cbTag.getCollegeList()) {
                                 if (item != null && !TextUtils.isEmpty(item.getCollegeId())) {
                                     if (isChecked) {
-                                        selectedCollegeIds.add(item.getCollegeId());
+                                        if (!selectedCollegeIds.contains(item.getCollegeId()))
+                                            selectedCollegeIds.add(item.getCollegeId());
                                     } else {
                                         selectedCollegeIds.remove(item.getCollegeId());
                                     }
@@ -470,7 +477,7 @@ public class MultiSelectCollegeActivity_NEW extends NormalActivity implements Vi
                 convertView.setBackgroundColor(Color.parseColor("#eeeeee"));
             }
             holder.cb.setChecked(provinceCollegeBiz.isCheck());
-            if (cancleCurrentPositionSelected && holder.cb.isChecked()) {
+            if (cancleCurrentPositionSelected && holder.cb.isChecked() && TextUtils.equals(provinceName, selectPositionName)) {
                 holder.cb.setChecked(false);
                 checkedProvinceList.remove(selectPositionName);
             }
@@ -551,10 +558,11 @@ public class MultiSelectCollegeActivity_NEW extends NormalActivity implements Vi
                         if (isSelectAll) {
                             collegeCount.setCheck(true);
                         } else {
-                            collegeCount.setCheck(false);
+                            collegeCount.setCheck(isChecked);
                         }
                         if (isChecked) {
-                            selectedCollegeIds.add(collegeCount.getCollege().getId());
+                            if (!selectedCollegeIds.contains(collegeCount.getCollege().getId()))
+                                selectedCollegeIds.add(collegeCount.getCollege().getId());
                             provinceAdapter.cancleCurrentPositionSelected(false);
                         } else {
                             selectedCollegeIds.remove(collegeCount.getCollege().getId());
@@ -581,7 +589,7 @@ public class MultiSelectCollegeActivity_NEW extends NormalActivity implements Vi
             holder.collegelistItemName.setText(collegeNameKey);
             holder.childCheckBox.setVisibility(View.VISIBLE);
             if (!isSelectAll) {
-                holder.childCheckBox.setChecked(false);
+                holder.childCheckBox.setChecked(item.isCheck());
             }
             holder.childCheckBox.setChecked(item.isCheck());
             if (isSelectAll) {
