@@ -179,6 +179,7 @@ public class OrganListStuActivity extends NormalActivity implements XSwipeMenuLi
 					} catch (JSONException e) {
 						stopProcess();
 						listView.stopLoadMore();
+						currentPage--;
 						e.printStackTrace();
 					}
 				}
@@ -186,6 +187,7 @@ public class OrganListStuActivity extends NormalActivity implements XSwipeMenuLi
 				public void onFailure(HttpException e, String s) {
 					stopProcess();
 					listView.stopLoadMore();
+					currentPage--;
 					showCustomToast("获取数据失败");
 				}
 			});
