@@ -236,6 +236,7 @@ public class DistributeOrganListEmpActivity extends NormalActivity implements
             if (TextUtils.isEmpty(co.getChildOrgCount()) || co.getChildOrgCount().equalsIgnoreCase("null")
                     || co.getChildOrgCount().equalsIgnoreCase("0")) {
                 holder.subOrg.setText("0");
+                holder.subOrg.setOnClickListener(null);
             } else {
                 holder.subOrg.setText(Html.fromHtml("<u><font color=#5599E5 >" + co.getChildOrgCount() + "</font></u>"));
                 holder.subOrg.setOnClickListener(new View.OnClickListener() {
@@ -255,6 +256,7 @@ public class DistributeOrganListEmpActivity extends NormalActivity implements
 
             if (co.getMemberCount() == 0) {
                 holder.sumCount.setText("0");
+                holder.sumCount.setOnClickListener(null);
             } else {
                 holder.sumCount.setText(Html.fromHtml("<u><font color=#5599E5 >" + co.getMemberCount() + "</font></u>"));
                 holder.sumCount.setOnClickListener(new View.OnClickListener() {
