@@ -237,6 +237,7 @@ public class DistributeOrganListStuActivity extends NormalActivity implements
             if (TextUtils.isEmpty(co.getChildOrgCount()) || co.getChildOrgCount().equalsIgnoreCase("null")
                     || co.getChildOrgCount().equalsIgnoreCase("0")) {
                 holder.subOrg.setText("0");
+                holder.subOrg.setOnClickListener(null);
             } else {
                 holder.subOrg.setText(Html.fromHtml("<u><font color=#5599E5 >" + co.getChildOrgCount() + "</font></u>"));
                 holder.subOrg.setOnClickListener(new View.OnClickListener() {
@@ -257,6 +258,7 @@ public class DistributeOrganListStuActivity extends NormalActivity implements
 
             if (co.getMemberCount() == 0) {
                 holder.sumCount.setText("0");
+                holder.sumCount.setOnClickListener(null);
             } else {
                 holder.sumCount.setText(Html.fromHtml("<u><font color=#5599E5 >" + co.getMemberCount() + "</font></u>"));
                 holder.sumCount.setOnClickListener(new View.OnClickListener() {
