@@ -254,6 +254,10 @@ public class DistributePeopleListEmpActivity extends NormalActivity implements V
 								showCustomToast("没有人员数据噢（>_<）");
 								if (isRefresh) {
 									isRefresh = false;
+									list.clear();
+									checkedList.clear();
+									adapter.setList(list);
+									setListViewHeightBasedOnChildren(listView);
 									listView.stopRefresh();
 								}
 								if (isLoadMore) {
