@@ -147,6 +147,7 @@ public class DistributeSelectCollegeActivity extends NormalActivity implements A
                 provinceAdapter.notifyDataSetChanged();//重新显示列表
                 //获取点击的省份对应的学校列表
                 collegeList = provinceList.get(position).getCollegeList();
+                if (collegeList == null) collegeList = new ArrayList<CollegeCount>();
                 collegeAdapter = new CollegeAdapter(context, collegeList);
                 collegeListView.setAdapter(collegeAdapter);
                 break;
@@ -384,6 +385,7 @@ public class DistributeSelectCollegeActivity extends NormalActivity implements A
                                         provinceAdapter.notifyDataSetChanged();
                                         //初始化学校列表
                                         List<CollegeCount> collegeList = provinceList.get(i).getCollegeList();
+                                        if (collegeList == null) collegeList = new ArrayList<CollegeCount>();
                                         DistributeSelectCollegeActivity.this.collegeList = collegeList;
                                         collegeAdapter = new CollegeAdapter(mContext, collegeList);
                                         collegeListView.setAdapter(collegeAdapter);
