@@ -370,18 +370,20 @@ public class DistributeSelectCollegeOrgActivity  extends NormalActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// The child's orgIds replace ours only when non-empty, and its count replaces ours only
-		// when positive; its selectOrg entries are appended and may repeat ones already held.
+		// The child's orgIds and count replace ours; held selectOrg entries no longer in orgIds are
+		// dropped, and the child's entries are appended and may repeat ones already held.
 		if(requestCode == 1001 && resultCode == 1102){
 			ArrayList<Organization> datas = (ArrayList<Organization>) data.getSerializableExtra("selectOrg");
 			int count = data.getIntExtra("selectCount", 0);
 			ArrayList<String> ids = data.getStringArrayListExtra("orgIds");
-			if(ids != null && ids.size() > 0){
+			if(ids != null){
 				orgIds.clear();
 				orgIds.addAll(ids);
 			}
-			if(count > 0)
-				selectCount = count;
+			selectCount = count;
+			for (int i = selectOrg.size() - 1; i >= 0; i--) {
+				if (!orgIds.contains(selectOrg.get(i).getId())) selectOrg.remove(i);
+			}
 			if(datas != null && datas.size() > 0) {
 				selectOrg.addAll(datas);
 			}
