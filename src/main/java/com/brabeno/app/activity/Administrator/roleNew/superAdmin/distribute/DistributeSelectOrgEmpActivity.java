@@ -427,6 +427,7 @@ public class DistributeSelectOrgEmpActivity extends NormalActivity implements XS
                 empNo = conditionBundle.getString("empNo");//工作号
                 name = conditionBundle.getString("name");
                 sex = conditionBundle.getString("sex");
+                age = conditionBundle.getString("age");
                 phone = conditionBundle.getString("phone");
                 peoples = conditionBundle.getString("peoples");
                 nativePlace = conditionBundle.getString("nativePlace");
