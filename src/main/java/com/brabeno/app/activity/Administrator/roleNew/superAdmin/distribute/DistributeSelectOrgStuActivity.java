@@ -364,6 +364,7 @@ public class DistributeSelectOrgStuActivity extends NormalActivity implements XS
 				studentNo = conditionBundle.getString("studentNo");
 				name = conditionBundle.getString("name");
 				sex = conditionBundle.getString("sex");
+				age = conditionBundle.getString("age");
 				phone = conditionBundle.getString("phone");
 				peoples = conditionBundle.getString("peoples");
 				nativePlace = conditionBundle.getString("nativePlace");
