@@ -138,17 +138,19 @@ public class DistributeStuInfoActivity extends NormalActivity {
 									if(userMember.getType()==0){
 										mBean = userMember.getStudentBean();
 										setViewValues();
-										stopProcess();
 									}
 								}
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+						stopProcess();
 					}
 
 					@Override
 					public void onFailure(HttpException e, String message) {
+						stopProcess();
+						showCustomToast("获取成员信息失败，稍后请重试");
 					}
 				});
 
