@@ -146,6 +146,7 @@ public class SuperAdminSelectResourceActivity extends NormalActivity{
 
                                     if (mResources == null || mResources.size() ==0){
                                         showCustomToast("暂无功能点");
+                                        return;
                                     }
 
                                     int isSelectAll = 0;
