@@ -203,6 +203,7 @@ public class SuperAdminOrganListAluActivity extends NormalActivity implements Vi
 
 	    	if(co.getCount() == 0){	    		
 				holder.sumCount.setText("0");
+				holder.sumCount.setOnClickListener(null);
 	    	} else {
 	    		holder.sumCount.setText(Html.fromHtml("<u><font color=#5599E5 >"+co.getCount()+"</font></u>"));
 	    		holder.sumCount.setOnClickListener(new View.OnClickListener() {
