@@ -725,6 +725,7 @@ public class SchoolRepairMyReviewMgrActivity extends NormalActivity implements
             public void onClick(View v) {
                 tabHost.setCurrentTab(0);
                 approveStatus = 0;
+                pageNum1 = 1;
                 getDataList();
                 mListView.setSelection(0);
             }
@@ -734,6 +735,7 @@ public class SchoolRepairMyReviewMgrActivity extends NormalActivity implements
             public void onClick(View v) {
                 tabHost.setCurrentTab(1);
                 approveStatus = 1;
+                pageNum2 = 1;
                 getDataList();
                 mListView.setSelection(0);
             }
@@ -743,6 +745,7 @@ public class SchoolRepairMyReviewMgrActivity extends NormalActivity implements
             public void onClick(View v) {
                 tabHost.setCurrentTab(2);
                 approveStatus = 2;
+                pageNum3 = 1;
                 getDataList();
                 mListView.setSelection(0);
             }
@@ -924,6 +927,7 @@ public class SchoolRepairMyReviewMgrActivity extends NormalActivity implements
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            mListView.stopRefresh();
         } else {
             switch (tabHost.getCurrentTab()){
                 case 0:
@@ -945,6 +949,7 @@ public class SchoolRepairMyReviewMgrActivity extends NormalActivity implements
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            mListView.stopLoadMore();
         } else {
             switch (tabHost.getCurrentTab()){
                 case 0:
