@@ -721,6 +721,7 @@ public class SchoolRepairReviewMgrActivity extends NormalActivity implements XSw
             public void onClick(View v) {
                 tabHost.setCurrentTab(0);
                 approveStatus = 0;
+                pageNum1 = 1;
                 getDataList();
                 mListView.setSelection(0);//设置listview 滚动到某个位置
             }
@@ -730,6 +731,7 @@ public class SchoolRepairReviewMgrActivity extends NormalActivity implements XSw
             public void onClick(View v) {
                 tabHost.setCurrentTab(1);
                 approveStatus = 1;
+                pageNum2 = 1;
                 getDataList();
                 mListView.setSelection(0);//设置listview 滚动到某个位置
             }
@@ -739,6 +741,7 @@ public class SchoolRepairReviewMgrActivity extends NormalActivity implements XSw
             public void onClick(View v) {
                 tabHost.setCurrentTab(2);
                 approveStatus = 2;
+                pageNum3 = 1;
                 getDataList();
                 mListView.setSelection(0);//设置listview 滚动到某个位置
             }
@@ -1049,6 +1052,7 @@ public class SchoolRepairReviewMgrActivity extends NormalActivity implements XSw
             getDataList();
         } else {
             showCustomToast("当前无可用网络");
+            mListView.stopRefresh();
         }
     }
 
@@ -1069,6 +1073,7 @@ public class SchoolRepairReviewMgrActivity extends NormalActivity implements XSw
             getDataList();
         } else {
             showCustomToast("当前无可用网络");
+            mListView.stopLoadMore();
         }
     }
 
