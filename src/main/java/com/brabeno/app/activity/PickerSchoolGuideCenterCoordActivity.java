@@ -236,14 +236,20 @@ public class PickerSchoolGuideCenterCoordActivity extends NormalActivity impleme
 	 */
 	private void getSuggestionResultFromBaidu(String keyWord, String city) {
 		result.clear();
+		adapter.notifyDataSetChanged();
 		
-		mSuggestionSearch = SuggestionSearch.newInstance();
+		final SuggestionSearch search = SuggestionSearch.newInstance();
+		mSuggestionSearch = search;
 		
 		OnGetSuggestionResultListener listener = new OnGetSuggestionResultListener() {
 			
 			@Override
 			public void onGetSuggestionResult(
 					SuggestionResult suggestionResult) {
+				if (search != mSuggestionSearch) {
+					search.destroy();
+					return;
+				}
 				if (suggestionResult == null
 						|| suggestionResult.getAllSuggestions() == null) {
 					ToastUtil.showL(mContext, "未找到结果");
@@ -257,7 +263,7 @@ public class PickerSchoolGuideCenterCoordActivity extends NormalActivity impleme
 					hideDialog();
 				}
 				
-				mSuggestionSearch.destroy();
+				search.destroy();
 			}
 		};
 		mSuggestionSearch.setOnGetSuggestionResultListener(listener);
