@@ -373,9 +373,10 @@ public class HousePickerSchoolCoordActivity extends NormalActivity implements Vi
      * @param city
      */
     private void getSuggestionResultFromBaidu(String keyWord, String city) {
-        // Old results are cleared at once, but the list is not redrawn until the answer arrives,
-        // so until then it still shows rows whose data is gone.
+        // Old results are cleared and the list is told at once, so it shows no rows until the
+        // answer arrives.
         result.clear();
+        adapter.notifyDataSetChanged();
         SuggestionSearchOption option = null;
         // A new search object is made for each query and destroyed in its own callback, so each
         // request tears down only the instance it was sent on.
