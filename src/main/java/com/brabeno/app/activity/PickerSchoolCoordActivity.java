@@ -381,9 +381,10 @@ public class PickerSchoolCoordActivity
      * 搜索关键字
      */
     private void getSuggestionResultFromBaidu(String keyWord, String city) {
-        // The list is cleared before the request, but the adapter is only notified when results
-        // arrive, so an empty or failed search leaves stale rows until the next success.
+        // The list is cleared before the request and the adapter is told at once, so an empty or
+        // failed search leaves no rows.
         result.clear();
+        adapter.notifyDataSetChanged();
         // Each search replaces the field, and the listener destroys whatever instance the field
         // holds when its result arrives; overlapping searches can destroy the newer instance while
         // the older one is still answered.
