@@ -155,10 +155,11 @@ public class BusLocationService extends Service
     public int onStartCommand(Intent intent, int flags, int startId)
     {
         tasks.add(startId);
-        if(intent!=null&&intent.getStringExtra("taskId")!=null) {
+        if(intent!=null&&(intent.getStringExtra("taskId")!=null||"2".equals(intent.getAction()))) {
             if (intent.getStringExtra("taskId") != null) {
                 String id = intent.getStringExtra("taskId");
                 if (AppConstants.taskIds.size() > 0) {
+                    isHas = false;
                     for (int i = 0; i < AppConstants.taskIds.size(); i++) {
                         if (id.equals(AppConstants.taskIds.get(i))) {
                             isHas = true;
@@ -168,17 +169,18 @@ public class BusLocationService extends Service
                         if (AppConstants.taskIds.size() == 1) {
                             taskId = AppConstants.taskIds.get(0);
                         } else {
-
+                            taskId = "";
                             for (String s : AppConstants.taskIds) {
 
-                                taskId = taskId + "," + s;
+                                taskId = taskId + (TextUtils.isEmpty(taskId) ? "" : ",") + s;
                             }
                         }
                     } else {
                         AppConstants.taskIds.add(id);
+                        taskId = "";
                         for (String s : AppConstants.taskIds) {
 
-                            taskId = taskId + "," + s;
+                            taskId = taskId + (TextUtils.isEmpty(taskId) ? "" : ",") + s;
                         }
                     }
                 } else {
@@ -186,10 +188,10 @@ public class BusLocationService extends Service
                     if (AppConstants.taskIds.size() == 1) {
                         taskId = AppConstants.taskIds.get(0);
                     } else {
-
+                        taskId = "";
                         for (String s : AppConstants.taskIds) {
 
-                            taskId = taskId + "," + s;
+                            taskId = taskId + (TextUtils.isEmpty(taskId) ? "" : ",") + s;
                         }
                     }
                 }
@@ -226,6 +228,7 @@ public class BusLocationService extends Service
                             tasks.remove(tasks.get(tasks.size() - 1));
 
                         }
+                        stopSelf();
                         return START_STICKY;
 
 
