@@ -107,10 +107,11 @@ public class ElectricCarLocationService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		tasks.add(startId);
-		if(intent!=null&&intent.getStringExtra("taskId")!=null){
+		if(intent!=null&&(intent.getStringExtra("taskId")!=null||"2".equals(intent.getAction()))){
 			if(intent.getStringExtra("taskId")!=null){
 				String id = intent.getStringExtra("taskId");
 				if(AppConstants.taskIds.size()>0){
+					isHas = false;
 					for(int i=0;i<AppConstants.taskIds.size();i++){
 						if(id.equals(AppConstants.taskIds.get(i))){
 							isHas = true;
@@ -120,14 +121,16 @@ public class ElectricCarLocationService extends Service {
 						if(AppConstants.taskIds.size() == 1){
 							taskId = AppConstants.taskIds.get(0);
 						}else{
+							taskId = "";
 							for(String s : AppConstants.taskIds){
-								taskId = taskId+","+s;
+								taskId = taskId+(TextUtils.isEmpty(taskId)?"":",")+s;
 							}
 						}
 					}else{
 						AppConstants.taskIds.add(id);
+						taskId = "";
 						for(String s : AppConstants.taskIds){
-							taskId = taskId+","+s;
+							taskId = taskId+(TextUtils.isEmpty(taskId)?"":",")+s;
 						}
 					}
 				}else{
@@ -135,8 +138,9 @@ public class ElectricCarLocationService extends Service {
 					if(AppConstants.taskIds.size() == 1){
 						taskId = AppConstants.taskIds.get(0);
 					}else{
+						taskId = "";
 						for(String s : AppConstants.taskIds){
-							taskId = taskId+","+s;
+							taskId = taskId+(TextUtils.isEmpty(taskId)?"":",")+s;
 						}
 					}
 				}
@@ -166,9 +170,10 @@ public class ElectricCarLocationService extends Service {
 						Logs.log("      关闭服务 id=" + tasks.get(tasks.size()-1) + "  size=" + tasks.size());
 						tasks.remove(tasks.get(tasks.size()-1));
 					}
-					if (mLocationClient.isStarted()) {
+					if (mLocationClient != null && mLocationClient.isStarted()) {
 						mLocationClient.stop();
 					}
+					stopSelf();
 				}
 			}
 		}
