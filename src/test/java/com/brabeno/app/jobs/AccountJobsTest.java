@@ -758,6 +758,19 @@ public class AccountJobsTest extends JobTestBase {
 		assertFalse(context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getBoolean("hasLogin", false));
 	}
 
+	@Test
+	public void startGoesOnSignedOutWhenTheSavedLoginIsAnsweredWithoutAUser() throws Exception {
+		context.getSharedPreferences("appinfo", Context.MODE_PRIVATE).edit().putString("isFirst", "false").commit();
+		context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
+				.putString("usernameStr", "13800000000").putString("passwordStr", "secret").commit();
+		BackendStandIn.put("/api/social/login/login", "{}");
+
+		Activity main = AppDriver.follow(AppDriver.launch(APPStartActivity.class, new Intent()), MainActivity.class, 40);
+
+		assertTrue("reached " + main, main instanceof MainActivity);
+		assertFalse(context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getBoolean("hasLogin", true));
+	}
+
 	// 11. QR scan: the callers' scans (我的, the electric car's pay, the body check's 销号; the gift scan: AdminJobsTest)
 
 	/** Taps the caller's scan button and opens the scanner that it starts. */
