@@ -83,6 +83,7 @@ import com.brabeno.app.activity.Advertisment.ADAddActivity;
 import com.brabeno.app.activity.Advertisment.ADListActivity;
 import com.brabeno.app.activity.AcceptedUnitConfigActivity;
 import com.brabeno.app.activity.CaptureActivity;
+import com.brabeno.app.activity.CollegeContentInputActivity;
 import com.brabeno.app.activity.ComplainMgrActivity;
 import com.brabeno.app.activity.FeedBackServiceAcceptSettingActivityCopy;
 import com.brabeno.app.activity.MainActivity;
@@ -485,6 +486,15 @@ public class AdminJobsTest extends JobTestBase {
 		BackendStandIn.Request saved = requested("/api/app/orgMember/updateOrganization");
 		assertEquals("o1", saved.param("id"));
 		assertEquals("12", saved.param("collegeId"));
+	}
+
+	@Test
+	public void collegeOverviewOpensForACollegeNotInTheLocalList() {
+		AdministratorMainActivity admin = openAdminCentre();
+		AppConstants.USERINFO.setCollegeId("41");
+		Activity overview = enterGrid(admin, R.id.app_config_model_grid, "学校概况", CollegeContentInputActivity.class);
+		assertEquals("41", overview.getIntent().getStringExtra("collegeId"));
+		assertEquals("", overview.getIntent().getStringExtra("content"));
 	}
 
 	@Test
