@@ -489,6 +489,23 @@ public class AdminJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void newOrganisationIsSavedUnderTheParentChosenOnScreen() {
+		signInManager(2, true);
+		Activity org = open(AddOrgActivity.class, new Intent(context, AddOrgActivity.class)
+				.putExtra("collegeId", "12").putExtra("parentName", "后勤处").putExtra("parentId", "p1"));
+		type(org, R.id.addorg_name, "维修组");
+		type(org, R.id.addorg_index, "1");
+		click(org, R.id.addorg_parentorg);
+		ListView options = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_list);
+		options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
+		assertEquals("作为学校第一级部门", text(org, R.id.addorg_parentorg));
+
+		click(org, R.id.submit_add_org_btn);
+		BackendStandIn.Request added = requested("/api/app/orgMember/insertOrganization");
+		assertTrue(added.json, added.json.contains("\"parentId\":\"0\""));
+	}
+
+	@Test
 	public void collegeOverviewOpensForACollegeNotInTheLocalList() {
 		AdministratorMainActivity admin = openAdminCentre();
 		AppConstants.USERINFO.setCollegeId("41");
