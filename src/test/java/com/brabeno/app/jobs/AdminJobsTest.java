@@ -29,6 +29,7 @@ import com.brabeno.app.activity.Administrator.AddOrgActivity;
 import com.brabeno.app.activity.Administrator.AddServicePageTopBgActivity;
 import com.brabeno.app.activity.Administrator.AllOrgMemberSearchListActivity;
 import com.brabeno.app.activity.Administrator.AdministratorMainActivity;
+import com.brabeno.app.activity.Administrator.AlumniInforActivity;
 import com.brabeno.app.activity.Administrator.ApplyDeliveryDetailActivity;
 import com.brabeno.app.activity.Administrator.ApplyDeliveryMgrActivity;
 import com.brabeno.app.activity.Administrator.BizCircleHomeMenuSetActivity;
@@ -99,6 +100,7 @@ import com.brabeno.app.activity.facerecognition.AdminFaceRecognizeMachineListAct
 import com.brabeno.app.activity.facerecognition.AdminFaceRecognizeMainActivity;
 import com.brabeno.app.activity.facerecognition.AdminFaceRecognizeUserListActivity;
 import com.brabeno.app.activity.facerecognition.AdminFaceRecognizeWithRoomInfoActivity;
+import com.brabeno.app.model.AlumniInfo;
 import com.brabeno.app.model.College;
 import com.brabeno.app.model.UserMember;
 import com.brabeno.app.util.AppConstants;
@@ -111,7 +113,9 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -394,6 +398,33 @@ public class AdminJobsTest extends JobTestBase {
 		assertEquals("r1", given.param("roleId"));
 		assertEquals("u1,u2", given.param("userIds"));
 		assertTrue(pick.isFinishing());
+	}
+
+	@Test
+	public void alumnusEditedBasicInfoIsTheOneSubmitted() {
+		signInManager(2, true);
+		BackendStandIn.put("/api/app/orgMember/alumni/getById", "{\"id\":\"a1\",\"name\":\"张三\"}");
+		AlumniInfo listed = new AlumniInfo();
+		listed.setId("a1");
+		listed.setName("张三");
+		ActivityController<AlumniInforActivity> screen = Robolectric.buildActivity(AlumniInforActivity.class,
+				new Intent(context, AlumniInforActivity.class).putExtra("collegeId", "12").putExtra("AlumniInfo", listed)).setup();
+		AlumniInforActivity alumnus = screen.get();
+		AppDriver.pump(5);
+		click(alumnus, R.id.llBasicInfor);
+		ShadowActivity.IntentForResult basic = shadowOf(alumnus).getNextStartedActivityForResult();
+		AlumniInfo edited = new AlumniInfo();
+		edited.setId("a1");
+		edited.setName("张三丰");
+		screen.pause();
+		shadowOf(alumnus).receiveResult(basic.intent, Activity.RESULT_OK, new Intent().putExtra("AlumniInfo", edited));
+		screen.resume();
+		AppDriver.pump(5);
+
+		click(alumnus, R.id.tv_titlebar_right);
+		confirm(alumnus);
+		BackendStandIn.Request submitted = requested("/api/app/orgMember/alumni/update");
+		assertTrue(submitted.json, submitted.json.contains("\"name\":\"张三丰\""));
 	}
 
 	@Test
