@@ -184,6 +184,14 @@ public class DictionaryMgrNoKeyActivity extends NormalActivity implements XSwipe
 				} else if(!TextUtils.isEmpty(remarkstr) && remarkstr.length()>500){
 					showCustomToast("备注长度最多500字哦^_^，您已超出"+(remarkstr.length()-500)+"字~");
 				} else {
+					if (!TextUtils.isEmpty(orderstr)) {
+						try {
+							Integer.parseInt(orderstr);
+						} catch (NumberFormatException e) {
+							showCustomToast("排序号格式不正确");
+							return;
+						}
+					}
 					if(cd==null){
 						for (ConfigDetail existing : list) {
 							if (existing.getValue().equals(valstr)) {
@@ -300,11 +308,11 @@ public class DictionaryMgrNoKeyActivity extends NormalActivity implements XSwipe
 							JSONArray obj = object.getJSONArray("body"); 
 							List<ConfigDetail> tmplist = JSONBuilder.getBuilder().jsonToObjects(obj.toString(), ConfigDetail.class);
 							stopProcess();
-							if(tmplist!=null && tmplist.size()!=0){
-								list.clear();
+							list.clear();
+							if(tmplist!=null){
 								list.addAll(tmplist);
-								adapter.notifyDataSetChanged();
 							}
+							adapter.notifyDataSetChanged();
 						} else {
 							stopProcess();
 							showCustomToast(object.optInt("code") + " "
