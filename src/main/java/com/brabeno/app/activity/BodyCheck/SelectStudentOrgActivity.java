@@ -252,6 +252,9 @@ public class SelectStudentOrgActivity extends NormalActivity {
             orgListView.setVisibility(View.VISIBLE);
             tvOrgName.setVisibility(View.VISIBLE);
             mAdapter.notifyDataSetChanged();
+            if(pathStr.length()>3){
+                return;
+            }
         }
 
         if(pathStr.length()>3){
