@@ -233,6 +233,9 @@ public class SelectEmployeeOrgActivity extends NormalActivity {
             orgListView.setVisibility(View.VISIBLE);
             tvOrgName.setVisibility(View.VISIBLE);
             mAdapter.notifyDataSetChanged();
+            if(pathStr.length()>3){
+                return;
+            }
         }
         //判斷是否是最高級判斷當前字符串的長度
         if(pathStr.length()>3){
