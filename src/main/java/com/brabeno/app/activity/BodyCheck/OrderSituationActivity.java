@@ -431,8 +431,8 @@ public class OrderSituationActivity extends NormalActivity {
     }
 
     /**
-     * This steps back one level. From the people list it first returns to the organization list of
-     * the current path, then pops a path segment and reloads the parent level.
+     * This steps back one level. From the people list it returns to the organization list of the
+     * current path; from an organization list it pops a path segment and reloads the parent level.
      */
     public void turnback() {
         if (peopleListView.getVisibility() == View.VISIBLE) {
@@ -441,6 +441,9 @@ public class OrderSituationActivity extends NormalActivity {
             tvOrgName.setVisibility(View.VISIBLE);
             studentlist.clear();
             mAdapter.notifyDataSetChanged();
+            if (pathStr.length() > 3) {
+                return;
+            }
         }
 
         // Length over 3 means at least one segment below "/0". For example "/0/12" becomes "/0",
