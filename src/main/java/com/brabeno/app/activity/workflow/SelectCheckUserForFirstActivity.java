@@ -752,6 +752,9 @@ public class SelectCheckUserForFirstActivity extends NormalActivity implements X
 			tv_orgName.setVisibility(View.VISIBLE);
 			mAdapter2.notifyDataSetChanged();
 			searchOrgId = "0";
+			if(pathStr.length()>3){
+				return;
+			}
 		}
 		
 		if(pathStr.length()>3){
