@@ -503,6 +503,30 @@ public class AdminJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void staffConditionSearchAsksTheSameListForItsNextPage() {
+		Activity people = enterGrid(openAdminCentre(), R.id.app_config_model_grid, "人员管理", PeopleMgrMenuActivity.class);
+		Activity staff = enter(people, R.id.employee_btn, PeopleMgrEmpMainActivity.class);
+		click(staff, R.id.menu_oper_btn);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.condition_search_btn).performClick();
+		AppDriver.pump(5);
+		Activity conditions = follow(com.brabeno.app.activity.Administrator.EmployeeConditionActivity.class);
+		type(conditions, R.id.emp_et_name, "Wang");
+		BackendStandIn.put("/api/app/orgMember/lookupEmployeeForAuth",
+				"{\"totalPage\":2,\"list\":[{\"id\":\"e1\",\"name\":\"Wang Fang\"}]}");
+		click(conditions, R.id.emp_search_top_btn);
+		com.brabeno.app.activity.Administrator.EmployeeConditionSearchActivity found =
+				(com.brabeno.app.activity.Administrator.EmployeeConditionSearchActivity) follow(
+						com.brabeno.app.activity.Administrator.EmployeeConditionSearchActivity.class);
+		assertEquals("1", requested("/api/app/orgMember/lookupEmployeeForAuth").param("curPage"));
+
+		found.onLoadMore();
+		AppDriver.pump(5);
+		BackendStandIn.Request next = requested("/api/app/orgMember/lookupEmployeeForAuth");
+		assertEquals("2", next.param("curPage"));
+		assertEquals("Wang", next.param("name"));
+	}
+
+	@Test
 	public void organisationOpensForEditingAndSaves() {
 		BackendStandIn.put("/api/app/orgMember/getOrganizationByCollege",
 				"[{\"id\":\"o1\",\"name\":\"教务处\",\"parentId\":\"12\",\"orderNum\":3}]");
