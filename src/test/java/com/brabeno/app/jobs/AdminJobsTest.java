@@ -619,6 +619,16 @@ public class AdminJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void consumptionSearchSendsTheSearchedName() {
+		Activity flow = enter(openAdminCentre(), R.id.platform_consumption_layout, PlatformConsumptionActivity.class);
+		EditText search = (EditText) flow.findViewById(R.id.et_search);
+		search.setText("Wang");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		AppDriver.pump(5);
+		assertEquals("Wang", requested("/api/social/user/account/record/view").param("search"));
+	}
+
+	@Test
 	public void collegeBaseDataAndDictionary() {
 		AdministratorMainActivity admin = openAdminCentre();
 		enterGrid(admin, R.id.base_data_config_grid, "参数配置", ParamsConfigActivity.class);
