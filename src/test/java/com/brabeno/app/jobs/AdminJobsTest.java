@@ -655,6 +655,18 @@ public class AdminJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void locationIntervalRefusesALonePoint() {
+		Activity params = enterGrid(openAdminCentre(), R.id.base_data_config_grid, "参数配置", ParamsConfigActivity.class);
+		click(params, R.id.out_side_location_time);
+		EditText value = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content);
+		value.setText(".");
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+		AppDriver.pump(5);
+		assertEquals("输入不能为0", value.getError().toString());
+		assertNull(lastRequest("/api/common/config/global/update"));
+	}
+
+	@Test
 	public void collegePostingRightsReadWhoMayPost() {
 		signIn();
 		BackendStandIn.put("/api/common/postauth/get", "[{\"moduleName\":\"投票\",\"moduleType\":0,\"authType\":1}]");
