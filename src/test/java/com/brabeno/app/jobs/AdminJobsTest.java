@@ -667,6 +667,23 @@ public class AdminJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void dictionaryDeletesItsLastEntry() {
+		BackendStandIn.put("/api/common/config/getConfigDetailByModel", "[{\"id\":\"d1\",\"key\":1,\"value\":\"球类\"}]");
+		Activity params = enterGrid(openAdminCentre(), R.id.base_data_config_grid, "参数配置", ParamsConfigActivity.class);
+		Activity dictionary = enter(params, R.id.interest_circle_type_btn,
+				com.brabeno.app.activity.Administrator.DictionaryMgrActivity.class);
+		ListView list = (ListView) dictionary.findViewById(R.id.dic_listView);
+		int rows = list.getHeaderViewsCount() + list.getFooterViewsCount();
+		assertEquals(rows + 1, list.getAdapter().getCount());
+
+		BackendStandIn.put("/api/common/config/getConfigDetailByModel", "[]");
+		((View) findText(row(dictionary, R.id.dic_listView, 0), "删除").getParent()).performClick();
+		confirm(dictionary);
+		assertEquals("d1", requested("/api/common/config/deleteConfigDetail").param("id"));
+		assertEquals(rows, list.getAdapter().getCount());
+	}
+
+	@Test
 	public void collegePostingRightsReadWhoMayPost() {
 		signIn();
 		BackendStandIn.put("/api/common/postauth/get", "[{\"moduleName\":\"投票\",\"moduleType\":0,\"authType\":1}]");
