@@ -96,10 +96,10 @@ public class EditSchoolRepairAcceptPeopleListActivity extends NormalActivity {
         commit_accept_area_tv = (TextView) findViewById(R.id.commit_accept_area_tv);
         commit_accept_area_tv.setOnClickListener(this);
         all_check_box = (CheckBox) findViewById(R.id.all_check_box);
-        all_check_box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        all_check_box.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if(isChecked){
+            public void onClick(View v) {
+                if(all_check_box.isChecked()){
                     checkedAllGroup();
                 }else{
                     unCheckedAllGroup();
@@ -536,8 +536,6 @@ public class EditSchoolRepairAcceptPeopleListActivity extends NormalActivity {
              }else {
                  commit_accept_area_tv.setText("下一步");
              }
-            // Setting all_check_box here fires its listener, which checks or clears every group;
-            // with an unchecked group this clears all selections, including the pre-checked ones.
             if(isAllGroupChecked()){
                 all_check_box.setChecked(true);
                 all_check_box.setText("取消全选");
