@@ -829,6 +829,21 @@ public class AdminJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void repairMaterialWithAPriceThatIsNoNumberIsAskedAgain() {
+		Activity materials = enterGrid(openAdminCentre(), R.id.net_repair_grid, "维修材料", SchoolRepairMaterialAll.class);
+		Activity add = enter(materials, R.id.right_button,
+				com.brabeno.app.activity.Administrator.SchoolRepairServer.AddSchoolRepairParts.class);
+		type(add, R.id.part_name, "水龙头");
+		type(add, R.id.part_standard, "DN15");
+		type(add, R.id.part_unit, "个");
+		type(add, R.id.part_price, "25元");
+		type(add, R.id.part_factory, "东方五金");
+		click(add, R.id.right_text);
+		assertEquals("请输入材料单价", toast());
+		assertNull(lastRequest("/api/app/repair/setting/parts/create"));
+	}
+
+	@Test
 	public void repairPricesListEndsInItsAddEntryWithoutPublishingANotice() {
 		Activity prices = enterGrid(openAdminCentre(), R.id.net_repair_grid, "维修工价", SchoolRepairPriceActivity.class);
 		ListView list = (ListView) prices.findViewById(R.id.listView);
