@@ -844,6 +844,20 @@ public class AdminJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void repairNoticeSwitchesAreSavedForACollegeThatHasNoneYet() {
+		BackendStandIn.put("/api/app/repair/system/setting/getMessageSwitchSetting", null);
+		Activity system = enterGrid(openAdminCentre(), R.id.net_repair_grid, "系统配置",
+				com.brabeno.app.activity.Administrator.SchoolRepairServer.SchoolRepairSystemSettingActivity.class);
+		Activity notices = enter(system, R.id.ll_toast_setting,
+				com.brabeno.app.activity.Administrator.SchoolRepairServer.SchoolRepairNoticeSettingActivity.class);
+		row(notices, R.id.listview, 0).findViewById(R.id.state).performClick();
+		click(notices, R.id.tv_titlebar_right);
+		String sent = requested("/api/app/repair/system/setting/updateMessageSwitchSetting").json;
+		assertNotNull(sent);
+		assertTrue(sent, sent.contains("\"check\":true") && sent.contains("\"finish\":true") && sent.contains("\"response\":false"));
+	}
+
+	@Test
 	public void repairPricesListEndsInItsAddEntryWithoutPublishingANotice() {
 		Activity prices = enterGrid(openAdminCentre(), R.id.net_repair_grid, "维修工价", SchoolRepairPriceActivity.class);
 		ListView list = (ListView) prices.findViewById(R.id.listView);
