@@ -858,6 +858,26 @@ public class AdminJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void firstRepairEvaluationDimensionIsSavedWithTheSystemSettings() {
+		Activity system = enterGrid(openAdminCentre(), R.id.net_repair_grid, "系统配置",
+				com.brabeno.app.activity.Administrator.SchoolRepairServer.SchoolRepairSystemSettingActivity.class);
+		Activity settings = enter(system, R.id.ll_system_arguments_setting,
+				com.brabeno.app.activity.Administrator.SchoolRepairServer.SchoolRepairSystemArgumentsSettingActivity.class);
+		click(settings, R.id.ll_comment_project);
+		ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
+		Activity dimensions = open(com.brabeno.app.activity.Administrator.SchoolRepairServer.SchoolRepairCommentProjectActivity.class, pick.intent);
+		click(dimensions, R.id.add);
+		type(dimensions, R.id.et_dimension, "服务态度");
+		type(dimensions, R.id.et_weight, "100");
+		click(dimensions, R.id.tv_titlebar_right);
+		shadowOf(settings).receiveResult(pick.intent, shadowOf(dimensions).getResultCode(), shadowOf(dimensions).getResultIntent());
+		AppDriver.pump(5);
+		click(settings, R.id.tv_titlebar_right);
+		String sent = requested("/api/app/repair/system/setting/updateSystemSetting").json;
+		assertTrue(sent, sent.contains("\"name\":\"服务态度\""));
+	}
+
+	@Test
 	public void repairPricesListEndsInItsAddEntryWithoutPublishingANotice() {
 		Activity prices = enterGrid(openAdminCentre(), R.id.net_repair_grid, "维修工价", SchoolRepairPriceActivity.class);
 		ListView list = (ListView) prices.findViewById(R.id.listView);
