@@ -291,6 +291,8 @@ public class StudentAddEduExpeActivity extends NormalActivity {
 		mee.setStartDate(tv_edu_start.getText().toString());
 		if(!"至今".equals(tv_edu_end.getText().toString())){
 			mee.setEndDate(tv_edu_end.getText().toString());
+		}else{
+			mee.setEndDate(null);
 		}
 		mee.setCollegeName(et_school_input.getText().toString());
 		mee.setCampusName(et_faculty_input.getText().toString());
