@@ -105,7 +105,7 @@ public class StudentInforActivity extends NormalActivity {
 		params.addQueryStringParameter("lookUserId", lookUserId);
 		http.send(
 				HttpRequest.HttpMethod.GET,
-				"http://app-host.example:8080/apiapp/repast/health/result/getCount",
+				"http://app-host.example:8080/api/app/repast/health/result/getCount",
 				params, new RequestCallBack<String>() {
 
 					@Override
