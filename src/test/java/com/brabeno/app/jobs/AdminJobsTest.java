@@ -460,6 +460,22 @@ public class AdminJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void newUsersFilteredByADateRangeAreAskedForThatRange() {
+		Activity manager = enter(openAdminCentre(), R.id.user_manage_lay, TaiXueUserManagerActivity.class);
+		Activity users = enter(manager, R.id.ll_new_comes_user, TaiXueUserListActivity.class);
+		click(users, R.id.iv_menu);
+		View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((TextView) filter.findViewById(R.id.tv_start_time)).setText("2026-03-01 00:00");
+		((TextView) filter.findViewById(R.id.tv_end_time)).setText("2026-03-31 00:00");
+		filter.findViewById(R.id.btn_commit).performClick();
+		AppDriver.pump(5);
+		BackendStandIn.Request page = requested("/api/social/user/getUserPage");
+		assertEquals("2", page.param("newUser"));
+		assertEquals("2026-03-01 00:00", page.param("startDate"));
+		assertEquals("2026-03-31 00:00", page.param("endDate"));
+	}
+
+	@Test
 	public void organisationPeopleListCountsAndSearch() {
 		AdministratorMainActivity admin = openAdminCentre();
 		enter(admin, R.id.organ_user_manage_lay, OrganUserListActivity.class);
