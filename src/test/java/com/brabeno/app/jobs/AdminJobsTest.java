@@ -52,6 +52,7 @@ import com.brabeno.app.activity.Administrator.SchoolRepairServer.SchoolRepairTim
 import com.brabeno.app.activity.Administrator.ServicePageTopImageConfigListActivity;
 import com.brabeno.app.activity.Administrator.TaiXueUserListActivity;
 import com.brabeno.app.activity.Administrator.TaiXueUserManagerActivity;
+import com.brabeno.app.activity.Administrator.TeacherInforActivity;
 import com.brabeno.app.activity.Administrator.TeachsActivity;
 import com.brabeno.app.activity.Administrator.areapremises.ManageSchoolAreaActivity;
 import com.brabeno.app.activity.Administrator.business.BizCoverImageSettingActivity;
@@ -492,6 +493,22 @@ public class AdminJobsTest extends JobTestBase {
 		Activity found = follow(AllOrgMemberSearchListActivity.class);
 		assertEquals("Wang", requested("/api/app/orgMember/lookupForAuth").param("search"));
 		assertTrue(AppDriver.visibleTexts(found).toString(), AppDriver.visibleTexts(found).contains("Wang Fang"));
+	}
+
+	@Test
+	public void aFoundStaffMemberShowsTheirHealthRecordCount() {
+		Activity people = enterGrid(openAdminCentre(), R.id.app_config_model_grid, "人员管理", PeopleMgrMenuActivity.class);
+		BackendStandIn.put("/api/app/orgMember/lookupForAuth",
+				"{\"totalPage\":1,\"list\":[{\"id\":\"e1\",\"userId\":\"u1\",\"name\":\"Wang Fang\",\"type\":2}]}");
+		BackendStandIn.put("/api/app/repast/health/result/getCount", "3");
+		EditText search = (EditText) people.findViewById(R.id.search_edit);
+		search.setText("Wang");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Activity found = follow(AllOrgMemberSearchListActivity.class);
+		clickRow(found, R.id.people_listView, 0);
+		Activity staff = follow(TeacherInforActivity.class);
+		assertEquals("u1", requested("/api/app/repast/health/result/getCount").param("lookUserId"));
+		assertEquals("3条记录", text(staff, R.id.tv_health_infor));
 	}
 
 	@Test
