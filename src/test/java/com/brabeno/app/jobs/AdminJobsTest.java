@@ -42,6 +42,7 @@ import com.brabeno.app.activity.Administrator.OrganUserListActivity;
 import com.brabeno.app.activity.Administrator.ParamsConfigActivity;
 import com.brabeno.app.activity.Administrator.PeopleMgrEmpMainActivity;
 import com.brabeno.app.activity.Administrator.PeopleMgrMenuActivity;
+import com.brabeno.app.activity.Administrator.PeopleMgrStuMainActivity;
 import com.brabeno.app.activity.Administrator.PlatformConsumptionActivity;
 import com.brabeno.app.activity.Administrator.SchoolRepairServer.NewSchoolRepairAreaSetActivity;
 import com.brabeno.app.activity.Administrator.SchoolRepairServer.ProjectCategoryActivity;
@@ -50,6 +51,8 @@ import com.brabeno.app.activity.Administrator.SchoolRepairServer.SchoolRepairPri
 import com.brabeno.app.activity.Administrator.SchoolRepairServer.SchoolRepairTeamActivity;
 import com.brabeno.app.activity.Administrator.SchoolRepairServer.SchoolRepairTimeActivity;
 import com.brabeno.app.activity.Administrator.ServicePageTopImageConfigListActivity;
+import com.brabeno.app.activity.Administrator.StudentConditionActivity;
+import com.brabeno.app.activity.Administrator.StudentConditionSearchActivity;
 import com.brabeno.app.activity.Administrator.TaiXueUserListActivity;
 import com.brabeno.app.activity.Administrator.TaiXueUserManagerActivity;
 import com.brabeno.app.activity.Administrator.TeacherInforActivity;
@@ -509,6 +512,26 @@ public class AdminJobsTest extends JobTestBase {
 		Activity staff = follow(TeacherInforActivity.class);
 		assertEquals("u1", requested("/api/app/repast/health/result/getCount").param("lookUserId"));
 		assertEquals("3条记录", text(staff, R.id.tv_health_infor));
+	}
+
+	@Test
+	public void studentConditionSearchLoadsItsNextPageOfStudents() {
+		Activity people = enterGrid(openAdminCentre(), R.id.app_config_model_grid, "人员管理", PeopleMgrMenuActivity.class);
+		Activity students = enter(people, R.id.student_btn, PeopleMgrStuMainActivity.class);
+		click(students, R.id.menu_oper_btn);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.condition_search_btn).performClick();
+		AppDriver.pump(5);
+		Activity conditions = follow(StudentConditionActivity.class);
+		type(conditions, R.id.stu_et_name, "Wang");
+		BackendStandIn.put("/api/app/orgMember/lookupStudentForAuth", "{\"totalPage\":2,\"list\":[{\"id\":\"s1\",\"name\":\"Wang Fang\"}]}");
+		click(conditions, R.id.stu_search_top_btn);
+		Activity found = follow(StudentConditionSearchActivity.class);
+		ListView list = (ListView) found.findViewById(R.id.search_listView);
+		findText(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), "查看更多").performClick();
+		AppDriver.pump(5);
+		BackendStandIn.Request more = requested("/api/app/orgMember/lookupStudentForAuth");
+		assertEquals("2", more.param("curPage"));
+		assertEquals("Wang", more.param("name"));
 	}
 
 	@Test
