@@ -259,6 +259,8 @@ public class ManageSchoolHourseUpdateActivity extends NormalActivity implements 
             if (!TextUtils.isEmpty(item.getFloorPosition())) {
                 floorDirectionNameValue.setText(item.getFloorPosition());
             }
+            roomNumMakeRule = item.getRoomNumMakeRule();
+            roomNumOrderByRule = item.getRoomNumOrderByRule();
         } else {
             User user = AppConstants.USERINFO;
             if (user != null) {
