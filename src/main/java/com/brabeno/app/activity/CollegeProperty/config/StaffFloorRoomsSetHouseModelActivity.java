@@ -262,6 +262,7 @@ public class StaffFloorRoomsSetHouseModelActivity extends NormalActivity {
                     holder.roomCb.setVisibility(View.GONE);
                 }
 
+                holder.roomCb.setChecked(selectList.contains(room));
                 //勾选状态同步到选中列表
                 holder.roomCb.setOnClickListener(new View.OnClickListener() {
                     @Override
