@@ -370,6 +370,7 @@ public class HouseModelPremisesSlabMultiSettingActivity extends NormalActivity {
                     holder.roomCb.setVisibility(View.GONE);
                 }
 
+                holder.roomCb.setChecked(selectList.contains(room));
                 holder.roomCb.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
