@@ -740,6 +740,18 @@ public class AdminJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void teacherCategoryIsDeletedFromItsRowMenu() {
+		BackendStandIn.put("/api/social/college/basic/teacherCategory/getByCollegeId",
+				"[{\"id\":\"tc1\",\"name\":\"教授\",\"numberCount\":\"3\"}]");
+		Activity teachers = enterGrid(openAdminCentre(), R.id.app_config_model_grid, "师资力量", TeachsActivity.class);
+		View delete = findText(row(teachers, R.id.org_listView, 0), "删除");
+		assertNotNull("the row offers no 删除", delete);
+		((View) delete.getParent()).performClick();
+		AppDriver.pump(5);
+		assertEquals("tc1", requested("/api/social/college/basic/teacherCategory/deleteById").param("categoryId"));
+	}
+
+	@Test
 	public void collegePostingRightsReadWhoMayPost() {
 		signIn();
 		BackendStandIn.put("/api/common/postauth/get", "[{\"moduleName\":\"投票\",\"moduleType\":0,\"authType\":1}]");
