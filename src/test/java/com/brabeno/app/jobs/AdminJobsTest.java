@@ -58,6 +58,7 @@ import com.brabeno.app.activity.Administrator.TaiXueUserManagerActivity;
 import com.brabeno.app.activity.Administrator.TeacherInforActivity;
 import com.brabeno.app.activity.Administrator.TeachsActivity;
 import com.brabeno.app.activity.Administrator.areapremises.ManageSchoolAreaActivity;
+import com.brabeno.app.activity.Administrator.areapremises.ManageSchoolCoordActivity;
 import com.brabeno.app.activity.Administrator.business.BizCoverImageSettingActivity;
 import com.brabeno.app.activity.Administrator.business.BusinessAuthenticationActivity;
 import com.brabeno.app.activity.Administrator.business.BusinessParmasActivity;
@@ -109,6 +110,8 @@ import com.brabeno.app.model.College;
 import com.brabeno.app.model.UserMember;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.JSONBuilder;
+import com.baidu.mapapi.map.InfoWindow;
+import com.baidu.mapapi.map.MapView;
 import com.brabeno.backend.BackendStandIn;
 
 import java.util.Arrays;
@@ -789,6 +792,20 @@ public class AdminJobsTest extends JobTestBase {
 		Activity areas = enterGrid(openAdminCentre(), R.id.app_config_model_grid, "区域建筑", ManageSchoolAreaActivity.class);
 		assertEquals("12", areas.getIntent().getStringExtra("collegeId"));
 		requested("/api/app/areaPremises/getArea");
+	}
+
+	@Test
+	public void buildingCoordinateIsNamedAndReturned() {
+		signIn();
+		ManageSchoolCoordActivity coord = open(ManageSchoolCoordActivity.class, new Intent(context, ManageSchoolCoordActivity.class)
+				.putExtra("latitude", 34.25).putExtra("longitude", 108.95));
+		click(coord, com.brabeno.app.sxsfdx.R.id.right_text);
+		InfoWindow naming = ((MapView) coord.findViewById(R.id.mv_mapview)).getMap().getInfoWindow();
+		assertNotNull("保存 shows no naming window", naming);
+		((EditText) naming.getView().findViewById(R.id.edit_text)).setText("一号楼");
+		naming.getView().findViewById(R.id.cancel_button).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(coord).getResultCode());
+		assertEquals("一号楼", shadowOf(coord).getResultIntent().getStringExtra("address"));
 	}
 
 	@Test
