@@ -1000,6 +1000,26 @@ public class AdminJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void aFirstBusinessTypeIsAddedAndSavedAsTheAdmin() {
+		BackendStandIn.put("/api/business/merchant/industry/get", "[]");
+		Activity types = enterGrid(openAdminCentre(), R.id.merchant_grid, "经营类型", MyBusinessActivity.class);
+		View add = findText(types.getWindow().getDecorView(), "+继续添加");
+		while (!add.hasOnClickListeners()) {
+			add = (View) add.getParent();
+		}
+		add.performClick();
+		AppDriver.pump(2);
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.request_content)).setText("餐饮");
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_bt).performClick();
+		AppDriver.pump(2);
+		click(types, R.id.tv_right);
+		BackendStandIn.Request saved = requested("/api/admin/business/industry/edit");
+		assertEquals("7", saved.param("userId"));
+		assertEquals("t-1", saved.param("tokenId"));
+		assertTrue(saved.body, saved.body.contains("\"name\":\"餐饮\""));
+	}
+
+	@Test
 	public void deliveryManApplications() {
 		BackendStandIn.put("/api/business/takeout/deliverymanApply/getPage", "{\"notApproveCount\":\"1\",\"totalPage\":1,"
 				+ "\"list\":[{\"userId\":\"u9\",\"type\":1,\"employeeBean\":{\"name\":\"王五\",\"sex\":\"0\",\"collegeId\":\"12\"},"
