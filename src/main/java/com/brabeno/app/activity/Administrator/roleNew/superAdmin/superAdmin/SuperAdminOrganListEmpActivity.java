@@ -216,6 +216,7 @@ public class SuperAdminOrganListEmpActivity extends NormalActivity implements Vi
 	    	holder.org.setText(co.getName());
 	    	if(TextUtils.isEmpty(co.getChildOrgCount()) || co.getChildOrgCount().equalsIgnoreCase("0") || co.getChildOrgCount().equalsIgnoreCase("null")){
 	    		holder.subOrg.setText("0");	    		
+				holder.subOrg.setOnClickListener(null);
 	    	} else {
 				holder.subOrg.setText(Html.fromHtml("<u><font color=#5599E5 >"+co.getChildOrgCount()+"</font></u>"));
 	    		holder.subOrg.setOnClickListener(new View.OnClickListener() {
@@ -233,6 +234,7 @@ public class SuperAdminOrganListEmpActivity extends NormalActivity implements Vi
 	    	}
 	    	if(co.getMemberCount() == 0){	    		
 				holder.sumCount.setText("0");
+				holder.sumCount.setOnClickListener(null);
 	    	} else {
 				holder.sumCount.setText(Html.fromHtml("<u><font color=#5599E5 >"+co.getMemberCount()+"</font></u>"));
 	    		holder.sumCount.setOnClickListener(new View.OnClickListener() {
