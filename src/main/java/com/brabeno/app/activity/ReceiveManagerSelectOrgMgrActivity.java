@@ -233,6 +233,7 @@ public class ReceiveManagerSelectOrgMgrActivity extends NormalActivity implement
                 });
             }else{
                 holder.subOrg.setText("0");
+                holder.subOrg.setOnClickListener(null);
             }
             if ((item.getMemberCount() + "").equals("0")) {
                 holder.ivNext.setVisibility(View.INVISIBLE);
