@@ -156,7 +156,8 @@ public class DistributeAluInfoActivity extends NormalActivity {
             }
 
             @Override public void onFailure(HttpException e, String s) {
-
+                stopProcess();
+                showCustomToast("获取成员信息失败，稍后请重试");
             }
         });
     }
