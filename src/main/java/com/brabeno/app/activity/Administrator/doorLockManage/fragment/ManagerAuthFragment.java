@@ -391,7 +391,7 @@ public class ManagerAuthFragment extends BaseFragment{
                         // reload from the first page so the list is replaced, not appended to
                         pageNum = 1;
                         isLoadMore = false;
-                        getData("");
+                        getData(mSearchEdit.getText().toString());
                     } else {
                         showCustomToast(obj.optString("message"));
                     }
