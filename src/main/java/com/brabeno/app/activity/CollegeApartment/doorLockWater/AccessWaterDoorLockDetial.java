@@ -78,6 +78,8 @@ public class AccessWaterDoorLockDetial extends NormalActivity {
     protected void onResume() {
         super.onResume();
         if (mDoorLock != null) {
+            mDoorLock.setCurPage(1);
+            isLoadMore = false;
             getDoorLockDetialList();
         }
     }
