@@ -280,6 +280,10 @@ XSwipeMenuListView.IXListViewListener {
 								showCustomToast("\u6ca1\u6709\u4eba\u5458\u6570\u636e\u5662\uff08>_<\uff09");
 								if (isRefresh) {
 									isRefresh = false;
+									list.clear();
+									checkedList.clear();
+									adapter.notifyDataSetChanged();
+									setListViewHeightBasedOnChildren(listView);
 									listView.stopRefresh();
 								}
 								if (isLoadMore) {
