@@ -136,7 +136,8 @@ public class MultiSelectCollegeActivity extends NormalActivity implements Adapte
                     collegeAdapter = new CollegeAdapter(context, searchList,null);
 					collegeListView.setAdapter(collegeAdapter);
                 }else {
-					collegeAdapter = new CollegeAdapter(context,collegeList,null);
+					collegeAdapter = new CollegeAdapter(context,collegeList,
+							provinceAdapter!=null ? provinceList.get(provinceAdapter.selectPosition) : null);
 					collegeListView.setAdapter(collegeAdapter);
                     provinceListView.setVisibility(View.VISIBLE);
                 }
