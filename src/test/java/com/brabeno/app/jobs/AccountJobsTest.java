@@ -992,6 +992,18 @@ public class AccountJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void billListSearchesForTheTypedText() {
+		signIn();
+		BackendStandIn.put("/api/social/user/account/record/get", "{\"pageSize\":20,\"totalPage\":1,\"curPage\":1,\"list\":[]}");
+		MyBillListActivity bills = open(MyBillListActivity.class);
+		EditText search = (EditText) bills.findViewById(R.id.et_search);
+		search.setText("T100");
+		search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		AppDriver.pump(5);
+		assertEquals("T100", lastRequest("/api/social/user/account/record/get").param("search"));
+	}
+
+	@Test
 	public void walletRefusesToWithdrawLessThanTenCents() {
 		signIn();
 		BackendStandIn.put("/api/social/user/account/getBanlance",
