@@ -654,6 +654,17 @@ public class AdminJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void visibleCollegesListTheCollegesOfAnAdminWithDomesticCollegesOnly() {
+		BackendStandIn.put("/api/social/college/display/getAllCollege", "{\"china\":[{\"provinceCode\":\"610000\",\"provinceName\":\"陕西\","
+				+ "\"collegeList\":[{\"collegeId\":\"12\",\"xxmc\":\"North College\"}]}]}");
+		Activity visible = enter(openAdminCentre(), R.id.visible_college_layout, ConfigModuleVisibleActivity.class);
+		Activity colleges = enter(visible, R.id.ll_college_config,
+				com.brabeno.app.activity.Administrator.configvisible.ConfigVisibleSelectCollegeActivity.class);
+		assertTrue(!colleges.isFinishing());
+		assertEquals(1, ((ListView) colleges.findViewById(R.id.china_college_list)).getAdapter().getCount());
+	}
+
+	@Test
 	public void coverLinkFieldFollowsTheJumpChoice() {
 		signInManager(2, true);
 		Activity covers = open(ServicePageTopImageConfigListActivity.class,
