@@ -850,6 +850,18 @@ public class AdminJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void doorLockAddRefusesASerialNumberBeyondTheControllersRange() {
+		Activity manage = enterGrid(openAdminCentre(), R.id.app_config_model_grid, "门禁设置", DoorLockManage.class);
+		Activity locks = enter(manage, R.id.door_lock_set_layout, DoorLockSet.class);
+		Activity add = enter(locks, R.id.add_door_lock, com.brabeno.app.activity.Administrator.doorLockManage.DoorLockEdit.class);
+		type(add, R.id.pop_door_lock_name, "东门");
+		type(add, R.id.pop_door_lock_serial_no, "4001234567");
+		click(add, R.id.pop_door_lock_search);
+		assertEquals("请输入正确的序列号", toast());
+		assertTrue(!add.isFinishing());
+	}
+
+	@Test
 	public void faceRecognitionAdminOpensForTheCollege() {
 		Activity face = enterGrid(openAdminCentre(), R.id.app_config_model_grid, "人脸识别", AdminFaceRecognizeMainActivity.class);
 		assertEquals("12", face.getIntent().getStringExtra("collegeId"));
