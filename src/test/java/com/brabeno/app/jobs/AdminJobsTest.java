@@ -435,6 +435,25 @@ public class AdminJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void distributionStaffOfAnOrganisationAreFilteredByTheChosenAge() {
+		signInManager(2, true);
+		BackendStandIn.put("/api/app/orgMember/getOrganizationByCollege",
+				"[{\"id\":\"o1\",\"name\":\"教务处\",\"childOrgCount\":\"0\",\"empCount\":3,\"stuCount\":0}]");
+		Class<? extends Activity> orgsType = com.brabeno.app.activity.Administrator.roleNew.superAdmin.distribute.DistributeSelectCollegeOrgActivity.class;
+		Activity orgs = open(orgsType, new Intent(context, orgsType)
+				.putExtra("roleUserId", "u1").putExtra("collegeId", "12").putExtra("collegeName", "North College"));
+		row(orgs, R.id.auth_list, 0).findViewById(R.id.item_emp_count).performClick();
+		Activity staff = follow(com.brabeno.app.activity.Administrator.roleNew.superAdmin.distribute.DistributeSelectOrgEmpActivity.class);
+		click(staff, com.brabeno.app.sxsfdx.R.id.right_text);
+		ShadowActivity.IntentForResult conditions = shadowOf(staff).getNextStartedActivityForResult();
+		android.os.Bundle chosen = new android.os.Bundle();
+		chosen.putString("age", "20-30");
+		shadowOf(staff).receiveResult(conditions.intent, Activity.RESULT_OK, new Intent().putExtra("bundle", chosen));
+		AppDriver.pump(5);
+		assertEquals("20-30", requested("/api/app/orgMember/lookupEmployee").param("age"));
+	}
+
+	@Test
 	public void superAdminsAddAnAdminFromTheCollegesAuthorisedUsers() {
 		Activity roles = enter(openAdminCentre(), R.id.authority_set_lay, SuperAdminRoleMainActivity.class);
 		Activity admins = enter(roles, R.id.llSuperAdmin, SuperAdminListActivity.class);
