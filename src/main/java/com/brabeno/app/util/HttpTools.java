@@ -298,6 +298,7 @@ public class HttpTools {
 								for (String taskId : AppConstants.taskIds) {
 									Intent service = new Intent(context, LocationService.class);
 									service.putExtra("taskId", taskId);
+									service.setAction("1");
 									context.startService(service);
 								}
 							}
