@@ -583,6 +583,7 @@ private void getScoreModules(String search)
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            score_module_list.stopRefresh();
         } else {
             isRefresh = true;
             currentPage = 1;
@@ -595,6 +596,7 @@ private void getScoreModules(String search)
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            score_module_list.stopLoadMore();
         } else {
             if(currentPage>=totalPage){
                 showCustomToast("已经是最后一页了");
