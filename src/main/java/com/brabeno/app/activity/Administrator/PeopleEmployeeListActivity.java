@@ -370,6 +370,7 @@ public class PeopleEmployeeListActivity extends NormalActivity implements View.O
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listView.stopRefresh();
             return;
         }
         isRefresh = true;
@@ -382,6 +383,7 @@ public class PeopleEmployeeListActivity extends NormalActivity implements View.O
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listView.stopLoadMore();
             return;
         }
         if (currentPage >= totalPage) {
