@@ -457,6 +457,7 @@ public class PeopleStudentListActivity extends NormalActivity implements View.On
 	public void onRefresh() {
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			listView.stopRefresh();
 		} else {
 			isRefresh = true;
 			currentPage = 1;
@@ -469,6 +470,7 @@ public class PeopleStudentListActivity extends NormalActivity implements View.On
 	public void onLoadMore() {
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			listView.stopLoadMore();
 		} else {
 			if (currentPage >= totalPage){
 				showCustomToast("已经是最后一页了");
