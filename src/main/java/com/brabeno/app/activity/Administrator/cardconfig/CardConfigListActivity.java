@@ -396,9 +396,10 @@ public class CardConfigListActivity extends NormalActivity implements XSwipeMenu
     @Override
     public void onRefresh() {
         // With no network, no request is made and isRefresh is not set. A pull-to-refresh started
-        // by the user is not stopped here.
+        // by the user is stopped here.
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else {
             isRefresh = true;
             currentPage = 1;
