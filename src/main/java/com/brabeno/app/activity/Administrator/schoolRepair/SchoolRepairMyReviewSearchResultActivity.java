@@ -412,6 +412,7 @@ public class SchoolRepairMyReviewSearchResultActivity extends NormalActivity imp
 	public void onRefresh() {
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			category_list.stopRefresh();
 			return;
 		}
 		isRefresh = true;
@@ -425,6 +426,7 @@ public class SchoolRepairMyReviewSearchResultActivity extends NormalActivity imp
 	public void onLoadMore() {
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			category_list.stopLoadMore();
 			return;
 		}
 		if (!(categoryList.size() >= 20 && categoryList.size() % 20 <= 0)) {
