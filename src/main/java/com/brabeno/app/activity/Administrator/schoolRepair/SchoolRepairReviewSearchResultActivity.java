@@ -302,6 +302,7 @@ public class SchoolRepairReviewSearchResultActivity extends NormalActivity imple
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else {
             isRefresh = true;
             currentPage = 1;
@@ -314,6 +315,7 @@ public class SchoolRepairReviewSearchResultActivity extends NormalActivity imple
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopLoadMore();
         } else {
             // 不足整页时视为已无更多数据
             if (categoryList.size() < 20 || categoryList.size() % 20 > 0) {
