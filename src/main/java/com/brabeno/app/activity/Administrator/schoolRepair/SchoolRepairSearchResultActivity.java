@@ -158,6 +158,7 @@ public class SchoolRepairSearchResultActivity extends NormalActivity implements 
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			category_list.stopRefresh();
         } else {
             isRefresh = true;
             currentPage =1;
@@ -171,6 +172,7 @@ public class SchoolRepairSearchResultActivity extends NormalActivity implements 
 	public void onLoadMore() {
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			category_list.stopLoadMore();
 		} else {
 			if (categoryList.size() < 20 || categoryList.size() % 20 > 0) {
 				showCustomToast("已经是最后一页了");
