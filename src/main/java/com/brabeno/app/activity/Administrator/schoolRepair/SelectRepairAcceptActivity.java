@@ -320,6 +320,7 @@ public class SelectRepairAcceptActivity extends NormalActivity implements XSwipe
 	public void onRefresh() {
 		if(!NetworkState.hasInternet(this)){
 			showCustomToast("当前无可用网络");
+			category_list.stopRefresh();
 		}else{
 			isRefresh = true;
 			currentPage = 1;
