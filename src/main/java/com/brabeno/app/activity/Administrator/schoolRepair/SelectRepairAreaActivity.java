@@ -275,10 +275,11 @@ public class SelectRepairAreaActivity extends NormalActivity implements
     }
     @Override
     public void onRefresh() {
-        // Without a network the request is skipped; the refresh header is not stopped on this
+        // Without a network the request is skipped; the refresh header is stopped on this
         // path.
         if(!NetworkState.hasInternet(this)){
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         }else {
             isRefresh = true;
             currentPage = 1;
