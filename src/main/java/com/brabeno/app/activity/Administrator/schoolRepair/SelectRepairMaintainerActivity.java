@@ -290,6 +290,7 @@ public class SelectRepairMaintainerActivity extends NormalActivity implements XS
         // With no network the pull is ignored and no flags change.
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else {
             isRefresh = true;
             currentPage = 1;
