@@ -290,9 +290,10 @@ public class SelectRepairPremisesActivity extends NormalActivity implements
 
 	@Override
 	public void onRefresh() {
-		// With no network the refresh spinner is not stopped here.
+		// With no network the refresh spinner is stopped here.
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			category_list.stopRefresh();
 		} else {
 			isRefresh = true;
 			currentPage = 1;
