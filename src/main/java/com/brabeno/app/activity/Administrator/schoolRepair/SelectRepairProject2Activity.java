@@ -287,6 +287,7 @@ public class SelectRepairProject2Activity extends NormalActivity implements XSwi
 	public void onRefresh() {
 		if(!NetworkState.hasInternet(SelectRepairProject2Activity.this)){
 			showCustomToast("当前无可用网络");
+			category_list.stopRefresh();
 		}else{
 			isRefresh=true;
 			currentPage=1;
