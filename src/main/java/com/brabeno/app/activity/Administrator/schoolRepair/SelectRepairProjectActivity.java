@@ -316,6 +316,7 @@ public class SelectRepairProjectActivity
         // affect a later response.
         if(!NetworkState.hasInternet(SelectRepairProjectActivity.this)){
             showCustomToast( "当前无可用网络" );
+            category_list.stopRefresh();
         }else {
             isRefresh=true;
             currentPage=1;
