@@ -268,6 +268,7 @@ public class SelectRepairUnitActivity extends NormalActivity implements XSwipeMe
 	public void onRefresh() {
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			category_list.stopRefresh();
 		}else{
 			isRefresh = true;
 			currentPage = 1;
