@@ -336,6 +336,7 @@ public class ScoreUseRecordListActivity extends NormalActivity implements View.O
     public void onRefresh() {
         if (!NetworkState.hasInternet(ScoreUseRecordListActivity.this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopRefresh();
         } else {
             isRefresh = true;
             currentPage = 1;
@@ -349,6 +350,7 @@ public class ScoreUseRecordListActivity extends NormalActivity implements View.O
     public void onLoadMore() {
         if (!NetworkState.hasInternet(ScoreUseRecordListActivity.this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopLoadMore();
         } else {
             if (currentPage >= totalPage) {
                 showCustomToast("已经是最后一页了");
