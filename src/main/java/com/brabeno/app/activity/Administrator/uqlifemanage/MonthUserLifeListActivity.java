@@ -325,6 +325,7 @@ public class MonthUserLifeListActivity extends NormalActivity implements XSwipeM
         currentPage = 1;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else {
             getCollegeVisit(startTime,endTime,currentPage,search);
         }
@@ -335,6 +336,7 @@ public class MonthUserLifeListActivity extends NormalActivity implements XSwipeM
         String search = mIvSearch.getText().toString();
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopLoadMore();
         } else {
             if (currentPage >= totalPage) {
                 showCustomToast("已经是最后一页了");
