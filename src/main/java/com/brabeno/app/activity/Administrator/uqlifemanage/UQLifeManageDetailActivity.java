@@ -491,6 +491,7 @@ public class UQLifeManageDetailActivity extends NormalActivity implements View.O
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopRefresh();
             return;
         }
         isRefresh = true;
@@ -502,6 +503,7 @@ public class UQLifeManageDetailActivity extends NormalActivity implements View.O
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopLoadMore();
             return;
         }
         if (tab == 0) {
