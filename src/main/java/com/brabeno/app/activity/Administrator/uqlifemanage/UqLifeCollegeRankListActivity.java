@@ -330,6 +330,7 @@ public class UqLifeCollegeRankListActivity extends NormalActivity implements XSw
         currentPage = 1;
         if (!NetworkState.hasInternet(UqLifeCollegeRankListActivity.this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else {
             getCollegeVisit(start, end, currentPage, search);
         }
@@ -342,6 +343,7 @@ public class UqLifeCollegeRankListActivity extends NormalActivity implements XSw
         String search = mIvSearch.getText().toString();
         if (!NetworkState.hasInternet(UqLifeCollegeRankListActivity.this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopLoadMore();
         } else if (currentPage >= totalPage) {
             showCustomToast("已经是最后一页了");
             category_list.stopLoadMore();
