@@ -671,6 +671,7 @@ public class AllPayListActivity extends NormalActivity implements XSwipeMenuList
 		currentPage = 1;
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			listView.stopRefresh();
 		} else {
 			requestDatasCount();
 			switch (tag) {
@@ -696,6 +697,7 @@ public class AllPayListActivity extends NormalActivity implements XSwipeMenuList
 	public void onLoadMore() {
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			listView.stopLoadMore();
 		} else {
 			if (currentPage >= totalPage) {
 				showCustomToast("已经是最后一页了");
