@@ -197,6 +197,7 @@ public class CardListActivity extends NormalActivity implements View.OnClickList
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listView.stopRefresh();
         } else {
             isRefresh = true;
             currentPage = 1;
@@ -212,6 +213,7 @@ public class CardListActivity extends NormalActivity implements View.OnClickList
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listView.stopLoadMore();
         } else if (currentPage >= totalPage) {
             showCustomToast("已经是最后一页了");
             listView.stopLoadMore();
