@@ -124,6 +124,7 @@ public class GoodsCommentListActivity extends NormalActivity implements XSwipeMe
         currentPage = 1;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopRefresh();
         } else {
             getMyPayList(currentPage);
         }
@@ -133,6 +134,7 @@ public class GoodsCommentListActivity extends NormalActivity implements XSwipeMe
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopLoadMore();
         } else {
             if (currentPage >= totalPage) {
                 showCustomToast("已经是最后一页了");
