@@ -177,6 +177,7 @@ public class MyCommentListForDiningCardActivity extends NormalActivity implement
         currentPage = 1;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopRefresh();
         } else {
             getMyPayList(start, end, currentPage);
         }
