@@ -191,6 +191,7 @@ public class ProductCommentListActivity extends NormalActivity implements XSwipe
         currentPage = 1;
         if(!NetworkState.hasInternet(this)){
             showCustomToast("当前无可用网络");
+            listview1.stopRefresh();
         }else{
             getMyPayList(start,end,currentPage);
         }
@@ -202,6 +203,7 @@ public class ProductCommentListActivity extends NormalActivity implements XSwipe
         String end = tv_end_time2.getText().toString();
         if(!NetworkState.hasInternet(this)){
             showCustomToast("当前无可用网络");
+            listview1.stopLoadMore();
         }else{
             // totalPage is 0 until a response arrives, so load more does nothing before the first
             // page is in.
