@@ -337,6 +337,7 @@ public class DeliveryListActivity  extends NormalActivity  implements XSwipeMenu
         currentPage = 1;
         if(!NetworkState.hasInternet(this)){
             showCustomToast("当前无可用网络");
+            listView.stopRefresh();
         }else{
             requestDatasCount();
             requestDatas("", "", currentPage);
@@ -347,6 +348,7 @@ public class DeliveryListActivity  extends NormalActivity  implements XSwipeMenu
     public void onLoadMore() {
         if(!NetworkState.hasInternet(this)){
             showCustomToast("当前无可用网络");
+            listView.stopLoadMore();
         }else{
             if(currentPage >= totalPage){
                 showCustomToast("已经是最后一页了");
