@@ -498,6 +498,7 @@ public class DeliveryListForDeliveryManActivity extends NormalActivity implement
         currentPage = 1;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listView.stopRefresh();
         } else {
             requestDatasCount();
             requestDatas("","", currentPage);
@@ -508,6 +509,7 @@ public class DeliveryListForDeliveryManActivity extends NormalActivity implement
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listView.stopLoadMore();
         } else {
             if (currentPage >= totalPage) {
                 showCustomToast("已经是最后一页了");
