@@ -257,6 +257,7 @@ public class DeliveryListForInComeStatisticsActivity extends NormalActivity impl
 		currentPage = 1;
 		if (!NetworkState.hasInternet(DeliveryListForInComeStatisticsActivity.this)) {
 			showCustomToast("当前无可用网络");
+			listView.stopRefresh();
 		}else {
             getDeliveryStatisticsInfo();
 			requestDatas("", "", currentPage);
@@ -267,6 +268,7 @@ public class DeliveryListForInComeStatisticsActivity extends NormalActivity impl
 	public void onLoadMore() {
 		if (!NetworkState.hasInternet(DeliveryListForInComeStatisticsActivity.this)) {
 			showCustomToast("当前无可用网络");
+			listView.stopLoadMore();
 		}else if (currentPage >= totalPage) {
 			showCustomToast("已经是最后一页了");
 			listView.stopLoadMore();
