@@ -267,6 +267,7 @@ public class MyOrderListFormShopMenuActivity extends NormalActivity implements X
 		currentPage =1;
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			listView1.stopRefresh();
 			isRefresh = false;
 		} else {
 			getMyPayList(start,end,currentPage,null);
@@ -281,6 +282,7 @@ public class MyOrderListFormShopMenuActivity extends NormalActivity implements X
 		currentPage++;
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			listView1.stopLoadMore();
 			isLoadMore = false;
 			currentPage--;
 		} else {
