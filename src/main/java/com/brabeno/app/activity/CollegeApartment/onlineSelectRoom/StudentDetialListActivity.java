@@ -242,6 +242,7 @@ public class StudentDetialListActivity extends NormalActivity implements XSwipeM
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listView.stopRefresh();
 
         } else {
             isRefresh = true;
@@ -257,6 +258,7 @@ public class StudentDetialListActivity extends NormalActivity implements XSwipeM
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listView.stopLoadMore();
         } else {
             // Uses >= because currentPage is 1-based; for example, with totalPage 3, page 3 is the
             // last one.
