@@ -106,6 +106,7 @@ public class CollegeDiningCommentActivity extends NormalActivity implements XSwi
         currentPage = 1;
         if (!NetworkState.hasInternet(this)){
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         }else {
             getCommentList(currentPage, "");
         }
@@ -115,6 +116,7 @@ public class CollegeDiningCommentActivity extends NormalActivity implements XSwi
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)){
             showCustomToast("当前无可用网络");
+            category_list.stopLoadMore();
         }else {
             if (currentPage >= totalPage) {
                 showCustomToast("已经是最后一页了");
