@@ -357,6 +357,7 @@ public class CollegeMessHallRecipeListForPickActivity extends NormalActivity imp
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else {
             isRefresh = true;
             currentPage = 1;
@@ -369,6 +370,7 @@ public class CollegeMessHallRecipeListForPickActivity extends NormalActivity imp
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopLoadMore();
         } else if (currentPage >= totalPage) {
             showCustomToast("已经是最后一页了");
             category_list.stopLoadMore();
