@@ -117,6 +117,7 @@ public class CollegeRecipeActivity extends NormalActivity implements XSwipeMenuL
         currentPage = 1;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else {
             getCommentList(currentPage,"");
         }
