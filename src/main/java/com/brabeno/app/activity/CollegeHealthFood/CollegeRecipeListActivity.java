@@ -568,6 +568,7 @@ public class CollegeRecipeListActivity extends NormalActivity implements XSwipeM
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else {
             isRefresh = true;
             currentPage = 1;
@@ -583,6 +584,7 @@ public class CollegeRecipeListActivity extends NormalActivity implements XSwipeM
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopLoadMore();
         } else if (currentPage >= totalPage) {
             showCustomToast("已经是最后一页了");
             category_list.stopLoadMore();
