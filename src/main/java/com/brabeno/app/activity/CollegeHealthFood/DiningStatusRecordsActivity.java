@@ -663,6 +663,7 @@ public class DiningStatusRecordsActivity extends NormalActivity implements
 		currentPage = 1;
 		if (!NetworkState.hasInternet(DiningStatusRecordsActivity.this)) {
 			showCustomToast("当前无可用网络");
+			listview1.stopRefresh();
 		} else {
 			if (orderType == 0) {
 				getDiningStatus(currentPage, start, end, ""); // 获取经营情况流水列表
@@ -679,6 +680,7 @@ public class DiningStatusRecordsActivity extends NormalActivity implements
 
 		if (!NetworkState.hasInternet(DiningStatusRecordsActivity.this)) {
 			showCustomToast("当前无可用网络");
+			listview1.stopLoadMore();
 		} else {
 			if (orderType == 0) {
 				if (currentPage >= totalPage) {
