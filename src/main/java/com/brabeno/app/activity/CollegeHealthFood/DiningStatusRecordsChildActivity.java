@@ -551,6 +551,7 @@ public class DiningStatusRecordsChildActivity extends NormalActivity implements
         currentPage = 1;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopRefresh();
         } else {
             if(orderType == 0){
                 getDiningStatus(currentPage,start,end,"");
@@ -566,6 +567,7 @@ public class DiningStatusRecordsChildActivity extends NormalActivity implements
         String end = tv_end_time2.getText().toString();
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopLoadMore();
         } else {
             if(orderType == 0){
                 if (currentPage >= totalPage) {
