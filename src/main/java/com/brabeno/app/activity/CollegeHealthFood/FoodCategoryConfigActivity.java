@@ -334,6 +334,7 @@ public class FoodCategoryConfigActivity extends NormalActivity
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
             return;
         }
         isRefresh = true;
