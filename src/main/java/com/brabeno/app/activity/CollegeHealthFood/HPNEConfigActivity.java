@@ -385,6 +385,7 @@ public class HPNEConfigActivity extends NormalActivity implements XSwipeMenuList
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else {
             isRefresh = true;
             currentPage = 1;
