@@ -440,6 +440,7 @@ public class HPNEForPickActivity extends NormalActivity implements XSwipeMenuLis
     public void onRefresh() {
         if (!NetworkState.hasInternet(HPNEForPickActivity.this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
             return;
         }
         isRefresh = true;
