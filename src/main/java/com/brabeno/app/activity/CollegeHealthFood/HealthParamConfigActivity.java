@@ -329,6 +329,7 @@ public class HealthParamConfigActivity extends NormalActivity implements XSwipeM
     public void onRefresh() {
         if (!NetworkState.hasInternet(HealthParamConfigActivity.this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else {
             isRefresh = true;
             currentPage = 1;
