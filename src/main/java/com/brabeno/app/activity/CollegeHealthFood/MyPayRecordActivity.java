@@ -136,6 +136,7 @@ public class MyPayRecordActivity extends NormalActivity implements XSwipeMenuLis
 
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			listview1.stopRefresh();
 		} else {
 			
 			getAmount(start, end, search);
@@ -151,6 +152,7 @@ public class MyPayRecordActivity extends NormalActivity implements XSwipeMenuLis
 		String search = mIvSearch.getText().toString();
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			listview1.stopLoadMore();
 		} else {
 			if (currentPage >= totalPage) {
 				showCustomToast("已经是最后一页了");
