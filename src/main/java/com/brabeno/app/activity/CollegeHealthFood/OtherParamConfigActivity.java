@@ -496,6 +496,7 @@ public class OtherParamConfigActivity extends NormalActivity implements XSwipeMe
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else {
             isRefresh = true;
             currentPage = 1;
@@ -508,6 +509,7 @@ public class OtherParamConfigActivity extends NormalActivity implements XSwipeMe
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopLoadMore();
         } else {
             if (currentPage >= totalPage) {
                 showCustomToast("已经是最后一页了");
