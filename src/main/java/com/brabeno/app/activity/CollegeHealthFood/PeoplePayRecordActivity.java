@@ -174,6 +174,7 @@ public class PeoplePayRecordActivity extends NormalActivity implements XSwipeMen
         currentPage=1;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopRefresh();
         } else {
             getMyPayList(start,end,currentPage,search);
         }
@@ -187,6 +188,7 @@ public class PeoplePayRecordActivity extends NormalActivity implements XSwipeMen
         String search=mIvSearch.getText().toString();
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopLoadMore();
         } else {
             if (currentPage >= totalPage) {
                 showCustomToast("已经是最后一页了");
