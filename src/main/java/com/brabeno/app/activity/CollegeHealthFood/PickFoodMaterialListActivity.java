@@ -522,6 +522,7 @@ public class PickFoodMaterialListActivity extends NormalActivity implements  XSw
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else {
             isRefresh = true;
             currentPage = 1;
@@ -534,6 +535,7 @@ public class PickFoodMaterialListActivity extends NormalActivity implements  XSw
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopLoadMore();
         }else {
             if (currentPage >= totalPage) {
                 showCustomToast("已经是最后一页了");
