@@ -442,6 +442,7 @@ public class RecipeListActivity extends NormalActivity implements XSwipeMenuList
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else {
             isRefresh = true;
             currentPage = 1;
@@ -454,6 +455,7 @@ public class RecipeListActivity extends NormalActivity implements XSwipeMenuList
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopLoadMore();
         } else {
             if (currentPage >= totalPage) {
                 showCustomToast("已经是最后一页了");
