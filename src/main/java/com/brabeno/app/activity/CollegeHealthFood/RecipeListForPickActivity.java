@@ -374,6 +374,7 @@ public class RecipeListForPickActivity extends NormalActivity implements
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else {
             isRefresh = true;
             currentPage = 1;
@@ -386,6 +387,7 @@ public class RecipeListForPickActivity extends NormalActivity implements
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopLoadMore();
         } else {
             if (currentPage >= totalPage) {
                 showCustomToast("已经是最后一页了");
