@@ -338,6 +338,7 @@ public class RecipePriceListActivity extends NormalActivity implements XSwipeMen
 			if (!NetworkState.hasInternet(RecipePriceListActivity.this))
 	        {
 	            showCustomToast("当前无可用网络");
+	            category_list.stopRefresh();
 	            return;
 	        }
 	        isRefresh = true;
@@ -351,6 +352,7 @@ public class RecipePriceListActivity extends NormalActivity implements XSwipeMen
 		if (!NetworkState.hasInternet(RecipePriceListActivity.this))
         {
             showCustomToast("当前无可用网络");
+            category_list.stopLoadMore();
             return;
         }
         if (currentPage >= totalPage)
