@@ -342,9 +342,10 @@ public class WeightStandardListActivity extends NormalActivity implements XSwipe
     @Override
     public void onRefresh() {
         // Without a network connection no request is sent and isRefresh is not set. The pull
-        // header is not stopped on this path.
+        // header is stopped on this path.
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         }else{
             isRefresh = true;
             // The page is reset to 1 so that a later load-more decrement cannot drop below the
