@@ -600,6 +600,7 @@ public class FoodMaterialListForClientActivity extends NormalActivity implements
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else{
             isRefresh = true;
             currentPage = 1;
@@ -612,6 +613,7 @@ public class FoodMaterialListForClientActivity extends NormalActivity implements
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopLoadMore();
         } else if (currentPage>=totalPage){
             showCustomToast("已经是最后一页了");
             category_list.stopLoadMore();
