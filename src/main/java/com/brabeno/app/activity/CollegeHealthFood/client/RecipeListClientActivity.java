@@ -590,9 +590,10 @@ private List<NutrientElement> checkedList=new ArrayList<NutrientElement>();
 
 	@Override
 	public void onRefresh() {
-		// Without a network, the refresh indicator is never stopped and isRefresh stays as it was.
+		// Without a network, the refresh indicator is stopped and isRefresh stays as it was.
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			category_list.stopRefresh();
 		} else {
 			isRefresh = true;
 			currentPage = 1;
@@ -606,6 +607,7 @@ private List<NutrientElement> checkedList=new ArrayList<NutrientElement>();
 	public void onLoadMore() {
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			category_list.stopLoadMore();
 		} else {
 
 			// No request is made past the last page. totalPage is 0 until the first response
