@@ -359,6 +359,7 @@ public class DownLoadOrUpLoadListActivity extends NormalActivity implements XSwi
 		currentPage = 1;
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			listview1.stopRefresh();
 		} else {
 			getMyFileStaticticsList(start, end, currentPage, "");
 		}
@@ -370,6 +371,7 @@ public class DownLoadOrUpLoadListActivity extends NormalActivity implements XSwi
 		String end = tv_end_time2.getText().toString();
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			listview1.stopLoadMore();
 		} else {
 			if (currentPage >= totalPage) {
 				showCustomToast("已经是最后一页了");
