@@ -585,6 +585,7 @@ public class FileShareListActivity extends NormalActivity implements XSwipeMenuL
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else {
             isRefresh = true;
             currentPage = 1;
@@ -600,6 +601,7 @@ public class FileShareListActivity extends NormalActivity implements XSwipeMenuL
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopLoadMore();
         } else {
             if (currentPage >= totalPage) {
                 showCustomToast("已经是最后一页了");
