@@ -246,6 +246,7 @@ public class FileShareMenuActivity extends NormalActivity implements
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else {
             isRefresh = true;
             currentPage = 1;
