@@ -350,6 +350,7 @@ public class FileShareMenuConfigActivity extends NormalActivity implements XSwip
     public void onRefresh() {
         if(!NetworkState.hasInternet(this)){
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         }else{
             isRefresh = true;
             currentPage = 1;
