@@ -419,6 +419,7 @@ public class FileShareTypeConfigActivity extends NormalActivity implements XSwip
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
             return;
         }
         // The page goes back to 1 and the refresh flag is set so the response replaces the list.
