@@ -101,6 +101,7 @@ public class MyAlarmActivity extends NormalActivity implements View.OnClickListe
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)){
             showCustomToast("当前无可用网络");
+            listView.stopRefresh();
         }else{
             isRefresh = true;
             getAlarmByUserId("");
@@ -110,6 +111,7 @@ public class MyAlarmActivity extends NormalActivity implements View.OnClickListe
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)){
             showCustomToast("当前无可用网络");
+            listView.stopLoadMore();
         }else{
             if (alarms.size()>0){
                 isLoadMore = true;
