@@ -325,6 +325,7 @@ public class OneKeyAlarmActivity extends NormalActivity implements
 	public void onRefresh() {
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			mListView.stopRefresh();
 		} else {
 			isRefresh = true;
 			currentPage = 1;
@@ -336,6 +337,7 @@ public class OneKeyAlarmActivity extends NormalActivity implements
 	public void onLoadMore() {
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			mListView.stopLoadMore();
 		}else {
 			if (currentPage >= totalPage) {
 				showCustomToast("已经是最后一页了");
