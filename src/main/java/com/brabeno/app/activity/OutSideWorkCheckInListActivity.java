@@ -262,6 +262,7 @@ public class OutSideWorkCheckInListActivity extends NormalActivity implements XS
 	public void onRefresh() {
 		if(!NetworkState.hasInternet(this)){
 			showCustomToast("当前无可用网络");
+			category_list.stopRefresh();
 		}else{
 			getrecordList();
 		}
