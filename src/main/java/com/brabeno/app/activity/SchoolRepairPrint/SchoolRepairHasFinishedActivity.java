@@ -339,6 +339,7 @@ public class SchoolRepairHasFinishedActivity extends NormalActivity implements V
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listView.stopRefresh();
         } else {
             isRefresh = true;
             this.currentPage = 1;
@@ -350,6 +351,7 @@ public class SchoolRepairHasFinishedActivity extends NormalActivity implements V
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listView.stopLoadMore();
         } else {
             // totalPage is 0 until the first successful response, so load-more does nothing before
             // then.
