@@ -478,6 +478,7 @@ public class SetNotifyPeopleActivity extends NormalActivity  implements IXListVi
 	public void onRefresh() {
 		if(!NetworkState.hasInternet(this)){
 			showCustomToast("当前无可用网络");
+			mListView.stopRefresh();
 		}else{
 			isRefresh = true;
 			currentPage = 1;
