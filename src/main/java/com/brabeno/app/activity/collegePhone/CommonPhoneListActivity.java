@@ -405,6 +405,7 @@ public class CommonPhoneListActivity extends NormalActivity implements XSwipeMen
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else {
             isRefresh = true;
             currentPage = 1;
