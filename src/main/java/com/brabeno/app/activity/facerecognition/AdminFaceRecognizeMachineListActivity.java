@@ -214,6 +214,7 @@ public class AdminFaceRecognizeMachineListActivity extends NormalActivity implem
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listView.stopRefresh();
         } else {
             isRefresh = true;
             currentPage = 1;
