@@ -333,6 +333,7 @@ public class AdminFaceRecognizeStaticisListActivity extends NormalActivity imple
 	public void onRefresh() {
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			listView.stopRefresh();
 		} else {
 			isRefresh = true;
 			// A refresh always restarts paging from page 1.
