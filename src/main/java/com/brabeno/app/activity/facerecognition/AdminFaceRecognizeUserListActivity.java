@@ -532,6 +532,7 @@ public class AdminFaceRecognizeUserListActivity extends NormalActivity implement
     public void onRefresh() {
         if (!NetworkState.hasInternet(AdminFaceRecognizeUserListActivity.this)) {
             showCustomToast("当前无可用网络");
+            listView.stopRefresh();
         } else {
             isRefresh = true;
             currentPage = 1;
@@ -544,6 +545,7 @@ public class AdminFaceRecognizeUserListActivity extends NormalActivity implement
     public void onLoadMore() {
         if (!NetworkState.hasInternet(AdminFaceRecognizeUserListActivity.this)) {
             showCustomToast("当前无可用网络");
+            listView.stopLoadMore();
         } else {
             if (currentPage >= totalPage) {
                 showCustomToast("已经是最后一页了");
