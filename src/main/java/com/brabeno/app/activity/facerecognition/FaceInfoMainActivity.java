@@ -346,6 +346,7 @@ public class FaceInfoMainActivity extends NormalActivity implements XSwipeMenuLi
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listView.stopLoadMore();
         } else {
             if (currentPage >= totalPage) {
                 showCustomToast("已经是最后一页了");
