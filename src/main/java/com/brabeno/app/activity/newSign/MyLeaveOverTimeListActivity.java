@@ -408,6 +408,7 @@ public class MyLeaveOverTimeListActivity extends NormalActivity implements XSwip
         currentPage = 1;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopRefresh();
         } else {
             getMyLeaveOverTimeList(start,end,currentPage,"");
         }
@@ -421,6 +422,7 @@ public class MyLeaveOverTimeListActivity extends NormalActivity implements XSwip
 
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopLoadMore();
         } else {
 
             if (currentPage >= totalPage) {
