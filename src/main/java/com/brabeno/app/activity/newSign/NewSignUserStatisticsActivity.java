@@ -220,6 +220,7 @@ public class NewSignUserStatisticsActivity extends NormalActivity implements XSw
 	public void onRefresh() {
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			listview.stopRefresh();
 		} else {
 			this.isRefresh = true;
 			this.currentPage = 1;
