@@ -475,6 +475,7 @@ public class PickWorkFlowCategoryActivity extends NormalActivity implements XSwi
 		currentPage = 1;
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			listview1.stopRefresh();
 		} else {
 			getArchivedCategoryList("", "", currentPage, "");
 		}
@@ -486,6 +487,7 @@ public class PickWorkFlowCategoryActivity extends NormalActivity implements XSwi
 	public void onLoadMore() {
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			listview1.stopLoadMore();
 		} else {
 			if (currentPage >= totalPage) {
 				showCustomToast("已经是最后一页了");
