@@ -280,6 +280,7 @@ public class WorkFlowArchivedListActivity extends NormalActivity implements XSwi
         currentPage = 1;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview.stopRefresh();
             return;
         }
         getArchivedList("","",currentPage,mIvSearch.getText().toString());
