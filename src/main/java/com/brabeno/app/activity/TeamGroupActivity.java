@@ -57,7 +57,7 @@ public class TeamGroupActivity extends NormalActivity implements View.OnClickLis
     private WarpGridView my_group_grid;
     private RelativeLayout my_team_layout, my_group_layout;
     private TextView rightText;
-    private UpdateGroupBroadcast receiver = new UpdateGroupBroadcast();
+    private UpdateGroupBroadcast receiver;
     private List<GroupCollegeVo> teamList = new ArrayList<>();
     private List<Group> groupList = new ArrayList<>();
     private TeamAdapter teamAdapter = new TeamAdapter();
@@ -74,6 +74,10 @@ public class TeamGroupActivity extends NormalActivity implements View.OnClickLis
     }
 
     private void registerReceiver() {
+        if (receiver != null) {
+            return;
+        }
+        receiver = new UpdateGroupBroadcast();
         IntentFilter filter = new IntentFilter();
         filter.addAction(CreateGroupActivity.UPDATE_GROUP);
         filter.addAction(CreateTeamActivity.UPDATE_TEAM);
