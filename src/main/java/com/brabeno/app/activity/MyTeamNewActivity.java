@@ -62,7 +62,7 @@ public class MyTeamNewActivity extends NormalActivity implements View.OnClickLis
     private TeamAdapter myManageAdapter=new TeamAdapter(myManageList);
     private TeamAdapter myJoinAdapter=new TeamAdapter(myJoinList);
     private LayoutInflater inflate;
-    private UpdateGroupBroadcast receiver = new UpdateGroupBroadcast();
+    private UpdateGroupBroadcast receiver;
     //对话框里面的控件
     PopupWindow mPopupWindow;
     @Override
@@ -82,6 +82,10 @@ public class MyTeamNewActivity extends NormalActivity implements View.OnClickLis
         }
     }
     private void registerReceiver() {
+        if (receiver != null) {
+            return;
+        }
+        receiver = new UpdateGroupBroadcast();
         IntentFilter filter = new IntentFilter();
         filter.addAction(CreateTeamActivity.UPDATE_TEAM);
         registerReceiver(receiver, filter);
