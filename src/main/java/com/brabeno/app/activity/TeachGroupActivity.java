@@ -60,7 +60,7 @@ public class TeachGroupActivity extends NormalActivity implements View.OnClickLi
 	private LayoutInflater inflate;
 	PopupWindow mPopupWindow;
 	private final int CREATE_TEACH_GROUP_REQUEST = 100;
-	private UpdateGroupBroadcast receiver = new UpdateGroupBroadcast();
+	private UpdateGroupBroadcast receiver;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -78,6 +78,10 @@ public class TeachGroupActivity extends NormalActivity implements View.OnClickLi
 		}
 	}
 	private void registerReceiver(){
+		if(receiver != null){
+			return;
+		}
+		receiver = new UpdateGroupBroadcast();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(CreateGroupActivity.UPDATE_GROUP);
 		registerReceiver(receiver, filter);
