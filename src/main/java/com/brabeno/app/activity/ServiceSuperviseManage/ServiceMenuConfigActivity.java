@@ -98,12 +98,16 @@ public class ServiceMenuConfigActivity extends NormalActivity implements
         }
     }
 
-    private UpdateMenuBroadcast receiver = new UpdateMenuBroadcast();
+    private UpdateMenuBroadcast receiver;
 
     /**
      * 注册广播
      */
     private void registerReceiver() {
+        if (receiver != null) {
+            return;
+        }
+        receiver = new UpdateMenuBroadcast();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(UPDATE_ACTION);
         registerReceiver(receiver, intentFilter);
