@@ -76,11 +76,11 @@ public class MyAttendanceListActivity extends NormalActivity implements OnClickL
         App.getInstance().startGetCurrentLocation(this);
         initTitle();
         initViews();
+        registerReceiver();
     }
 
     @Override
     protected void onResume() {
-        registerReceiver();
         isRefresh = true;
         listView1.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
         getReceivePlans("");
