@@ -435,6 +435,21 @@ public class AdminJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void anAlumnusShowsTheirHealthRecordCount() {
+		signInManager(2, true);
+		BackendStandIn.put("/api/app/orgMember/alumni/getById", "{\"id\":\"a1\",\"userId\":\"u1\",\"name\":\"张三\"}");
+		BackendStandIn.put("/api/app/repast/health/result/getCount", "3");
+		AlumniInfo listed = new AlumniInfo();
+		listed.setId("a1");
+		listed.setUserId("u1");
+		listed.setName("张三");
+		Activity alumnus = open(AlumniInforActivity.class,
+				new Intent(context, AlumniInforActivity.class).putExtra("collegeId", "12").putExtra("AlumniInfo", listed));
+		assertEquals("u1", requested("/api/app/repast/health/result/getCount").param("lookUserId"));
+		assertEquals("3条记录", text(alumnus, R.id.tv_health_infor));
+	}
+
+	@Test
 	public void distributionStaffOfAnOrganisationAreFilteredByTheChosenAge() {
 		signInManager(2, true);
 		BackendStandIn.put("/api/app/orgMember/getOrganizationByCollege",
