@@ -209,6 +209,7 @@ public class AddSchoolSceneTeachersActivity extends NormalActivity implements Vi
 	@Override
 	public void onRefresh() {
 		allCollegeTeachers.clear();
+		adapter.notifyDataSetChanged();
 		getData("");
 	}
 
