@@ -142,6 +142,7 @@ public class PickCommonAddressListActivity extends NormalActivity implements XSw
     @Override
     public void onRefresh() {
         mAddressList.clear();
+        mAdapter.notifyDataSetChanged();
         getData();
     }
 
