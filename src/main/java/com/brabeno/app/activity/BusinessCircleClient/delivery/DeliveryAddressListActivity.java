@@ -409,6 +409,7 @@ public class DeliveryAddressListActivity extends NormalActivity implements XSwip
         pageNum = 1;
         if (mAddressList == null) mAddressList = new ArrayList<>();
         mAddressList.clear();
+        mAdapter.notifyDataSetChanged();
         getData();
     }
 
