@@ -259,9 +259,11 @@ public class CircleGroupSearchResultActivity extends NormalActivity implements X
             // time; a second gesture while one is pending is ignored.
             if (!isRefresh) {
                 isRefresh = true;
-                // The list is cleared before the reload, so until the response arrives the adapter
-                // still holds a reference to the emptied list.
+                // The list is cleared before the reload, and the adapter that holds it is told.
                 resultList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 // The pattern has no year, so the refresh time shows as month-day and time only,
                 // for example 03-07 14:05:09.
                 listview.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
