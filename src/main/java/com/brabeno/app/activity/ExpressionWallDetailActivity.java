@@ -734,6 +734,7 @@ public class ExpressionWallDetailActivity extends NormalActivity implements XSwi
     @Override
     public void onRefresh() {
         comments.clear();
+        adapter.notifyDataSetChanged();
         getCommentsById("");
     }
     @Override
