@@ -419,6 +419,7 @@ public class FindStrangerListActivity extends NormalActivity implements XSwipeMe
 				listview.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
 				isRefresh = true;
 				findingList.clear();
+				adapter.notifyDataSetChanged();
 				lastId = "";
 				getData();
 			}
