@@ -164,6 +164,7 @@ public class MyTeamActivity extends NormalActivity implements XSwipeMenuListView
     @Override
     public void onRefresh() {
         teams.clear();
+        adapter.notifyDataSetChanged();
         getGroupsByTypeAndUserId();
     }
 
