@@ -157,6 +157,7 @@ public class RescueManListActivity extends NormalActivity implements View.OnClic
         } else if (!isRefresh) {
             isRefresh = true;
             mDatas.clear();
+            adapter.notifyDataSetChanged();
             getRescueMan("http://api.service.example:8080/api/social/alarm/alarmHelper/get");
         }
     }
