@@ -185,6 +185,7 @@ public class SchoolSniceIntroduceActivity extends NormalActivity implements OnCl
 		isLikes.clear();
 		isSteps.clear();
 		commentsIsLike.clear();
+		adapter.notifyDataSetChanged();
 		isRefresh = true;
 		getCampusToursByLocation(longitude, latitude, "");
 	}
