@@ -209,6 +209,9 @@ public class SchoolViewUnauthListActivity extends NormalActivity implements XLis
         if (NetworkState.hasInternet(this)) {
             if (!isRefresh) {
                 arrayList.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 requestDatas("http://social.example:8080/api/social/campusview/getLatestUnauth");
                 lastId = "";
                 customListView.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
