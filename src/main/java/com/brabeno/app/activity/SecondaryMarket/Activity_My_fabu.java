@@ -300,6 +300,7 @@ public class Activity_My_fabu extends NormalActivity implements XListView.IXList
 		}else{
 			if (!isRefresh) {
 				mlist.clear();
+				adapter.notifyDataSetChanged();
 				isRefresh = true;
 				mlistview.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
 				http();
