@@ -291,6 +291,7 @@ public class VoteCommentActivity extends NormalActivity implements
 			if (!isRefresh) {
 				isRefresh = true;
 				commentlist.clear();
+				adapter.notifyDataSetChanged();
 				lastId = "";
 				commentListview.setRefreshTime(new SimpleDateFormat(
 						"MM-dd HH:mm:ss").format(new Date()));
