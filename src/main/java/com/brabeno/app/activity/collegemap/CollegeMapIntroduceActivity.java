@@ -771,6 +771,7 @@ public class CollegeMapIntroduceActivity extends NormalActivity implements
         isLikes.clear();
         isSteps.clear();
         commentsIsLike.clear();
+        adapter.notifyDataSetChanged();
         isRefresh = true;
         // The empty lastId means no "id" cursor is sent, so the first page is requested.
         getCampusToursByLocation(longitude,latitude,"");
