@@ -233,6 +233,7 @@ public class MyNewSignListActivity extends NormalActivity implements
             if (!isRefresh) {
                 isRefresh = true;
                 unProcessedCheck.clear();
+                adapter1.notifyDataSetChanged();
                 SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm:ss");
                 listView1.setRefreshTime(format.format(new Date()));
                 getUnHandleSign();
