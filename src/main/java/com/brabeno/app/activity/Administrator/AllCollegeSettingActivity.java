@@ -80,14 +80,7 @@ public class AllCollegeSettingActivity extends NormalActivity implements
 		college_major_btn = (RelativeLayout) findViewById(R.id.college_major_btn);
 		college_teacher_btn = (RelativeLayout) findViewById(R.id.college_teacher_btn);
 		data_info_btn = (RelativeLayout) findViewById(R.id.data_info_btn);
-		btn_baseInfo.setVisibility(View.GONE);
-		btn_orgSetting.setVisibility(View.GONE);
-		btn_peopleMgr.setVisibility(View.GONE);
-		college_info_btn.setVisibility(View.GONE);
-		college_scene_btn.setVisibility(View.GONE);
-		college_major_btn.setVisibility(View.GONE);
-		college_teacher_btn.setVisibility(View.GONE);
-		data_info_btn.setVisibility(View.GONE);
+		hideSections();
 		
 		btn_baseInfo.setOnClickListener(this);
 		btn_orgSetting.setOnClickListener(this);
@@ -120,9 +113,8 @@ public class AllCollegeSettingActivity extends NormalActivity implements
 	
 	
 	
-	private void getUserPermission(String collegeId) {
-		showProcess();
-		hasPermission = false;
+	/** Hides every section until the user's permission for the college shows it. */
+	private void hideSections() {
 		btn_baseInfo.setVisibility(View.GONE);
 		btn_orgSetting.setVisibility(View.GONE);
 		btn_peopleMgr.setVisibility(View.GONE);
@@ -131,6 +123,12 @@ public class AllCollegeSettingActivity extends NormalActivity implements
 		college_major_btn.setVisibility(View.GONE);
 		college_teacher_btn.setVisibility(View.GONE);
 		data_info_btn.setVisibility(View.GONE);
+	}
+
+	private void getUserPermission(String collegeId) {
+		showProcess();
+		hasPermission = false;
+		hideSections();
 		RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("userId", AppConstants.USERINFO.getId());
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
