@@ -119,6 +119,10 @@ public class SuperAdminOrganListStuActivity extends NormalActivity implements Vi
 						}				
 					} catch (JSONException e) {
 						stopProcess();
+						if (isRefresh) {
+							listView.stopRefresh();
+							isRefresh=false;
+						}
 						e.printStackTrace();
 					}
 					
