@@ -135,6 +135,7 @@ public class SuperAdminSelectCollegeActivity extends NormalActivity implements A
                 provinceAdapter.setSelectItem(position);
                 provinceAdapter.notifyDataSetChanged();
                 collegeList = provinceList.get(position).getCollegeList();
+                if (collegeList == null) collegeList = new ArrayList<>();
                 collegeAdapter = new CollegeAdapter(context,collegeList);
                 collegeListView.setAdapter(collegeAdapter);
                 break;
@@ -355,6 +356,7 @@ public class SuperAdminSelectCollegeActivity extends NormalActivity implements A
                                         provinceAdapter.notifyDataSetChanged();
 
                                         collegeList = provinceList.get(i).getCollegeList();
+                                        if (collegeList == null) collegeList = new ArrayList<>();
                                         collegeAdapter = new CollegeAdapter(mContext, collegeList);
                                         collegeListView.setAdapter(collegeAdapter);
                                     }
