@@ -161,6 +161,9 @@ public class BaseFragmentActivity extends FragmentActivity implements
 	 * 显示进度对话框
 	 */
 	public void showProcess() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		if (getParent() != null) {
 			progressDialog = new ProcessDialog(getParent());
 		} else {
@@ -452,9 +455,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
 				}
 			}
 		});
-		if (dialog == null) {
-			dialog = new Dialog(context, R.style.dialog_style);
-		}
+		dialog = new Dialog(context, R.style.dialog_style);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
