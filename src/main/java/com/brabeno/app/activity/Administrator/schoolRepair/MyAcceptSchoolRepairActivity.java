@@ -164,6 +164,11 @@ public class MyAcceptSchoolRepairActivity  extends BaseFragmentActivity implemen
      */
     private void setData() {
         mManager = getSupportFragmentManager();
+        Fragment restored;
+        while ((restored = mManager.findFragmentById(R.id.container)) != null) {
+            mManager.beginTransaction().remove(restored).commit();
+            mManager.executePendingTransactions();
+        }
         mManager.beginTransaction().add(R.id.container, mFrags[0]).show(mFrags[0]).commit();
         currentPosition = 0;
     }
