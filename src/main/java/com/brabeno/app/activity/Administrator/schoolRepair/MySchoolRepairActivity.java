@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,7 +124,18 @@ public class MySchoolRepairActivity extends BaseFragmentActivity implements
 
     private void setData() {
         mManager = this.getSupportFragmentManager();
-        mManager.beginTransaction().add(R.id.container, mFrags[0]).show(mFrags[0]).commit();
+        FragmentTransaction ft = mManager.beginTransaction();
+        for (int i = 0; i < mFrags.length; i++) {
+            Fragment f = mManager.findFragmentByTag(String.valueOf(i));
+            if (f != null) {
+                mFrags[i] = f;
+                ft.hide(f);
+            }
+        }
+        if (!mFrags[0].isAdded()) {
+            ft.add(R.id.container, mFrags[0], String.valueOf(0));
+        }
+        ft.show(mFrags[0]).commit();
         currentPosition = 0;
     }
 
@@ -175,7 +187,7 @@ public class MySchoolRepairActivity extends BaseFragmentActivity implements
     public void showFragment(int toIndex) {
         if (currentPosition != toIndex) {
             if (mFrags[toIndex].isAdded() == false) {
-                mManager.beginTransaction().hide(mFrags[currentPosition]).add(R.id.container, mFrags[toIndex]).show(mFrags[toIndex]).commit();
+                mManager.beginTransaction().hide(mFrags[currentPosition]).add(R.id.container, mFrags[toIndex], String.valueOf(toIndex)).show(mFrags[toIndex]).commit();
             } else {
                 mManager.beginTransaction().hide(mFrags[currentPosition]).show(mFrags[toIndex]).commit();
             }
