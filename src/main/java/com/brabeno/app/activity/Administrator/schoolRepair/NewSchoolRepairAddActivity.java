@@ -361,6 +361,7 @@ public class NewSchoolRepairAddActivity extends NormalActivity implements View.O
                     return;
                 }
                 /** 创建图片及视频请求参数 **/
+                isSending = true;
                 showProcess();
                 new Thread() {
                     @Override
@@ -711,7 +712,7 @@ public class NewSchoolRepairAddActivity extends NormalActivity implements View.O
         String phone = getTexts(R.id.tv_sent_phone);
         String tel = "[1][345678]\\d{9}";
         boolean isPhone = phone.matches(tel);
-        String regexp = "^(0[0-9]{2,3}/-)?([2-9][0-9]{6,7})+(/-[0-9]{1,4})?$";
+        String regexp = "^(0[0-9]{2,3}-)?([2-9][0-9]{6,7})+(-[0-9]{1,4})?$";
         boolean isTel = phone.matches(regexp);
 
         if (!isPhone && !isTel && isSetUser) {
