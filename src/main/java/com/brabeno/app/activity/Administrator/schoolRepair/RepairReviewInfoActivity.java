@@ -401,7 +401,7 @@ public class RepairReviewInfoActivity extends NormalActivity implements View.OnC
                                 beforeId = reviewDetail.getBeforeId();
                                 afterId = reviewDetail.getAfterId();
 
-                                if (item != null && item.getSummary() != null && item.getSummary().getBill() != null && item.getSummary().getBill().size() > 0) {
+                                if (item != null && item.getSummary() != null) {
                                     initViews();
                                 }
                             } else {
