@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -183,7 +184,14 @@ public class SchoolRepairActivity extends BaseFragmentActivity implements
 	private void setData() {
 		// 默认显示第一页fragment
 		mManager = getSupportFragmentManager();
-		mManager.beginTransaction().add(R.id.container, mFrags[0])
+		FragmentTransaction ft = mManager.beginTransaction();
+		for (int i = 0; i < mFrags.length; i++) {
+			Fragment old = mManager.findFragmentByTag("repair" + i);
+			if (old != null) {
+				ft.remove(old);
+			}
+		}
+		ft.add(R.id.container, mFrags[0], "repair0")
 				.show(mFrags[0]).commit();
 		currentPosition = 0;
 	}
@@ -196,7 +204,7 @@ public class SchoolRepairActivity extends BaseFragmentActivity implements
 				bundle.putInt("type", toIndex);
 				mFrags[toIndex].setArguments(bundle);
 				mManager.beginTransaction().hide(mFrags[currentPosition])
-						.add(R.id.container, mFrags[toIndex])
+						.add(R.id.container, mFrags[toIndex], "repair" + toIndex)
 						.show(mFrags[toIndex]).commit();
 			} else {
 				mManager.beginTransaction().hide(mFrags[currentPosition])
@@ -467,6 +475,8 @@ public class SchoolRepairActivity extends BaseFragmentActivity implements
 			mPopupWindow = new PopupWindow(titlePopupView,
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		} else {
+			mPopupWindow.setContentView(titlePopupView);
 		}
 		mPopupWindow.setTouchable(true);
 		mPopupWindow.setOutsideTouchable(true);
