@@ -266,10 +266,9 @@ public class SchoolRepairAddActivity extends NormalActivity implements View.OnCl
                             })
                             .create();
                     alertDialog.show();
+                } else {
+                    finish();
                 }
-
-
-                finish();
                 break;
             //提交
             case R.id.right_text:
@@ -380,7 +379,7 @@ public class SchoolRepairAddActivity extends NormalActivity implements View.OnCl
             mHandler.sendMessage(message);
         } catch (IOException e) {
             e.printStackTrace();
-            findViewById(R.id.right_text).setClickable(true);
+            findViewById(R.id.right_text).setEnabled(true);
         }
     }
 
@@ -450,10 +449,12 @@ public class SchoolRepairAddActivity extends NormalActivity implements View.OnCl
                         addArea();
                     } else {
                         ToastUtil.showL(context, obj.optString("message"));
+                        findViewById(R.id.right_text).setEnabled(true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     isSending = false;
+                    findViewById(R.id.right_text).setEnabled(true);
                 }
             }
 
@@ -461,6 +462,7 @@ public class SchoolRepairAddActivity extends NormalActivity implements View.OnCl
             public void onFailure(HttpException error, String msg) {
                 progressDialog.dismiss();
                 isSending = false;
+                findViewById(R.id.right_text).setEnabled(true);
                 ToastUtil.showS(context, "图片上传失败");
             }
         });
@@ -492,6 +494,7 @@ public class SchoolRepairAddActivity extends NormalActivity implements View.OnCl
                         })
                         .create();
                 alertDialog.show();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -526,16 +529,16 @@ public class SchoolRepairAddActivity extends NormalActivity implements View.OnCl
                 setTextMsg(R.id.tv_unit_code, selectPremisesProjectOfficer.getProject().getName() );
             }
             if (selectPremisesProjectOfficer != null && selectPremisesProjectOfficer.getCostOption() == 1) {
-                tv_address.setBackgroundResource(R.drawable.school_repair_fee);
+                tv_image.setImageResource(R.drawable.school_repair_fee);
             } else if (selectPremisesProjectOfficer != null && selectPremisesProjectOfficer.getCostOption() == 0) {
-                tv_address.setBackgroundResource(R.drawable.school_repair_free);
+                tv_image.setImageResource(R.drawable.school_repair_free);
             } else {
                 setTextMsg(R.id.tv_address, "");
             }
             if (systemSetting != null && systemSetting.isHideChargeType()) {
-                findViewById(R.id.rl_address).setVisibility(View.VISIBLE);
-            } else {
                 findViewById(R.id.rl_address).setVisibility(View.GONE);
+            } else {
+                findViewById(R.id.rl_address).setVisibility(View.VISIBLE);
 
             }
 
@@ -562,6 +565,8 @@ public class SchoolRepairAddActivity extends NormalActivity implements View.OnCl
 
         if (requestCode == 1103 && data != null) {
             address = data.getStringExtra("address");
+            addressNo = address;
+            setTextMsg(R.id.tv_manager, address);
             longitude = data.getDoubleExtra("longitude", 0);
             latitude = data.getDoubleExtra("latitude", 0);
         }
@@ -574,7 +579,7 @@ public class SchoolRepairAddActivity extends NormalActivity implements View.OnCl
     private void addArea() {
         boolean isSetUser = tb_auto_check.isChecked();
         if (isSetUser && TextUtils.isEmpty(getTexts(R.id.tv_sent_phone))) {
-            findViewById(R.id.right_text).setClickable(true);
+            findViewById(R.id.right_text).setEnabled(true);
             showCustomToast("请输入报修人联系电话");
         } else {
             String phone = getTexts(R.id.tv_sent_phone);
@@ -583,19 +588,19 @@ public class SchoolRepairAddActivity extends NormalActivity implements View.OnCl
             String regexp = "^(0[0-9]{2,3}/-)?([2-9][0-9]{6,7})+(/-[0-9]{1,4})?$";
             boolean isTel = phone.matches(regexp);
             if (!isPhone && !isTel && isSetUser) {
-                findViewById(R.id.right_text).setClickable(true);
+                findViewById(R.id.right_text).setEnabled(true);
                 showCustomToast("报修人联系电话不正确");
                 isSending = false;
             } else if (isSetUser && TextUtils.isEmpty(getTexts(R.id.tv_sent_name))) {
-                findViewById(R.id.right_text).setClickable(true);
+                findViewById(R.id.right_text).setEnabled(true);
                 showCustomToast("请输入报修人姓名");
                 isSending = false;
             } else if (TextUtils.isEmpty(getTexts(R.id.tv_manager))) {
-                findViewById(R.id.right_text).setClickable(true);
+                findViewById(R.id.right_text).setEnabled(true);
                 showCustomToast("请选择地址");
                 isSending = false;
             } else if (selectPremises == null && isset) {
-                findViewById(R.id.right_text).setClickable(true);
+                findViewById(R.id.right_text).setEnabled(true);
                 showCustomToast("请选择楼宇");
                 isSending = false;
             } else {
@@ -645,7 +650,7 @@ public class SchoolRepairAddActivity extends NormalActivity implements View.OnCl
                 try {
                     params.setBodyEntity(new StringEntity(JSONBuilder.getBuilder().toJson(mapParam), "utf-8"));
                 } catch (UnsupportedEncodingException e) {
-                    findViewById(R.id.right_text).setClickable(true);
+                    findViewById(R.id.right_text).setEnabled(true);
                     e.printStackTrace();
                 }
                 Logs.log(params);
@@ -671,7 +676,7 @@ public class SchoolRepairAddActivity extends NormalActivity implements View.OnCl
                                 });
 
                             } else {
-                                findViewById(R.id.right_text).setClickable(true);
+                                findViewById(R.id.right_text).setEnabled(true);
                                 if (json != null && json.has("code") && json.has("message")) {
                                     showCustomToast(json.optInt("code") + " : " + json.optString("message"));
                                 } else {
@@ -680,7 +685,7 @@ public class SchoolRepairAddActivity extends NormalActivity implements View.OnCl
                             }
                             stopProcess();
                         } catch (JSONException e) {
-                            findViewById(R.id.right_text).setClickable(true);
+                            findViewById(R.id.right_text).setEnabled(true);
                             stopProcess();
                             e.printStackTrace();
                         }
@@ -689,7 +694,7 @@ public class SchoolRepairAddActivity extends NormalActivity implements View.OnCl
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        findViewById(R.id.right_text).setClickable(true);
+                        findViewById(R.id.right_text).setEnabled(true);
                         isSending = false;
                         stopProcess();
                         showCustomToast("发送失败");
