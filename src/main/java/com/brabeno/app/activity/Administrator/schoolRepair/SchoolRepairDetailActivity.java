@@ -1040,8 +1040,8 @@ public class SchoolRepairDetailActivity extends NormalActivity implements View.O
         params.addQueryStringParameter("userId", AppConstants.USERINFO.getId());
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         if (item != null) {
-            Logs.log("是否已完工 workerPartsUpload =" + item.getTaskName().equals("workerPartsUpload"));
-            if (item.getTaskName().equals("workerPartsUpload"))
+            Logs.log("是否已完工 workerPartsUpload =" + "workerPartsUpload".equals(item.getTaskName()));
+            if ("workerPartsUpload".equals(item.getTaskName()))
                 params.addQueryStringParameter("taskId", item.getCurrUploadTaskId());
             else
                 params.addQueryStringParameter("taskId", item.getCurrTaskId());
@@ -1184,9 +1184,9 @@ public class SchoolRepairDetailActivity extends NormalActivity implements View.O
                                         Iterator<String> keys = body.keys();
                                         RepairlocationBean repairlocationBean = new RepairlocationBean();
                                         if(keys!=null){
+                                            HashMap<String, List<SerializableLatLng>> map = new HashMap<>();
                                             while (keys.hasNext()){
                                                 String key = keys.next();
-                                                HashMap<String, List<SerializableLatLng>> map = new HashMap<>();
                                                 if(!TextUtils.isEmpty(key)){
                                                     JSONArray bodyArr = body.getJSONArray(key);
                                                     List<SerializableLatLng> latLngs = new ArrayList<>();
