@@ -102,6 +102,9 @@ public class SchoolRepairListDetailActivity extends BaseFragmentActivity impleme
 	 */
 	private void setData(){
 		mManager=getSupportFragmentManager();
+		if(mManager.findFragmentById(R.id.container)!=null){
+			return;
+		}
 			Bundle bundle=new Bundle();
 			bundle.putInt("type", type);
 			bundle.putString("titleId", titleId);
@@ -109,8 +112,8 @@ public class SchoolRepairListDetailActivity extends BaseFragmentActivity impleme
 			bundle.putString("title", titles);
 			mFrags[0].setArguments(bundle);
 		FragmentTransaction ft=mManager.beginTransaction();
-		// add is called with no check for an existing fragment, so this method must run only once
-		// per activity instance, which the onResume flag ensures.
+		// add is reached only when the container holds no fragment yet, such as one restored
+		// after the activity was recreated.
 		ft.add(R.id.container, mFrags[0])
 		.show(mFrags[0]).commit();
 	}
