@@ -146,9 +146,8 @@ public class SchoolRepairPersonalDetailActivity extends NormalActivity implement
             // getReceivePlans uses the same order, so the title and the request filter always name
             // the same subject.
             if (analysisItem != null) {
-                // Here the worker's team is checked, but the name is read from getUser(), which is
-                // not itself checked.
-                if (analysisItem.getTeam() != null)
+                // Here the worker's user is checked before the name is read from getUser().
+                if (analysisItem.getUser() != null)
                     title = analysisItem.getUser().getNickName();
             } else if (premises != null) {
                 if (!TextUtils.isEmpty(premises.getName()))
