@@ -1431,7 +1431,7 @@ public class SchoolRepairPieActivity extends NormalActivity implements View.OnCl
         private int compareObject(AnalysisVo object1,AnalysisVo object2){
         	int b = 0;
             if(SortNormal>=0){
-                switch (SortNormal){
+                switch ((type==2||type==4||type==5) ? SortNormal+1 : SortNormal){
                     case 0:
                             if(isUp){
                                 if(object1.getRepairCount()!=object2.getRepairCount()){
@@ -1559,8 +1559,8 @@ public class SchoolRepairPieActivity extends NormalActivity implements View.OnCl
 									b = object1.getUnpaidCount()<object2.getUnpaidCount()?1:-1;
 								}
 							}else{
-								if(object1.getTotalSales()!=object2.getTotalSales()){
-									b = object1.getTotalSales()<object2.getTotalSales()?1:-1;
+								if(object1.getUnpaidSales()!=object2.getUnpaidSales()){
+									b = object1.getUnpaidSales()<object2.getUnpaidSales()?1:-1;
 								}
 							}
 						}else{
@@ -1569,8 +1569,21 @@ public class SchoolRepairPieActivity extends NormalActivity implements View.OnCl
 									b = object2.getUnpaidCount()<object1.getUnpaidCount()?1:-1;
 								}
 							}else{
-								if(object1.getTotalSales()!=object2.getTotalSales()){
-									b = object2.getTotalSales()<object1.getTotalSales()?1:-1;
+								if(object1.getUnpaidSales()!=object2.getUnpaidSales()){
+									b = object2.getUnpaidSales()<object1.getUnpaidSales()?1:-1;
+								}
+							}
+						}
+                        break;
+                    case 6:
+						if(type == 2){
+							if(isUp){
+								if(object1.getUnpaidSales()!=object2.getUnpaidSales()){
+									b = object1.getUnpaidSales()<object2.getUnpaidSales()?1:-1;
+								}
+							}else{
+								if(object1.getUnpaidSales()!=object2.getUnpaidSales()){
+									b = object2.getUnpaidSales()<object1.getUnpaidSales()?1:-1;
 								}
 							}
 						}
