@@ -138,10 +138,6 @@ public class SchoolRepairPieDetailActivity extends NormalActivity implements Vie
             analysisItem = (AnalysisVo) getIntent().getExtras().getSerializable("map");
             startDate = getIntent().getStringExtra("startDate");
             endDate = getIntent().getStringExtra("endDate");
-            if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {
-                tv_start_time1.setText(startDate);
-                tv_end_time1.setText(endDate);
-            }
 
             // A missing "type" extra falls back to "1", which the queryType field marks as the
             // current month.
@@ -161,6 +157,10 @@ public class SchoolRepairPieDetailActivity extends NormalActivity implements Vie
 
             //初始化视图
             initViews();
+            if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {
+                tv_start_time1.setText(startDate);
+                tv_end_time1.setText(endDate);
+            }
 
             //获取数据
             getData();
@@ -912,8 +912,10 @@ public class SchoolRepairPieDetailActivity extends NormalActivity implements Vie
                 AppConstants.indexCollegeId);
         params.addQueryStringParameter("userId",
                 AppConstants.TOKENINFO.getUserId());
-        // analysisItem and its team are dereferenced here without a null check.
-        params.addQueryStringParameter("teamId",analysisItem.getTeam().getId());
+        // teamId is sent only when analysisItem and its team are present.
+        if (analysisItem != null && analysisItem.getTeam() != null) {
+            params.addQueryStringParameter("teamId",analysisItem.getTeam().getId());
+        }
         params.addQueryStringParameter("pageNum","1");
         // A date range is sent only when both boxes are filled; otherwise the server gets the
         // period code in "type". The two are never sent together.
