@@ -773,7 +773,7 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
 										
 										
 										if(repair != null && repair.getCategory() != null && !TextUtils.isEmpty(repair.getCategory().getId()) && 
-												!TextUtils.isEmpty(repair.getProject().getName())) {
+												repair.getProject() != null && !TextUtils.isEmpty(repair.getProject().getName())) {
 											List<PremisesProjectOfficer> premisesProjectOfficerList = getChilds(repair.getCategory().getId());
 											if(premisesProjectOfficerList.size() > 0) {
 												for(int l=0; l<premisesProjectOfficerList.size(); l++) {
@@ -823,7 +823,7 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		checks = null;
+		checks = new int[]{-1,-1,-1,-1};
 		selectPremises = null;
 		selectPremisesProjectOfficer = null;
 	}
