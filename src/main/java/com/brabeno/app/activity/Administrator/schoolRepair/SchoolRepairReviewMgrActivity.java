@@ -167,6 +167,8 @@ public class SchoolRepairReviewMgrActivity extends NormalActivity implements XSw
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
         params.addQueryStringParameter("collegeId", AppConstants.indexCollegeId);
         params.addQueryStringParameter("reviewStatus", approveStatus + "");
+        params.addQueryStringParameter("type", type);
+        params.addQueryStringParameter("value", typeValue);
         switch (tabHost.getCurrentTab()) {
             case 0:
                 params.addQueryStringParameter("pageNum", pageNum1 + "");
@@ -943,6 +945,7 @@ public class SchoolRepairReviewMgrActivity extends NormalActivity implements XSw
                 } else {
                     bottom_layout1.setVisibility(View.GONE);
                     bottom_layout2.setVisibility(View.VISIBLE);
+                    ids.clear();
                     isShowBox = true;
                     mAdapter.notifyDataSetChanged();//通知adapter刷新列表
                 }
@@ -1145,6 +1148,8 @@ public class SchoolRepairReviewMgrActivity extends NormalActivity implements XSw
             final RepairReviewVo repairReviewVo = mList.get(position);
             if (isShowBox) {
                 holder.checkBox.setVisibility(View.VISIBLE);
+                holder.checkBox.setOnCheckedChangeListener(null);
+                holder.checkBox.setChecked(ids.contains(repairReviewVo.getId()));
                 holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
