@@ -60,14 +60,15 @@ public class SchoolRepairTimeCostActivity extends NormalActivity implements View
         super.onCreate(savedInstanceState);
         isOnCreate = true;
         setContentView(R.layout.sr_time_cost_layout);
+        initViews();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // Setup runs only once per creation, not on every resume. Returning from the add screen
-        // calls onActivityResult before onResume, so rerunning initViews there would swap in new
-        // empty lists and lose what the result just filled in.
+        // calls onActivityResult before onResume, so initViews runs in onCreate; running it here
+        // would swap in new empty lists and lose what the result just filled in.
         if(isOnCreate) {
             isOnCreate = false;
             repairId = getIntent().getStringExtra("id");
@@ -76,7 +77,6 @@ public class SchoolRepairTimeCostActivity extends NormalActivity implements View
             // copy, so the add screen may get either one.
             item = (Repair) getIntent().getSerializableExtra("item");
             initTitle();
-            initViews();
             getById(repairId);
         }
     }
@@ -200,15 +200,15 @@ public class SchoolRepairTimeCostActivity extends NormalActivity implements View
                                 if(item != null && item.getSummary() != null && item.getSummary().getBill() != null && item.getSummary().getBill().size() >0 ) {
                                     // The name is picked in order: employee name, then alumni
                                     // name, then nickname. The first call sets the bill user's
-                                    // nickname at once, but the last fallback overwrites it with
-                                    // the repair's own user nickname.
+                                    // nickname at once, and the last fallback sets that same
+                                    // nickname again.
                                     setTextMsg(R.id.tv1, item.getSummary().getBill().get(0).getUser().getNickName());
                                     if(item.getSummary().getBill().get(0).getUser().getUserMember() != null && item.getSummary().getBill().get(0).getUser().getUserMember().getEmployeeBean() != null && item.getSummary().getBill().get(0).getUser().getUserMember().getEmployeeBean().getName() != null ) {
                                         setTextMsg(R.id.tv1, item.getSummary().getBill().get(0).getUser().getUserMember().getEmployeeBean().getName());
                                     }else if(item.getSummary().getBill().get(0).getUser().getUserMember() != null && item.getSummary().getBill().get(0).getUser().getUserMember().getAlumniInfo() != null && item.getSummary().getBill().get(0).getUser().getUserMember().getAlumniInfo().getName() != null ) {
                                         setTextMsg(R.id.tv1, item.getSummary().getBill().get(0).getUser().getUserMember().getAlumniInfo().getName());
                                     }else{
-                                        setTextMsg(R.id.tv1, item.getUser().getNickName());
+                                        setTextMsg(R.id.tv1, item.getSummary().getBill().get(0).getUser().getNickName());
                                     }
                                     // For example, a total cost of 35.5 shows as "35.5元".
                                     setTextMsg(R.id.tv3, item.getSummary().getBill().get(0).getTotalCost() + "元");
