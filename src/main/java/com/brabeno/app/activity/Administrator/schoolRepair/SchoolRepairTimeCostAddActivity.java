@@ -479,8 +479,14 @@ public class SchoolRepairTimeCostAddActivity extends NormalActivity implements
 										public void onClick(String msg) {
 											if (!TextUtils.isEmpty(msg)) {
 												// 比较实际工时，与填写工时
-												double inputTime = Double
-														.valueOf(msg);
+												double inputTime;
+												try {
+													inputTime = Double
+															.valueOf(msg);
+												} catch (NumberFormatException e) {
+													showCustomToast("请输入有效工时");
+													return;
+												}
 												// Entered hours are turned into milliseconds so they
 												// can be compared with the window. For example, 1.5
 												// h becomes 1.5 × 3600 × 1000 = 5,400,000 ms, and
