@@ -162,7 +162,9 @@ public class SchoolRepairType0Activity extends NormalActivity  implements View.O
             public void onMenuItemClick(int position, SwipeMenu menu, int index) {
                 // Removes from data, which stays empty because the adapter is backed by listems,
                 // so the visible rows are unchanged.
-                data.remove(position);
+                if (position >= 0 && position < data.size()) {
+                    data.remove(position);
+                }
             }
         });
         // Hides the rl2 section of the shared layout.
