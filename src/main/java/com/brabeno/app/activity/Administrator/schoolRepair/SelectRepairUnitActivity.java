@@ -175,6 +175,7 @@ public class SelectRepairUnitActivity extends NormalActivity implements XSwipeMe
 		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
 		params.addQueryStringParameter("collegeId", AppConstants.indexCollegeId);
 		HttpUtils http = HttpTools.getHttpUtils();
+		final String keyword = search;
 		http.send(HttpRequest.HttpMethod.GET, "http://social.school.example:8080/api/app/repair/setting/team/get", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -187,6 +188,15 @@ public class SelectRepairUnitActivity extends NormalActivity implements XSwipeMe
 						List<Team> userList = JSONBuilder.getBuilder()
 								.jsonToObjects(obj.optString("body"),
 										Team.class);
+						if (userList != null && keyword != null && keyword.length() > 0) {
+							List<Team> matched = new ArrayList<Team>();
+							for (Team t : userList) {
+								if (t.getName() != null && t.getName().contains(keyword)) {
+									matched.add(t);
+								}
+							}
+							userList = matched;
+						}
 						if (userList != null && userList.size() > 0) {
 							// isRefresh and isLoadMore pick whether rows replace or extend the
 							// list; each flag is cleared once its request ends.
