@@ -325,6 +325,7 @@ public class ScoreUseRecordListActivity extends NormalActivity implements View.O
                 startTimeEdit.setText(year + "-" +monStr+ "-"+ dayStr);
 
                 custom_radio.setChecked(true);
+                query = 2;
                 refreshData();
 
             }
