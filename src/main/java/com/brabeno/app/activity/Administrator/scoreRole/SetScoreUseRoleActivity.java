@@ -86,7 +86,7 @@ public class SetScoreUseRoleActivity extends NormalActivity {
             }else if (userScoreRedeemSet.getType() == 1){
                 radiobutton2.setChecked(true);
             }
-            et_percent.setText(""+(int)(userScoreRedeemSet.getRedeemPercent()*100));
+            et_percent.setText(""+(int)Math.round(userScoreRedeemSet.getRedeemPercent()*100));
             et_max_score.setText(""+userScoreRedeemSet.getRedeemAmount());
             et_max_every_day.setText(""+userScoreRedeemSet.getMaximumDayScore());
         }
@@ -95,7 +95,9 @@ public class SetScoreUseRoleActivity extends NormalActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked){
                     radiobutton2.setChecked(false);
-                    userScoreRedeemSet.setType(0);
+                    if (userScoreRedeemSet != null) {
+                        userScoreRedeemSet.setType(0);
+                    }
                 }
             }
         });
@@ -104,7 +106,9 @@ public class SetScoreUseRoleActivity extends NormalActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked){
                     radiobutton1.setChecked(false);
-                    userScoreRedeemSet.setType(1);
+                    if (userScoreRedeemSet != null) {
+                        userScoreRedeemSet.setType(1);
+                    }
                 }
             }
         });
