@@ -122,6 +122,7 @@ public class LifeManagerListActivity extends NormalActivity implements View.OnCl
     private LinearLayout tabLay;
 
     private EditText mIvSearch;
+    private String currentSearch = "";
     private LinearLayout searchLayout;
 
     private List<VisitUserNumber> mList = new ArrayList<>();
@@ -150,6 +151,7 @@ public class LifeManagerListActivity extends NormalActivity implements View.OnCl
         initOtherConditionView();
         initListViews();
         initCountryMenu();
+        initProvinceMenu();
         initCollegeMenu();
         getCountryData();
         getProvinceData();
@@ -286,6 +288,7 @@ public class LifeManagerListActivity extends NormalActivity implements View.OnCl
                     isRefresh = true;
                     currentPage = 1;
                     String search = mIvSearch.getText().toString();
+                    currentSearch = search;
                     searchLayout.setVisibility(View.GONE);
                     if (tab == 0) {
                         getVisiterUserNumber(currentPage, search);
@@ -726,6 +729,8 @@ public class LifeManagerListActivity extends NormalActivity implements View.OnCl
                 NationUser item = (NationUser) parent.getItemAtPosition(position);
                 mTvSelectCountry.setText(item.getName());
                 nationId = item.getId() + "";
+                provinceCode = null;
+                collegeId = null;
                 if (position == 0) {
                     mRlSelectProvince.setEnabled(true);
                     mRlSelectCollege.setEnabled(true);
@@ -769,6 +774,7 @@ public class LifeManagerListActivity extends NormalActivity implements View.OnCl
                 mTvSelectProvince.setText(item.getProvinceName());
                 mRlSelectProvince.setEnabled(true);
                 provinceCode = item.getProvinceCode();
+                collegeId = null;
                 mTvSelectCollege.setText("全部");
                 getCollegeData(item.getProvinceCode());
                 refreshData();
@@ -1086,6 +1092,7 @@ public class LifeManagerListActivity extends NormalActivity implements View.OnCl
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
         } else {
+            currentSearch = "";
             isRefresh = true;
             currentPage = 1;
             if (tab == 0) {
@@ -1111,7 +1118,7 @@ public class LifeManagerListActivity extends NormalActivity implements View.OnCl
                 } else {
                     isLoadMore = true;
                     currentPage++;
-                    getVisiterUserNumber(currentPage, "");
+                    getVisiterUserNumber(currentPage, currentSearch);
                 }
             } else if (tab == 1) {
                 if (currentPage >= totalPage) {
@@ -1121,7 +1128,7 @@ public class LifeManagerListActivity extends NormalActivity implements View.OnCl
                 } else {
                     isLoadMore = true;
                     currentPage++;
-                    getVisiterUserTimes(currentPage, "");
+                    getVisiterUserTimes(currentPage, currentSearch);
                 }
             }
         }
