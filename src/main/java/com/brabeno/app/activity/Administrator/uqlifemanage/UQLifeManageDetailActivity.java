@@ -372,7 +372,7 @@ public class UQLifeManageDetailActivity extends NormalActivity implements View.O
         } else if (tab == 1) {
             params.addQueryStringParameter("lookUserId", visitUserTime.getUserId());
         }
-        if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime) && startTime.equals(endTime)) {
+        if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime) && startTime.equals(endTime) && startTime.equals(calendarUtils.getCurrentDate2())) {
             params.addQueryStringParameter("currentDay", "1");//当前日期需要传这个
         } else {
             if (!TextUtils.isEmpty(startTime)) {
