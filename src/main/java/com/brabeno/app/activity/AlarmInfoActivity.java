@@ -302,7 +302,8 @@ public class AlarmInfoActivity extends NormalActivity implements View.OnClickLis
 					String url = imgd.getUrl();
 
 					if (url.endsWith("gif")) {
-						imageview.setImageURI(Uri.parse(images.get(i).getLarge().getUrl()));
+						ImageLoader.getInstance().displayImage(images.get(i).getLarge().getUrl(), imageview,
+								App.getImageLoaderDisplayOpition());
 					} else {
 						ImageLoader.getInstance().displayImage(url, imageview,
 								App.getImageLoaderDisplayOpition());
