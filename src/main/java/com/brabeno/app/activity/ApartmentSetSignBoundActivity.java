@@ -158,6 +158,20 @@ public class ApartmentSetSignBoundActivity extends Activity implements View.OnCl
         MapStatus status = new MapStatus.Builder().target(point).zoom(16).build();
         mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(status));
 
+        addOverlay(latitude, longitude);
+        if (coordinateList.size() > 0) {
+            right_text.setVisibility(View.VISIBLE);
+            List<LatLng> latLngs = new ArrayList<>();
+            for (Coordinate coordinate : coordinateList) {
+                latLngs.add(new LatLng(coordinate.getLatitude(), coordinate.getLongitude()));
+            }
+            if (mapUtil == null) {
+                mapUtil = new MapUtil(this, mMapView, 18, false);
+            }
+            mapUtil.drawPolygon(coordinateList);
+            addOverlay(latLngs, R.drawable.pick_snice_icon);
+        }
+
         // 反查当前位置所在城市，供地址搜索使用
         GeoCoder geocoderSearch = GeoCoder.newInstance();
         geocoderSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
@@ -168,6 +182,10 @@ public class ApartmentSetSignBoundActivity extends Activity implements View.OnCl
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
                 // The city arrives asynchronously. A search made before this callback runs uses
                 // whatever city holds at that moment, which starts as an empty string.
+                if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR
+                        || result.getAddressDetail() == null) {
+                    return;
+                }
                 city = result.getAddressDetail().city;
                 Logs.log("city=-=" + city);
             }
