@@ -199,7 +199,7 @@ public class AttendanceCheckInActivity extends NormalActivity implements App.YDT
 			App.startGetCurrentLocation();
 			break;
 		case R.id.check_in_area_btn:
-			if(mAttendance.getCoordinates().size() >0){
+			if(mAttendance.getCoordinates() != null && mAttendance.getCoordinates().size() >0){
 				Coordinate coordinate = mAttendance.getCoordinates().get(0);
 				moveToCenter(new LatLng(coordinate.getLatitude(),coordinate.getLongitude()));
 			}
@@ -354,7 +354,7 @@ public class AttendanceCheckInActivity extends NormalActivity implements App.YDT
 						state = "正常";
 					}
 					
-					int minutes = TimeUtils.getMinutes(mLastRecord.getAttendanceTime(), "yyyy-MM-dd HH:mm");
+					int minutes = TimeUtils.getMinutes(null, "yyyy-MM-dd HH:mm");
 					if(minutes < attendanceMin){
 						state1 = "早退 "+TimeUtils.getHourAndMinBaseOnMin(minutes-attendanceMin);
 					}else{
@@ -617,6 +617,9 @@ public class AttendanceCheckInActivity extends NormalActivity implements App.YDT
 	}
 	
 	private void initMap(double latitude, double longitude, int zoomLevel) {
+		if (mMapView == null) {
+			return;
+		}
 		if (mBaiduMap != null) {
 			if(marker != null){
 				marker.remove();
