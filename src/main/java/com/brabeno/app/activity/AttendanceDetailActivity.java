@@ -174,6 +174,7 @@ public class AttendanceDetailActivity extends NormalActivity implements View.OnC
 	  	  	  	startDate = calendarUtils2.getCurrentDate2();
 	  	  	  	calendarUtils2.mondayToSunday();
 	  	  		endDate = calendarUtils2.getCurrentDate2();
+	  	  		calendarUtils2.setCurrentDate(startDate);
 
 	  	  		getSendPlans();
 	  		}
@@ -269,9 +270,10 @@ public class AttendanceDetailActivity extends NormalActivity implements View.OnC
 				}
             }
             
-            // The list's refresh state is not stopped on failure, only the progress indicator.
+            // On failure both the progress indicator and the list's refresh state are stopped.
             public void onFailure(HttpException error, String msg) {
             	stopProcess();
+            	stopListViewLoadMore();
             	AttendanceDetailActivity.this.showCustomToast("获取数据失败");
             	LogForYJP.i(TAG, "获取我管理的签到-->onFailure:"+error+"  "+msg);
             }
