@@ -556,6 +556,10 @@ public class AttendanceListActivity extends NormalActivity implements View.OnCli
                                         List<AttendanceResponse> data = JSONBuilder.getBuilder().jsonToObjects(bodyArray.toString(), AttendanceResponse.class);
                                         if(data==null||data.size()==0){
                                             showCustomToast("没有更多数据了");
+                                            if(adapter1!=null){
+                                                data1.clear();
+                                                adapter1.notifyDataSetChanged();
+                                            }
                                         }else {
                                             data1.clear();
                                             data1.addAll(data);
@@ -569,7 +573,7 @@ public class AttendanceListActivity extends NormalActivity implements View.OnCli
                                                             bundle.putSerializable("item", (Serializable) attendanceResponse.getAttendanceList().get(0));
                                                             intent.putExtras(bundle);
                                                             startActivityForResult(intent,ADD);
-                                                        }else {
+                                                        }else if(attendanceResponse != null && attendanceResponse.getAttendanceList() != null && attendanceResponse.getAttendanceList().size() > 0){
                                                             Intent intent = new Intent(context, AttendanceCheckInActivity.class);
                                                             Bundle bundle = new Bundle();
                                                             bundle.putSerializable("item", (Serializable) attendanceResponse.getAttendanceList().get(0));
@@ -586,7 +590,7 @@ public class AttendanceListActivity extends NormalActivity implements View.OnCli
                                                         }else {
                                                             Intent intent = new Intent(context, AttendanceCheckInActivity.class);
                                                             Bundle bundle = new Bundle();
-                                                            bundle.putSerializable("item", (Serializable) attendanceResponse.getAttendanceList().get(0));
+                                                            bundle.putSerializable("item", (Serializable) attendanceResponse.getAttendanceList().get(attendanceResponse.getAttendanceList().size() > 1 ? 1 : 0));
                                                             intent.putExtras(bundle);
                                                             startActivityForResult(intent,ADD);
                                                         }
