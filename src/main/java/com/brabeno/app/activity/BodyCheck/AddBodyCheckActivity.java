@@ -358,9 +358,8 @@ public class AddBodyCheckActivity extends NormalActivity {
         tvPeople.setText("已选择" + physicalObj.getAuthorityStudentCount() + "个人员");
         selPeopleCnt = physicalObj.getAuthorityStudentCount();
         // orgIds now refers to the server's list instead of a fresh copy; later clear() and add()
-        // calls modify that list. If the server sends no orgList, orgIds becomes null and a later
-        // clear() would throw.
-        orgIds = physicalObj.getOrgList();
+        // calls modify that list. If the server sends no orgList, orgIds becomes a new empty list.
+        orgIds = physicalObj.getOrgList() != null ? physicalObj.getOrgList() : new ArrayList<String>();
 
         List<PhysicalExam> items = physicalObj.getPhysicalExams();
         physicalExamList.clear();
