@@ -279,6 +279,9 @@ public class BodyCheckAccountingActivity extends NormalActivity{
         if(xVals.size()!=colors.size()){
             if(xVals.size()<colors.size())
                 list.addAll(colors.subList(0,xVals.size()));
+            else
+                for(int k=0;k<xVals.size();k++)
+                    list.add(colors.get(k%colors.size()));
             barChart.getLegend().setCustom(list,xVals);
         }
         else
@@ -302,7 +305,7 @@ public class BodyCheckAccountingActivity extends NormalActivity{
             return position;
         }
         public int getColor(int position){
-            return position>=com.brabeno.app.activity.Administrator.areapremises.bean.Color.Colors.length?com.brabeno.app.activity.Administrator.areapremises.bean.Color.Colors[position-com.brabeno.app.activity.Administrator.areapremises.bean.Color.Colors.length]:com.brabeno.app.activity.Administrator.areapremises.bean.Color.Colors[position];
+            return com.brabeno.app.activity.Administrator.areapremises.bean.Color.Colors[position%com.brabeno.app.activity.Administrator.areapremises.bean.Color.Colors.length];
         }
 
         @Override
