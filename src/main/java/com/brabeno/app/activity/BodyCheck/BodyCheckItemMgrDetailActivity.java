@@ -481,12 +481,18 @@ public class BodyCheckItemMgrDetailActivity extends NormalActivity {
             case R.id.order_counts_tv:
                 // This uses pExam, so it depends on the exam having loaded. The counts sent here
                 // are the same ones shown in the link text.
+                if (pExam == null) {
+                    break;
+                }
                 startActivity(new Intent(context, OrderSituationActivity.class).putExtra("physicalExamId", physicalExamId).putExtra("acnt", pExam.getAlreadyChoiceCount()).putExtra("ncnt", pExam.getNotChoiceCount()).putExtra("userType",userType));
                 break;
             case R.id.add_project_item_btn:
                 // Only users with the physical-setting permission may add slots. Everyone else
                 // only gets a toast.
                 if (isTiJianSheZhi) {
+                    if (pExam == null) {
+                        break;
+                    }
                     List<ProjectExam> timeItemList = pExam.getProjectExams();
                     if(timeItemList!=null && timeItemList.size()>0){
                         // The last slot in the list supplies the default date and start time and
