@@ -434,6 +434,7 @@ public class BodyCheckMainActivity extends NormalActivity implements GestureDete
 				}
 			});
 		}else{
+			time.start();
 			showCustomToast("网络未连接");
 		}
 
@@ -718,7 +719,7 @@ public class BodyCheckMainActivity extends NormalActivity implements GestureDete
 		return dialog;
 	}
 	private boolean isShowNotice(Context context){
-		SharedPreferences preferences=context.getSharedPreferences("bodyCheckNotice", Context.MODE_WORLD_READABLE);
+		SharedPreferences preferences=context.getSharedPreferences("bodyCheckNotice", Context.MODE_PRIVATE);
 		String isShowNotice=preferences.getString("isShowNotice", "");
 		if(isShowNotice.equalsIgnoreCase("false")){
 			return false;
