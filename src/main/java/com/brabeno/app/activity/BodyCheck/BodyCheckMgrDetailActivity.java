@@ -267,28 +267,28 @@ public class BodyCheckMgrDetailActivity extends NormalActivity {
                 tvEmployeeStatus.setText("");
                 llEmployeeStatus.setVisibility(View.GONE);
             }
-            if(!TextUtils.isEmpty(employeeType) && !"不限".equals(employeeStatus)){
+            if(!TextUtils.isEmpty(employeeType) && !"不限".equals(employeeType)){
                 tvEmployeeType.setText(employeeType);
                 llEmployeeType.setVisibility(View.VISIBLE);
             }else{
                 tvEmployeeType.setText("");
                 llEmployeeType.setVisibility(View.GONE);
             }
-            if(!TextUtils.isEmpty(jobName) && !"不限".equals(employeeStatus)){
+            if(!TextUtils.isEmpty(jobName) && !"不限".equals(jobName)){
                 tvJobName.setText(jobName);
                 llJobName.setVisibility(View.VISIBLE);
             }else{
                 tvJobName.setText("");
                 llJobName.setVisibility(View.GONE);
             }
-            if(!TextUtils.isEmpty(jobTitle) && !"不限".equals(employeeStatus)){
+            if(!TextUtils.isEmpty(jobTitle) && !"不限".equals(jobTitle)){
                 tvJobTitle.setText(jobTitle);
                 llJobTitle.setVisibility(View.VISIBLE);
             }else{
                 tvJobTitle.setText("");
                 llJobTitle.setVisibility(View.GONE);
             }
-            if(!TextUtils.isEmpty(employeeTitle) && !"不限".equals(employeeStatus)){
+            if(!TextUtils.isEmpty(employeeTitle) && !"不限".equals(employeeTitle)){
                 tvEmployeeTitle.setText(employeeTitle);
                 llEmployeeTitle.setVisibility(View.VISIBLE);
             }else{
