@@ -223,6 +223,9 @@ public class BodyCheckStudentInfoActivity extends NormalActivity {
                 break;
             case R.id.user_head:
                 final String largeurl = pStu.getLargeImageUrl();
+                if (largeurl == null) {
+                    break;
+                }
                 Uri uri = Uri.parse(largeurl);
                 Intent pintent = new Intent(context, PhotoActivity.class);
                 pintent.putExtra("photo", uri);
