@@ -423,7 +423,9 @@ public class MyNumberPlateActivity extends NormalActivity {
                 }
                 break;
             case R.id.print_btn://打印
-                startActivity(new Intent(context, PrintOrderInfoActivity.class).putExtra("physicalExamId", pStu.getPhysicalExamId()));
+                if (pStu != null) {
+                    startActivity(new Intent(context, PrintOrderInfoActivity.class).putExtra("physicalExamId", pStu.getPhysicalExamId()));
+                }
                 break;
             case R.id.stu_cancel_btn://撤销预约
                 CustomDialog(context, "预约撤销确认", "是否确认撤销这次预约？", R.layout.custom_dialog1);
