@@ -103,6 +103,7 @@ public class BulletinWebLinkActivity extends NormalActivity {
                 tbAppearAbove.setChecked(false);
             } else {
                 tbAppearAbove.setChecked(true);
+                isTop = 1;
             }
             etInputLink.setText(mCollegeNotice.getLink());
         } else {
