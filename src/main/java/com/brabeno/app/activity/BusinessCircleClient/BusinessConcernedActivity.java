@@ -336,6 +336,17 @@ public class BusinessConcernedActivity extends NormalActivity implements
 				}else{
 					holder.ratingBar.setRating(0.0f);
 				}
+			} else {
+				holder.name.setText("");
+				holder.address.setText("");
+				holder.industry.setText("");
+				holder.distance.setText("");
+				holder.portrait.setImageDrawable(null);
+				holder.reservation.setVisibility(View.GONE);
+				holder.card_text.setVisibility(View.GONE);
+				holder.coupon_text.setVisibility(View.GONE);
+				holder.annonce_text.setVisibility(View.GONE);
+				holder.ratingBar.setRating(0.0f);
 			}
 			 
 			holder.unConcernBtn.setOnClickListener(new View.OnClickListener() {
