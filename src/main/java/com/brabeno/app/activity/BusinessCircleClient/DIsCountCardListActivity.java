@@ -213,13 +213,14 @@ public class DIsCountCardListActivity extends NormalActivity implements XSwipeMe
                         }
                         if (list != null && list.size() > 0){
                             cardList.addAll(list);
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
                     } else{
                         if (isRefresh){
                             isRefresh = false;
                             listView.stopRefresh();
                             cardList.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         if (isLoadMore){
                             isLoadMore = false;
@@ -235,6 +236,7 @@ public class DIsCountCardListActivity extends NormalActivity implements XSwipeMe
                         isRefresh = false;
                         listView.stopRefresh();
                         cardList.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     if (isLoadMore){
                         isLoadMore = false;
