@@ -377,12 +377,16 @@ public class MyAppointmentActivity  extends NormalActivity implements View.OnCli
 		}
 		
         
+        final int requestIndex = currentIndex;
         HttpTools.request(context, "http://social.example:8080/api/business/client/reservation/getPage", params, HttpRequest.HttpMethod.GET, ReservationPage.class, null, true,
         		new CallBack<ReservationPage>() {
 
             @Override
             public void onBack(ReservationPage item, List<ReservationPage> arr,int code) {
                 stopListViewLoadMore();
+                if (requestIndex != currentIndex) {
+                    return;
+                }
                 pageNum[currentIndex]++;
                 businessReponse = item;
                 
