@@ -306,9 +306,13 @@ public class MyCardActivity extends NormalActivity implements OnClickListener{
             params.addQueryStringParameter("curPage", pageNum[currentIndex] + "");
         }
 
+        final int requestIndex = currentIndex;
         HttpTools.request(context, "http://api.example:8080/api/business/client/coupon/getMyCoupons", params, HttpMethod.GET, CouponMembershipPage.class, null, true, new CallBack<CouponMembershipPage>() {
             @Override
             public void onBack(CouponMembershipPage item, List<CouponMembershipPage> arr, int code) {
+                if (requestIndex != currentIndex) {
+                    return;
+                }
                 stopListViewLoadMore();
                 pageNum[currentIndex] += 1;
                 if (item != null) {
