@@ -247,9 +247,9 @@ public class MyUnObtainDIsCountCardListActivity extends NormalActivity implement
                 url = images.getImageUrl();
             }
             ImageLoader.getInstance().displayImage(url, iamge, App.getImageLoaderDisplayOpition());
-            biz_name_tv.setText(card.getBusiness().getName());
-            card_discount_tv.setText(card.getCard().getDiscount() + "折");
-            card_name_tv.setText(card.getCard().getDescription());
+            biz_name_tv.setText(card.getBusiness() != null ? card.getBusiness().getName() : "");
+            card_discount_tv.setText(images != null ? images.getDiscount() + "折" : "");
+            card_name_tv.setText(images != null ? images.getDescription() : "");
 
             if (position % 2 == 0){
                 card_name_tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.my_discount_item_bg2));
