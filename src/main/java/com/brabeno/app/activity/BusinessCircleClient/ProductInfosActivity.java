@@ -240,9 +240,8 @@ public class ProductInfosActivity extends NormalActivity {
                             }
 
                             productIntroduce.setText(productDetail.getDescription());
-                            // getScore() is dereferenced with no null check. A product without a
-                            // score object makes this line throw.
-                            String score = ""+productDetail.getScore().getScore();
+                            // A product without a score object shows an empty score.
+                            String score = productDetail.getScore()!=null ? ""+productDetail.getScore().getScore() : "";
                             //综合评分:<font color=#ff7800>分数</font>
                             score_tv.setText("(综合评分:"+Html.fromHtml("<font color="+"#ff7800"+">"+score+"</font>")+")");
                             // The recipe link is shown only when the recipe has at least one food
@@ -281,12 +280,15 @@ public class ProductInfosActivity extends NormalActivity {
 
     /**
      * Besides shop_photos, clicks reach here from listeners set in code: caipinjiexi, look_more,
-     * xiadan_tv and waimai_tv. Every case uses productDetail, so a tap before the detail arrives
-     * can hit a null.
+     * xiadan_tv and waimai_tv. Every case uses productDetail, so taps are ignored until the detail
+     * arrives.
      */
     @Override
     @OnClick(R.id.shop_photos)
     public void onClick(View v) {
+        if (productDetail == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.shop_photos:
                 Intent photoIntent = new Intent(context,ShopPhotosActivity.class);
