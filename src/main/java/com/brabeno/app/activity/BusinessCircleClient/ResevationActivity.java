@@ -243,8 +243,13 @@ public class ResevationActivity extends NormalActivity {
 		// filled discountInfo.
 		if(type==0)
 			reservation.setDiscountPrice(finallyPrice);
-		else if(type==1)
+		else if(type==1){
+			if(discountInfo==null){
+				showCustomToast("请先选择商品和到店时间");
+				return;
+			}
 			reservation.setDiscountPrice(Double.parseDouble(discountInfo.getFee()));
+		}
 		
 		add(reservation);
 	}
@@ -263,6 +268,7 @@ public class ResevationActivity extends NormalActivity {
 				showDateTimeSelecterAfterNow(time_tv);
 				break;
 		case R.id.rlDiscountCart:
+		case R.id.tvDiscountNum:
 			// Cards and coupons depend on the order amount, so they can only be chosen once
 			// products give a positive total.
 			if(allPrice>0){
@@ -272,6 +278,7 @@ public class ResevationActivity extends NormalActivity {
 			}else showCustomToast("请先选择商品哦");
 			break;
 		case R.id.rlCoupon:
+		case R.id.tvCouponNum:
 			if(allPrice>0){
 			intent = new Intent(context, MyUnUseCouponListActivity.class);
 			// The coupon list receives the raw product total, so it can filter by minimum spend.
@@ -309,6 +316,8 @@ public class ResevationActivity extends NormalActivity {
 		for(Product product:productsList){
 			allPrice += product.getPrice() * product.getPickCount();
  		}
+		if(discountCard!=null)
+			discountPrice = allPrice - allPrice * (discountCard.getDiscount()>=1?discountCard.getDiscount()/10: discountCard.getDiscount());
 
 		// The labels are only overwritten when a saving exists. Otherwise they keep the
 		// available-count text set by getCardAndCouponCount.
@@ -411,8 +420,8 @@ public class ResevationActivity extends NormalActivity {
 				// rate itself. Both 8.5 and 0.85 give 0.85, so an allPrice of 200 yields a
 				// discountPrice of 200 - 170 = 30.
 				double discountRate = discountCard.getDiscount()>=1?discountCard.getDiscount()/10: discountCard.getDiscount();
-				// discountPrice is fixed from the allPrice at the moment the card is picked, and
-				// getAllPrice only subtracts this stored amount afterwards.
+				// getAllPrice recomputes discountPrice from the picked card whenever the total
+				// changes.
 				discountPrice = allPrice - allPrice * discountRate;
 				getAllPrice();
 			}
