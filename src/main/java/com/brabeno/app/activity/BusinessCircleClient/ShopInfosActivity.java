@@ -607,7 +607,8 @@ public class ShopInfosActivity extends NormalActivity implements App.YDTLocation
 										dialog.dismiss();
 									}
 								});
-								onResume();
+								App.getInstance().setYDTLocationListener(ShopInfosActivity.this);
+								App.getInstance().startGetCurrentLocation(ShopInfosActivity.this);
 
 							} else {
 								showCustomToast(obj.optInt("code")
@@ -651,7 +652,8 @@ public class ShopInfosActivity extends NormalActivity implements App.YDTLocation
 							Log.d("Info", "code" + String.valueOf(obj.optInt("code")));
 							if (obj.optInt("code") == 200) {
 								showCustomToast("取消成功！");
-								onResume();
+								App.getInstance().setYDTLocationListener(ShopInfosActivity.this);
+								App.getInstance().startGetCurrentLocation(ShopInfosActivity.this);
 							} else {
 								showCustomToast(obj.optInt("code")
 										+ "  "
