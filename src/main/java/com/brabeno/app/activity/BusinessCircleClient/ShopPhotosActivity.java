@@ -377,9 +377,10 @@ public class ShopPhotosActivity extends NormalActivity {
 
 		public PhotoOnItemClickListener(List<Photo> photos) {
 			for (Photo pho : photos) {
-				// Each photo must have at least one image; a null or empty image list throws while
-				// the listener is built.
-				images.add(pho.getImage().get(0));
+				// A photo with a null or empty image list adds null, so positions stay aligned with
+				// the grid.
+				List<ImageContainer> imgs = pho.getImage();
+				images.add(imgs != null && imgs.size() > 0 ? imgs.get(0) : null);
 			}
 		}
 
