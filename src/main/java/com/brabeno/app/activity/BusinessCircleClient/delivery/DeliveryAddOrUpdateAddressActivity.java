@@ -341,6 +341,7 @@ public class DeliveryAddOrUpdateAddressActivity extends NormalActivity implement
 		double longitude=mAddress.getLongitude()==null?0.0:mAddress.getLongitude().doubleValue();
 		if(latitude==0.0&&longitude==0.0){
 			showCustomToast("收货地址无效，请重新选择地址!");
+			return false;
 		}
 		return true;
 	}
