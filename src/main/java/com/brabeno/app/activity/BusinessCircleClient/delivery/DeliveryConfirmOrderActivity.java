@@ -443,8 +443,9 @@ public class DeliveryConfirmOrderActivity extends NormalActivity implements View
         } else if(requestCode==300&&resultCode==RESULT_OK){
             // Picking a card or coupon only adds to the reductions. A null result leaves the
             // earlier reduction and the earlier choice in place.
-            discountCard = (BusinessCard) data.getSerializableExtra("discount");
-            if (discountCard!=null){
+            BusinessCard card = (BusinessCard) data.getSerializableExtra("discount");
+            if (card!=null){
+                discountCard = card;
                 // A discount of 1 or more is read as tenths and divided by 10, so 8.5 becomes
                 // 0.85, while a value below 1 is used as the rate as it is.
                 double d = discountCard.getDiscount()>=1?(discountCard.getDiscount()/10):discountCard.getDiscount();
