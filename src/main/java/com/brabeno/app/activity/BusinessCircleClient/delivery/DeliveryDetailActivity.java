@@ -513,7 +513,7 @@ public  class DeliveryDetailActivity extends NormalActivity {
                 break;
             case R.id.busi_name_tv:
                 //拨打商家电话
-                if(dishes.getBusiness()!=null){
+                if(dishes!=null&&dishes.getBusiness()!=null){
                     String phone = dishes.getBusiness().getMobile();
                     if(!TextUtils.isEmpty(phone)){
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
@@ -632,6 +632,7 @@ public  class DeliveryDetailActivity extends NormalActivity {
         //确认付款按钮
         TextView btn_pay = (TextView) popupWindowView.findViewById(R.id.go_to_pay);
 
+        payMethod = 1;
         ZhifubaoState.setBackgroundResource(R.drawable.apartment_nenghao_chongzhi_selected);
         WeixinState.setBackgroundColor(0);
         WeixinLayout.setOnClickListener(new View.OnClickListener() {
