@@ -424,14 +424,13 @@ public class DeliveryEvaluateActivity extends NormalActivity {
 		dc.setDeliveryId(mDelivery.getId());
 
 		List<DeliveryCommentProduct> tmplist = new ArrayList<DeliveryCommentProduct>();
-		tmplist.addAll(productCommentList);
-		for (DeliveryCommentProduct dcp : tmplist) {
-			if (dcp.getIfGood() == -1) {// 未评价
-				productCommentList.remove(dcp);
+		for (DeliveryCommentProduct dcp : productCommentList) {
+			if (dcp.getIfGood() != -1) {// 已评价
+				tmplist.add(dcp);
 			}
 		}
-		if (productCommentList.size() > 0) {
-			dc.setDeliveryCommentProductList(productCommentList);
+		if (tmplist.size() > 0) {
+			dc.setDeliveryCommentProductList(tmplist);
 		}
 		if (imageCommentList.size() > 0) {
 			dc.setDeliveryCommentImageList(imageCommentList);
