@@ -677,7 +677,7 @@ public class DeliveryListForDeliveryManActivity extends NormalActivity implement
                                     switch (position) {
                                         case 0:
                                             //继续抢
-                                            grabDelivery(deliverymanOrder.getDishId(), finalLongtitude, finalLatitude);
+                                            grabDelivery(deliverymanOrder.getDishId(), longitude, DeliveryListForDeliveryManActivity.this.latitude);
                                             break;
                                     }
                                 }
@@ -697,7 +697,7 @@ public class DeliveryListForDeliveryManActivity extends NormalActivity implement
                                 public void onItemClick(Object o, int position) {
                                     switch (position) {
                                         case 0:
-                                            acceptDelivery(deliverymanOrder.getDishId(), finalLongtitude, finalLatitude);
+                                            acceptDelivery(deliverymanOrder.getDishId(), longitude, DeliveryListForDeliveryManActivity.this.latitude);
                                             break;
                                     }
                                 }
@@ -716,7 +716,7 @@ public class DeliveryListForDeliveryManActivity extends NormalActivity implement
                                 public void onItemClick(Object o, int position) {
                                     switch (position) {
                                         case 0:
-                                            getGoodsDelivery(deliverymanOrder.getDishId(), finalLongtitude, finalLatitude);
+                                            getGoodsDelivery(deliverymanOrder.getDishId(), longitude, DeliveryListForDeliveryManActivity.this.latitude);
                                             break;
                                     }
                                 }
@@ -735,7 +735,7 @@ public class DeliveryListForDeliveryManActivity extends NormalActivity implement
                                 public void onItemClick(Object o, int position) {
                                     switch (position) {
                                         case 0:
-                                            arriveDelivery(deliverymanOrder.getDishId(), finalLongtitude, finalLatitude);
+                                            arriveDelivery(deliverymanOrder.getDishId(), longitude, DeliveryListForDeliveryManActivity.this.latitude);
                                             break;
                                     }
                                 }
@@ -1092,6 +1092,10 @@ public class DeliveryListForDeliveryManActivity extends NormalActivity implement
         // 广播只在确认提示框后才注册
         if (receiverRegistered) {
             unregisterReceiver(receiver);
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+            mLocationClient.unRegisterLocationListener(myListener);
         }
         super.onDestroy();
     }
