@@ -135,6 +135,7 @@ public class DeliveryOrderDetailActivity extends NormalActivity  implements View
     }
 
     private void initData() {
+        allPrice=0;
         if(productsList!=null){
             for(DeliveryProduct product:productsList){
                 if(product.getProduct()!=null){
@@ -397,9 +398,9 @@ public class DeliveryOrderDetailActivity extends NormalActivity  implements View
             if(mDelivery.getPackFee() != 0 && mDelivery.getDispatchingFee() != 0){
                 order_price_tv.setText( "￥"+mDelivery.getBeforePrice()+"-"+mDelivery.getDeliveryCard().getReduce()+"-"+mDelivery.getDeliveryCoupon().getReduce() +"+"+mDelivery.getPackFee()+"+"+mDelivery.getDispatchingFee()+"="+mDelivery.getTotalPrice()+"元");
             }else if(mDelivery.getPackFee() != 0 && mDelivery.getDispatchingFee() == 0){
-                order_price_tv.setText( "￥"+mDelivery.getBeforePrice()+"-"+mDelivery.getDeliveryCard().getReduce()+"-"+mDelivery.getDeliveryCoupon().getReduce() + "+"+mDelivery.getDispatchingFee()+"="+mDelivery.getTotalPrice()+"元");
+                order_price_tv.setText( "￥"+mDelivery.getBeforePrice()+"-"+mDelivery.getDeliveryCard().getReduce()+"-"+mDelivery.getDeliveryCoupon().getReduce() + "+"+mDelivery.getPackFee()+"="+mDelivery.getTotalPrice()+"元");
             }else if(mDelivery.getPackFee() == 0 && mDelivery.getDispatchingFee() != 0){
-                order_price_tv.setText( "￥"+mDelivery.getBeforePrice()+"-"+mDelivery.getDeliveryCard().getReduce()+"-"+mDelivery.getDeliveryCoupon().getReduce() +"+"+mDelivery.getPackFee()+"="+mDelivery.getTotalPrice()+"元");
+                order_price_tv.setText( "￥"+mDelivery.getBeforePrice()+"-"+mDelivery.getDeliveryCard().getReduce()+"-"+mDelivery.getDeliveryCoupon().getReduce() +"+"+mDelivery.getDispatchingFee()+"="+mDelivery.getTotalPrice()+"元");
             }else if(mDelivery.getPackFee() == 0 && mDelivery.getDispatchingFee() == 0){
                 order_price_tv.setText( "￥"+mDelivery.getBeforePrice()+"-"+mDelivery.getDeliveryCard().getReduce()+"-"+mDelivery.getDeliveryCoupon().getReduce()+"="+mDelivery.getTotalPrice()+"元");
             }
@@ -407,9 +408,9 @@ public class DeliveryOrderDetailActivity extends NormalActivity  implements View
             if(mDelivery.getPackFee() != 0 && mDelivery.getDispatchingFee() != 0){
                 order_price_tv.setText( "￥"+mDelivery.getBeforePrice()+"-"+mDelivery.getDeliveryCard().getReduce() +"+"+mDelivery.getPackFee()+"+"+mDelivery.getDispatchingFee()+"="+mDelivery.getTotalPrice()+"元");
             }else if(mDelivery.getPackFee() != 0 && mDelivery.getDispatchingFee() == 0){
-                order_price_tv.setText( "￥"+mDelivery.getBeforePrice()+"-"+mDelivery.getDeliveryCard().getReduce()+ "+"+mDelivery.getDispatchingFee()+"="+mDelivery.getTotalPrice()+"元");
+                order_price_tv.setText( "￥"+mDelivery.getBeforePrice()+"-"+mDelivery.getDeliveryCard().getReduce()+ "+"+mDelivery.getPackFee()+"="+mDelivery.getTotalPrice()+"元");
             }else if(mDelivery.getPackFee() == 0 && mDelivery.getDispatchingFee() != 0){
-                order_price_tv.setText( "￥"+mDelivery.getBeforePrice()+"-"+mDelivery.getDeliveryCard().getReduce() +"+"+mDelivery.getPackFee()+"="+mDelivery.getTotalPrice()+"元");
+                order_price_tv.setText( "￥"+mDelivery.getBeforePrice()+"-"+mDelivery.getDeliveryCard().getReduce() +"+"+mDelivery.getDispatchingFee()+"="+mDelivery.getTotalPrice()+"元");
             }else if(mDelivery.getPackFee() == 0 && mDelivery.getDispatchingFee() == 0){
                 order_price_tv.setText( "￥"+mDelivery.getBeforePrice()+"-"+mDelivery.getDeliveryCard().getReduce()+"="+mDelivery.getTotalPrice()+"元");
             }
@@ -417,9 +418,9 @@ public class DeliveryOrderDetailActivity extends NormalActivity  implements View
             if(mDelivery.getPackFee() != 0 && mDelivery.getDispatchingFee() != 0){
                 order_price_tv.setText( "￥"+mDelivery.getBeforePrice()+"-"+mDelivery.getDeliveryCoupon().getReduce() +"+"+mDelivery.getPackFee()+"+"+mDelivery.getDispatchingFee()+"="+mDelivery.getTotalPrice()+"元");
             }else if(mDelivery.getPackFee() != 0 && mDelivery.getDispatchingFee() == 0){
-                order_price_tv.setText( "￥"+mDelivery.getBeforePrice()+"-"+mDelivery.getDeliveryCoupon().getReduce()+ "+"+mDelivery.getDispatchingFee()+"="+mDelivery.getTotalPrice()+"元");
+                order_price_tv.setText( "￥"+mDelivery.getBeforePrice()+"-"+mDelivery.getDeliveryCoupon().getReduce()+ "+"+mDelivery.getPackFee()+"="+mDelivery.getTotalPrice()+"元");
             }else if(mDelivery.getPackFee() == 0 && mDelivery.getDispatchingFee() != 0){
-                order_price_tv.setText( "￥"+mDelivery.getBeforePrice()+"-"+mDelivery.getDeliveryCoupon().getReduce() +"+"+mDelivery.getPackFee()+"="+mDelivery.getTotalPrice()+"元");
+                order_price_tv.setText( "￥"+mDelivery.getBeforePrice()+"-"+mDelivery.getDeliveryCoupon().getReduce() +"+"+mDelivery.getDispatchingFee()+"="+mDelivery.getTotalPrice()+"元");
             }else if(mDelivery.getPackFee() == 0 && mDelivery.getDispatchingFee() == 0){
                 order_price_tv.setText( "￥"+mDelivery.getBeforePrice()+"-"+mDelivery.getDeliveryCoupon().getReduce()+"="+mDelivery.getTotalPrice()+"元");
             }
