@@ -143,6 +143,7 @@ public class DeliverySelectGoodsActivity extends NormalActivity implements Adapt
             dispatchingTime =  mAddress.getTakeoutSet().getNeedTime() != null?mAddress.getTakeoutSet().getNeedTime().intValue():0;
         }
         tvInfor.setText("起送 ￥"+deliveryCost+"元|距您"+distance+"|送达"+dispatchingTime+"分钟");
+        showBottonLayout();
         if(inRange == 0){
             showAddressOutOfAreaDialog();
         }
@@ -232,6 +233,7 @@ public class DeliverySelectGoodsActivity extends NormalActivity implements Adapt
 
     private void initData() {
         if (null != list && list.size() != 0) {
+            categoryList.clear();
             categoryList.addAll(list);
             if (mProduct != null) {
                 for (ProductCategory category : categoryList) {
@@ -305,6 +307,7 @@ public class DeliverySelectGoodsActivity extends NormalActivity implements Adapt
             public void onClick(View v) {
                 categoryList.clear();
                 pickProducts.clear();
+                mProduct = null;
                 mShoppingCartProductAdapter.notifyDataSetChanged();
                 productAdapter.notifyDataSetChanged();
                 showBottonLayout();
@@ -425,6 +428,7 @@ public class DeliverySelectGoodsActivity extends NormalActivity implements Adapt
                 LogForYJP.i(TAG, "getGoodsCategory-->onSuccess: " + responseInfo.result);
                 try {
                     categoryList.clear();
+                    categoryAdapter.notifyDataSetChanged();
                     JSONObject object = new JSONObject(responseInfo.result);
                     if (200 == object.optInt("code")) {
                         if (object.has("body")) {
