@@ -344,7 +344,7 @@ public class MyOrderListActivity extends NormalActivity implements XSwipeMenuLis
 		
 		tabHost.setCurrentTab(tag - 1);
 		
-		tag = 1;
+		tag = tabHost.getCurrentTab() + 1;
 	}
 	private void requestDatas(final int tag){
 		
@@ -355,20 +355,26 @@ public class MyOrderListActivity extends NormalActivity implements XSwipeMenuLis
 		params.addQueryStringParameter("tokenId",AppConstants.TOKENINFO.getTokenId());
 
 		if(tag == 1){
+			list1_page = 1;
 			params.addQueryStringParameter("curPage", list1_page + "");
 		}else if(tag == 2){
+			list2_page = 1;
 			params.addQueryStringParameter("clientStatus", "wait_pay");
 			params.addQueryStringParameter("curPage", list2_page + "");
 		}else if(tag == 3){
+			list3_page = 1;
 			params.addQueryStringParameter("clientStatus", "wait_confirm");
 			params.addQueryStringParameter("curPage", list3_page + "");
 		}else if(tag == 4){
+			list4_page = 1;
 			params.addQueryStringParameter("clientStatus", "wait_food");
 			params.addQueryStringParameter("curPage", list4_page + "");
 		}else if(tag == 5){
+			list5_page = 1;
 			params.addQueryStringParameter("clientStatus", "wait_comment");
 			params.addQueryStringParameter("curPage", list5_page + "");
 		}else if(tag == 6){
+			list6_page = 1;
 			params.addQueryStringParameter("clientStatus", "refunding");
 			params.addQueryStringParameter("curPage", list6_page + "");
 		}
