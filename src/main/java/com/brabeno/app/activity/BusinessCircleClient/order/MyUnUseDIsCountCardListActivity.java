@@ -189,6 +189,7 @@ public class MyUnUseDIsCountCardListActivity extends NormalActivity implements X
             params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
             params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
             params.addQueryStringParameter("businessId", busId);
+            params.addQueryStringParameter("search", search);
         }else {
             stopProcess();
             if (!checkUserState()) {
