@@ -165,15 +165,16 @@ public class CollegeApartmentActivity extends NormalActivity {
                             List<Integer> pointsData = apartmentSusheAdapter.getPointsData();
                             int  count =0;
                             for (int i=0;i<=6;i++){
-                                if (apartmentSusheStrings != null && apartmentSusheStrings.size() >0){
-                                    if (apartmentInfoIfShow == 1 && apartmentSusheStrings.get(count).equals("住宿信息")){
+                                boolean keep = apartmentInfoIfShow == 1 && apartmentSusheStrings != null && apartmentSusheStrings.size() > count && apartmentSusheStrings.get(count).equals("住宿信息");
+                                if (apartmentSusheStrings != null && apartmentSusheStrings.size() > count){
+                                    if (keep){
 
                                     }else{
                                         apartmentSusheStrings.remove(count);
                                     }
                                 }
-                                if (apartmentSusheImgIds != null && apartmentSusheImgIds.size() > 0){
-                                    if (apartmentInfoIfShow == 1 && apartmentSusheStrings.get(count).equals("住宿信息")){
+                                if (apartmentSusheImgIds != null && apartmentSusheImgIds.size() > count){
+                                    if (keep){
                                         if (pointsData == null){
                                             count =1;
                                         }
@@ -182,8 +183,8 @@ public class CollegeApartmentActivity extends NormalActivity {
 
                                     }
                                 }
-                                if (pointsData != null && pointsData.size() > 0){
-                                    if (apartmentInfoIfShow == 1 && apartmentSusheStrings.get(count).equals("住宿信息")){
+                                if (pointsData != null && pointsData.size() > count){
+                                    if (keep){
                                         count =1;
                                     }else{
                                         pointsData.remove(count);
