@@ -522,7 +522,7 @@ public class ApartmentTeacherBasicInforActivity extends NormalActivity {
 		tv_constellation.setOnClickListener(this);
 		tv_zodiac.setOnClickListener(this);
 		mTvSave.setOnClickListener(this);
-		if (mBean==null){
+		if (mBean==null && TextUtils.isEmpty(employeeId)){
 			mTvDepartMentId.addTextChangedListener(new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
