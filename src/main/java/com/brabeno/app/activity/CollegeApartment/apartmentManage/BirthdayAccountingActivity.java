@@ -147,8 +147,9 @@ public class BirthdayAccountingActivity extends NormalActivity implements XSwipe
                     tabLine2.setBackgroundColor(Color.parseColor("#fada77"));
                     tvTitle.setText("本周生日");
                 }
-                // Every tab switch refetches from the tab's current page. A page-1 response
-                // replaces that list, while a later page appends again to what is already shown.
+                // Every tab switch refetches the tab from page 1, and that response replaces the
+                // list that is already shown.
+                curPage[tab] = 1;
                 getData(tab);
             }
         });
