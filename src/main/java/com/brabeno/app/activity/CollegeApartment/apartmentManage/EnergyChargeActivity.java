@@ -158,6 +158,7 @@ public class EnergyChargeActivity extends NormalActivity implements XSwipeMenuLi
                     // fetch data; later switches show the lists already held.
                     if (firsrComein){
                         firsrComein = false;
+                        pageNum[tag - 1] = 1;
                         getData(tag);
                     }
                 }else if(tabId.equals("tab2")){
@@ -168,6 +169,7 @@ public class EnergyChargeActivity extends NormalActivity implements XSwipeMenuLi
                     tag = 2;
                     if (firsrComein){
                         firsrComein = false;
+                        pageNum[tag - 1] = 1;
                         getData(tag);
                     }
                 }
@@ -442,6 +444,9 @@ public class EnergyChargeActivity extends NormalActivity implements XSwipeMenuLi
                                 // Any other code shows the server's message, and the lists stay
                                 // unchanged.
                                 stopProcess();
+                                if (pageNum[tag - 1] > 1) {
+                                    pageNum[tag - 1] -= 1;
+                                }
                                 showCustomToast(object.optString("message"));
                             }
                         } catch (JSONException e) {
@@ -453,6 +458,9 @@ public class EnergyChargeActivity extends NormalActivity implements XSwipeMenuLi
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         stopProcess();
+                        if (pageNum[tag - 1] > 1) {
+                            pageNum[tag - 1] -= 1;
+                        }
                         // Both list views are stopped since the failure is not tied to either one.
                         listView1.stopRefresh();
                         listView2.stopRefresh();
