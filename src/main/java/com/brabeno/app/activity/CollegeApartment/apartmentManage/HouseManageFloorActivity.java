@@ -163,8 +163,8 @@ public class HouseManageFloorActivity extends NormalActivity implements Observer
         manageFloorSetAllTuji.setText("图集设置");
         rightAdapter.setSelect(false);
         leftAdapter.setSelect(false);
-        leftAdapter.notifyDataSetChanged();
-        rightAdapter.notifyDataSetChanged();
+        headerAndFooterWrapperLeft.notifyDataSetChanged();
+        headerAndFooterWrapperRight.notifyDataSetChanged();
     }
 
     private void initViews() {
@@ -186,13 +186,13 @@ public class HouseManageFloorActivity extends NormalActivity implements Observer
         headerAndFooterWrapperLeft = new HeaderAndFooterWrapper<RecycleViewAdapter>(leftAdapter);
         headerAndFooterWrapperLeft.addFootView(leftVeiw);
         floorLeftListview.addItemDecoration(new SpaceItemDecoration(4));
-        floorLeftListview.setAdapter(leftAdapter);
+        floorLeftListview.setAdapter(headerAndFooterWrapperLeft);
         floorRightListview.setLayoutManager(new LinearLayoutManager(this));
         rightAdapter = new RecycleViewAdapter(this, rightRoomsBeanList, 1, TAG);
         headerAndFooterWrapperRight = new HeaderAndFooterWrapper<RecycleViewAdapter>(rightAdapter);
         headerAndFooterWrapperRight.addFootView(rightView);
         floorRightListview.addItemDecoration(new SpaceItemDecoration(4));
-        floorRightListview.setAdapter(rightAdapter);
+        floorRightListview.setAdapter(headerAndFooterWrapperRight);
 
         setSyncScrollListener();
 
@@ -336,6 +336,7 @@ public class HouseManageFloorActivity extends NormalActivity implements Observer
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String floorId = floorIdLists.get(position);
+                floorRatesBean = floorRates.get(position);
                 tvTitle2.setText(position + 1 + "F");
                 if (floorShapeListLayout.getVisibility() == View.VISIBLE) {
                     getFloorData(premisesId, floorId);
@@ -557,8 +558,8 @@ public class HouseManageFloorActivity extends NormalActivity implements Observer
             if (buttonText.equals("房间设置")) {
                 rightAdapter.setSelect(true);
                 leftAdapter.setSelect(true);
-                leftAdapter.notifyDataSetChanged();
-                rightAdapter.notifyDataSetChanged();
+                headerAndFooterWrapperLeft.notifyDataSetChanged();
+                headerAndFooterWrapperRight.notifyDataSetChanged();
                 manageFloorSetAll.setText("下一步");
             } else if (buttonText.equals("下一步")) {
                 selectList.clear();
@@ -585,8 +586,8 @@ public class HouseManageFloorActivity extends NormalActivity implements Observer
             if (buttonText.equals("图集设置")) {
                 rightAdapter.setSelect(true);
                 leftAdapter.setSelect(true);
-                leftAdapter.notifyDataSetChanged();
-                rightAdapter.notifyDataSetChanged();
+                headerAndFooterWrapperLeft.notifyDataSetChanged();
+                headerAndFooterWrapperRight.notifyDataSetChanged();
                 manageFloorSetAllTuji.setText("下一步");
             } else if (buttonText.equals("下一步")) {
                 selectList.clear();
@@ -644,6 +645,7 @@ public class HouseManageFloorActivity extends NormalActivity implements Observer
                             if (data != null) {
                                 if (data.size() <= 0) {
                                     showCustomToast("没有更多数据了");
+                                    getFloorData(premisesId, floorRatesBean.getId());
                                 } else {
                                     premiseTypeBeanList.clear();
                                     premiseTypeBeanList.addAll(data);
@@ -652,6 +654,7 @@ public class HouseManageFloorActivity extends NormalActivity implements Observer
                             }
                         } else {
                             showCustomToast("没有更多数据了");
+                            getFloorData(premisesId, floorRatesBean.getId());
                         }
                     } else {
                         if (object != null && object.has("code") && object.has("message")) {
@@ -659,6 +662,7 @@ public class HouseManageFloorActivity extends NormalActivity implements Observer
                         } else {
                             showCustomToast("发送失败，稍后请重试");
                         }
+                        getFloorData(premisesId, floorRatesBean.getId());
                     }
                 } catch (JSONException e) {
                     stopProcess();
@@ -670,6 +674,7 @@ public class HouseManageFloorActivity extends NormalActivity implements Observer
             public void onFailure(HttpException e, String msg) {
                 stopProcess();
                 showCustomToast("获取数据失败");
+                getFloorData(premisesId, floorRatesBean.getId());
             }
         });
     }
@@ -809,8 +814,8 @@ public class HouseManageFloorActivity extends NormalActivity implements Observer
                             rightRoomsBeanList.clear();
                             leftRoomsBeanList.addAll(houseManageFloorDetialBean.getLeftRooms());
                             rightRoomsBeanList.addAll(houseManageFloorDetialBean.getRightRooms());
-                            leftAdapter.notifyDataSetChanged();
-                            rightAdapter.notifyDataSetChanged();
+                            headerAndFooterWrapperLeft.notifyDataSetChanged();
+                            headerAndFooterWrapperRight.notifyDataSetChanged();
                         }
                     }
                     stopProcess();
