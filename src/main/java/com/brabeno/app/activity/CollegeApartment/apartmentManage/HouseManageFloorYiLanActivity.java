@@ -130,9 +130,8 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
     @Bind(R.id.right_scroll_view)
     NestedScrollView rightScrollView;
     /**
-     * Footer views for each column. They are added to the HeaderAndFooterWrapper objects, but the
-     * RecyclerViews are given the bare adapters, so as written these footers are never attached to
-     * a list.
+     * Footer views for each column. They are added to the HeaderAndFooterWrapper objects, which
+     * the RecyclerViews use as their adapters.
      */
     private View leftVeiw, rightView;
 
@@ -161,6 +160,7 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
     private Premises premises;//楼宇的实体类对象
     private String name;//楼宇的名称
     private HouseManagePremiseDetialBean.FloorRatesBean floorRatesBean;//楼层的实体类对象
+    private String currentFloorId;//当前选中的楼层id
     /**
      * Used as a mode flag. Any non-empty value hides both batch-setting buttons and is passed to
      * both column adapters.
@@ -190,6 +190,7 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
         premises = (Premises) getIntent().getSerializableExtra("premises");
         name = getIntent().getStringExtra("name");
         floorRatesBean = (HouseManagePremiseDetialBean.FloorRatesBean) getIntent().getSerializableExtra("FloorRatesBean");
+        currentFloorId = floorRatesBean.getId();
         floorIdLists = getIntent().getStringArrayListExtra("floorIdLists");
         TAG = getIntent().getStringExtra("TAG");
         // initTitle must run before initViews. It builds popupWindow2 and sets the batch buttons'
@@ -203,9 +204,8 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Always reloads the column layout for the floor passed in the intent, even if the user
-        // picked another floor from the switch popup or is in list mode.
-        getFloorData(premisesId, floorRatesBean.getId());
+        // Always reloads the column layout for the currently selected floor, even in list mode.
+        getFloorData(premisesId, currentFloorId);
         getHouseUseType();
     }
 
@@ -233,14 +233,14 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
         headerAndFooterWrapperLeft = new HeaderAndFooterWrapper<>(leftAdapter);
         headerAndFooterWrapperLeft.addFootView(leftVeiw);
         floorLeftListview.addItemDecoration(new SpaceItemDecoration(4));
-        floorLeftListview.setAdapter(leftAdapter);
+        floorLeftListview.setAdapter(headerAndFooterWrapperLeft);
 
         floorRightListview.setLayoutManager(new LinearLayoutManager(this));
         rightAdapter = new RecycleViewLayoutYLAdapter(this, rightRoomsBeanList, 1, TAG);
         headerAndFooterWrapperRight = new HeaderAndFooterWrapper<>(rightAdapter);
         headerAndFooterWrapperRight.addFootView(rightView);
         floorRightListview.addItemDecoration(new SpaceItemDecoration(4));
-        floorRightListview.setAdapter(rightAdapter);
+        floorRightListview.setAdapter(headerAndFooterWrapperRight);
 
         //set滚动同步
         setSyncScrollListener();
@@ -265,7 +265,7 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
             @Override
             public void onClick(View v) {
                 if (UIUtil.isFastDoubleClick() == false) {
-                    startActivity(new Intent(HouseManageFloorYiLanActivity.this, HouseManageRoomAddActivity.class).putExtra("direction", 0).putExtra("premisesId", premisesId).putExtra("floorId", floorRatesBean.getId()));
+                    startActivity(new Intent(HouseManageFloorYiLanActivity.this, HouseManageRoomAddActivity.class).putExtra("direction", 0).putExtra("premisesId", premisesId).putExtra("floorId", currentFloorId));
                 }
             }
         });
@@ -274,7 +274,7 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
             @Override
             public void onClick(View v) {
                 if (UIUtil.isFastDoubleClick() == false) {
-                    startActivity(new Intent(HouseManageFloorYiLanActivity.this, HouseManageRoomAddActivity.class).putExtra("direction", 1).putExtra("premisesId", premisesId).putExtra("floorId", floorRatesBean.getId()));
+                    startActivity(new Intent(HouseManageFloorYiLanActivity.this, HouseManageRoomAddActivity.class).putExtra("direction", 1).putExtra("premisesId", premisesId).putExtra("floorId", currentFloorId));
                 }
             }
         });
@@ -447,6 +447,8 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
                 // The popup position maps directly to floorIdLists, because popFloors was built
                 // one-to-one from it. The reload uses whichever view mode is showing.
                 String floorId = floorIdLists.get(position);
+                currentFloorId = floorId;
+                tvTitle2.setText(position + 1 + "F");
                 if (floorShapeListLayout.getVisibility() == View.VISIBLE) {
                     getFloorData(premisesId, floorId);
                 } else {
@@ -485,13 +487,13 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
                             floorListLayout.setVisibility(View.VISIBLE);
                             menuStrings[position] = "切换图层";
                             menuPopAdapter.notifyDataSetChanged();
-                            getListFloorData(floorRatesBean.getId());
+                            getListFloorData(currentFloorId);
                         } else {
                             floorShapeListLayout.setVisibility(View.VISIBLE);
                             floorListLayout.setVisibility(View.GONE);
                             menuStrings[position] = "切换列表";
                             menuPopAdapter.notifyDataSetChanged();
-                            getFloorData(premisesId, floorRatesBean.getId());
+                            getFloorData(premisesId, currentFloorId);
                         }
                         break;
                 }
@@ -613,8 +615,8 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
                     //设置成可以勾选
                     rightAdapter.setSelect(true);
                     leftAdapter.setSelect(true);
-                    leftAdapter.notifyDataSetChanged();
-                    rightAdapter.notifyDataSetChanged();
+                    headerAndFooterWrapperLeft.notifyDataSetChanged();
+                    headerAndFooterWrapperRight.notifyDataSetChanged();
                     manageFloorSetAll.setText("下一步");
                 } else if (buttonText.equals("下一步")) {
                     //下一步
@@ -643,8 +645,8 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
                     //设置成可以勾选
                     rightAdapter.setSelect(true);
                     leftAdapter.setSelect(true);
-                    leftAdapter.notifyDataSetChanged();
-                    rightAdapter.notifyDataSetChanged();
+                    headerAndFooterWrapperLeft.notifyDataSetChanged();
+                    headerAndFooterWrapperRight.notifyDataSetChanged();
                     manageFloorSetAllTuji.setText("下一步");
                 } else if (buttonText.equals("下一步")) {
                     //下一步
@@ -897,8 +899,8 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
                                     // spinner would stay on.
                                     leftRoomsBeanList.addAll(houseManageFloorDetialBean.getLeftRooms());
                                     rightRoomsBeanList.addAll(houseManageFloorDetialBean.getRightRooms());
-                                    leftAdapter.notifyDataSetChanged();
-                                    rightAdapter.notifyDataSetChanged();
+                                    headerAndFooterWrapperLeft.notifyDataSetChanged();
+                                    headerAndFooterWrapperRight.notifyDataSetChanged();
 
                                 }
                             }
