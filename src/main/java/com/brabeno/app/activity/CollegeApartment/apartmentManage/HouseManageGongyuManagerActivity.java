@@ -126,7 +126,7 @@ public class HouseManageGongyuManagerActivity extends NormalActivity {
                     @Override
                     public void onClick(String msg) {
                         // list positions are offset by one from the data index
-                        if (position - 1 >= 0) {
+                        if (position - 1 >= 0 && position <= adapter.getCount()) {
                             HouseMainManagerBean houseMainManagerBean = adapter.getItem(position - 1);
                             // position here is still the list position, so position <= getCount
                             // means the data index position - 1 is within the list.
@@ -352,6 +352,8 @@ public class HouseManageGongyuManagerActivity extends NormalActivity {
                 holder.houseManagerItemId.setText(position + 1 + "");
                 if (!TextUtils.isEmpty(item.getEmployeeName())) {
                     holder.houseManagerItemName.setText(item.getEmployeeName());
+                } else {
+                    holder.houseManagerItemName.setText("");
                 }
                 holder.houseManagerItemName.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -361,10 +363,13 @@ public class HouseManageGongyuManagerActivity extends NormalActivity {
                 });
                 if (!TextUtils.isEmpty(item.getOfficeTime())) {
                     holder.houseManagerItemTime.setText(item.getOfficeTime());
+                } else {
+                    holder.houseManagerItemTime.setText("");
                 }
-                // Rows are recycled, so each bind adds another watcher to the same view; the
-                // isChangeTime flag keeps the update to the edit the user started.
-                holder.houseManagerItemTime.addTextChangedListener(new TextWatcher() {
+                // Rows are recycled, so the previous bind's watcher is removed before this one is
+                // added; the isChangeTime flag keeps the update to the edit the user started.
+                holder.houseManagerItemTime.removeTextChangedListener(holder.timeWatcher);
+                holder.timeWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -385,7 +390,8 @@ public class HouseManageGongyuManagerActivity extends NormalActivity {
                         }
 
                     }
-                });
+                };
+                holder.houseManagerItemTime.addTextChangedListener(holder.timeWatcher);
                 holder.houseManagerItemTime.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -400,8 +406,11 @@ public class HouseManageGongyuManagerActivity extends NormalActivity {
                 });
                 if (!TextUtils.isEmpty(item.getPostName())) {
                     holder.houseManagerItemZhiwei.setText(item.getPostName());
+                } else {
+                    holder.houseManagerItemZhiwei.setText("");
                 }
-                holder.houseManagerItemZhiwei.addTextChangedListener(new TextWatcher() {
+                holder.houseManagerItemZhiwei.removeTextChangedListener(holder.zhiweiWatcher);
+                holder.zhiweiWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -421,7 +430,8 @@ public class HouseManageGongyuManagerActivity extends NormalActivity {
                             onAdapterClickListener.onClick(item, position, 4);
                         }
                     }
-                });
+                };
+                holder.houseManagerItemZhiwei.addTextChangedListener(holder.zhiweiWatcher);
                 holder.houseManagerItemZhiwei.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -455,6 +465,8 @@ public class HouseManageGongyuManagerActivity extends NormalActivity {
             TextView houseManagerItemTime;
             @Bind(R.id.house_manager_item_zhiwei)
             TextView houseManagerItemZhiwei;
+            TextWatcher timeWatcher;
+            TextWatcher zhiweiWatcher;
 
             ViewHolder(View view) {
                 ButterKnife.bind(this, view);
