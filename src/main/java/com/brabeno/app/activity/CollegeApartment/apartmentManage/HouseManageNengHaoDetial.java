@@ -183,7 +183,9 @@ public class HouseManageNengHaoDetial extends  NormalActivity {
                 getWaterLightById();
             }
         });
-        initPopupWindow();
+        if (popupWindow == null){
+            initPopupWindow();
+        }
     }
 
     private void initView() {
@@ -255,6 +257,7 @@ public class HouseManageNengHaoDetial extends  NormalActivity {
                 return;
             }
             chongzhiType = 0;
+            nenghaoDetialBean = null;
             if (detialBeanList != null && detialBeanList.size() > 0){
                 for (NenghaoDetialBean bean : detialBeanList){
                     if (bean != null && !TextUtils.isEmpty(bean.getDeviceType()) && "水表".equals(bean.getDeviceType())){
@@ -290,6 +293,7 @@ public class HouseManageNengHaoDetial extends  NormalActivity {
                 return;
             }
             chongzhiType = 1;
+            nenghaoDetialBean = null;
             if (detialBeanList != null && detialBeanList.size() > 0){
                 for (NenghaoDetialBean bean : detialBeanList){
                     if (bean != null && !TextUtils.isEmpty(bean.getDeviceType()) && "电表".equals(bean.getDeviceType())){
@@ -370,7 +374,13 @@ public class HouseManageNengHaoDetial extends  NormalActivity {
                 score = "0";
             }
 
-            int scoreValue = Integer.parseInt(score);
+            int scoreValue;
+            try {
+                scoreValue = Integer.parseInt(score);
+            } catch (NumberFormatException e) {
+                showCustomToast("请输入正确的积分");
+                return;
+            }
             if (scoreValue > maxScore){
                 showCustomToast("抵扣积分不能大于最大可用积分");
                 return;
