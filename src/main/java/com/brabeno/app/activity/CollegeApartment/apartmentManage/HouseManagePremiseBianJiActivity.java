@@ -137,12 +137,14 @@ public class HouseManagePremiseBianJiActivity extends NormalActivity {
                 }
                 if(!TextUtils.isEmpty(premisesExtendBean.getType())){
                     houseManageBianjiRoomType.setText(transValue(32, premisesExtendBean.getType()));
+                    roomType = Integer.parseInt(premisesExtendBean.getType());
                 }
                 if(!TextUtils.isEmpty(premisesExtendBean.getBuiltDay())){
                     houseManageBianjiBuildTime.setText(premisesExtendBean.getBuiltDay());
                 }
                 houseManageBianjiBuildArea.setText(""+premisesExtendBean.getBuiltArea());
                 houseManageBianjiFloorRoomNo.setText(""+premisesExtendBean.getOneFloorRoomCount());
+                roomPositon = premisesExtendBean.getOneRoomBedCount();
                 if(premisesExtendBean.getOneRoomBedCount()<ApartmentConst.MoRen_Room_Bed.length){
                     houseManageBianjiRoomBedNo.setText(ApartmentConst.MoRen_Room_Bed[premisesExtendBean.getOneRoomBedCount()]);
                 }else {
@@ -272,12 +274,18 @@ public class HouseManagePremiseBianJiActivity extends NormalActivity {
         }
         premisesExtendBean.setNumber(houseManageBianjiResNo.getText().toString());
         premisesExtendBean.setType(""+roomType);
-        premisesExtendBean.setFeeScale(Integer.parseInt(houseManageBianjiRoomFee.getText().toString()));
-        premisesExtendBean.setRoomArea(Integer.parseInt(houseManageBianjiBuildRoomArea.getText().toString()));
-        premisesExtendBean.setOneRoomBedCount(roomPositon);
-        premisesExtendBean.setOneFloorRoomCount(Integer.parseInt(houseManageBianjiFloorRoomNo.getText().toString()));
-        premisesExtendBean.setBuiltDay(houseManageBianjiBuildTime.getText().toString());
-        premisesExtendBean.setBuiltArea(Integer.parseInt(houseManageBianjiBuildArea.getText().toString()));
+        try {
+            premisesExtendBean.setFeeScale(Integer.parseInt(houseManageBianjiRoomFee.getText().toString()));
+            premisesExtendBean.setRoomArea(Integer.parseInt(houseManageBianjiBuildRoomArea.getText().toString()));
+            premisesExtendBean.setOneRoomBedCount(roomPositon);
+            premisesExtendBean.setOneFloorRoomCount(Integer.parseInt(houseManageBianjiFloorRoomNo.getText().toString()));
+            premisesExtendBean.setBuiltDay(houseManageBianjiBuildTime.getText().toString());
+            premisesExtendBean.setBuiltArea(Integer.parseInt(houseManageBianjiBuildArea.getText().toString()));
+        } catch (NumberFormatException e) {
+            stopProcess();
+            showCustomToast("请输入正确的数字");
+            return;
+        }
         premisesExtendBean.setAddress(houseManageBianjiLocation.getText().toString());
         premisesExtendBean.setLatitude((int)latitude);
         premisesExtendBean.setLongitude((int)longitude);
