@@ -337,7 +337,7 @@ public class HouseManagePremiseDetialActivity extends NormalActivity {
 
     /**
      * These point to the input fields of the most recently added floor footer, and they are null
-     * until one has been added.
+     * until one has been added or after that footer has been deleted.
      */
     private EditText item_fangjian_count;
     private TextView floorTv;
@@ -355,6 +355,10 @@ public class HouseManagePremiseDetialActivity extends NormalActivity {
             public void onClick(View v) {
                 if (houseManageDetialLv.getFooterViewsCount() > 0) {
                     houseManageDetialLv.removeFooterView(view);
+                }
+                if (item_fangjian_count == view.findViewById(R.id.item_fangjian_count)) {
+                    item_fangjian_count = null;
+                    floorTv = null;
                 }
             }
         });
