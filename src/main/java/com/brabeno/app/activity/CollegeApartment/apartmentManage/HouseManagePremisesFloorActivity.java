@@ -515,12 +515,10 @@ public class HouseManagePremisesFloorActivity extends NormalActivity{
             holder.checkbox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!UIUtil.isFastDoubleClick()) {
-                        if(holder.checkbox.isChecked()){
-                            addSelect(item);
-                        }else{
-                            removeSelect(item);
-                        }
+                    if(holder.checkbox.isChecked()){
+                        addSelect(item);
+                    }else{
+                        removeSelect(item);
                     }
                 }
             });
