@@ -303,6 +303,7 @@ public class HouseManagePremisesSettingFloorActivity extends NormalActivity {
                 } else {
                     holder.floorRoomPersonRate.setText("0%");
                 }
+                holder.checkbox.setChecked(selectRates.contains(item));
                 if (isSetBed) {
                     holder.checkbox.setVisibility(View.VISIBLE);
                 } else {
@@ -326,8 +327,8 @@ public class HouseManagePremisesSettingFloorActivity extends NormalActivity {
                 }
             }
             // The listeners are set again on every bind so that a recycled row acts on the floor
-            // now shown, not the one it first held. The checkbox's checked state itself is not
-            // reset on reuse.
+            // now shown, not the one it first held. The checkbox's checked state is set from
+            // selectRates on every bind.
             holder.checkbox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
