@@ -91,13 +91,13 @@ public class HouseManageRoomAddActivity extends NormalActivity {
         premisesId = getIntent().getStringExtra("premisesId");
         floorId = getIntent().getStringExtra("floorId");
         roomBasic = (Room) getIntent().getSerializableExtra("roomBasic");
+        initViews();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         initTitle();
-        initViews();
         getSpaceType();
         initPop();
     }
@@ -218,7 +218,7 @@ public class HouseManageRoomAddActivity extends NormalActivity {
         }
         if (!TextUtils.isEmpty(roomArea.getText())) {
             String areas = roomArea.getText().toString();
-            if (Double.valueOf(areas) >= 100000000 || areas.length() > 11) {
+            if (isBadNumber(areas) || Double.valueOf(areas) >= 100000000 || areas.length() > 11) {
                 showCustomToast("面积输入有误");
                 return;
             }
@@ -226,7 +226,7 @@ public class HouseManageRoomAddActivity extends NormalActivity {
         if (((!TextUtils.isEmpty(roomArea.getText().toString()) && roomArea.getText().toString().startsWith("."))
                 || (!TextUtils.isEmpty(roomArea.getText().toString()) && roomArea.getText().toString().endsWith(".")))) {
             showCustomToast("面积输入有误");
-        } else if (!TextUtils.isEmpty(roomLongth.getText()) && Double.valueOf(roomLongth.getText().toString()) > 10) {
+        } else if (!TextUtils.isEmpty(roomLongth.getText()) && (isBadNumber(roomLongth.getText().toString()) || Double.valueOf(roomLongth.getText().toString()) > 10)) {
             showCustomToast("比例输入有误");
         } else {
             Room roomBasic = new Room();
@@ -302,12 +302,12 @@ public class HouseManageRoomAddActivity extends NormalActivity {
         }
         if (!TextUtils.isEmpty(roomArea.getText())) {
             String areas = roomArea.getText().toString();
-            if (Double.valueOf(areas) >= 100000000 || areas.length() > 11) {
+            if (isBadNumber(areas) || Double.valueOf(areas) >= 100000000 || areas.length() > 11) {
                 showCustomToast("面积输入有误");
                 return;
             }
         }
-        if (!TextUtils.isEmpty(roomLongth.getText()) && Double.valueOf(roomLongth.getText().toString()) > 10) {
+        if (!TextUtils.isEmpty(roomLongth.getText()) && (isBadNumber(roomLongth.getText().toString()) || Double.valueOf(roomLongth.getText().toString()) > 10)) {
             showCustomToast("比例输入有误");
         } else {
             if (!TextUtils.isEmpty(roomNum.getText().toString()))
@@ -420,5 +420,14 @@ public class HouseManageRoomAddActivity extends NormalActivity {
                 showCustomToast("获取数据失败");
             }
         });
+    }
+
+    private static boolean isBadNumber(String s) {
+        try {
+            Double.valueOf(s);
+            return false;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 }
