@@ -163,7 +163,7 @@ public class HouseManageRoomDetialActivity extends NormalActivity{
             ObserverManager.getInstance().notifyObserver("观察者请刷新信息");
             finish();
         }else if (v == roomDetialNenghaoQuery){//能耗查询
-            startActivity(new Intent(HouseManageRoomDetialActivity.this,HouseManageNengHaoDetial.class).putExtra("roomsBean",roomsBean));
+            startActivity(new Intent(HouseManageRoomDetialActivity.this,HouseManageNengHaoDetial.class).putExtra("roomsBean",roomsBean != null ? roomsBean : roomBasic));
         }else if (v == rightText){//编辑页面
             startActivity(new Intent(HouseManageRoomDetialActivity.this,HouseManageRoomEditDetialActivity.class).putExtra("roomDetialBean",roomDetialBean));
         }else if (v == roomDetialTuji){
