@@ -702,9 +702,8 @@ public class HouseManageRoomEditDetialActivity extends NormalActivity {
                         // and the add cell stays last.
                         bedList.remove(addBed);
                         bedList.add(bedListBean);
-                        // Not a copy: roomBasic and the bean get the same list that still contains
-                        // the sentinel.
-                        final List<BedList> bedListBeen = bedList;
+                        // A copy without the sentinel is given to roomBasic and the bean.
+                        final List<BedList> bedListBeen = new ArrayList<>(bedList);
                         bedList.add(addBed);
                         if (roomBasic != null) {
                             roomBasic.setBedList(bedListBeen);
@@ -793,7 +792,7 @@ public class HouseManageRoomEditDetialActivity extends NormalActivity {
      */
     private void upBedList(final int position, final BedList item) {
         bedList.set(position, item);
-        List<BedList> bedListBeen = bedList;
+        List<BedList> bedListBeen = new ArrayList<>(bedList);
         bedListBeen.remove(addBed);
         roomDetialBean.setBedList(bedListBeen);
     }
@@ -819,11 +818,12 @@ public class HouseManageRoomEditDetialActivity extends NormalActivity {
                         JSONObject object = new JSONObject(result);
                         if (object.has("code") && object.optInt("code") == 200) {
                             stopProcess();
-                            // Local removal happens only after code 200, and the bean is then
-                            // pointed at the shared bedList.
+                            // Local removal happens only after code 200, and the bean then gets
+                            // a copy of bedList without the add cell.
                             bedList.remove(item);
                             bedAdapter.notifyDataSetChanged();
-                            List<BedList> bedListBeen = bedList;
+                            List<BedList> bedListBeen = new ArrayList<>(bedList);
+                            bedListBeen.remove(addBed);
                             roomDetialBean.setBedList(bedListBeen);
                             showCustomToast("删除成功");
                         }
