@@ -225,6 +225,8 @@ public class HouseManagerAddActivity extends NormalActivity implements View.OnCl
             if (item.getMemberCount() == 0) {
                 holder.tvMemberCount.setText(item.getMemberCount() + "人");
                 holder.ivNext.setVisibility(View.INVISIBLE);
+                holder.ll.setOnClickListener(null);
+                holder.ll.setClickable(false);
             } else {
                 holder.tvMemberCount.setText(Html.fromHtml("<u><font color=#5599E5>" + item.getMemberCount() + "人</font></u>"));
                 holder.ivNext.setVisibility(View.VISIBLE);
