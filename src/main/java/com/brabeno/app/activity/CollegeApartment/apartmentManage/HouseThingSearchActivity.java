@@ -96,6 +96,8 @@ public class HouseThingSearchActivity extends NormalActivity implements SwitchGr
     private int pageNum = 1;
     private int totalPage = 1;
     private boolean isPullRefresh = false;
+    private String lastFirstChar = "";
+    private List<FacultyMajorGradeClass> lastList;
     @Bind(com.brabeno.app.R.id.swipe)
     SwipeRefreshLayout swipeRefreshLayout;
     private boolean pick = false;//选择在住学生
@@ -130,9 +132,9 @@ public class HouseThingSearchActivity extends NormalActivity implements SwitchGr
                     isPullRefresh = true;
                     String content = searchEdit.getText().toString();
                     if (!TextUtils.isEmpty(content)) {
-                        getStudentData(content, "", null);//按条件搜索
+                        getStudentData(content, "", list);//按条件搜索
                     } else {
-                        getStudentData("", "", null);//按条件搜索,无搜索条件
+                        getStudentData("", "", list);//按条件搜索,无搜索条件
                     }
                 }
                 return false;
@@ -153,9 +155,9 @@ public class HouseThingSearchActivity extends NormalActivity implements SwitchGr
                         pageNum++;
                         String content = searchEdit.getText().toString();
                         if (!TextUtils.isEmpty(content)) {
-                            getStudentData(content, "", null);//按条件搜索
+                            getStudentData(content, lastFirstChar, lastList);//按条件搜索
                         } else {
-                            getStudentData("", "", null);//按条件搜索,无搜索条件
+                            getStudentData("", lastFirstChar, lastList);//按条件搜索,无搜索条件
                         }
                         studentList.loadMoreFinish(false, true);
                     } else {
@@ -178,9 +180,9 @@ public class HouseThingSearchActivity extends NormalActivity implements SwitchGr
                 isPullRefresh = true;
                 String content = searchEdit.getText().toString();
                 if (!TextUtils.isEmpty(content)) {
-                    getStudentData(content, "", null);//按条件搜索
+                    getStudentData(content, "", list);//按条件搜索
                 } else {
-                    getStudentData("", "", null);//按条件搜索,无搜索条件
+                    getStudentData("", "", list);//按条件搜索,无搜索条件
                 }
             }
         });
@@ -192,6 +194,7 @@ public class HouseThingSearchActivity extends NormalActivity implements SwitchGr
         if (v instanceof SwitchItemView) {
             CharSequence tag = ((SwitchItemView) v).getText();
             checkInPersonList.clear();
+            adapter.notifyDataSetChanged();
             pageNum = 1;
             isPullRefresh = true;
             searchEdit.setText("");
@@ -229,6 +232,8 @@ public class HouseThingSearchActivity extends NormalActivity implements SwitchGr
      * 进行学生数据请求
      */
     private void getStudentData(String searchContent, String firstChar, List<FacultyMajorGradeClass> list) {
+        lastFirstChar = firstChar;
+        lastList = list;
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
