@@ -131,7 +131,12 @@ public class OpenSetBedMessageActivity extends NormalActivity {
             String roomFees = roomFee.getText().toString();
             String roomUses = roomUse.getText().toString();
             if (!TextUtils.isEmpty(roomFees)) {
-                setRoomMsgBean.setFeeScale(Integer.valueOf(roomFees));
+                try {
+                    setRoomMsgBean.setFeeScale(Integer.valueOf(roomFees));
+                } catch (NumberFormatException e) {
+                    showCustomToast("请输入正确的费用");
+                    return;
+                }
             }
             if (floorIds != null && floorIds.size() > 0) {
                 setRoomMsgBean.setFloorIds(floorIds);//单元ID
