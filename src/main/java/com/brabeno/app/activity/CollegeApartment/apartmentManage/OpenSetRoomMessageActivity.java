@@ -162,7 +162,12 @@ public class OpenSetRoomMessageActivity extends NormalActivity {
             String roomUses = roomUse.getText().toString();
 
             if (!TextUtils.isEmpty(roomFees)) {
-                setRoomMsgBean.setFeeScale(Integer.valueOf(roomFees));
+                try {
+                    setRoomMsgBean.setFeeScale(Integer.valueOf(roomFees));
+                } catch (NumberFormatException e) {
+                    showCustomToast("请输入正确的收费标准");
+                    return;
+                }
             }
             if (floorIds != null && floorIds.size() > 0) {
                 setRoomMsgBean.setFloorIds(floorIds);
