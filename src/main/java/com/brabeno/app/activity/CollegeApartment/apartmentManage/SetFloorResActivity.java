@@ -252,13 +252,17 @@ public class SetFloorResActivity extends NormalActivity {
                     if (!TextUtils.isEmpty(nameET.getText())) {
                         item.setName(nameET.getText().toString());
                         if (!TextUtils.isEmpty(countET.getText())) {
-                            item.setCount(Integer.valueOf(countET.getText().toString()));
-                            if (!TextUtils.isEmpty(priceET.getText())) {
-                                item.setPrice(Double.valueOf(priceET.getText().toString()));
-                                onResDialogClick.onOnResDialogClick(type, position, item);
-                                dialog.dismiss();
-                            } else {
-                                showCustomToast("请输入单价");
+                            try {
+                                item.setCount(Integer.valueOf(countET.getText().toString()));
+                                if (!TextUtils.isEmpty(priceET.getText())) {
+                                    item.setPrice(Double.valueOf(priceET.getText().toString()));
+                                    onResDialogClick.onOnResDialogClick(type, position, item);
+                                    dialog.dismiss();
+                                } else {
+                                    showCustomToast("请输入单价");
+                                }
+                            } catch (NumberFormatException e) {
+                                showCustomToast("请输入有效的数字");
                             }
                         } else {
                             showCustomToast("请输入数量");
