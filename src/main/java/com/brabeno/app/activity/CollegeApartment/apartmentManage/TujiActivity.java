@@ -351,8 +351,7 @@ public class TujiActivity extends NormalActivity {
     }
 
     /**
-     * These buffers and lists are fields and never cleared, so ids from an earlier upload on this
-     * screen stay in them.
+     * These buffers and lists are fields, refilled from the full image list after each upload.
      */
     StringBuffer smallId = new StringBuffer("");
     StringBuffer largeId = new StringBuffer("");
@@ -402,11 +401,22 @@ public class TujiActivity extends NormalActivity {
                     obj = new JSONObject(result);
                     if (obj.optInt("code") == 200) {
                         List<RoomImage.ImageBean> containers = JSONBuilder.getBuilder().jsonToObjects(obj.getString("result"), RoomImage.ImageBean.class);
-                        // The server's returned images replace the whole list, dropping any old
-                        // server images that were kept.
+                        // The server's returned images replace the local picks; old server
+                        // images that were kept stay in the list.
+                        List<RoomImage.ImageBean> kept = new ArrayList<>();
+                        for (RoomImage.ImageBean old : imageContainers) {
+                            if (!TextUtils.isEmpty(old.getLarge().getId())) {
+                                kept.add(old);
+                            }
+                        }
+                        kept.addAll(containers);
                         imageContainers.clear();
-                        imageContainers.addAll(containers);
-                        for (RoomImage.ImageBean imageBean : containers) {
+                        imageContainers.addAll(kept);
+                        smallId.setLength(0);
+                        largeId.setLength(0);
+                        smallList.clear();
+                        largeList.clear();
+                        for (RoomImage.ImageBean imageBean : imageContainers) {
                             // Each id is followed by a comma, so the joined strings end in a
                             // trailing comma.
                             smallId.append(imageBean.getSmall().getId() + ",");
@@ -663,6 +673,10 @@ public class TujiActivity extends NormalActivity {
      * whole room as JSON.
      */
     private void upDateRoom() {
+        if (roomDetialBean == null) {
+            showCustomToast("更新失败");
+            return;
+        }
         Room roomBasic = roomDetialBean.getRoomBasic();
         List<RoomImage> list = new ArrayList<>();
         // Despite the names, these lists hold ids, not urls; a large id is set only if it exists
