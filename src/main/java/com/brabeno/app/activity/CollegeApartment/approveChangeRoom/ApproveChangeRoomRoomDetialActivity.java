@@ -408,9 +408,9 @@ public class ApproveChangeRoomRoomDetialActivity extends NormalActivity {
 							holder.roomUserMajor.setText(organStudentBean.getProgram());
 						}
 
-						if(organStudentBean.getSex().equals("1")){
+						if("1".equals(organStudentBean.getSex())){
 							holder.roomUserSex.setImageResource(R.drawable.sexfemale);
-						}else if(organStudentBean.getSex().equals("0")){
+						}else if("0".equals(organStudentBean.getSex())){
 							holder.roomUserSex.setImageResource(R.drawable.sexmale);
 						}
 					}
