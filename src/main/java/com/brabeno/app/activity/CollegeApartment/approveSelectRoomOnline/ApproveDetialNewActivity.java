@@ -435,7 +435,8 @@ public class ApproveDetialNewActivity extends NormalActivity{
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            return goodsOrderList.get(groupPosition).getGoodsOrderDetailList().size();
+            List<GoodsOrderDetail> details = goodsOrderList.get(groupPosition).getGoodsOrderDetailList();
+            return details == null ? 0 : details.size();
         }
 
         @Override
