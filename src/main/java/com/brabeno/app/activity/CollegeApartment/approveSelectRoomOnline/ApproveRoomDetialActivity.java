@@ -478,9 +478,9 @@ public class ApproveRoomDetialActivity extends NormalActivity {
                         if(!TextUtils.isEmpty(organStudentBean.getProgram())){
                             holder.roomUserMajor.setText(organStudentBean.getProgram());
                         }
-                        if(organStudentBean.getSex().equals("1")){
+                        if("1".equals(organStudentBean.getSex())){
                             holder.roomUserSex.setImageResource(R.drawable.sexfemale);
-                        }else if(organStudentBean.getSex().equals("0")){
+                        }else if("0".equals(organStudentBean.getSex())){
                             holder.roomUserSex.setImageResource(R.drawable.sexmale);
                         }
                     }
