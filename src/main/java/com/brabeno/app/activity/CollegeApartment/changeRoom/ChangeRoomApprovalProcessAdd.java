@@ -78,6 +78,7 @@ public class ChangeRoomApprovalProcessAdd extends NormalActivity {
     @Bind(io.rong.imkit.R.id.titleTxt)
     TextView titleTxt;
     private ChangeRoomProcess process;
+    private boolean isCreate;//是否为创建流程
     private List<ChangeRoomProcessPoint>processPoints=new ArrayList<>();//流程节点
 
     @Override
@@ -86,6 +87,7 @@ public class ChangeRoomApprovalProcessAdd extends NormalActivity {
         setContentView(R.layout.select_room_approval_process_setting_add_layout);
         ButterKnife.bind(this);
         process = (ChangeRoomProcess) getIntent().getSerializableExtra("process");
+        isCreate = process==null;
         initData();
         initViews();
     }
@@ -151,6 +153,9 @@ public class ChangeRoomApprovalProcessAdd extends NormalActivity {
                                         if (processPoint!=null&& !TextUtils.isEmpty(processPoint.getId())){
                                             //请求后台删除数据
                                             deletePoint(processPoint.getId(),position);
+                                        }else{
+                                            processPoints.remove(position);
+                                            adapter.notifyDataSetChanged();
                                         }
                                         break;
                                 }
@@ -383,7 +388,7 @@ public class ChangeRoomApprovalProcessAdd extends NormalActivity {
     private void savePoint() {
         String mySendNoteUrl;
         HttpRequest.HttpMethod method;
-        if (process==null){
+        if (isCreate){
             mySendNoteUrl="http://api.example:8080/api/app/apartment/onLineChangeRoomTask/save";
             method = HttpRequest.HttpMethod.POST;
         }else{
