@@ -90,6 +90,10 @@ public class ChangeRoomHouseThingSearchActivity extends NormalActivity implement
 
     private boolean isPullRefresh = false;
 
+    private String lastSearchContent = "";
+    private String lastFirstChar = "";
+    private List<FacultyMajorGradeClass> lastList;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -117,7 +121,7 @@ public class ChangeRoomHouseThingSearchActivity extends NormalActivity implement
                     if (!TextUtils.isEmpty(searchContent)) {
                         getStudentData(searchContent, "", null);
                     } else {
-                        getStudentData("", "", null);
+                        getStudentData("", "", list);
                     }
                 }
                 return false;
@@ -139,12 +143,7 @@ public class ChangeRoomHouseThingSearchActivity extends NormalActivity implement
                 if (pageCheckInPerson != null) {
                     if (pageNum < totalPage) {
                         pageNum++;
-                        String searchContent = searchEdit.getText().toString();
-                        if (!TextUtils.isEmpty(searchContent)) {
-                            getStudentData(searchContent, "", null);
-                        } else {
-                            getStudentData("", "", null);
-                        }
+                        getStudentData(lastSearchContent, lastFirstChar, lastList);
                         studentList.loadMoreFinish(false, true);
                     } else {
                         //  没有更多数据了
@@ -174,7 +173,7 @@ public class ChangeRoomHouseThingSearchActivity extends NormalActivity implement
                 if (!TextUtils.isEmpty(searchContent)) {
                     getStudentData(searchContent, "", null);
                 } else {
-                    getStudentData("", "", null);
+                    getStudentData("", "", list);
                 }
             }
         });
@@ -217,6 +216,9 @@ public class ChangeRoomHouseThingSearchActivity extends NormalActivity implement
     }
 
     private void getStudentData(String searchContent, String firstChar, List<FacultyMajorGradeClass> list) {
+        lastSearchContent = searchContent;
+        lastFirstChar = firstChar;
+        lastList = list;
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
@@ -278,6 +280,10 @@ public class ChangeRoomHouseThingSearchActivity extends NormalActivity implement
                     @Override
                     public void onFailure(HttpException e, String s) {
                         stopProcess();
+                        swipeRefreshLayout.setRefreshing(false);
+                        if (!isPullRefresh && pageNum > 1) {
+                            pageNum--;
+                        }
                         ToastUtil.showS(context, s);
                     }
                 });
