@@ -283,6 +283,7 @@ public class ChangeRoomOnline extends NormalActivity {
                 }
             } else {
                 selectOverLayout.setVisibility(View.GONE);
+                applyChangeRoom.setVisibility(View.VISIBLE);
             }
         }
     }
