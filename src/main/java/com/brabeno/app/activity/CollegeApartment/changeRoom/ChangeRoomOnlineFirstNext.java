@@ -151,6 +151,7 @@ public class ChangeRoomOnlineFirstNext extends NormalActivity {
                     holder.floorShowNoDataLayout.setVisibility(View.VISIBLE);
                     holder.floorShowDataLayout.setVisibility(View.GONE);
                     view.setBackgroundResource(R.drawable.select_room_floor_can_not_selected);
+                    view.setOnClickListener(null);
                 }else if (item.getIfShow() == 1){
                     // 可以点击的楼层
                     holder.floorShowNoDataLayout.setVisibility(View.GONE);
