@@ -748,11 +748,12 @@ public class ChangeRoomOnlineSecond extends NormalActivity {
                         holder.floor_item_gridview_tv.setBackgroundColor(0xff888888);
                         holder.floor_gv_layout.setBackgroundResource(R.drawable.floor_gv_shape);
                         // A cell counts as selected when it matches the stored column, room and
-                        // bed index, or when it is the student's bed from before the change. A
+                        // bed index, or, while no new bed is chosen, when it is the student's bed
+                        // from before the change. A
                         // match takes over the select* fields and adds its holder to layoutList,
                         // so the bed is highlighted again whenever it is rebound.
                         if((selectType==type&&selectGroupPosition==groupPosition&&selectChildPosition==position)
-                                ||(choiceRoomStudent!=null&&choiceRoomStudent.getChangeRoom()!=null&&
+                                ||(selectBed==null&&choiceRoomStudent!=null&&choiceRoomStudent.getChangeRoom()!=null&&
                                 !TextUtils.isEmpty(choiceRoomStudent.getChangeRoom().getBeforeBedId())&&
                                 choiceRoomStudent.getChangeRoom().getBeforeBedId().equals(item.getId())
                                 )){
@@ -768,7 +769,7 @@ public class ChangeRoomOnlineSecond extends NormalActivity {
                         holder.floorItemGridviewImg.setVisibility(View.GONE);
                         holder.floor_item_gridview_tv.setBackgroundColor(0xff8abcf4);
                         if((selectType==type&&selectGroupPosition==groupPosition&&selectChildPosition==position)
-                                ||(choiceRoomStudent!=null&&choiceRoomStudent.getChangeRoom()!=null&&
+                                ||(selectBed==null&&choiceRoomStudent!=null&&choiceRoomStudent.getChangeRoom()!=null&&
                                 !TextUtils.isEmpty(choiceRoomStudent.getChangeRoom().getBeforeBedId())&&
                                 choiceRoomStudent.getChangeRoom().getBeforeBedId().equals(item.getId())
                                 )){
