@@ -112,6 +112,8 @@ public class ChangeRoomRecord extends NormalActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        pageNum = 1;
+        ifLoadMore = false;
         getRecord();
     }
 
