@@ -157,6 +157,8 @@ public class EditChangeRoomNotice extends NormalActivity {
                     }
                 });
             }
+        } else {
+            showCustomToast("获取数据失败");
         }
     }
 
