@@ -353,6 +353,8 @@ public class FastChangeRoomHouseThingFloorActivity extends NormalActivity implem
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String string = floorIdLists.get(position);
+                floorRatesBean = floorRates.get(position);
+                setTopView();
                 tvTitle2.setText((position+1)+"F");
                 if(floorShapeListLayout.getVisibility()==View.VISIBLE){
                     getFloorData(premisesId, string);
@@ -656,8 +658,8 @@ public class FastChangeRoomHouseThingFloorActivity extends NormalActivity implem
                                     allRooms.clear();
                                     if(houseManageFloorDetialBean.getAllRooms()!=null&&houseManageFloorDetialBean.getAllRooms().size()>0){
                                         allRooms.addAll(houseManageFloorDetialBean.getAllRooms());
-                                        roomsAdapter.notifyDataSetChanged();
                                     }
+                                    roomsAdapter.notifyDataSetChanged();
                                 }
                             }
                         } catch (JSONException e) {
