@@ -125,21 +125,21 @@ public class ManagerChangeRoomHistory extends BaseFragmentActivity {
     }
 
     /**
-     * A null page changes nothing. A page with no records keeps the current list, even when it is
-     * the answer to a new search, but totalPage is still updated.
+     * A null page changes nothing. A page with no records empties the list when it is the answer
+     * to a new search, and totalPage is still updated.
      */
     private void refreshUI(ChangeRoomApplyRecordPage changeRoomApplyRecordPage) {
         if (changeRoomApplyRecordPage != null) {
             totalPage = changeRoomApplyRecordPage.getTotalPage();
-            if (changeRoomApplyRecordPage.getChangeRoomApplyRecord() != null && changeRoomApplyRecordPage.getChangeRoomApplyRecord().size() > 0) {
-                // Only a fresh search replaces the list. ifLoadMore stays true after load-more
-                // until the next search, so any later page-1 reply would be appended.
-                if (!ifLoadMore) {
-                    mList.clear();
-                }
-                mList.addAll(changeRoomApplyRecordPage.getChangeRoomApplyRecord());
-                mAdapter.notifyDataSetChanged();
+            // Only a fresh search replaces the list. ifLoadMore stays true after load-more
+            // until the next search, so any later page-1 reply would be appended.
+            if (!ifLoadMore) {
+                mList.clear();
             }
+            if (changeRoomApplyRecordPage.getChangeRoomApplyRecord() != null && changeRoomApplyRecordPage.getChangeRoomApplyRecord().size() > 0) {
+                mList.addAll(changeRoomApplyRecordPage.getChangeRoomApplyRecord());
+            }
+            mAdapter.notifyDataSetChanged();
             mRecyclerView.loadMoreFinish(false, true);
         }
     }
@@ -244,16 +244,22 @@ public class ManagerChangeRoomHistory extends BaseFragmentActivity {
                         return;
                     }
                 }
-                // A field that is left empty does not clear its earlier filter value. The previous
-                // startTime, endTime or searchContent stays in the query.
+                // A field that is left empty clears its earlier filter value, so that filter is
+                // left out of the query.
                 if (!TextUtils.isEmpty(mStartTime.getText())) {
                     startTime = mStartTime.getText().toString();
+                } else {
+                    startTime = null;
                 }
                 if (!TextUtils.isEmpty(mEndTime.getText())) {
                     endTime = mEndTime.getText().toString();
+                } else {
+                    endTime = null;
                 }
                 if (!TextUtils.isEmpty(mSearchEdit.getText())) {
                     searchContent = mSearchEdit.getText().toString();
+                } else {
+                    searchContent = null;
                 }
                 // A new search always starts over at page 1 and replaces the list instead of
                 // appending to it.
