@@ -134,6 +134,9 @@ public class StudentChangeRoomHistory extends BaseFragmentActivity implements Ta
                 mAdapter.notifyDataSetChanged();
                 ifLoadMore = false;
                 mRecyclerView.loadMoreFinish(false,true);
+            }else if(!ifLoadMore){
+                mList.clear();
+                mAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -160,12 +163,18 @@ public class StudentChangeRoomHistory extends BaseFragmentActivity implements Ta
             } else {
                 if(!TextUtils.isEmpty(mStartTime.getText())){
                     startTime = mStartTime.getText().toString();
+                }else{
+                    startTime = null;
                 }
                 if(!TextUtils.isEmpty(mEndTime.getText())){
                     endTime = mEndTime.getText().toString();
+                }else{
+                    endTime = null;
                 }
                 if(!TextUtils.isEmpty(mSearchEdit.getText())){
                     searchContent = mSearchEdit.getText().toString();
+                }else{
+                    searchContent = null;
                 }
                 //新的查询从第一页开始
                 pageNum = 1;
