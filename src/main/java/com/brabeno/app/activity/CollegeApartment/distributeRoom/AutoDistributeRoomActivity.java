@@ -408,6 +408,8 @@ public class AutoDistributeRoomActivity extends NormalActivity{
                 holder.itemValue.setVisibility(View.VISIBLE);
                 holder.itemGuding.setVisibility(View.VISIBLE);
                 holder.itemDelete.setVisibility(View.VISIBLE);
+                holder.itemBgLayout.setOnClickListener(null);
+                holder.itemBgLayout.setClickable(false);
                 if(item.getType() == 1) {
                     holder.itemBgLayout.setBackgroundResource(R.drawable.auto_rule_refuse_selector);
                 } else if(item.getType() == 2) {
@@ -516,6 +518,9 @@ public class AutoDistributeRoomActivity extends NormalActivity{
         allTagList.addAll(refuseList);
         allTagList.addAll(avoidList);
         allTagList.addAll(urgeList);
+        refuseList.add(addRule);
+        avoidList.add(addRule);
+        urgeList.add(addRule);
 
         Intent intent = new Intent(this,AutoRuleTagAddDialog.class);
         intent.putExtra("type",type);
@@ -584,6 +589,7 @@ public class AutoDistributeRoomActivity extends NormalActivity{
     public Dialog CustomRuleDialog(Context context,final HousingRule item,final int position) {
         // For any key other than 2 or 3, layoutId stays 0 and inflate fails. Only the adapter's
         // key check prevents this.
+        keys = null;
         int layoutId = 0;
         if(item.getKey() == 2) {
             layoutId = R.layout.auto_dis_room_dialog_layout;
@@ -658,11 +664,12 @@ public class AutoDistributeRoomActivity extends NormalActivity{
             @Override
             public void singleClick(View v) {
                 if(item.getKey() == 2) {
-                    // keys may still hold the value from an earlier dialog, or be null if no
-                    // picker was used during this screen's life.
+                    // keys is null unless the picker returned a value while this dialog was open.
+                    if(keys != null)
                     item.setAppointValue(keys);
                     item.setAppointStr(dialog_item_value.getText().toString().trim());
                 } else if(item.getKey() == 3) {
+                    if(keys != null)
                     item.setPlaceValue(keys);
                     item.setPlaceStr(dialog_item_value.getText().toString().trim());
                     if(!TextUtils.isEmpty(user_count.getText())){
