@@ -228,8 +228,8 @@ public class AutoRuleTagAddDialog extends NormalActivity {
                 // this unboxing cast fails on null.
                 int tag = (int) holder.itemValue.getTag();
                 if (tag == 0) {
-                    // Blocked items get no listener here, but a recycled view keeps any listener
-                    // it had before, since it is never cleared.
+                    // Blocked items get no listener; a recycled view has its old listener cleared
+                    // below.
                     holder.itemValue.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -242,6 +242,8 @@ public class AutoRuleTagAddDialog extends NormalActivity {
                             }
                         }
                     });
+                } else {
+                    holder.itemValue.setOnClickListener(null);
                 }
             }
             return convertView;
