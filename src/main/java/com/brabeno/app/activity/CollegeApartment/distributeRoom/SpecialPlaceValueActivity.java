@@ -81,15 +81,17 @@ public class SpecialPlaceValueActivity extends NormalActivity {
     }
 
     /**
-     * Views and the adapter are rebuilt on every resume, so a fresh adapter is bound to whatever
-     * data is currently held before getData replaces it.
+     * Views and the adapter are built on the first resume, and provinces are fetched only while
+     * no data is held, so loaded cities and selections survive later resumes.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        initViews();
+        if (adapter == null){
+            initViews();
+        }
         // Both requests read item.getType(), so nothing is fetched without the intent extra.
-        if (item != null){
+        if (item != null && data.isEmpty()){
             getData();
         }
     }
