@@ -387,9 +387,12 @@ public class AccessWaterByControllerActivity extends NormalActivity {
                 if (mPopupWindow != null) {
                     if (mPopupWindow.isShowing()) {
                         mPopupWindow.dismiss();
+                    } else {
+                        mPopupWindow.showAsDropDown(view);
                     }
                 } else {
                     initSearchPop();
+                    mPopupWindow.showAsDropDown(view);
                 }
                 break;
             case com.brabeno.app.sxsfdx.R.id.search_btn:
