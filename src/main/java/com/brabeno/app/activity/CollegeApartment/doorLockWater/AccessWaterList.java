@@ -196,8 +196,8 @@ public class AccessWaterList extends NormalActivity {
                         RxTimerUtil.interval(30000, new RxTimerUtil.IRxNext() {
                             @Override
                             public void doNext(long number) {
-                                if (mEntrance != null) {
-                                    getIfRefresh(mEntrance.getPremisesId(), mEntrance.getId(), accessWaterBean.getOptime());
+                                if (mEntrance != null && mList.size() > 0) {
+                                    getIfRefresh(mEntrance.getPremisesId(), mEntrance.getId(), mList.get(0).getOptime());
                                 }
                             }
                         });
@@ -327,6 +327,9 @@ public class AccessWaterList extends NormalActivity {
 
         if (mEntrance != null) {
             isFirst = true;
+            ifRefresh = false;
+            isLoadMore = false;
+            pageNo = 1;
             getDoorLockDetialList(mEntrance.getPremisesId(), mEntrance.getId());
         }
     }
