@@ -242,6 +242,9 @@ public class AuthStudentLookByController extends NormalActivity implements Switc
             @Override
             public void onFailure(HttpException e, String s) {
                 stopProcess();
+                if (ifLoadMore && pageNum > 1) {
+                    pageNum --;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 ToastUtil.showS(context, s);
             }
