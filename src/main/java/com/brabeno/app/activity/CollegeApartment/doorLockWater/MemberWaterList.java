@@ -332,6 +332,8 @@ public class MemberWaterList extends NormalActivity{
     @Override
     protected void onResume() {
         super.onResume();
+        pageNo = 1;
+        isLoadMore = false;
         if(!TextUtils.isEmpty(userId)){
             getMyStatementList();
         }else{
