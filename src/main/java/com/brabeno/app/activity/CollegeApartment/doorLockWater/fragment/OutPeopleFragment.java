@@ -201,6 +201,9 @@ public class OutPeopleFragment extends LazyLoadFragment {
                             stopProcess();
                         } catch (JSONException e) {
                             stopProcess();
+                            if (isLoadMore && pageNo > 1) {
+                                pageNo--;
+                            }
                             e.printStackTrace();
                         }
 
@@ -209,6 +212,9 @@ public class OutPeopleFragment extends LazyLoadFragment {
                     @Override
                     public void onFailure(HttpException e, String s) {
                         stopProcess();
+                        if (isLoadMore && pageNo > 1) {
+                            pageNo--;
+                        }
                         showCustomToast("获取数据失败");
                     }
                 });
