@@ -194,6 +194,9 @@ public class WaterListFragment extends LazyLoadFragment {
                             stopProcess();
                         } catch (JSONException e) {
                             stopProcess();
+                            if (isLoadMore) {
+                                pageNo--;
+                            }
                             e.printStackTrace();
                         }
 
@@ -202,6 +205,10 @@ public class WaterListFragment extends LazyLoadFragment {
                     @Override
                     public void onFailure(HttpException e, String s) {
                         stopProcess();
+                        if (isLoadMore) {
+                            pageNo--;
+                            mLockList.loadMoreFinish(false, true);
+                        }
                         showCustomToast("获取数据失败");
                     }
                 });
