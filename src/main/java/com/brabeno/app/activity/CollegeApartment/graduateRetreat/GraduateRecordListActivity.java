@@ -72,6 +72,7 @@ public class GraduateRecordListActivity extends NormalActivity implements XSwipe
     @Override
     protected void onResume() {
         super.onResume();
+        pageNum = 1;
         getData();
     }
 
