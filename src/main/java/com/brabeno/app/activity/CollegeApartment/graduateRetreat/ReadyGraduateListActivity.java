@@ -128,9 +128,8 @@ public class ReadyGraduateListActivity extends NormalActivity implements XSwipeM
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(),
                                 0);
                     }
-                    if (!TextUtils.isEmpty(searchEdit.getText().toString().trim())) {
-                        search = searchEdit.getText().toString().trim();
-                    }
+                    search = searchEdit.getText().toString().trim();
+                    curPage = 1;
                     getData();
                     return true;
                 }
@@ -191,6 +190,7 @@ public class ReadyGraduateListActivity extends NormalActivity implements XSwipeM
     @Override
     protected void onResume() {
         super.onResume();
+        curPage = 1;
         getData();
     }
 
@@ -440,9 +440,9 @@ public class ReadyGraduateListActivity extends NormalActivity implements XSwipeM
             if (!TextUtils.isEmpty(item.getName())) {
                 holder.itemName.setText(item.getName());
             }
-            if (item.getSex().equals("0")) {
+            if ("0".equals(item.getSex())) {
                 holder.itemSex.setBackgroundResource(R.drawable.sexmale);
-            } else if (item.getSex().equals("1")) {
+            } else if ("1".equals(item.getSex())) {
                 holder.itemSex.setBackgroundResource(R.drawable.sexfemale);
             }
             if (!TextUtils.isEmpty(item.getStudentNo())) {
