@@ -53,8 +53,8 @@ public class RetreatNotAuditListActivity extends NormalActivity implements XSwip
     XSwipeMenuListView listView;
     private MyAdapter mAdapter;
     /**
-     * pageNum is the page last requested (1-based). totalPage starts at 1 and is never updated by
-     * the shown code, so the check in onLoadMore stops at page 1.
+     * pageNum is the page last requested (1-based). totalPage starts at 1 and is set from each
+     * response's totalPage, so the check in onLoadMore stops at the server's last page.
      */
     private int pageNum = 1,
             totalPage = 1;
@@ -268,6 +268,7 @@ public class RetreatNotAuditListActivity extends NormalActivity implements XSwip
                                     // The list is cleared only after a successful page-1 response,
                                     // so a failed refresh keeps the old rows visible.
                                     if (pageNum == 1) mList.clear();
+                                    totalPage = mRetreatRecordPage.getTotalPage();
                                     if (mRetreatRecordPage.getList() != null && mRetreatRecordPage.getList().size() > 0) {
                                         mList.addAll(mRetreatRecordPage.getList());
                                     }
