@@ -178,7 +178,7 @@ public class HandHouseManageFloorActivity extends NormalActivity{
         });
         headerAndFooterWrapperLeft = new HeaderAndFooterWrapper(leftAdapter);
         headerAndFooterWrapperLeft.addFootView(leftVeiw);
-        floorLeftListview.setAdapter(leftAdapter);
+        floorLeftListview.setAdapter(headerAndFooterWrapperLeft);
 
         floorRightListview.setLayoutManager(new LinearLayoutManager(this));
         rightAdapter = new HandRecycleViewAdapter(this, rightRoomsBeanList, new HandRecycleViewAdapter.OnRecycleClickListener() {
@@ -194,7 +194,7 @@ public class HandHouseManageFloorActivity extends NormalActivity{
         });
         headerAndFooterWrapperRight = new HeaderAndFooterWrapper(rightAdapter);
         headerAndFooterWrapperRight.addFootView(rightView);
-        floorRightListview.setAdapter(rightAdapter);
+        floorRightListview.setAdapter(headerAndFooterWrapperRight);
         setSyncScrollListener();
         manageFloorSwitch.setOnClickListener(this);
 
@@ -528,8 +528,8 @@ public class HandHouseManageFloorActivity extends NormalActivity{
             if (str.equals("批量设置床位")) {
                 rightAdapter.setSelect(true);
                 leftAdapter.setSelect(true);
-                leftAdapter.notifyDataSetChanged();
-                rightAdapter.notifyDataSetChanged();
+                headerAndFooterWrapperLeft.notifyDataSetChanged();
+                headerAndFooterWrapperRight.notifyDataSetChanged();
                 manageFloorSetAll.setText("下一步");
             } else if (str.equals("下一步")) {
 
@@ -710,8 +710,8 @@ public class HandHouseManageFloorActivity extends NormalActivity{
                                 allRooms.clear();
                                 if (houseManageFloorDetialBean.getAllRooms() != null && houseManageFloorDetialBean.getAllRooms().size() > 0) {
                                     allRooms.addAll(houseManageFloorDetialBean.getAllRooms());
-                                    roomsAdapter.notifyDataSetChanged();
                                 }
+                                roomsAdapter.notifyDataSetChanged();
 
 
                             }
@@ -775,8 +775,8 @@ public class HandHouseManageFloorActivity extends NormalActivity{
                                 leftRoomsBeanList.addAll(houseManageFloorDetialBean.getLeftRooms());
                                 rightRoomsBeanList.addAll(houseManageFloorDetialBean.getRightRooms());
 
-                                leftAdapter.notifyDataSetChanged();
-                                rightAdapter.notifyDataSetChanged();
+                                headerAndFooterWrapperLeft.notifyDataSetChanged();
+                                headerAndFooterWrapperRight.notifyDataSetChanged();
                                 handler.sendEmptyMessageDelayed(100,600);
 
                             } else {
