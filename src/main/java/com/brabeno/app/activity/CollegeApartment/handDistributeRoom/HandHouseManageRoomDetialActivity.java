@@ -132,7 +132,7 @@ public class HandHouseManageRoomDetialActivity extends NormalActivity {
                 if (bedListBean.getIfAlreadyUse()!=1&&bedListBean.getBedStudent()==null){
                     Intent intent=new Intent(context, SearchRoomMemberActivity.class);
                     intent.putExtra("position",position);
-                    intent.putExtra("sex",roomsBean.getRoomType());
+                    intent.putExtra("sex",roomsBean!=null?roomsBean.getRoomType():roomBasic.getRoomType());
                     intent.putExtra("bedListBean",bedListBean);
                     startActivityForResult(intent,1001);
                 }else {
@@ -345,6 +345,7 @@ public class HandHouseManageRoomDetialActivity extends NormalActivity {
                     if (object.has("code") && object.optInt("code")==200){
                         stopProcess();
                         item.setBedStudent(null);
+                        item.setIfAlreadyUse(0);
                         bedList.set(position,item);
                         bedAdapter.notifyDataSetChanged();
                         showCustomToast("删除成功");
