@@ -242,7 +242,8 @@ public class SearchRoomMemberActivity extends NormalActivity implements TextView
         } else if (sex == 2) {//女
             params.addQueryStringParameter("sex", "1");
         } else if(sex == 0){
-            // The progress shown above is not stopped on this early return.
+            // The progress shown above is stopped before this early return.
+            stopProcess();
             showCustomToast("房间用途有误");
             return;
         }
