@@ -476,6 +476,7 @@ public class HouseThingFloorActivity extends NormalActivity implements ObserverL
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// This throws if floorIdLists is null or shorter than popFloors.
 				String floorId = floorIdLists.get(position);
+				floorRatesBean = floorRates.get(position);
 				tvTitle2.setText(position + 1 + "F");
 				if (floorShapeListLayout.getVisibility() == View.VISIBLE) {
 					getFloorData(premisesId, floorId);
