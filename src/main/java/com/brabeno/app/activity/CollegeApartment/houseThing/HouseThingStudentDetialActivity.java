@@ -84,6 +84,10 @@ public class HouseThingStudentDetialActivity extends NormalActivity implements S
      * from surviving into new results.
      */
     private int pageNum = 1;
+    /** Search text of the listing on screen, sent again with later pages and refreshes. */
+    private String currentSearch = "";
+    /** First letter of the listing on screen, sent again with later pages and refreshes. */
+    private String currentFirstChar = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,9 +122,11 @@ public class HouseThingStudentDetialActivity extends NormalActivity implements S
                     String searchContent = searchEdit.getText().toString();
                     // An empty query sends nothing and returns false, which lets the editor handle
                     // the key as usual.
-                    if (!TextUtils.isEmpty(searchContent))
+                    if (!TextUtils.isEmpty(searchContent)) {
+                    currentSearch = searchContent;
+                    currentFirstChar = "";
                     getStudentData(searchContent, "", item);
-                    else
+                    } else
                     flag = false;
                 }else{
                  flag = false;
@@ -141,14 +147,13 @@ public class HouseThingStudentDetialActivity extends NormalActivity implements S
             @Override
             public void onRefresh() {
 
-                // Pull-to-refresh moves forward one page rather than reloading page 1. Past the
-                // last page the counter still rises but nothing is sent. The spinner then stays
-                // visible, because setRefreshing(false) runs only in onSuccess.
-                pageNum++;
-                if (pageCheckInPerson != null && pageNum <= pageCheckInPerson.getTotalPage()) {
-                    // Paged loads pass no search text and no first letter, so any later page
-                    // ignores the active search or filter.
-                    getStudentData("", "", item);
+                // Pull-to-refresh reloads page 1 with the active search or filter. Without the
+                // extras nothing can be sent, so the spinner is cleared at once.
+                pageNum = 1;
+                if (item != null && !TextUtils.isEmpty(url)) {
+                    getStudentData(currentSearch, currentFirstChar, item);
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -160,7 +165,7 @@ public class HouseThingStudentDetialActivity extends NormalActivity implements S
 
                 if (pageCheckInPerson != null && currentPage <= pageCheckInPerson.getTotalPage()) {
                     pageNum = currentPage;
-                    getStudentData("", "", item);
+                    getStudentData(currentSearch, currentFirstChar, item);
                 }
             }
         });
@@ -174,7 +179,10 @@ public class HouseThingStudentDetialActivity extends NormalActivity implements S
         if(v instanceof SwitchItemView){
         	CharSequence tag = ((SwitchItemView)v).getText();
         	checkInPersonList.clear();
+        	adapter.notifyDataSetChanged();
         	pageNum=1;
+        	currentSearch = "";
+        	currentFirstChar = (String) tag;
         	// The cast only holds if SwitchItemView.getText returns a String; any other
         	// CharSequence throws ClassCastException.
         	getStudentData("", (String) tag, item);
@@ -189,13 +197,14 @@ public class HouseThingStudentDetialActivity extends NormalActivity implements S
 
     /**
      * Merges the latest page into checkInPersonList. Page 1 replaces the contents and later pages
-     * append, so requests must finish in page order or rows get misplaced. If page 1 is cleared
-     * but returns no rows, the adapter is not notified, so old rows may stay on screen.
+     * append, so requests must finish in page order or rows get misplaced. Clearing page 1
+     * notifies the adapter even when no rows return.
      */
     private void refreshView() {
         List<CheckInPerson> list = pageCheckInPerson.getList();
         if (pageNum == 1) {
             checkInPersonList.clear();
+            adapter.notifyDataSetChanged();
         }
         if (list != null && list.size() > 0) {
             checkInPersonList.addAll(list);
@@ -229,7 +238,7 @@ public class HouseThingStudentDetialActivity extends NormalActivity implements S
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        // Only success clears the refresh spinner; onFailure leaves it spinning.
+                        // Both success and failure clear the refresh spinner.
                         swipeRefreshLayout.setRefreshing(false);
                         String result = responseInfo.result;
                         try {
@@ -262,6 +271,7 @@ public class HouseThingStudentDetialActivity extends NormalActivity implements S
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        swipeRefreshLayout.setRefreshing(false);
                         stopProcess();
                         ToastUtil.showS(context, msg);
                     }
@@ -313,15 +323,16 @@ public class HouseThingStudentDetialActivity extends NormalActivity implements S
 
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
-            // Holders are reused, and each field below is set only when the value is present. A
-            // recycled row can therefore keep a name, number or sex icon from an earlier person
-            // when the new value is empty or the sex is neither "0" nor "1".
+            // Holders are reused, so each field below is cleared when the value is empty and the
+            // sex icon is removed when the sex is neither "0" nor "1".
             final CheckInPerson item = checkInPersonList.get(position);
             if (item != null) {
                 // The number shown is 1-based, matching the position in the combined list.
                 holder.itemPosition.setText((position + 1) + "");
                 if (!TextUtils.isEmpty(item.getName())) {
                     holder.itemName.setText(item.getName());
+                } else {
+                    holder.itemName.setText("");
                 }
                 // getSex must not be null; a missing sex throws here. "0" shows the male icon and
                 // "1" the female icon.
@@ -329,32 +340,48 @@ public class HouseThingStudentDetialActivity extends NormalActivity implements S
                     holder.itemSex.setBackgroundResource(R.drawable.sexmale);
                 } else if (item.getSex().equals("1")) {
                     holder.itemSex.setBackgroundResource(R.drawable.sexfemale);
+                } else {
+                    holder.itemSex.setBackgroundResource(0);
                 }
 
                 if (!TextUtils.isEmpty(item.getStudentNo())) {
                     holder.itemStudentNum.setText(item.getStudentNo());
+                } else {
+                    holder.itemStudentNum.setText("");
                 }
 
                 if (!TextUtils.isEmpty(item.getRoomNum())) {
                     holder.itemRoomNum.setText(item.getRoomNum());
+                } else {
+                    holder.itemRoomNum.setText("");
                 }
 
                 if (!TextUtils.isEmpty(item.getPremisesName())) {
                     holder.areaPremise.setText(item.getPremisesName());
+                } else {
+                    holder.areaPremise.setText("");
                 }
 
                 if (!TextUtils.isEmpty(item.getFacultyName())) {
                     holder.itemStudentYuanxi.setText(item.getFacultyName());
+                } else {
+                    holder.itemStudentYuanxi.setText("");
                 }
 
                 if (!TextUtils.isEmpty(item.getGrade())) {
                     holder.gradeClass.setText(item.getGrade());
+                } else {
+                    holder.gradeClass.setText("");
                 }
                 if (!TextUtils.isEmpty(item.getProgram())) {
                     holder.itemStudentZhuanye.setText(item.getProgram());
+                } else {
+                    holder.itemStudentZhuanye.setText("");
                 }
                 if (!TextUtils.isEmpty(item.getNativePlace())) {
                     holder.itemStudentJiguan.setText(item.getNativePlace());
+                } else {
+                    holder.itemStudentJiguan.setText("");
                 }
 
                 // OnClickEvent routes taps to singleClick, which opens the person's detail screen
