@@ -168,11 +168,17 @@ public class KeyBorrowHistoryRecordListActivity extends NormalActivity implement
 
                                 } else {
                                     stopProcess();
+                                    if (pageNum > 1){
+                                        pageNum --;
+                                    }
                                     showCustomToast(object.optInt("code") + " " + object.optString("message"));
                                 }
 
                             } catch (JSONException e) {
                                 stopProcess();
+                                if (pageNum > 1){
+                                    pageNum --;
+                                }
                                 e.printStackTrace();
                             }
 
@@ -181,6 +187,9 @@ public class KeyBorrowHistoryRecordListActivity extends NormalActivity implement
                         @Override
                         public void onFailure(HttpException e, String arg1) {
                             stopProcess();
+                            if (pageNum > 1){
+                                pageNum --;
+                            }
                             showCustomToast("获取数据失败,稍后请重试");
                         }
                     });
