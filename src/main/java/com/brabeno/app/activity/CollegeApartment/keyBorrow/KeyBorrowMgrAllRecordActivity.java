@@ -383,6 +383,9 @@ public class KeyBorrowMgrAllRecordActivity extends NormalActivity implements XSw
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         stopProcess();
+                        if (pageNum[tag - 1] > 1) {
+                            pageNum[tag - 1]--;
+                        }
                         showCustomToast("获取数据失败");
                     }
                 });
