@@ -96,8 +96,8 @@ public class KeyBorrowMgrMainActivity extends NormalActivity implements XSwipeMe
     private int tab = 0;//0是待归还，1是待审批
 
     /**
-     * Per-tab paging state, one slot per tab, so switching tabs does not lose the other tab's page
-     * position.
+     * Per-tab paging state, one slot per tab, so paging one tab does not change the other tab's
+     * page position.
      */
     private int[] curPage = new int[2];
     private int[] totalPage = new int[2];
@@ -169,8 +169,8 @@ public class KeyBorrowMgrMainActivity extends NormalActivity implements XSwipeMe
                     tabLine2.setBackgroundColor(Color.parseColor("#fada77"));
                 }
 
-                // Every tab switch reloads the tab at its current page, not page 1, so a tab that
-                // had paged ahead appends that page's rows again.
+                // Every tab switch reloads the tab from page 1, replacing its rows.
+                curPage[tab] = 1;
                 getData(tab);
             }
         });
