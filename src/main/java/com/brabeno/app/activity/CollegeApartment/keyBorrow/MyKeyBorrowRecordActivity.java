@@ -213,6 +213,9 @@ public class MyKeyBorrowRecordActivity extends NormalActivity implements XSwipeM
                     @Override
                     public void onFailure(HttpException e, String s) {
                         stopProcess();
+                        if(pageNum > 1){
+                            pageNum --;
+                        }
                         showCustomToast("获取数据失败");
                     }
                 });
