@@ -297,6 +297,12 @@ public class EquipItemsConfigActivity extends NormalActivity implements XSwipeMe
 				} else if (TextUtils.isEmpty(orderstr)) {
 					showCustomToast("排序码不能为空");
 				} else {
+					try {
+						Integer.parseInt(orderstr);
+					} catch (NumberFormatException e) {
+						showCustomToast("排序码格式错误");
+						return;
+					}
 					// add or edit
 					if (retreatItem == null) {
 						for (RetreatItem item : itemList) {
@@ -309,8 +315,7 @@ public class EquipItemsConfigActivity extends NormalActivity implements XSwipeMe
 						newItem.setCollegeId(collegeId);
 						newItem.setName(valstr);
 						if (!TextUtils.isEmpty(orderstr)) {
-							// parseInt throws on non-numeric or out-of-int-range text; nothing
-							// catches that here.
+							// orderstr was already checked above to parse as an int.
 							newItem.setSort(Integer.parseInt(orderstr));
 						} else {
 							newItem.setSort(0);
