@@ -783,10 +783,11 @@ public class ManageConfigActivity extends NormalActivity {
                         List<Resource> resourceVosList = JSONBuilder.getBuilder().jsonToObjects(resourceVos.toString(), Resource.class);
                         if (resourceVosList != null && resourceVosList.size() > 0) {
                             for (Resource resource : resourceVosList) {
-                                // The room-use permission hides its entry, unlike the other
-                                // permissions, which show theirs.
+                                // The room-use permission shows its entry, like the other
+                                // permissions.
                                 if (resource.getId().equals(ResourceId.APARTMENT_ROOM_USE_OPERATE.getId())) { // 房间用途类型设置
-                                    manageConfigRoomUsed.setVisibility(View.GONE);
+                                    manageConfigRoomUsed.setVisibility(View.VISIBLE);
+                                    canshuBooleanArray.put(1, true);
                                 }
                                 if (resource.getId().equals(ResourceId.APARTMENT_ADMIN_TYPE_OPERATE.getId())) {//管理员类型设置
                                     manageConfigManagerType.setVisibility(View.VISIBLE);
