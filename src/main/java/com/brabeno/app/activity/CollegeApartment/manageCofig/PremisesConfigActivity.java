@@ -268,10 +268,14 @@ public class PremisesConfigActivity extends NormalActivity {
             if(leftRooms != null && leftRooms.size() > 0){
                     ItemAdapter leftAdapter = new ItemAdapter(PremisesConfigActivity.this, leftRooms);
                     holder.leftList.setAdapter(leftAdapter);
+            } else {
+                    holder.leftList.setAdapter(null);
             }
             if(rightRooms != null && rightRooms.size() > 0){
                     ItemAdapter rightAdapter = new ItemAdapter(PremisesConfigActivity.this, rightRooms);
                     holder.rightList.setAdapter(rightAdapter);
+            } else {
+                    holder.rightList.setAdapter(null);
             }
         }
         return convertView;
