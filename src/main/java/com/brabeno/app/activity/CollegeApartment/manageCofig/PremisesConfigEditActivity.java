@@ -123,9 +123,10 @@ public class PremisesConfigEditActivity extends NormalActivity {
     private void initTitle() {
         if (!TextUtils.isEmpty(premisesName))
             titleTxt.setText(premisesName);
-        // updateRooms is cleared here, but pointsList is not. On a later resume, the new
-        // FloorPoints are appended after the old ones, while lookups still read from index 0.
+        // updateRooms and pointsList are both cleared here, so a later resume rebuilds them from
+        // index 0.
         updateRooms.clear();
+        pointsList.clear();
         // When the list is empty, no points are built and the save label keeps its layout text.
         if (areaPremisesRoomCountLists.size() > 0) {
             for (int i = 0; i < areaPremisesRoomCountLists.size(); i++) {
@@ -424,17 +425,21 @@ public class PremisesConfigEditActivity extends NormalActivity {
                 // while pointsList has an entry for every floor.
                 List<Integer> leftPoints = floorPoints.getLeftState();
                 List<Integer> rightPoints = floorPoints.getRightState();
-                // When a side is empty, its adapter is not replaced. A recycled child view can
-                // therefore still show another floor's rooms on that side.
+                // When a side is empty, its adapter is removed, so a recycled child view does not
+                // show another floor's rooms on that side.
                 if (leftRooms != null && leftRooms.size() > 0) {
                     ItemAdapter leftAdapter = new ItemAdapter(PremisesConfigEditActivity.this,
                             groupPosition, leftRooms, leftPoints, 0);
                     holder.leftList.setAdapter(leftAdapter);
+                } else {
+                    holder.leftList.setAdapter(null);
                 }
                 if (rightRooms != null && rightRooms.size() > 0) {
                     ItemAdapter rightAdapter = new ItemAdapter(PremisesConfigEditActivity.this,
                             groupPosition, rightRooms, rightPoints, 1);
                     holder.rightList.setAdapter(rightAdapter);
+                } else {
+                    holder.rightList.setAdapter(null);
                 }
             }
             return convertView;
