@@ -136,8 +136,13 @@ public class ManageConfigAir extends NormalActivity {
      */
     private void saveAirConfig() {
         ApartmentAir air=new ApartmentAir();
-        if(!TextUtils.isEmpty(airFee.getText().toString())){
-            air.setFee(Double.valueOf(airFee.getText().toString().trim()));
+        if(!TextUtils.isEmpty(airFee.getText().toString().trim())){
+            try {
+                air.setFee(Double.valueOf(airFee.getText().toString().trim()));
+            } catch (NumberFormatException e) {
+                showCustomToast("费用格式不正确");
+                return;
+            }
         }else{
             air.setFee(0.0);
         }
@@ -199,8 +204,13 @@ public class ManageConfigAir extends NormalActivity {
      * 修改空调配置数据
      */
     private void updateAirConfig() {
-        if(!TextUtils.isEmpty(airFee.getText().toString())){
-            apartmentAir.setFee(Double.valueOf(airFee.getText().toString().trim()));
+        if(!TextUtils.isEmpty(airFee.getText().toString().trim())){
+            try {
+                apartmentAir.setFee(Double.valueOf(airFee.getText().toString().trim()));
+            } catch (NumberFormatException e) {
+                showCustomToast("费用格式不正确");
+                return;
+            }
         }else{
             apartmentAir.setFee(0.0);
         }
