@@ -142,9 +142,17 @@ public class ApartmentNengHaoChongzhiQuery extends NormalActivity {
                 cr.setPhone(chargeRecord.getPhone() == null ? "" : chargeRecord.getPhone());
                 cr.setRoomNum("");
                 cr.setDevNum(deviceNum);
-                // Double.valueOf throws on a null or non-numeric chargeAmount, and the tap then
-                // crashes the screen.
-                cr.setChargeMoney(Double.valueOf(chargeRecord.getChargeAmount()));
+                // Double.valueOf throws on a null or non-numeric chargeAmount, so such a record is
+                // not opened.
+                try {
+                    cr.setChargeMoney(Double.valueOf(chargeRecord.getChargeAmount()));
+                } catch (NumberFormatException e) {
+                    showCustomToast("充值金额数据错误");
+                    return;
+                } catch (NullPointerException e) {
+                    showCustomToast("充值金额数据错误");
+                    return;
+                }
                 cr.setChargeTime(chargeRecord.getChargeTime() == null ? "" : chargeRecord.getChargeTime());
                 Intent intent = new Intent(context, EnergyChargeDetailActivity.class);
                 intent.putExtra("cr",cr);
