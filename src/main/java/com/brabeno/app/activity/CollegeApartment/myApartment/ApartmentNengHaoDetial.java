@@ -403,7 +403,13 @@ public class ApartmentNengHaoDetial extends NormalActivity {
                 }
                 // Points are compared against maxScore from the most recent lookup, which was made
                 // for the amount at that moment.
-                int scoreValue = Integer.parseInt(score);
+                int scoreValue;
+                try {
+                    scoreValue = Integer.parseInt(score);
+                } catch (NumberFormatException e) {
+                    showCustomToast("请输入正确的积分");
+                    return;
+                }
                 if (scoreValue > maxScore) {
                     showCustomToast("抵扣积分不能大于最大可用积分");
                 } else {
@@ -970,9 +976,13 @@ public class ApartmentNengHaoDetial extends NormalActivity {
                     if (object.has("code")) {
                         if (object.optInt("code") == 200) {
                             if (object.has("body")) {
-                                // A body that is not a number throws NumberFormatException here,
-                                // which the JSON catch does not cover.
-                                serviceFeePercent = Double.valueOf(object.optString("body"));
+                                // A body that is not a number leaves the rate at its previous
+                                // value.
+                                try {
+                                    serviceFeePercent = Double.valueOf(object.optString("body"));
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                     }
