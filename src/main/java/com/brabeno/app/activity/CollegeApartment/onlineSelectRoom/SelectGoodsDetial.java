@@ -40,7 +40,9 @@ import com.brabeno.app.util.Logs;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -68,6 +70,7 @@ public class SelectGoodsDetial extends NormalActivity{
 
 
     private List<GoodsStandard> apartmentGoodsStandards = new ArrayList<>();
+    private Map<GoodsStandard, Integer> choiceCounts = new HashMap<>();
     private MyAdapter adapter;
     private ApartmentGoods item;
     private String taskId;
@@ -160,9 +163,11 @@ public class SelectGoodsDetial extends NormalActivity{
                             if(json!=null&&json.has("code")&&json.optInt("code")==200){
                                 if(type==0){
                                     textView.setText(""+(currentCount+1));
+                                    choiceCounts.put(item1, currentCount+1);
                                     allMoney = allMoney+(currentCount+1)*item1.getPrice();
                                 } else if (type==1){
                                     textView.setText(""+(currentCount-1));
+                                    choiceCounts.put(item1, currentCount-1);
                                     allMoney = allMoney-((currentCount-1)*item1.getPrice());
                                     if(allMoney<0){
                                         allMoney = 0;
@@ -280,7 +285,8 @@ public class SelectGoodsDetial extends NormalActivity{
                 if(!TextUtils.isEmpty(item.getStandard())){
                     holder.itemGuige.setText(item.getStandard());
                 }
-                holder.itemBianjiCount.setText(""+item.getAlreadyChoiceCount());
+                Integer savedCount = choiceCounts.get(item);
+                holder.itemBianjiCount.setText(""+(savedCount!=null?savedCount:item.getAlreadyChoiceCount()));
 
                 holder.itemPrice.setText(""+item.getPrice());
                 holder.itemKucun.setText("("+item.getStock()+")");
