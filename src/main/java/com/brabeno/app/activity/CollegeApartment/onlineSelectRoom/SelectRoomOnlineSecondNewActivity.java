@@ -703,7 +703,7 @@ public class SelectRoomOnlineSecondNewActivity extends NormalActivity {
                         MeasureView.measureView(holder.floor_gv_layout, viewHeight);
                         holder.floor_item_gridview_tv.setBackgroundColor(0xff8abcf4);
                         if (selectType == type && selectGroupPosition == gPosition && selectChildPosition == position ||
-                                (choiceRoomStudent != null && choiceRoomStudent.getChoiceRoom() != null) &&
+                                selectType == -1 && (choiceRoomStudent != null && choiceRoomStudent.getChoiceRoom() != null) &&
                                         !TextUtils.isEmpty(choiceRoomStudent.getChoiceRoom().getBedId()) &&
                                         choiceRoomStudent.getChoiceRoom().getBedId().equals(item.getId())) {
                             holder.floor_gv_layout.setBackgroundResource(R.drawable.select_room_online_select);
