@@ -132,9 +132,18 @@ public class StudentDetialListActivity extends NormalActivity implements XSwipeM
             mySendNoteUrl = "http://server.example:8080/api/app/apartment/onLineChoiceRoomTask/getChoiceRoomStudentDetailByPremisesId";
             params.addQueryStringParameter("premisesId",premisesId);
         }else {
-            // Returns after showProcess() without calling stopProcess(), and the refresh or
-            // load-more flags stay set; the list indicator keeps spinning.
+            // No filter to query by: closes the progress dialog and clears the pending list flags.
             showCustomToast("id为空");
+            stopProcess();
+            if (isRefresh) {
+                listView.stopRefresh();
+                isRefresh = false;
+            }
+            if (isLoadMore) {
+                currentPage--;
+                listView.stopLoadMore();
+                isLoadMore = false;
+            }
             return;
         }
         HttpUtils http = HttpTools.getHttpUtils();
