@@ -323,9 +323,10 @@ public class HandRetreatRoom extends NormalActivity {
                     retreatRoom.setItemInfo("无");
                 }
 
-                // A non-numeric entry makes Double.valueOf throw NumberFormatException. An empty
+                // A non-numeric entry shows a toast and stops the submit. An empty
                 // field sends 0.0. The three fees are sent as typed, and nothing here checks how
                 // they relate to each other.
+                try {
                 if (!TextUtils.isEmpty(mDepositFee.getText())) {
                     retreatRoom.setDeposit(Double.valueOf(mDepositFee.getText().toString()));
                 } else {
@@ -341,6 +342,10 @@ public class HandRetreatRoom extends NormalActivity {
                     retreatRoom.setActualRefund(Double.valueOf(mRetreatFee.getText().toString()));
                 } else {
                     retreatRoom.setActualRefund(0.0);
+                }
+                } catch (NumberFormatException e) {
+                    showCustomToast("请输入正确的金额");
+                    return;
                 }
 
                 // goWhere 1 sends an empty goTime. goWhere 2 requires a chosen time and appends
@@ -378,8 +383,12 @@ public class HandRetreatRoom extends NormalActivity {
 
                 retreatRoom.setStudentId(studentId);
 
-                // Both branches dereference mHandChangeStudentDetial for the name, so this depends
-                // on getSimpleDetial having succeeded. Only button position 1 submits.
+                // Both branches dereference mHandChangeStudentDetial for the name, so submit waits
+                // until getSimpleDetial has succeeded. Only button position 1 submits.
+                if (mHandChangeStudentDetial == null) {
+                    showCustomToast("学生信息未加载，请稍后重试");
+                    return;
+                }
                 if (givebackKey == 0) {
                     new SuperAlertView("退宿确认", mHandChangeStudentDetial.getName() + "未归还钥匙，是否确认未归还钥匙的退宿操作？", null, new String[]{"取消", "未归还钥匙退宿"}, null, this, SuperAlertView.Style.Alert, new OnItemClickListener() {
                         @Override
