@@ -189,6 +189,7 @@ public class HandleBatchRetreatRoom extends NormalActivity {
                 } else {
                     retreatRoom.setItemInfo("无");
                 }
+                try {
                 if (!TextUtils.isEmpty(mDepositFee.getText())) {
                     retreatRoom.setDeposit(Double.valueOf(mDepositFee.getText().toString()));
                 } else {
@@ -203,6 +204,10 @@ public class HandleBatchRetreatRoom extends NormalActivity {
                     retreatRoom.setActualRefund(Double.valueOf(mRetreatFee.getText().toString()));
                 } else {
                     retreatRoom.setActualRefund(0.0);
+                }
+                } catch (NumberFormatException e) {
+                    showCustomToast("请输入正确的金额");
+                    return;
                 }
                 if (mCheckStayRoom.isChecked()) {
                     retreatRoom.setGoWhere(1);
