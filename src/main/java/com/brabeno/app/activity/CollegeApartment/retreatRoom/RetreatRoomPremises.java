@@ -255,6 +255,10 @@ public class RetreatRoomPremises extends NormalActivity implements ObserverListe
                                         JSONBuilder jsonBuilder = JSONBuilder.getBuilder();
                                         List<CheckInPerson> data=jsonBuilder.jsonToObjects(jsonObject.getString("body"),CheckInPerson.class);
                                         mCheckInPersonList.clear();
+                                        mSparseBooleanArray.clear();
+                                        stuIdLists.clear();
+                                        mSelectPersonCount.setText("0人");
+                                        mSelectAllOrCancel.setText("全选");
                                         if(data!=null){
                                             if(data.size()>0){
                                                 mCheckInPersonList.addAll(data);
