@@ -374,6 +374,10 @@ public class RetreatRoomRecord extends NormalActivity implements XSwipeMenuListV
         if (requestCode == 1101 && resultCode == 1102) {
             mRetreatSearch = (RetreatSearch) data.getSerializableExtra("retreatSearch");
             onRefresh();
+            int otherTag = tag == 1 ? 2 : 1;
+            pageNum[otherTag - 1] = 1;
+            firsrComein = false;
+            getRetreatPage(otherTag);
         } else if (requestCode == REQUEST_AREA_PREMISES && resultCode == RESULT_OK) {
             onRefresh();
         }
