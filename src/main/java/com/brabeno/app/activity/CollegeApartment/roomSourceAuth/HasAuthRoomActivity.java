@@ -111,6 +111,7 @@ public class HasAuthRoomActivity extends NormalActivity {
                         if (code == 200) {
                             if (object.has("body")) {
                                 areaAuthList.clear();
+                                adapter.notifyDataSetChanged();
                                 JSONArray array = object.getJSONArray("body");
                                 List<AreaAuth> list = JSONBuilder.getBuilder().jsonToObjects(array.toString(), AreaAuth.class);
                                 if (list != null && list.size() > 0) {
