@@ -33,6 +33,7 @@ import com.brabeno.app.util.HttpTools;
 import com.brabeno.app.util.JSONBuilder;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
@@ -74,6 +75,7 @@ public class RoomsAuthFloorActivity extends NormalActivity{
     private int TAG = -1;
     private int selectedPosition = -1;
     private ArrayList<String> bedIds = new ArrayList<>();
+    private HashMap<Integer, ArrayList<String>> floorBedIds = new HashMap<>();
 
 
     @Override
@@ -146,7 +148,16 @@ public class RoomsAuthFloorActivity extends NormalActivity{
             floorPointsList.clear();
             for (int i = 0; i < floorAuthList.size(); i++) {
                 FloorPoints floorPoints = new FloorPoints();
-                if(selectedPosition == i && TAG == 1){
+                FloorAuth current = floorAuthList.get(i);
+                boolean checked = false;
+                for (int j = 0; j < selectRates.size(); j++) {
+                    FloorAuth old = selectRates.get(j);
+                    if (old != null && current != null && !TextUtils.isEmpty(current.getId()) && current.getId().equals(old.getId())) {
+                        selectRates.set(j, current);
+                        checked = true;
+                    }
+                }
+                if(checked || (selectedPosition == i && TAG == 1)){
                     floorPoints.setMainState(1);
                 }else {
                     floorPoints.setMainState(0);
@@ -396,7 +407,11 @@ public class RoomsAuthFloorActivity extends NormalActivity{
             ids.clear();
             ids.addAll(data.getStringArrayListExtra("bedIds"));
             if(ids != null){
-                bedIds.addAll(ids);
+                floorBedIds.put(selectedPosition, new ArrayList<>(ids));
+                bedIds.clear();
+                for (ArrayList<String> floorIdList : floorBedIds.values()) {
+                    bedIds.addAll(floorIdList);
+                }
             }
             titleTxtBottom.setText("共选择了" + selectRates.size() + "楼层" +"共选择了"+bedIds.size()+"间房" );
 
