@@ -593,6 +593,7 @@ public class RoomsAuthFloorSelcetActivity extends NormalActivity {
         rightRoomsBeanList.clear();
 
         if(selectTag==1) {
+            addBed.clear();
                 if(leftRooms!=null&&leftRooms.size()>0) {
                     leftRoomPoints.clear();
                     for (Room leftRoomsBean : leftRooms) {
@@ -639,8 +640,8 @@ public class RoomsAuthFloorSelcetActivity extends NormalActivity {
                        rightRoomPoints.add(roomPoints);
                    }
                }
-                leftRoomsBeanList.addAll(leftRooms);
-                rightRoomsBeanList.addAll(rightRooms);
+                if(leftRooms!=null) leftRoomsBeanList.addAll(leftRooms);
+                if(rightRooms!=null) rightRoomsBeanList.addAll(rightRooms);
                 if(leftRoomsBeanList.size()>0) {
                     for (Room roomsBean : leftRoomsBeanList) {
                         RoomPoints roomPoints = new RoomPoints();
@@ -740,8 +741,8 @@ public class RoomsAuthFloorSelcetActivity extends NormalActivity {
                 }
             }
 
-            leftRoomsBeanList.addAll(leftRooms);
-            rightRoomsBeanList.addAll(rightRooms);
+            if(leftRooms!=null) leftRoomsBeanList.addAll(leftRooms);
+            if(rightRooms!=null) rightRoomsBeanList.addAll(rightRooms);
             leftAdapter.setRoomPoints(leftRoomPoints);
             rightAdapter.setRoomPoints(rightRoomPoints);
         }
