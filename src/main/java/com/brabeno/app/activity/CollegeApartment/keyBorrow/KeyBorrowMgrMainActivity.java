@@ -304,6 +304,9 @@ public class KeyBorrowMgrMainActivity extends NormalActivity implements XSwipeMe
                 @Override
                 public void onFailure(HttpException e, String s) {
                     stopProcess();
+                    if (curPage[tab] > 1) {
+                        curPage[tab]--;
+                    }
                     showCustomToast("获取数据失败,稍后请重试");
                 }
             });
@@ -340,8 +343,7 @@ public class KeyBorrowMgrMainActivity extends NormalActivity implements XSwipeMe
     public void onLoadMore() {
         if (NetworkState.hasInternet(this)) {
             // Example: curPage 2, totalPage 3 asks for page 3; at curPage 3 only the toast is
-            // shown. curPage is raised before the request, so a failed load leaves that page
-            // skipped.
+            // shown. curPage is raised before the request and lowered again if it fails.
             if (curPage[tab] < totalPage[tab]) {
                 curPage[tab]++;
                 getData(tab);
