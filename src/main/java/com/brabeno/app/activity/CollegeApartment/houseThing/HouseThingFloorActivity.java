@@ -222,20 +222,20 @@ public class HouseThingFloorActivity extends NormalActivity implements ObserverL
 		rightView = LayoutInflater.from(this).inflate(R.layout.house_manage_floor_foot_layout, null);
 		floorLeftListview.setLayoutManager(new LinearLayoutManager(this));
 		leftAdapter = new RecycleViewAdapter(HouseThingFloorActivity.this, leftRoomsBeanList, 0, TAG);
-		// The wrapper holds the footer, but the RecyclerView is given the bare adapter, so
-		// leftVeiw is not shown through this wrapper.
+		// The wrapper holds the footer and is what the RecyclerView shows, so leftVeiw appears
+		// below the rooms.
 		headerAndFooterWrapperLeft = new HeaderAndFooterWrapper(leftAdapter);
 		headerAndFooterWrapperLeft.addFootView(leftVeiw);
 
 		floorLeftListview.addItemDecoration(new SpaceItemDecoration(4));
-		floorLeftListview.setAdapter(leftAdapter);
+		floorLeftListview.setAdapter(headerAndFooterWrapperLeft);
 
 		floorRightListview.setLayoutManager(new LinearLayoutManager(this));
 		rightAdapter = new RecycleViewAdapter(HouseThingFloorActivity.this, rightRoomsBeanList, 1, TAG);
 		headerAndFooterWrapperRight = new HeaderAndFooterWrapper(rightAdapter);
 		headerAndFooterWrapperRight.addFootView(rightView);
 		floorRightListview.addItemDecoration(new SpaceItemDecoration(4));
-		floorRightListview.setAdapter(rightAdapter);
+		floorRightListview.setAdapter(headerAndFooterWrapperRight);
 
 		setSyncScrollListener();
 
