@@ -407,6 +407,9 @@ public class HandHouseManageFloorActivity extends NormalActivity{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 String floorId = floorIdLists.get(position);
+                if (floorRatesBean != null) {
+                    floorRatesBean.setId(floorId);
+                }
                 if (floorShapeListLayout.getVisibility() == View.VISIBLE) {
                     getFloorData(premisesId, floorId);//获取列表数据
                 } else {
