@@ -45,6 +45,8 @@ import com.brabeno.app.activity.CollegeApartment.graduateRetreat.RetreatAuditAct
 import com.brabeno.app.activity.CollegeApartment.graduateRetreat.RetreatAuditFloorActivity;
 import com.brabeno.app.activity.CollegeApartment.graduateRetreat.RetreatNotAuditListActivity;
 import com.brabeno.app.activity.CollegeApartment.handDistributeRoom.HandHouseManageNewActivity;
+import com.brabeno.app.activity.CollegeApartment.handDistributeRoom.HandHouseManageRoomDetialActivity;
+import com.brabeno.app.activity.CollegeApartment.handDistributeRoom.SearchRoomMemberActivity;
 import com.brabeno.app.activity.CollegeApartment.houseThing.HouseThingNewActivity;
 import com.brabeno.app.activity.CollegeApartment.houseThing.HouseThingTongJiActivity;
 import com.brabeno.app.activity.CollegeApartment.keyBorrow.KeyBorrowDetailActivity;
@@ -1083,4 +1085,19 @@ public class ApartmentJobsTest extends JobTestBase {
 		}
 		throw new AssertionError("no " + text);
 	}
+
+	@Test
+	public void manualAssignmentOfARoomOpenedByIdOpensTheSearchForAnEmptyBed() {
+		signInStudent();
+		BackendStandIn.put("/api/app/houseManage/getRoomDetailByRoomId", "{\"roomBasic\":{\"id\":\"r-1\",\"roomNum\":\"305\",\"roomType\":2},"
+				+ "\"bedList\":[{\"id\":\"b-1\",\"bedNum\":\"1\",\"ifAlreadyUse\":0}]}");
+		HandHouseManageRoomDetialActivity room = open(HandHouseManageRoomDetialActivity.class,
+				new Intent(context, HandHouseManageRoomDetialActivity.class).putExtra("roomId", "r-1"));
+		AdapterView<?> beds = (AdapterView<?>) room.findViewById(R.id.floor_add_room_bed_list);
+		beds.performItemClick(null, 0, 0);
+		Intent search = shadowOf(room).getNextStartedActivityForResult().intent;
+		assertEquals(SearchRoomMemberActivity.class.getName(), search.getComponent().getClassName());
+		assertEquals(2, search.getIntExtra("sex", -1));
+	}
+
 }
