@@ -1100,4 +1100,22 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertEquals(2, search.getIntExtra("sex", -1));
 	}
 
+	@Test
+	public void keyManagementReloadsATabFromItsFirstPageWhenShownAgain() {
+		signInStudent();
+		BackendStandIn.put("/api/app/borrowKey/getManageList",
+				"{\"totalPage\":2,\"list\":[{\"borrowId\":\"b-1\",\"name\":\"Wang Lei\",\"status\":1}]}");
+		KeyBorrowMgrMainActivity keys = open(KeyBorrowMgrMainActivity.class);
+		keys.onLoadMore();
+		AppDriver.pump(5);
+		assertEquals("2", lastRequest("/api/app/borrowKey/getManageList").param("curPage"));
+		TabHost tabs = (TabHost) keys.findViewById(R.id.tabhost);
+		tabs.setCurrentTab(1);
+		tabs.setCurrentTab(0);
+		AppDriver.pump(5);
+		assertEquals("1", lastRequest("/api/app/borrowKey/getManageList").param("curPage"));
+		ListView returning = (ListView) keys.findViewById(R.id.listView1);
+		assertEquals(1, returning.getAdapter().getCount() - returning.getHeaderViewsCount() - returning.getFooterViewsCount());
+	}
+
 }
