@@ -1118,4 +1118,13 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertEquals(1, returning.getAdapter().getCount() - returning.getHeaderViewsCount() - returning.getFooterViewsCount());
 	}
 
+	@Test
+	public void configurationShowsTheRoomUseEntryToItsHolder() {
+		signInStudent();
+		BackendStandIn.put("/api/common/role/getUserPermission", "[{\"id\":\"" + ResourceId.APARTMENT_ROOM_USE_OPERATE.getId() + "\"}]");
+		ManageConfigActivity screen = open(ManageConfigActivity.class);
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.canshu_peizhi_layout).getVisibility());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.manage_config_room_used).getVisibility());
+	}
+
 }
