@@ -1127,4 +1127,13 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.manage_config_room_used).getVisibility());
 	}
 
+	@Test
+	public void energyScreenStillShowsTheMeterWhenTheRateIsEmpty() {
+		signInStudent();
+		BackendStandIn.put("/api/app/energy/devInfo/queryByUserIdAndCollegeId", WATER_METER);
+		BackendStandIn.put("/api/app/alipay/getRate", "\"\"");
+		BackendStandIn.put("/api/app/energy/getStudentIfCanRecharge", "1");
+		ApartmentNengHaoDetial screen = open(ApartmentNengHaoDetial.class);
+		assertEquals("W-1", ((TextView) screen.findViewById(R.id.nenghao_detial_water_number)).getText().toString());
+	}
 }
