@@ -529,12 +529,18 @@ public class HandHouseManageRoomDetialActivity extends NormalActivity {
                         }
                         if (!TextUtils.isEmpty(organStudentBean.getName())){
                             holder.roomUserName.setText(organStudentBean.getName());
+                        }else {
+                            holder.roomUserName.setText("");
                         }
                         if (!TextUtils.isEmpty(organStudentBean.getTelephone())){
                             holder.roomUserPhone.setText(organStudentBean.getTelephone());
+                        }else {
+                            holder.roomUserPhone.setText("");
                         }
                         if (!TextUtils.isEmpty(organStudentBean.getStudentNo())){
                             holder.roomUserNum.setText(organStudentBean.getStudentNo());
+                        }else {
+                            holder.roomUserNum.setText("");
                         }
                         if (organStudentBean.getOrganization()!=null&&!TextUtils.isEmpty(organStudentBean.getOrganization().getName())){
                             holder.roomUserCollege.setText(organStudentBean.getOrganization().getName());
