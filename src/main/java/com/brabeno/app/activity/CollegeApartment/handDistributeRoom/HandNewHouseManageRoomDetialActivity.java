@@ -450,12 +450,18 @@ public class HandNewHouseManageRoomDetialActivity extends NormalActivity {
                         }
                         if (!TextUtils.isEmpty(organStudentBean.getName())) {
                             holder.roomUserName.setText(organStudentBean.getName());
+                        } else {
+                            holder.roomUserName.setText("");
                         }
                         if (!TextUtils.isEmpty(organStudentBean.getTelephone())) {
                             holder.roomUserPhone.setText(organStudentBean.getTelephone());//电话号码
+                        } else {
+                            holder.roomUserPhone.setText("");
                         }
                         if (!TextUtils.isEmpty(organStudentBean.getStudentNo())) {
                             holder.roomUserNum.setText(organStudentBean.getStudentNo());//学号
+                        } else {
+                            holder.roomUserNum.setText("");
                         }
                         if (organStudentBean.getOrganization() != null && !TextUtils.isEmpty(organStudentBean.getOrganization().getName())) {
                             holder.roomUserCollege.setText(organStudentBean.getOrganization().getName());//学院
