@@ -181,6 +181,7 @@ public class MyUnUseCouponListActivity extends NormalActivity implements XSwipeM
 				params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
 				params.addQueryStringParameter("businessId", busId);
 				params.addQueryStringParameter("price", allPrice + "");
+				params.addQueryStringParameter("search", search);
 			}else{
 				if(!checkUserState()){
 					startActivity(new Intent(this, LoginActivity.class));
