@@ -187,6 +187,7 @@ public class DIsCountCardListActivity extends NormalActivity implements XSwipeMe
         params.addQueryStringParameter("longitude",longitude+"");
         params.addQueryStringParameter("latitude",latitude+"");
         params.addQueryStringParameter("curPage",page+"");
+        params.addQueryStringParameter("search",name);
         http.send(HttpRequest.HttpMethod.GET, "http://server.example:8080/api/business/client/card/getCardsByCollegeId", params, new RequestCallBack<String>() {
 
             @Override
