@@ -414,8 +414,9 @@ public class ResevationActivity extends NormalActivity {
 			}
 		}else if(requestCode==300 && resultCode==RESULT_OK){
 			 
-			discountCard = (BusinessCard) data.getSerializableExtra("discount");
-			if(discountCard!=null ){
+			BusinessCard card = (BusinessCard) data.getSerializableExtra("discount");
+			if(card!=null ){
+				discountCard = card;
 				// A card discount of 1 or more is read as tenths, and one below 1 is used as the
 				// rate itself. Both 8.5 and 0.85 give 0.85, so an allPrice of 200 yields a
 				// discountPrice of 200 - 170 = 30.
