@@ -179,6 +179,7 @@ public class OneCardCommentListActivity extends NormalActivity implements XSwipe
         if(!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
             listview1.stopRefresh();
+            isRefresh = false;
         }else{
             getMyPayList(start,end,currentPage);
         }
@@ -496,6 +497,8 @@ public class OneCardCommentListActivity extends NormalActivity implements XSwipe
             if (dishesCommentProductList != null && dishesCommentProductList.size() > 0) {
                 ProductCommentAdapter adapter = new ProductCommentAdapter(dishesCommentProductList);
                 noScrollListView.setAdapter(adapter);
+            } else {
+                noScrollListView.setAdapter(null);
             }
 
             /**
