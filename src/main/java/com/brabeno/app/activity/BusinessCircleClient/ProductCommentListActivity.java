@@ -192,6 +192,7 @@ public class ProductCommentListActivity extends NormalActivity implements XSwipe
         if(!NetworkState.hasInternet(this)){
             showCustomToast("当前无可用网络");
             listview1.stopRefresh();
+            isRefresh = false;
         }else{
             getMyPayList(start,end,currentPage);
         }
