@@ -389,15 +389,17 @@ public class DeliveryAddressListActivity extends NormalActivity implements XSwip
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Adding and editing both reload from page 1. A fresh list replaces the old one, and
-        // getData hands it to the adapter on success.
+        // Adding and editing both reload from page 1. A fresh list replaces the old one and is
+        // handed to the adapter at once.
         if (requestCode == REQUESTCODE_ADD_ADDRESS && resultCode == RESULT_OK) {
             pageNum = 1;
             mAddressList = new ArrayList<>();
+            mAdapter.setList(mAddressList);
             getData();
         } else if (requestCode == REQUESTCODE_UPDATE_ADDRESS && resultCode == RESULT_OK) {
             pageNum = 1;
             mAddressList = new ArrayList<>();
+            mAdapter.setList(mAddressList);
             getData();
         }
     }
