@@ -388,6 +388,8 @@ public class MyCommentListForDiningCardActivity extends NormalActivity implement
             if (dishesCommentProductList != null && dishesCommentProductList.size() > 0) {
                 ProductCommentAdapter adapter = new ProductCommentAdapter(dishesCommentProductList);
                 noScrollListView.setAdapter(adapter);
+            } else {
+                noScrollListView.setAdapter(null);
             }
 
             final List<ImageContainer> dishesCommentImageList = dishesComment.getImage();
