@@ -178,6 +178,7 @@ public class MyCommentListForDiningCardActivity extends NormalActivity implement
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
             listview1.stopRefresh();
+            isRefresh = false;
         } else {
             getMyPayList(start, end, currentPage);
         }
@@ -189,6 +190,7 @@ public class MyCommentListForDiningCardActivity extends NormalActivity implement
         String end = tv_end_time2.getText().toString();
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopLoadMore();
         } else {
             if (currentPage >= totalPage) {
                 showCustomToast("已经是最后一页了");
