@@ -125,6 +125,7 @@ public class GoodsCommentListActivity extends NormalActivity implements XSwipeMe
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
             listview1.stopRefresh();
+            isRefresh = false;
         } else {
             getMyPayList(currentPage);
         }
