@@ -51,6 +51,7 @@ import com.brabeno.app.activity.BusinessCircleClient.delivery.DeliverySelectGood
 import com.brabeno.app.activity.BusinessCircleClient.order.AddEditOrderDesc;
 import com.brabeno.app.activity.BusinessCircleClient.order.CancelOrderActivity;
 import com.brabeno.app.activity.BusinessCircleClient.order.MyOrderListActivity;
+import com.brabeno.app.activity.BusinessCircleClient.order.MyUnUseDIsCountCardListActivity;
 import com.brabeno.app.activity.BusinessCircleClient.order.OrderDetailActivity;
 import com.brabeno.app.activity.BusinessCircleClient.order.OrderEvaluateActivity;
 import com.brabeno.app.activity.BusinessCircleClient.order.SelectGoodsListActivity;
@@ -839,5 +840,23 @@ public class ShopJobsTest extends JobTestBase {
 		DeliveryListForDeliveryManActivity screen = open(DeliveryListForDeliveryManActivity.class);
 		assertEquals("参数错误，请返回重试", toast());
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void reservationCardLabelOpensTheCardPicker() {
+		ResevationActivity screen = openReservation();
+		Product noodles = new Product();
+		noodles.setId("p1");
+		noodles.setPrice(50);
+		noodles.setPickCount(1);
+		ProductCategory category = new ProductCategory();
+		category.setProducts(new Product[] { noodles });
+		click(screen, R.id.pick_product_tv);
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("pick", new ArrayList<>(Arrays.asList(category))));
+		click(screen, R.id.tvDiscountNum);
+		ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+		assertNotNull(picker);
+		assertEquals(MyUnUseDIsCountCardListActivity.class.getName(), picker.intent.getComponent().getClassName());
 	}
 }
