@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -858,5 +859,18 @@ public class ShopJobsTest extends JobTestBase {
 		ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
 		assertNotNull(picker);
 		assertEquals(MyUnUseDIsCountCardListActivity.class.getName(), picker.intent.getComponent().getClassName());
+	}
+
+	@Test
+	public void unusedCardSearchSendsTheTypedText() {
+		signIn();
+		BackendStandIn.put("/api/business/client/dishes/getCardList", "[]");
+		MyUnUseDIsCountCardListActivity screen = open(MyUnUseDIsCountCardListActivity.class,
+				new Intent(context, MyUnUseDIsCountCardListActivity.class).putExtra("busId", "b1"));
+		TextView search = (TextView) screen.findViewById(R.id.search_edit);
+		search.setText("面");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		AppDriver.pump(10);
+		assertEquals("面", lastRequest("/api/business/client/dishes/getCardList").param("search"));
 	}
 }
