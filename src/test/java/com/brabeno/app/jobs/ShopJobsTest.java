@@ -873,4 +873,15 @@ public class ShopJobsTest extends JobTestBase {
 		AppDriver.pump(10);
 		assertEquals("面", lastRequest("/api/business/client/dishes/getCardList").param("search"));
 	}
+
+	@Test
+	public void myOrdersOpenedOnATabRefreshThatTab() {
+		signIn();
+		BackendStandIn.put("/api/business/client/dishes/status/getList", "{\"totalPage\":1,\"list\":[]}");
+		MyOrderListActivity screen = open(MyOrderListActivity.class,
+				new Intent(context, MyOrderListActivity.class).putExtra("tag", 3));
+		screen.onRefresh();
+		AppDriver.pump(10);
+		assertEquals("wait_confirm", lastRequest("/api/business/client/dishes/status/getList").param("clientStatus"));
+	}
 }
