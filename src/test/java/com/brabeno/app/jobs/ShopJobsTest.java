@@ -884,4 +884,22 @@ public class ShopJobsTest extends JobTestBase {
 		AppDriver.pump(10);
 		assertEquals("wait_confirm", lastRequest("/api/business/client/dishes/status/getList").param("clientStatus"));
 	}
+
+	@Test
+	public void deliveryManGrabSendsTheCourierPositionNotThePickupPlace() {
+		signIn();
+		BackendStandIn.put("/api/business/takeout/deliveryman/getPage", "{\"pageSize\":10,\"totalPage\":1,\"curPage\":1,\"list\":["
+				+ "{\"dishId\":\"d1\",\"status\":\"can_grab\",\"fromAddress\":\"东门\",\"fromLatitude\":30.6,\"fromLongitude\":114.3,"
+				+ "\"toAddress\":\"3号楼\",\"needTime\":30}]}");
+		DeliveryListForDeliveryManActivity screen = open(DeliveryListForDeliveryManActivity.class,
+				new Intent(context, DeliveryListForDeliveryManActivity.class).putExtra("applyDeliverystate", 1));
+		clickInDialog("知道了");
+		AppDriver.pump(5);
+		ListView list = (ListView) screen.findViewById(R.id.listView);
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.button_tv).performClick();
+		clickInDialog("继续抢");
+		BackendStandIn.Request grab = lastRequest("/api/business/takeout/deliveryman/grab");
+		assertEquals("39.915", grab.param("latitude"));
+		assertEquals("116.404", grab.param("longitude"));
+	}
 }
