@@ -106,10 +106,12 @@ public class GoodsCommentListActivity extends NormalActivity implements XSwipeMe
     MyPayAdapter payAdapter;
 
     private void initViews() {
-        score_ave_tv.setText("" + product.getScore().getScore());
         UIUtil.setRatingBarHeight(context, star_rate4, com.brabeno.app.R.drawable.star_light);
-        star_rate4.setRating(Float.parseFloat(product.getScore().getStarCount() + ""));
-        score_tv4.setText(product.getScore().getStarCount() + "");
+        if (product.getScore() != null) {
+            score_ave_tv.setText("" + product.getScore().getScore());
+            star_rate4.setRating(Float.parseFloat(product.getScore().getStarCount() + ""));
+            score_tv4.setText(product.getScore().getStarCount() + "");
+        }
         listview1 = (XSwipeMenuListView) findViewById(com.brabeno.app.R.id.listview1);
         listview1.setPullRefreshEnable(true);
         listview1.setPullLoadEnable(true);
