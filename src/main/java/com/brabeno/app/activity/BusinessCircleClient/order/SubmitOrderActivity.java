@@ -272,8 +272,9 @@ public class SubmitOrderActivity extends NormalActivity implements View.OnClickL
                 orderDescTv.setText(desc);
             }
         }else if (requestCode == 300 && resultCode == RESULT_OK){
-            dishesCard = (BusinessCard) data.getSerializableExtra("discount");
-            if (dishesCard != null){
+            BusinessCard card = (BusinessCard) data.getSerializableExtra("discount");
+            if (card != null){
+                dishesCard = card;
                 double discoutn;
                 if(dishesCard.getDiscount()>=1){
                     discoutn=dishesCard.getDiscount()/10;
