@@ -487,9 +487,14 @@ public class SelectStudentOrgActivity extends NormalActivity {
             for (int i = 0; i < list.size(); i++) {
                 Organization ob=list.get(i);
                 getIsSelected().put(i, getSelectStatus(ob));
-                if(getSelectStatus(ob)){
-                    selectedCnt+=ob.getMemberCount();
+                for (int j = 0; j < selectedOrgs.size(); j++) {
+                    if (selectedOrgs.get(j).getId().equals(ob.getId())) {
+                        selectedOrgs.set(j, ob);
+                    }
                 }
+            }
+            for(Organization orga:selectedOrgs){
+                selectedCnt+=orga.getMemberCount();
             }
         }
 
