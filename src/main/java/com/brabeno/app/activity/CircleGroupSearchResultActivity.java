@@ -174,9 +174,13 @@ public class CircleGroupSearchResultActivity extends NormalActivity implements X
             }
             params.addQueryStringParameter("content", content);//关键字
             params.addQueryStringParameter("type", type==100?"":(type+""));//类型 可空
-            // Unlike getData, groupType is sent unchanged here, including "-1", and classification
-            // is never sent, so later pages can filter differently from the first.
-            params.addQueryStringParameter("groupType", interestType);
+            // As in getData, a groupType of "-1" is sent as classification=1 and no groupType, so
+            // later pages filter the same way as the first.
+            if("-1".equals(interestType)){
+                params.addQueryStringParameter("classification", "1");
+            }else{
+                params.addQueryStringParameter("groupType", interestType);
+            }
             params.addQueryStringParameter("collegeId", "");
             params.addQueryStringParameter("founderId", "");
             params.addQueryStringParameter("lastId", lastId);
