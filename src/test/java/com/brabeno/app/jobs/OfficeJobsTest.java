@@ -26,6 +26,7 @@ import com.baidu.location.LocationClient;
 import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.AttendanceListActivity;
 import com.brabeno.app.activity.CreateTeamActivity;
 import com.brabeno.app.activity.HomeworkListActivity;
 import com.brabeno.app.activity.MyAttendanceListActivity;
@@ -47,6 +48,7 @@ import com.brabeno.app.activity.newSign.NewSignActivity;
 import com.brabeno.app.model.DiaryReceive;
 import com.brabeno.app.model.User;
 import com.brabeno.app.util.JSONBuilder;
+import com.brabeno.app.widget.swipemenulistview.XSwipeMenuListView;
 import com.brabeno.backend.BackendStandIn;
 
 import cn.jpush.android.api.JPushInterface;
@@ -464,5 +466,24 @@ public class OfficeJobsTest extends JobTestBase {
 		assertEquals("s9", created.getJSONObject("group").getString("smallImageUrl"));
 		assertEquals("[\"21\",\"22\",\"23\"]", created.getJSONArray("idList").toString());
 		assertEquals("创建团队成功", toast());
+	}
+
+	@Test
+	public void receivedAttendanceListEmptiesWhenARefreshFindsNoneLeft() throws Exception {
+		signIn();
+		BackendStandIn.put("/api/social/attendance/record/getByAssignId", "[{\"nickName\":\"Wang\",\"userAttendStatus\":1}]");
+		AttendanceListActivity screen = open(AttendanceListActivity.class,
+				new Intent(context, AttendanceListActivity.class).putExtra("groupId", "g1"));
+		ListView rows = (ListView) screen.findViewById(R.id.listView1);
+		assertEquals(1, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
+
+		// every pending item handled: the pulled refresh answers an empty list
+		BackendStandIn.put("/api/social/attendance/record/getByAssignId", "[]");
+		java.lang.reflect.Field listener = XSwipeMenuListView.class.getDeclaredField("mListViewListener");
+		listener.setAccessible(true);
+		((XSwipeMenuListView.IXListViewListener) listener.get(rows)).onRefresh();
+		AppDriver.pump(10);
+
+		assertEquals(0, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
 	}
 }
