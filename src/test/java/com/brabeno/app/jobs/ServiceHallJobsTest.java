@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.BulletinWebLinkActivity;
 import com.brabeno.app.activity.CollegeCalendar.CollegeCalendarMainActivity;
 import com.brabeno.app.activity.ComplainMgrActivity;
 import com.brabeno.app.activity.FWJDDetailActivity;
@@ -1011,5 +1012,24 @@ public class ServiceHallJobsTest extends JobTestBase {
 			}
 		}
 		return null;
+	}
+
+	@Test
+	public void editingAPinnedLinkNoticeKeepsItPinned() throws Exception {
+		signIn();
+		CollegeNotice notice = new CollegeNotice();
+		notice.setId("n1");
+		notice.setTitle("Exam week");
+		notice.setType(2);
+		notice.setIfTop(1);
+		notice.setLink("http://www.example.com/exams");
+		BulletinWebLinkActivity form = open(BulletinWebLinkActivity.class,
+				new Intent(context, BulletinWebLinkActivity.class).putExtra("CollegeNotice", notice));
+		click(form, R.id.tvPublish);
+		tapInDialog("确定");
+
+		BackendStandIn.Request update = lastRequest("/api/app/notice/update");
+		assertNotNull(update);
+		assertEquals(1, new JSONObject(update.json).getInt("ifTop"));
 	}
 }
