@@ -38,6 +38,7 @@ import com.brabeno.app.activity.ActivityAddressPickerActivity;
 import com.brabeno.app.activity.ActivityCommentActivity;
 import com.brabeno.app.activity.ActivityConfirmActivity;
 import com.brabeno.app.activity.ActivityCoverCutActivity;
+import com.brabeno.app.activity.CircleGroupSearchResultActivity;
 import com.brabeno.app.activity.CollegeBus.CarClubNoticeDetailActivity;
 import com.brabeno.app.activity.CollegeBus.model.CarNotice;
 import com.brabeno.app.activity.CollegeCalendar.CollegeCalendarMainActivity;
@@ -1478,5 +1479,22 @@ public class SocialJobsTest extends JobTestBase {
 		AppDriver.pump(5);
 		assertEquals("抱歉，您还未被录入学校机构部门噢^_^！", ShadowToast.getTextOfLatestToast());
 		assertNull(AppDriver.nextStarted());
+	}
+
+	@Test
+	public void circleSearchKeepsTheClassificationFilterOnLaterPages() {
+		signIn();
+		BackendStandIn.put("/api/social/group/getGroup", "[{\"id\":\"g1\",\"name\":\"Chess club\"}]");
+		CircleGroupSearchResultActivity result = open(CircleGroupSearchResultActivity.class,
+				new Intent(context, CircleGroupSearchResultActivity.class).putExtra("type", 100).putExtra("groupType", "-1").putExtra("content", ""));
+		assertEquals("1", lastRequest("/api/social/group/getGroup").param("classification"));
+
+		result.onLoadMore();
+		AppDriver.pump(5);
+
+		BackendStandIn.Request more = lastRequest("/api/social/group/getGroup");
+		assertEquals("g1", more.param("lastId"));
+		assertEquals("1", more.param("classification"));
+		assertNull(more.param("groupType"));
 	}
 }
