@@ -628,4 +628,17 @@ public class CampusLifeJobsTest extends JobTestBase {
 		assertEquals(View.GONE, config.findViewById(R.id.basic_config_lay).getVisibility());
 		assertEquals(View.GONE, config.findViewById(R.id.mgr_config_lay).getVisibility());
 	}
+
+	@Test
+	public void printingAQueueNumberThatFailedToLoadStaysOnThePlate() {
+		signIn();
+		BackendStandIn.putResponse("/api/app/physicalExam/getDetailByExamId", "{\"code\":500,\"message\":\"failed\"}");
+		MyNumberPlateActivity plate = open(MyNumberPlateActivity.class,
+				new Intent(context, MyNumberPlateActivity.class).putExtra("ItemId", "pe1"));
+
+		click(plate, R.id.print_btn);
+
+		assertNull(startedIntent());
+		assertFalse(plate.isFinishing());
+	}
 }
