@@ -314,11 +314,11 @@ public class TimeUtils {
 	}
 
 	/**
-	 * 按格式解析时间，返回其在一天中的分钟数
+	 * 按格式解析时间，返回其在一天中的分钟数（time 为 null 时取当前时间）
 	 */
 	public static int getMinutes(String time, String pattern) {
 		try {
-			Date d = new SimpleDateFormat(pattern, Locale.CHINA).parse(time);
+			Date d = time == null ? new Date() : new SimpleDateFormat(pattern, Locale.CHINA).parse(time);
 			Calendar c = Calendar.getInstance();
 			c.setTime(d);
 			return c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
