@@ -1107,13 +1107,17 @@ public class HouseManageRoomEditDetialActivity extends NormalActivity {
                         if (!TextUtils.isEmpty(countET.getText())) {
                             // Count and price must parse as Integer and Double; the callback fires
                             // only when name, count and price are all filled.
-                            item.setCount(Integer.valueOf(countET.getText().toString()));
-                            if (!TextUtils.isEmpty(priceET.getText())) {
-                                item.setPrice(Double.valueOf(priceET.getText().toString()));
-                                onResDialogClick.onOnResDialogClick(type, position, item);
-                                dialog.dismiss();
-                            } else {
-                                showCustomToast("请输入单价");
+                            try {
+                                item.setCount(Integer.valueOf(countET.getText().toString()));
+                                if (!TextUtils.isEmpty(priceET.getText())) {
+                                    item.setPrice(Double.valueOf(priceET.getText().toString()));
+                                    onResDialogClick.onOnResDialogClick(type, position, item);
+                                    dialog.dismiss();
+                                } else {
+                                    showCustomToast("请输入单价");
+                                }
+                            } catch (NumberFormatException e) {
+                                showCustomToast("请输入有效的数字");
                             }
                         } else {
                             showCustomToast("请输入数量");
