@@ -216,8 +216,11 @@ public class HousePickerSchoolCoordActivity extends NormalActivity implements Vi
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-                // The city is overwritten on every recentre, so searches follow the area last
-                // shown on the map.
+                if (result == null || result.getAddressDetail() == null) {
+                    return;
+                }
+                // The city is overwritten on every recentre that resolves, so searches follow the
+                // area last shown on the map.
                 HousePickerSchoolCoordActivity.this.city = result.getAddressDetail().city;
                 Logs.log("city=-=" + city);
             }
@@ -294,6 +297,10 @@ public class HousePickerSchoolCoordActivity extends NormalActivity implements Vi
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                if (result == null || result.getAddressDetail() == null) {
+                    ToastUtil.showS(mContext, "未找到结果");
+                    return;
+                }
                 ReverseGeoCodeResult.AddressComponent ac = result.getAddressDetail();
                 String address = ac.province + ac.city + ac.district + ac.street;
                 // The city is refreshed here too, so a later search uses the saved point's city.
@@ -380,7 +387,8 @@ public class HousePickerSchoolCoordActivity extends NormalActivity implements Vi
         SuggestionSearchOption option = null;
         // A new search object is made for each query and destroyed in its own callback, so each
         // request tears down only the instance it was sent on.
-        mSuggestionSearch = SuggestionSearch.newInstance();
+        final SuggestionSearch search = SuggestionSearch.newInstance();
+        mSuggestionSearch = search;
         OnGetSuggestionResultListener listener = new OnGetSuggestionResultListener() {
 
             @Override
@@ -398,7 +406,7 @@ public class HousePickerSchoolCoordActivity extends NormalActivity implements Vi
                     // keeps its earlier visibility.
                     ToastUtil.showL(mContext, "未找到结果");
                 }
-                mSuggestionSearch.destroy();
+                search.destroy();
             }
         };
         mSuggestionSearch.setOnGetSuggestionResultListener(listener);
@@ -438,6 +446,24 @@ public class HousePickerSchoolCoordActivity extends NormalActivity implements Vi
             street = location.getStreet();
             reInitMap(latitude, longitude);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
     /**
