@@ -266,6 +266,9 @@ public class BirthdayAccountingActivity extends NormalActivity implements XSwipe
 
                         }else {
                             stopProcess();
+                            if (curPage[tab] > 1) {
+                                curPage[tab]--;
+                            }
                             showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
                         }
                     } catch (JSONException e) {
@@ -277,6 +280,9 @@ public class BirthdayAccountingActivity extends NormalActivity implements XSwipe
                 @Override
                 public void onFailure(HttpException e, String s) {
                     stopProcess();
+                    if (curPage[tab] > 1) {
+                        curPage[tab]--;
+                    }
                     showCustomToast("获取数据失败,稍后请重试");
                 }
             });
