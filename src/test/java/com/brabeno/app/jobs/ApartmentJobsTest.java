@@ -33,6 +33,8 @@ import com.brabeno.app.activity.CollegeProperty.PremisesOwners.PremisesOwnerPoin
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.ApartmentStudentAccountingActivity;
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.EnergyChargeActivity;
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseManageMapActivity;
+import com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseManageFloorActivity;
+import com.brabeno.app.activity.CollegeApartment.apartmentBean.HouseManagePremiseDetialBean;
 import com.brabeno.app.activity.CollegeApartment.approveChangeRoom.ApproveChangeRoom;
 import com.brabeno.app.activity.CollegeApartment.approveSelectRoomOnline.ApproveDetialActivity;
 import com.brabeno.app.activity.CollegeApartment.approveSelectRoomOnline.ApproveSelectRoomActivity;
@@ -1135,5 +1137,22 @@ public class ApartmentJobsTest extends JobTestBase {
 		BackendStandIn.put("/api/app/energy/getStudentIfCanRecharge", "1");
 		ApartmentNengHaoDetial screen = open(ApartmentNengHaoDetial.class);
 		assertEquals("W-1", ((TextView) screen.findViewById(R.id.nenghao_detial_water_number)).getText().toString());
+	}
+
+	@Test
+	public void aFloorLoadsItsRoomsAndOffersToAddOneWhenNoRoomTypesAreSet() {
+		signIn();
+		BackendStandIn.put("/api/app/apartment/setting/room/type/get", "[]");
+		BackendStandIn.put("/api/app/houseManage/getApartmentFloorDetail", "{\"leftRooms\":[],\"rightRooms\":[]}");
+		HouseManagePremiseDetialBean.FloorRatesBean floor = new HouseManagePremiseDetialBean.FloorRatesBean();
+		floor.setId("f-3");
+		floor.setFloorNum("3");
+		HouseManageFloorActivity screen = open(HouseManageFloorActivity.class, new Intent(context, HouseManageFloorActivity.class)
+				.putExtra("premisesId", "p-1").putExtra("FloorRatesBean", floor));
+		BackendStandIn.Request rooms = lastRequest("/api/app/houseManage/getApartmentFloorDetail");
+		assertNotNull("the floor's rooms were never asked for", rooms);
+		assertEquals("f-3", rooms.param("floorId"));
+		// each side of the empty floor shows its add-room cell
+		assertEquals(1, ((RecyclerView) screen.findViewById(R.id.floor_left_listview)).getAdapter().getItemCount());
 	}
 }
