@@ -34,7 +34,10 @@ import com.brabeno.app.activity.CollegeApartment.apartmentManage.ApartmentStuden
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.EnergyChargeActivity;
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseManageMapActivity;
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseManageFloorActivity;
+import com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseManageRoomEditDetialActivity;
+import com.brabeno.app.activity.CollegeApartment.apartmentBean.BedList;
 import com.brabeno.app.activity.CollegeApartment.apartmentBean.HouseManagePremiseDetialBean;
+import com.brabeno.app.activity.Administrator.areapremises.bean.RoomDetialBean;
 import com.brabeno.app.activity.CollegeApartment.approveChangeRoom.ApproveChangeRoom;
 import com.brabeno.app.activity.CollegeApartment.approveSelectRoomOnline.ApproveDetialActivity;
 import com.brabeno.app.activity.CollegeApartment.approveSelectRoomOnline.ApproveSelectRoomActivity;
@@ -1154,5 +1157,29 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertEquals("f-3", rooms.param("floorId"));
 		// each side of the empty floor shows its add-room cell
 		assertEquals(1, ((RecyclerView) screen.findViewById(R.id.floor_left_listview)).getAdapter().getItemCount());
+	}
+
+	@Test
+	public void aRoomSavedAfterAddingABedSendsOnlyItsRealBeds() {
+		signIn();
+		BackendStandIn.put("/api/app/apartment/setting/room/type/get", "[{\"key\":1,\"value\":\"宿舍\"}]");
+		Room room = new Room();
+		room.setId("r-1");
+		room.setPremisesId("p-1");
+		room.setRoomType(1);
+		BedList bed = new BedList();
+		bed.setId("b-1");
+		bed.setBedNum("01");
+		RoomDetialBean detail = new RoomDetialBean();
+		detail.setRoomBasic(room);
+		detail.setBedList(new ArrayList<>(Arrays.asList(bed)));
+		HouseManageRoomEditDetialActivity screen = open(HouseManageRoomEditDetialActivity.class,
+				new Intent(context, HouseManageRoomEditDetialActivity.class).putExtra("roomDetialBean", detail));
+		AdapterView<?> beds = (AdapterView<?>) screen.findViewById(R.id.floor_add_room_bed_list);
+		assertEquals(2, beds.getAdapter().getCount()); // the bed and the add cell
+		beds.getAdapter().getView(1, null, beds).findViewById(R.id.room_add_layout).performClick();
+		click(screen, com.brabeno.app.sxsfdx.R.id.right_text);
+		String sent = lastRequest("/api/app/houseManage/room/update").body;
+		assertTrue(sent, sent.contains("\"b-1\"") && sent.contains("\"02\"") && !sent.contains("\"-1\""));
 	}
 }
