@@ -34,6 +34,7 @@ import com.brabeno.app.activity.CollegeApartment.apartmentManage.ApartmentStuden
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.EnergyChargeActivity;
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseManageMapActivity;
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseManageFloorActivity;
+import com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseManagePremiseBianJiActivity;
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseManageRoomEditDetialActivity;
 import com.brabeno.app.activity.CollegeApartment.apartmentBean.BedList;
 import com.brabeno.app.activity.CollegeApartment.apartmentBean.HouseManagePremiseDetialBean;
@@ -1181,5 +1182,23 @@ public class ApartmentJobsTest extends JobTestBase {
 		click(screen, com.brabeno.app.sxsfdx.R.id.right_text);
 		String sent = lastRequest("/api/app/houseManage/room/update").body;
 		assertTrue(sent, sent.contains("\"b-1\"") && sent.contains("\"02\"") && !sent.contains("\"-1\""));
+	}
+
+	@Test
+	public void aBuildingSavedWithoutReopeningItsBedCountKeepsIt() {
+		signIn();
+		HouseManagePremiseDetialBean.PremisesExtendBean extend = new HouseManagePremiseDetialBean.PremisesExtendBean();
+		extend.setNumber("5");
+		extend.setOneRoomBedCount(4);
+		extend.setOneFloorRoomCount(20);
+		extend.setLatitude(34);
+		extend.setLongitude(108);
+		HouseManagePremiseDetialBean building = new HouseManagePremiseDetialBean();
+		building.setPremisesExtend(extend);
+		HouseManagePremiseBianJiActivity screen = open(HouseManagePremiseBianJiActivity.class,
+				new Intent(context, HouseManagePremiseBianJiActivity.class).putExtra("houseManagePremiseDetialBean", building));
+		click(screen, com.brabeno.app.sxsfdx.R.id.right_text);
+		String sent = lastRequest("/api/app/houseManage/updatePremisesExtend").body;
+		assertTrue(sent, sent.contains("\"oneRoomBedCount\":4") && sent.contains("\"oneFloorRoomCount\":20"));
 	}
 }
