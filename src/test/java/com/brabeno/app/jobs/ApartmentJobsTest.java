@@ -34,6 +34,7 @@ import com.brabeno.app.activity.CollegeApartment.apartmentManage.ApartmentStuden
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.EnergyChargeActivity;
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseManageMapActivity;
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseManageFloorActivity;
+import com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseManageGongyuManagerActivity;
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseManagePremiseBianJiActivity;
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseManageRoomEditDetialActivity;
 import com.brabeno.app.activity.CollegeApartment.apartmentBean.BedList;
@@ -1200,5 +1201,19 @@ public class ApartmentJobsTest extends JobTestBase {
 		click(screen, com.brabeno.app.sxsfdx.R.id.right_text);
 		String sent = lastRequest("/api/app/houseManage/updatePremisesExtend").body;
 		assertTrue(sent, sent.contains("\"oneRoomBedCount\":4") && sent.contains("\"oneFloorRoomCount\":20"));
+	}
+
+	@Test
+	public void longPressingTheAddManagerRowDeletesNoManager() {
+		signIn();
+		BackendStandIn.put("/api/app/houseManage/getManagerByPremisesId", "[{\"id\":\"m-1\",\"employeeName\":\"Zhao Lin\"}]");
+		HouseManageGongyuManagerActivity screen = open(HouseManageGongyuManagerActivity.class,
+				new Intent(context, HouseManageGongyuManagerActivity.class).putExtra("premisesId", "p-1"));
+		ListView managers = (ListView) screen.findViewById(R.id.house_manager_lv);
+		int addRow = managers.getHeaderViewsCount() + 1; // the footer after the one manager
+		managers.getOnItemLongClickListener().onItemLongClick(managers, null, addRow, addRow);
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+		AppDriver.pump(5);
+		assertNull(lastRequest("/api/app/houseManage/deleteManagerById"));
 	}
 }
