@@ -155,7 +155,19 @@ public class HouseManageMapActivity extends NormalActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
+        mvMapview.onResume();
+    }
 
+    @Override
+    protected void onPause() {
+        mvMapview.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mvMapview.onDestroy();
+        super.onDestroy();
     }
 
     private void initViews() {
