@@ -40,7 +40,20 @@ public class ShowApartmentSignActivity extends NormalActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mvMapview.onResume();
         setSign();
+    }
+
+    @Override
+    protected void onPause() {
+        mvMapview.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mvMapview.onDestroy();
+        super.onDestroy();
     }
 
     @Override
