@@ -334,4 +334,25 @@ public class RepairJobsTest extends JobTestBase {
 		assertEquals("tm2", print.getStringExtra("teamId"));
 		assertEquals("2024-01-01", print.getStringExtra("startDate"));
 	}
+
+	@Test
+	public void repairReviewRegionFilterAsksForThatRegion() {
+		signIn();
+		BackendStandIn.put("/api/business/takeout/deliverymanApply/nation", "[{\"id\":\"1\",\"name\":\"中国\"}]");
+		BackendStandIn.put("/api/business/takeout/deliverymanApply/province", "[{\"provinceCode\":\"110000\",\"provinceName\":\"北京\"}]");
+		BackendStandIn.put("/api/app/repairReview/getReviewPage", "{\"totalPage\":1,\"list\":[]}");
+		SchoolRepairReviewMgrActivity review = open(SchoolRepairReviewMgrActivity.class);
+
+		click(review, R.id.rl_select_country);
+		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.lv_popup_list)).performItemClick(null, 0, 0);
+		click(review, R.id.rl_select_province);
+		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.lv_popup_list)).performItemClick(null, 0, 0);
+		AppDriver.pump(5);
+
+		BackendStandIn.Request page = lastRequest("/api/app/repairReview/getReviewPage");
+		assertEquals("1", page.param("type"));
+		assertEquals("110000", page.param("value"));
+	}
 }
