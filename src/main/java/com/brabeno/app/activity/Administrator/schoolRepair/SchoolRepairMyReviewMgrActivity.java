@@ -156,6 +156,8 @@ public class SchoolRepairMyReviewMgrActivity extends NormalActivity implements
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
         params.addQueryStringParameter("collegeId", AppConstants.indexCollegeId);
         params.addQueryStringParameter("reviewStatus", approveStatus+"");
+        params.addQueryStringParameter("type", type);
+        params.addQueryStringParameter("value", typeValue);
         switch (tabHost.getCurrentTab()){
             case 0:
                 params.addQueryStringParameter("pageNum", pageNum1+"");
