@@ -137,6 +137,11 @@ public class MyRepairActivity extends BaseFragmentActivity
 
     private void setData() {
         mManager=getSupportFragmentManager();
+        Fragment restored;
+        while ((restored = mManager.findFragmentById(R.id.container)) != null) {
+            mManager.beginTransaction().remove(restored).commit();
+            mManager.executePendingTransactions();
+        }
         // Tab 0 is attached here without date arguments. Its date range only arrives later through
         // a handler message.
         mManager.beginTransaction().add(R.id.container, mFrags[0]).show(mFrags[0]).commit();
