@@ -585,7 +585,7 @@ public class SchoolRepairAddActivity extends NormalActivity implements View.OnCl
             String phone = getTexts(R.id.tv_sent_phone);
             String telRegex = "[1][34578]\\d{9}";
             boolean isPhone = phone.matches(telRegex);
-            String regexp = "^(0[0-9]{2,3}/-)?([2-9][0-9]{6,7})+(/-[0-9]{1,4})?$";
+            String regexp = "^(0[0-9]{2,3}-)?([2-9][0-9]{6,7})+(-[0-9]{1,4})?$";
             boolean isTel = phone.matches(regexp);
             if (!isPhone && !isTel && isSetUser) {
                 findViewById(R.id.right_text).setEnabled(true);
