@@ -30,14 +30,17 @@ import com.brabeno.app.activity.Administrator.schoolRepair.NewSchoolRepairAddAct
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairReviewMgrActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairDetailActivity;
+import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairPieDetailActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairFeedBackActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairProjectSelectActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairTimeCostActivity3;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairTimeCostAddActivity;
 import com.brabeno.app.activity.SchoolRepairPrint.LoadFinishedRepairWebActivity;
 import com.brabeno.app.activity.SchoolRepairPrint.SchoolRepairHasFinishedActivity;
+import com.brabeno.app.model.AnalysisVo;
 import com.brabeno.app.model.Project;
 import com.brabeno.app.model.Repair;
+import com.brabeno.app.model.Team;
 import com.brabeno.backend.BackendStandIn;
 
 import java.io.Serializable;
@@ -354,5 +357,23 @@ public class RepairJobsTest extends JobTestBase {
 		BackendStandIn.Request page = lastRequest("/api/app/repairReview/getReviewPage");
 		assertEquals("1", page.param("type"));
 		assertEquals("110000", page.param("value"));
+	}
+
+	@Test
+	public void repairStatsDetailAsksForTheTeamInTheChosenDates() {
+		signIn();
+		BackendStandIn.put("/api/app/repair/analysis/repairDetail/get", "[]");
+		Team team = new Team();
+		team.setId("tm1");
+		AnalysisVo row = new AnalysisVo();
+		row.setTeam(team);
+		open(SchoolRepairPieDetailActivity.class,
+				new Intent(context, SchoolRepairPieDetailActivity.class).putExtra("map", row)
+						.putExtra("startDate", "2024-01-01").putExtra("endDate", "2024-01-31").putExtra("type", "1"));
+
+		BackendStandIn.Request asked = lastRequest("/api/app/repair/analysis/repairDetail/get");
+		assertEquals("tm1", asked.param("teamId"));
+		assertEquals("2024-01-01", asked.param("startDate"));
+		assertEquals("2024-01-31", asked.param("endDate"));
 	}
 }
