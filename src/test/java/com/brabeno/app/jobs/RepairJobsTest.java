@@ -376,4 +376,21 @@ public class RepairJobsTest extends JobTestBase {
 		assertEquals("2024-01-01", asked.param("startDate"));
 		assertEquals("2024-01-31", asked.param("endDate"));
 	}
+
+	@Test
+	public void submitRepairForAnotherReporterTakesALandlineNumber() {
+		signIn();
+		NewSchoolRepairAddActivity form = repairFormWithProject();
+		click(form, R.id.tb_auto_check); // 指定报修人
+		type(form, R.id.tv_sent_name, "Li Lei");
+		type(form, R.id.tv_sent_phone, "010-62345678");
+		type(form, R.id.request_content, "Water pipe leaking");
+		click(form, com.brabeno.app.sxsfdx.R.id.right_text);
+		AppDriver.pump(10);
+
+		BackendStandIn.Request create = lastRequest("/api/app/repair/create");
+		assertNotNull(create);
+		assertEquals("010-62345678", create.param("phone"));
+		assertEquals("Li Lei", create.param("name"));
+	}
 }
