@@ -1122,4 +1122,17 @@ public class AdminJobsTest extends JobTestBase {
 		assertEquals(1, ((AdapterView<?>) admin.findViewById(R.id.app_config_model_grid)).getAdapter().getCount());
 	}
 
+	@Test
+	public void superAdminCollegePickerOpensAProvinceWithoutColleges() {
+		Activity roles = enter(openAdminCentre(), R.id.authority_set_lay, SuperAdminRoleMainActivity.class);
+		Activity admins = enter(roles, R.id.llSuperAdmin, SuperAdminListActivity.class);
+		BackendStandIn.put("/api/common/role/getUserCollege", "[{\"provinceName\":\"Shanxi\",\"collegeList\":"
+				+ "[{\"collegeId\":\"12\",\"college\":{\"id\":\"12\",\"xxmc\":\"North College\"}}]},{\"provinceName\":\"Tibet\"}]");
+		Activity colleges = enter(admins, R.id.tv_titlebar_right, SuperAdminSelectCollegeActivity.class);
+		((ListView) colleges.findViewById(R.id.college_province)).performItemClick(null, 1, 1); // Tibet: no colleges
+		AppDriver.pump(2);
+
+		assertEquals(0, ((ListView) colleges.findViewById(R.id.college_list)).getAdapter().getCount());
+	}
+
 }
