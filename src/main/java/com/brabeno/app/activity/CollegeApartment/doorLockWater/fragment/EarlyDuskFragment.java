@@ -174,6 +174,9 @@ public class EarlyDuskFragment extends LazyLoadFragment {
 							stopProcess();
 						} catch (JSONException e) {
 							stopProcess();
+							if (isLoadMore && pageNo > 1) {
+								pageNo--;
+							}
 							e.printStackTrace();
 						}
 
@@ -182,6 +185,9 @@ public class EarlyDuskFragment extends LazyLoadFragment {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						stopProcess();
+						if (isLoadMore && pageNo > 1) {
+							pageNo--;
+						}
 						showCustomToast("获取数据失败");
 					}
 				});
