@@ -175,6 +175,9 @@ public class NotReturnFragment extends LazyLoadFragment {
 							stopProcess();
 						} catch (JSONException e) {
 							stopProcess();
+							if (isLoadMore && pageNo > 1) {
+								pageNo--;
+							}
 							e.printStackTrace();
 						}
 
@@ -183,6 +186,9 @@ public class NotReturnFragment extends LazyLoadFragment {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						stopProcess();
+						if (isLoadMore && pageNo > 1) {
+							pageNo--;
+						}
 						showCustomToast("获取数据失败");
 					}
 				});
