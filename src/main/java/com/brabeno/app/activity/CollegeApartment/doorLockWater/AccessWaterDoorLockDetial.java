@@ -111,6 +111,10 @@ public class AccessWaterDoorLockDetial extends NormalActivity {
         mLockList.setLoadMoreListener(new SwipeMenuRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
+                if (mDoorLockDetialBean == null) {
+                    mLockList.loadMoreFinish(false, true);
+                    return;
+                }
                 mDoorLock.setCurPage(mDoorLock.getCurPage() + 1);
                 if (mDoorLock.getCurPage() <= mDoorLockDetialBean.getTotalPage()) {
                     isLoadMore = true;
@@ -294,6 +298,7 @@ public class AccessWaterDoorLockDetial extends NormalActivity {
             itemcontrol = (LinearLayout) itemView.findViewById(com.brabeno.app.R.id.item_control);
             itemstudentno = (TextView) itemView.findViewById(com.brabeno.app.R.id.item_student_no);
             doorList = (RecyclerView) itemView.findViewById(com.brabeno.app.R.id.door_list);
+            doorList.addItemDecoration(new SpaceGradeItemDecoration(4));
             face_tv = (TextView) itemView.findViewById(com.brabeno.app.R.id.face_tv);
         }
     }
@@ -346,7 +351,6 @@ public class AccessWaterDoorLockDetial extends NormalActivity {
                 if (doors != null && doors.size() > 0) {
                     holder.doorList.setVisibility(View.VISIBLE);
                     holder.doorList.setLayoutManager(new GridLayoutManager(AccessWaterDoorLockDetial.this, 2));
-                    holder.doorList.addItemDecoration(new SpaceGradeItemDecoration(4));
                     holder.doorList.setAdapter(new DoorAdapter(item));
                 } else {
                     holder.doorList.setVisibility(View.GONE);
