@@ -91,9 +91,11 @@ public class StudentSpecialPlaceValueActivity extends NormalActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        initViews();
+        if (adapter == null) {
+            initViews();
+        }
 
-        if (item != null) {
+        if (item != null && data.isEmpty()) {
             getData();
         }
     }
