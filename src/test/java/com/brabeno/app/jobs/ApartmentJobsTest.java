@@ -1216,4 +1216,22 @@ public class ApartmentJobsTest extends JobTestBase {
 		AppDriver.pump(5);
 		assertNull(lastRequest("/api/app/houseManage/deleteManagerById"));
 	}
+
+	@Test
+	public void roomChangeOffersTheApplicationAgainOnceThePendingRequestIsCancelled() {
+		signInStudent();
+		BackendStandIn.put("/api/app/apartment/onLineChangeRoom/getChangeRoomStudent",
+				"{\"approveStatus\":1,\"changeRoom\":{\"id\":\"cr-9\",\"roomNum\":\"410\"}}");
+		CollegeApartmentNewActivity hub = openHub("{\"ifCanChangeRoom\":1}");
+		clickHubItem(hub, R.id.college_apartment_mine_list, "换宿申请");
+		ChangeRoomOnline screen = openNext(ChangeRoomOnline.class);
+		assertEquals(View.GONE, screen.findViewById(R.id.apply_change_room).getVisibility());
+
+		BackendStandIn.put("/api/app/apartment/onLineChangeRoom/cancelApply", "{}");
+		BackendStandIn.put("/api/app/apartment/onLineChangeRoom/getChangeRoomStudent", "{\"approveStatus\":0}");
+		click(screen, R.id.quxiao_my_huansu);
+		clickInDialog("确定");
+		AppDriver.pump(10);
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.apply_change_room).getVisibility());
+	}
 }
