@@ -1234,4 +1234,22 @@ public class ApartmentJobsTest extends JobTestBase {
 		AppDriver.pump(10);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.apply_change_room).getVisibility());
 	}
+
+	@Test
+	public void moveOutWaitingListLoadsTheFurtherPagesTheServerHas() {
+		signInStudent();
+		BackendStandIn.put("/api/app/retreatRoom/apply/page", "{\"totalCount\":2,\"totalPage\":2,\"list\":[{\"retreatId\":\"r-9\",\"name\":\"Wang Lei\"}]}");
+		RetreatNotAuditListActivity pending = open(RetreatNotAuditListActivity.class,
+				new Intent(context, RetreatNotAuditListActivity.class).putExtra("floorId", "f-3"));
+		assertEquals("1", lastRequest("/api/app/retreatRoom/apply/page").param("curPage"));
+
+		pending.onLoadMore();
+		AppDriver.pump(10);
+		assertEquals("2", lastRequest("/api/app/retreatRoom/apply/page").param("curPage"));
+		int sent = BackendStandIn.requests().size();
+		pending.onLoadMore();
+		AppDriver.pump(10);
+		assertEquals(sent, BackendStandIn.requests().size());
+		assertEquals("没有更多数据了", toast());
+	}
 }
