@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
@@ -50,6 +51,7 @@ import com.brabeno.app.activity.CollegeApartment.graduateRetreat.GraduateRetreat
 import com.brabeno.app.activity.CollegeApartment.graduateRetreat.GraduateRetreatApplyLogForAdminActivity;
 import com.brabeno.app.activity.CollegeApartment.graduateRetreat.RetreatAuditActivity;
 import com.brabeno.app.activity.CollegeApartment.graduateRetreat.RetreatAuditFloorActivity;
+import com.brabeno.app.activity.CollegeApartment.graduateRetreat.ReadyGraduateListActivity;
 import com.brabeno.app.activity.CollegeApartment.graduateRetreat.RetreatNotAuditListActivity;
 import com.brabeno.app.activity.CollegeApartment.handDistributeRoom.HandHouseManageNewActivity;
 import com.brabeno.app.activity.CollegeApartment.handDistributeRoom.HandHouseManageRoomDetialActivity;
@@ -1251,5 +1253,25 @@ public class ApartmentJobsTest extends JobTestBase {
 		AppDriver.pump(10);
 		assertEquals(sent, BackendStandIn.requests().size());
 		assertEquals("没有更多数据了", toast());
+	}
+
+	@Test
+	public void graduatesAreListedWithoutASexAndTheClearedSearchListsThemAll() {
+		signInStudent();
+		BackendStandIn.put("/api/app/retreatRoom/getGraduate", "{\"totalPage\":1,\"list\":[{\"name\":\"Wang Lei\",\"studentNo\":\"S-1\"}]}");
+		ReadyGraduateListActivity graduates = open(ReadyGraduateListActivity.class,
+				new Intent(context, ReadyGraduateListActivity.class).putExtra("search", "Wang"));
+		assertEquals("Wang", lastRequest("/api/app/retreatRoom/getGraduate").param("search"));
+		ListView rows = (ListView) graduates.findViewById(R.id.student_list);
+		ListAdapter people = rows.getAdapter();
+		while (people instanceof WrapperListAdapter) {
+			people = ((WrapperListAdapter) people).getWrappedAdapter();
+		}
+		assertTrue(AppDriver.visibleTexts(people.getView(0, null, rows)).contains("Wang Lei"));
+
+		type(graduates, R.id.search_edit, "");
+		((TextView) graduates.findViewById(R.id.search_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		AppDriver.pump(10);
+		assertNull(lastRequest("/api/app/retreatRoom/getGraduate").param("search"));
 	}
 }
