@@ -1274,4 +1274,23 @@ public class ApartmentJobsTest extends JobTestBase {
 		AppDriver.pump(10);
 		assertNull(lastRequest("/api/app/retreatRoom/getGraduate").param("search"));
 	}
+
+	@Test
+	public void changeRoomHistorySearchDropsAClearedFilterAndShowsAnEmptyAnswer() {
+		signInStudent();
+		String path = "/api/app/apartment/onLineChangeRoomTask/getStudentChangeRoomPage";
+		BackendStandIn.put(path, "{\"changeRoomApplyRecord\":{\"totalPage\":1,\"changeRoomApplyRecord\":[{\"id\":\"a-1\"}]}}");
+		StudentChangeRoomHistory screen = open(StudentChangeRoomHistory.class);
+		type(screen, com.brabeno.app.sxsfdx.R.id.search_edit, "Li");
+		click(screen, com.brabeno.app.sxsfdx.R.id.search_btn);
+		assertEquals("Li", lastRequest(path).param("searchContent"));
+		RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
+		assertTrue(list.getAdapter().getItemCount() > 0);
+
+		BackendStandIn.put(path, "{\"changeRoomApplyRecord\":{\"totalPage\":0,\"changeRoomApplyRecord\":[]}}");
+		type(screen, com.brabeno.app.sxsfdx.R.id.search_edit, "");
+		click(screen, com.brabeno.app.sxsfdx.R.id.search_btn);
+		assertNull(lastRequest(path).param("searchContent"));
+		assertEquals(0, list.getAdapter().getItemCount());
+	}
 }
