@@ -316,6 +316,9 @@ public class ResevationActivity extends NormalActivity {
 		for(Product product:productsList){
 			allPrice += product.getPrice() * product.getPickCount();
  		}
+		// A card discount of 1 or more is read as tenths, and one below 1 is used as the
+		// rate itself. Both 8.5 and 0.85 give 0.85, so an allPrice of 200 yields a
+		// discountPrice of 200 - 170 = 30. It follows the total whenever the total changes.
 		if(discountCard!=null)
 			discountPrice = allPrice - allPrice * (discountCard.getDiscount()>=1?discountCard.getDiscount()/10: discountCard.getDiscount());
 
@@ -417,13 +420,6 @@ public class ResevationActivity extends NormalActivity {
 			BusinessCard card = (BusinessCard) data.getSerializableExtra("discount");
 			if(card!=null ){
 				discountCard = card;
-				// A card discount of 1 or more is read as tenths, and one below 1 is used as the
-				// rate itself. Both 8.5 and 0.85 give 0.85, so an allPrice of 200 yields a
-				// discountPrice of 200 - 170 = 30.
-				double discountRate = discountCard.getDiscount()>=1?discountCard.getDiscount()/10: discountCard.getDiscount();
-				// getAllPrice recomputes discountPrice from the picked card whenever the total
-				// changes.
-				discountPrice = allPrice - allPrice * discountRate;
 				getAllPrice();
 			}
 		}else if(requestCode==400 && resultCode==RESULT_OK){
