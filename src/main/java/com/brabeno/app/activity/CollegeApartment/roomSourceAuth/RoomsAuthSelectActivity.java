@@ -411,6 +411,9 @@ public class RoomsAuthSelectActivity extends NormalActivity {
                 Collections.replaceAll(list, 1, 0);
                 points.setLeftState(list);
                 areaSelectAuths.remove(areaAuth);
+                if (areaAuth != null && areaAuth.getAuthorityPremisesList() != null) {
+                    premisesSelectAuths.removeAll(areaAuth.getAuthorityPremisesList());
+                }
             }
         }
 
