@@ -420,6 +420,10 @@ public class AddEditSelectGoodsActivity extends NormalActivity {
             return;
         }
 
+        if (null == data) {
+            showCustomToast("获取数据失败");
+            return;
+        }
         data.setName(goodsName.getText().toString().trim());
         data.setApartmentGoodsStandards(apartmentGoodsStandards);
         if (!TextUtils.isEmpty(goodsDesc.getText().toString())) {
@@ -715,7 +719,9 @@ public class AddEditSelectGoodsActivity extends NormalActivity {
                         if (null != apartmentGoodsStandardImages && apartmentGoodsStandardImages.size() > 0) {
                             for (GoodsStandardImage goodsStandardImage : apartmentGoodsStandardImages) {
                                 List<ImageContainer> goodsImageList = goodsStandardImage.getImage();
-                                arrayList.addAll(goodsImageList);
+                                if (null != goodsImageList) {
+                                    arrayList.addAll(goodsImageList);
+                                }
                             }
                         }
                         if (arrayList.size() > 0) {
