@@ -110,6 +110,8 @@ public class CanSelectGoodsActivity extends NormalActivity {
                                     jsonToObjects(body.toString(), ApartmentGoods.class);
                             if (data != null) {
                                 if (data.size() <= 0) {
+                                    goodsList.clear();
+                                    adapter.notifyDataSetChanged();
                                     showCustomToast("没有更多数据了");
                                 } else {
                                     goodsList.clear();
