@@ -216,7 +216,9 @@ public class SelectRoomShowGoodsDetialActivity extends NormalActivity {
                     if (apartmentGoodsStandardImages != null && apartmentGoodsStandardImages.size() > 0) {
                         for (GoodsStandardImage apartmentGoodsStandardImage : apartmentGoodsStandardImages) {
                             List<ImageContainer> image = apartmentGoodsStandardImage.getImage();
-                            imageList.addAll(image);
+                            if (image != null) {
+                                imageList.addAll(image);
+                            }
                         }
                     }
                     if (imageList.size() > 0) {
@@ -271,6 +273,8 @@ public class SelectRoomShowGoodsDetialActivity extends NormalActivity {
                     if (object != null && object.has("code") && (object.optInt("code") == 200)) {
                         //如果成功了
                         showCustomToast("添加成功");
+                        //重新获取商品详情以更新已选数量
+                        getGoodsDetial(standardId);
                     }
                     stopProcess();
                 } catch (JSONException e) {
