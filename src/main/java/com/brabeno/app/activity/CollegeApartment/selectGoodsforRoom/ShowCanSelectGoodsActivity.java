@@ -186,14 +186,13 @@ public class ShowCanSelectGoodsActivity extends NormalActivity {
                             data = JSONBuilder.getBuilder().jsonToObject(body.toString(), ApartmentGoods.class);
                             if (data != null){
                                 setViews(data);
-                                // The list is replaced only when the server sends at least one
-                                // standard. With none, the rows shown before the reload stay on
-                                // screen.
-                                if (data.getApartmentGoodsStandards()!=null && data.getApartmentGoodsStandards().size()>0){
-                                    apartmentGoodsStandards.clear();
+                                // The list is always replaced by the server's standards. With
+                                // none, the list is left empty.
+                                apartmentGoodsStandards.clear();
+                                if (data.getApartmentGoodsStandards()!=null){
                                     apartmentGoodsStandards.addAll(data.getApartmentGoodsStandards());
-                                    adapter.notifyDataSetChanged();
                                 }
+                                adapter.notifyDataSetChanged();
                             }
 
                         } else {
@@ -301,7 +300,7 @@ public class ShowCanSelectGoodsActivity extends NormalActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data)  {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 1002 appends a standard. The onResume that follows reloads from the server and
-        // replaces the list whenever the server returns a non-empty one.
+        // replaces the list with the server's standards.
         if (requestCode==1001 && resultCode==1002){
             GoodsStandard goodsStandard = (GoodsStandard) data.getSerializableExtra("goodsStandard");
             if (goodsStandard !=null){
@@ -389,7 +388,9 @@ public class ShowCanSelectGoodsActivity extends NormalActivity {
                         if (apartmentGoodsStandardImages!=null && apartmentGoodsStandardImages.size()>0){
                             for (GoodsStandardImage goodsStandardImage : apartmentGoodsStandardImages){
                                 List<ImageContainer> goodsImageList = goodsStandardImage.getImage();
-                                arrayList.addAll(goodsImageList);
+                                if (goodsImageList != null) {
+                                    arrayList.addAll(goodsImageList);
+                                }
                             }
                         }
                         if (arrayList.size() > 0) {
