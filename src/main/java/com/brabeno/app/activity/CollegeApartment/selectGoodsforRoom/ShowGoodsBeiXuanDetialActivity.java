@@ -274,9 +274,11 @@ public class ShowGoodsBeiXuanDetialActivity extends NormalActivity {
 					for (GoodsStandardImage goodsStandardImage : apartmentGoodsStandardImages) {
 						List<ImageContainer> goodsImageList = goodsStandardImage
 								.getImage();
-						// addAll throws if an entry's image list is null. Images from every
+						// Entries without an image list are skipped. Images from every
 						// standard image entry are merged into one gallery.
-						arrayList.addAll(goodsImageList);
+						if (goodsImageList != null) {
+							arrayList.addAll(goodsImageList);
+						}
 					}
 				}
 				if (arrayList.size() > 0) {
