@@ -32,10 +32,10 @@ public class MeasureView {
 
     //按给定高度重新测量控件
     public static View domeasureView(View view, int hight) {
-        int realHight = hight;
-        int width = -1;
+        int realHight = View.MeasureSpec.makeMeasureSpec(hight, View.MeasureSpec.EXACTLY);
+        int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(width, realHight);
-        view.layout(0, 0, 0, 0);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         return view;
     }
 
@@ -47,8 +47,8 @@ public class MeasureView {
     //根据比例重新测量控件的高度
     public static View domeasureView(View view, double scal) {
         double hight = getDefaultDp(view.getContext()) * scal / baseScale;
-        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.AT_MOST);
-        int hightMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) hight, View.MeasureSpec.UNSPECIFIED);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int hightMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) hight, View.MeasureSpec.EXACTLY);
         view.measure(widthSpec, hightMeasureSpec);
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         return view;
