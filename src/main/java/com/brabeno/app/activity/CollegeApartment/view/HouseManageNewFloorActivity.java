@@ -139,6 +139,7 @@ public class HouseManageNewFloorActivity extends NormalActivity {
 
     private List<PremiseTypeBean> premiseTypeBeanList = new ArrayList<>();
     private String TAG;
+    private String currentFloorId;
     private PopupWindow popupWindow;
     private String[] menuStrings = {"水电一览", "布局一览", "切换列表"};
 
@@ -164,6 +165,10 @@ public class HouseManageNewFloorActivity extends NormalActivity {
         super.onResume();
         getHouseUseType();
 
+    }
+
+    private String getCurrentFloorId() {
+        return currentFloorId != null ? currentFloorId : floorRatesBean.getId();
     }
 
     private void initViews() {
@@ -368,6 +373,7 @@ public class HouseManageNewFloorActivity extends NormalActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String floorId = floorIdLists.get(position);
+                currentFloorId = floorId;
                 tvTitle2.setText((position + 1) + "F");
                 if (floorShapeListLayout.getVisibility() == View.VISIBLE) {
                     getFloorData(premisesId, floorId);
@@ -455,12 +461,12 @@ public class HouseManageNewFloorActivity extends NormalActivity {
                 floorShapeListLayout.setVisibility(View.GONE);
                 floorListLayout.setVisibility(View.VISIBLE);
                 manageFloorSwitch.setText("切换图层>>");
-                getListFloorData(floorRatesBean.getId());
+                getListFloorData(getCurrentFloorId());
             }else {
                 floorShapeListLayout.setVisibility(View.VISIBLE);
                 floorListLayout.setVisibility(View.GONE);
                 manageFloorSwitch.setText("切换列表>>");
-                getFloorData(premisesId, floorRatesBean.getId());
+                getFloorData(premisesId, getCurrentFloorId());
             }
         }else if (v == rightText) {
             if (popupWindow != null) {
@@ -563,7 +569,7 @@ public class HouseManageNewFloorActivity extends NormalActivity {
                                 premiseTypeBeanList.clear();
                                 premiseTypeBeanList.addAll(data);
                                 stopProcess();
-                                getFloorData(premisesId, floorRatesBean.getId());
+                                getFloorData(premisesId, getCurrentFloorId());
                             }else {
                                 stopProcess();
                                 showCustomToast("获取数据失败");
@@ -749,8 +755,8 @@ public class HouseManageNewFloorActivity extends NormalActivity {
 
                                 if (houseManageFloorDetialBean.getAllRooms() != null && houseManageFloorDetialBean.getAllRooms().size() > 0) {
                                     allRooms.addAll(houseManageFloorDetialBean.getAllRooms());
-                                    roomsAdapter.notifyDataSetChanged();
                                 }
+                                roomsAdapter.notifyDataSetChanged();
                             }
 
 
