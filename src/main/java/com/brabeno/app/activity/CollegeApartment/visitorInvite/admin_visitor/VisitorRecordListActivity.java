@@ -127,13 +127,11 @@ public class VisitorRecordListActivity extends NormalActivity {
                             if (jsonObject.has("code") && jsonObject.optInt("code") == 200) {
                                 if (jsonObject.has("body")) {
                                     JSONArray jsonArray = jsonObject.getJSONArray("body");
-                                    // data is replaced before the size check, so an empty body
-                                    // array still swaps in the empty list, but without a notify
-                                    // the list view is not told until the next refresh.
-                                    data = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), VisitorAreaCoount.class);
-                                    if (data != null && data.size() > 0) {
-                                        adapter.notifyDataSetChanged();
-                                    }
+                                    // data is always replaced and the list view told, so an empty
+                                    // body array or a null parse result clears the list.
+                                    List<VisitorAreaCoount> list = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), VisitorAreaCoount.class);
+                                    data = list != null ? list : new ArrayList<VisitorAreaCoount>();
+                                    adapter.notifyDataSetChanged();
                                 } else {
                                     // Shown only when a 200 reply has no body key at all; an empty
                                     // body array shows nothing.
