@@ -124,7 +124,9 @@ public class AddAuthStudentApplyListActivity extends NormalActivity{
                                 JSONArray jsonlist = obj.getJSONArray("list");
                                 List<OrganStudentBean> tmplist = JSONBuilder.getBuilder().jsonToObjects(jsonlist.toString(), OrganStudentBean.class);
                                 stopProcess();
-                                organStudentBeanList.clear();
+                                if (pageNum == 1) {
+                                    organStudentBeanList.clear();
+                                }
                                 if (tmplist != null && tmplist.size() != 0) {
                                     organStudentBeanList.addAll(tmplist);
                                 }
