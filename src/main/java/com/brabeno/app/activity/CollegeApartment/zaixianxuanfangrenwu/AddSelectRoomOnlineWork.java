@@ -529,6 +529,7 @@ public class AddSelectRoomOnlineWork extends NormalActivity{
             // data is read without a null check, so these result codes must always come with an
             // Intent.
             int count = data.getIntExtra("selectCount", 0);
+            selectCount = count;
             ArrayList<String> ids = data.getStringArrayListExtra("orgIds");
             if(ids != null && ids.size()>0){
                 orgIds.clear();
