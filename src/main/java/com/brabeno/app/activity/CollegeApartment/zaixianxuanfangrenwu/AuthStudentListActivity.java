@@ -171,7 +171,7 @@ public class AuthStudentListActivity extends NormalActivity {
                 holder.itemChildCount.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int childOrgCount = Integer.valueOf(item.getChildOrgCount());
+                        int childOrgCount = TextUtils.isEmpty(item.getChildOrgCount()) ? 0 : Integer.valueOf(item.getChildOrgCount());
                         if (childOrgCount > 0) {
                             String id = "";
                             if(choiceRoomTask!=null){
