@@ -170,10 +170,14 @@ public class AuthStudentListEditAddActivity extends NormalActivity {
             if (item != null) {
                 if (!TextUtils.isEmpty(item.getName())) {
                     viewHolder.itemMainName.setText(item.getName());
+                } else {
+                    viewHolder.itemMainName.setText("");
                 }
 
                 if (!TextUtils.isEmpty(item.getChildOrgCount())) {
                     viewHolder.itemChildCount.setText(item.getChildOrgCount());
+                } else {
+                    viewHolder.itemChildCount.setText("");
                 }
 
                 viewHolder.itemChildCount.setOnClickListener(new View.OnClickListener() {
