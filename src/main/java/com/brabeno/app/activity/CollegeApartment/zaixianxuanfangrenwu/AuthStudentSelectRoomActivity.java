@@ -218,7 +218,7 @@ public class AuthStudentSelectRoomActivity extends NormalActivity implements Tab
                             if(respose.has("body")){
                                 JSONArray jsonArray = respose.getJSONArray("body");
                                 List<Organization> taskList = (List<Organization>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Organization.class);
-                                if(taskList != null && taskList.size() > 0){
+                                if(taskList != null){
                                         if(type.equals("2")){
                                             waitTaskList.clear();
                                             waitTaskList.addAll(taskList);
