@@ -230,10 +230,15 @@ public class AuthStudentSelectRoomApplyListActivity extends NormalActivity {
 
                     if (!TextUtils.isEmpty(organStudent.getImageUrl())) {
                         ImageLoader.getInstance().displayImage(organStudent.getImageUrl(), holder.userIcon, App.getPortraitImageLoaderDisplayOpition());
+                    } else {
+                        ImageLoader.getInstance().displayImage("drawable://2130838301", holder.userIcon);
                     }
                     if (!TextUtils.isEmpty(organStudent.getName())) {
                         holder.userName.setText(organStudent.getName());
+                    } else {
+                        holder.userName.setText("");
                     }
+                    holder.userSex.setText("");
                     if (!TextUtils.isEmpty(organStudent.getSex())) {
                         if (organStudent.getSex().equals("0")) {
                             holder.userSex.setText("男");
@@ -243,18 +248,28 @@ public class AuthStudentSelectRoomApplyListActivity extends NormalActivity {
                     }
                     if (!TextUtils.isEmpty(organStudent.getBirthday())) {
                         holder.userAge.setText(getAgeByBirthday(organStudent.getBirthday()) + "岁");
+                    } else {
+                        holder.userAge.setText("");
                     }
                     if (!TextUtils.isEmpty(organStudent.getStudentNo())) {
                         holder.userNum.setText(organStudent.getStudentNo());
+                    } else {
+                        holder.userNum.setText("");
                     }
                     if (!TextUtils.isEmpty(organStudent.getPeoples())) {
                         transValue(2, holder.userNation, organStudent.getPeoples());
+                    } else {
+                        holder.userNation.setText("");
                     }
                     if (!TextUtils.isEmpty(organStudent.getNativePlace())) {
                         holder.userPlace.setText(organStudent.getNativePlace());
+                    } else {
+                        holder.userPlace.setText("");
                     }
                     if (!TextUtils.isEmpty(organStudent.getSourcePlace())) {
                         holder.userPlaceCity.setText(organStudent.getSourcePlace());
+                    } else {
+                        holder.userPlaceCity.setText("");
                     }
                     String majorGradeClass = "";
                     if (!TextUtils.isEmpty(organStudent.getProgram())) {
