@@ -354,6 +354,7 @@ public class EditSelectRoomOnlineWork extends NormalActivity {
             }
             if (count > 0) {
                 taskAuthStudent.setText("已选择" + count + "人");
+                selectCount = count;
             }
         }
     }
