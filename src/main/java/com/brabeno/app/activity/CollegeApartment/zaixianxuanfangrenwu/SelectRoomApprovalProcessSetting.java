@@ -169,6 +169,7 @@ public class SelectRoomApprovalProcessSetting extends NormalActivity {
             holder.itemSort.setText(position + 1 + "");
             if (item.getType() == 1) {
                 holder.itemTagImg.setImageResource(R.drawable.process_student_bg);
+                holder.itemTagName.setVisibility(View.VISIBLE);
                 holder.itemTagName.setText("学生发起床位申请");
                 holder.itemProcessTagImg.setVisibility(View.GONE);
                 holder.itemSelectLayout.setVisibility(View.GONE);
@@ -177,6 +178,7 @@ public class SelectRoomApprovalProcessSetting extends NormalActivity {
                 holder.itemTagImg.setImageResource(R.drawable.process_point_audit);
                 holder.itemProcessTagImg.setVisibility(View.VISIBLE);
                 holder.itemLeftArrow.setVisibility(View.VISIBLE);
+                holder.itemSelectLayout.setVisibility(View.GONE);
                 switch (item.getApprovePersonType()) {
                     case 0:
                          holder.itemTagName.setVisibility(View.VISIBLE);
@@ -208,6 +210,13 @@ public class SelectRoomApprovalProcessSetting extends NormalActivity {
                         holder.itemTagName.setVisibility(View.GONE);
                         //设置用户的相关信息，头像用户名等
                         OrganEmployeeBean organEmployeeBean = item.getOrganEmployeeBean();
+                        holder.itemSelectUserName.setText("");
+                        holder.itemSelectUserSex.setText("");
+                        holder.itemSelectUserPhone.setText("");
+                        holder.itemSelectUserWhere.setText("");
+                        if (organEmployeeBean == null || TextUtils.isEmpty(organEmployeeBean.getImageUrl())) {
+                            ImageLoader.getInstance().displayImage(null, holder.itemSelectUserImg);
+                        }
                         if (organEmployeeBean != null) {
                             if (!TextUtils.isEmpty(organEmployeeBean.getImageUrl())) {//头像地址
                                 ImageLoader.getInstance().displayImage(organEmployeeBean.getImageUrl(), holder.itemSelectUserImg);
@@ -232,6 +241,7 @@ public class SelectRoomApprovalProcessSetting extends NormalActivity {
                 }
             } else if (item.getType() == 3) {
                 holder.itemTagImg.setImageResource(R.drawable.process_over_point_bg);
+                holder.itemTagName.setVisibility(View.VISIBLE);
                 holder.itemTagName.setText("完成审核");
                 holder.itemProcessTagImg.setVisibility(View.GONE);
                 holder.itemSelectLayout.setVisibility(View.GONE);
