@@ -172,9 +172,12 @@ public class SelectRoomApprovalProcessSettingAdd extends NormalActivity {
                                     case 0:
                                         ProcessPoint processPoint = processPoints.get(position);
                                         // A point with no id was added locally and never saved, so
-                                        // confirming does nothing and the point stays in the list.
+                                        // it is removed from the list without a server call.
                                         if (processPoint != null && !TextUtils.isEmpty(processPoint.getId())) {
                                             deletePoint(processPoint.getId(), position);
+                                        } else {
+                                            processPoints.remove(position);
+                                            adapter.notifyDataSetChanged();
                                         }
                                         break;
                                 }
@@ -404,6 +407,9 @@ public class SelectRoomApprovalProcessSettingAdd extends NormalActivity {
                             holder.itemSelectLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    if (organEmployeeBean == null) {
+                                        return;
+                                    }
                                     Intent modifyIntent = new Intent(context, EmployeeMgrDetailActivity.class);
                                     modifyIntent.putExtra("collegeId", AppConstants.indexCollegeId);
                                     modifyIntent.putExtra("memberId", organEmployeeBean.getId());
@@ -488,12 +494,6 @@ public class SelectRoomApprovalProcessSettingAdd extends NormalActivity {
         if (processPoints.size() <= 2) {
             showCustomToast("请添加中间节点");
         } else {
-            if (process == null) {
-                // Created before validation ends, so if validation fails, a later save still goes
-                // through the update path, because process is no longer null.
-                process = new Process();
-                process.setCollegeId(AppConstants.indexCollegeId);
-            }
             List<ProcessPoint> processPointList = new ArrayList<>();
             boolean hasemp = false;
             for (int i = 0; i < processPoints.size(); i++) {
@@ -517,6 +517,12 @@ public class SelectRoomApprovalProcessSettingAdd extends NormalActivity {
             if (hasemp) {
                 showCustomToast("请设置审批人");
             } else {
+                if (process == null) {
+                    // Created only after validation passes, so a failed validation leaves a new
+                    // process on the create path.
+                    process = new Process();
+                    process.setCollegeId(AppConstants.indexCollegeId);
+                }
                 process.setProcessPoints(processPointList);
                 showProcess();
 
