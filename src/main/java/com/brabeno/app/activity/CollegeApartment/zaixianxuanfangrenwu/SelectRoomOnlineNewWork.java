@@ -367,8 +367,11 @@ public class SelectRoomOnlineNewWork extends NormalActivity implements TabHost.O
                             overCount = body.getInt("endCount");
                             JSONArray choiceRoomTasks = body.getJSONArray("choiceRoomTasks");
                             List<ChoiceRoomTask> data = JSONBuilder.getBuilder().jsonToObjects(choiceRoomTasks.toString(), ChoiceRoomTask.class);
-                            workingTaskList.clear();
-                            overTaskList.clear();
+                            if (type.equals("1")) {//进行中
+                                workingTaskList.clear();
+                            } else if (type.equals("2")) {//已结束
+                                overTaskList.clear();
+                            }
                             if (data != null && data.size() > 0) {
                                 if (type.equals("1")) {//进行中
                                     workingTaskList.addAll(data);
