@@ -159,9 +159,7 @@ public class SelectRoomOnlineWork extends NormalActivity implements TabHost.OnTa
             changeTimeLayout.setVisibility(View.GONE);
         }
         workAdapter.notifyDataSetChanged();
-        if (overTaskList.size() > 0){
-            overAdapter.notifyDataSetChanged();
-        }
+        overAdapter.notifyDataSetChanged();
     }
 
     private void initViews() {
