@@ -200,7 +200,8 @@ public class SettingAuthStudentNextActivity extends NormalActivity {
                         if (childOrgCount > 0) {
                             startActivityForResult(new Intent(SettingAuthStudentNextActivity.this
                                     , SettingAuthStudentNextActivity.class).putExtra("ifSelect", holder.checkBox.isChecked())
-                                    .putExtra("item", organizationBean).putExtra("orgIds", orgIds).putExtra("taskId", taskId), 1001);
+                                    .putExtra("item", organizationBean).putExtra("orgIds", orgIds).putExtra("taskId", taskId)
+                                    .putExtra("selectCount", selectCount), 1001);
                         }
                     }
                 });
@@ -247,6 +248,14 @@ public class SettingAuthStudentNextActivity extends NormalActivity {
                                 if (bodyList != null && bodyList.size() > 0) {
                                     organizationBeanList.clear();
                                     organizationBeanList.addAll(bodyList);
+                                    if (ifSelect) {
+                                        for (Organization o : bodyList) {
+                                            if (!orgIds.contains(o.getId())) {
+                                                orgIds.add(o.getId());
+                                            }
+                                        }
+                                        ifSelect = false;
+                                    }
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     showCustomToast("没有更多数据了");
