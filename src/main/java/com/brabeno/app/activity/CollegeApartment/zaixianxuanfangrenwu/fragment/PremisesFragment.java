@@ -125,7 +125,9 @@ public class PremisesFragment extends BaseFragment {
                                     if (data!=null&&data.size()>0) {
                                         mapList.clear();
                                         mapList.addAll(data);
-                                        freshUI(data);
+                                        if (pieChart != null) {
+                                            freshUI(data);
+                                        }
                                     }
                                 }else{
                                     showCustomToast("没有更多数据了");
@@ -356,8 +358,9 @@ public class PremisesFragment extends BaseFragment {
                 list.addAll(colors.subList(0, xVals.size()));
             }
             if (xVals.size() > colors.size()){
-                list.addAll(colors);
-                list.addAll(colors.subList(0, xVals.size() - colors.size()));
+                for (int k = 0; k < xVals.size(); k++) {
+                    list.add(colors.get(k % colors.size()));
+                }
             }
             barChart.getLegend().setCustom(list, xVals);
         }else{
@@ -379,7 +382,7 @@ public class PremisesFragment extends BaseFragment {
             return mapList.get(position);
         }
         public int getColor(int position){
-            return position>= Color.Colors.length?Color.Colors[position-Color.Colors.length]:Color.Colors[position];
+            return Color.Colors[position % Color.Colors.length];
         }
 
         @Override
