@@ -106,6 +106,10 @@ public class TimeFragment extends BaseFragment {
 
     //整理好数据以后刷新UI
     private void freshUI(List<Map<String, Object>> mapList) {
+        // The bound views are cleared once the view is destroyed; nothing to draw then.
+        if (pieChart == null) {
+            return;
+        }
         // Order matters: the pie is configured before its data is set, and the bar chart is styled
         // before setData, which also builds the custom legend.
         initChart();
@@ -400,12 +404,12 @@ public class TimeFragment extends BaseFragment {
             if (xVals.size()<colors.size()){
                 list.addAll(colors.subList(0,xVals.size()));
             }
-            // Example: 12 rows and 10 colours give colours 0-9 followed by 0-1. The reuse happens
-            // only once, so more than twice the palette length leaves the list shorter than the
-            // labels.
+            // Example: 12 rows and 10 colours give colours 0-9 followed by 0-1. The palette
+            // repeats as often as needed, so the list always matches the labels.
             if (xVals.size() > colors.size()){
-                list.addAll(colors);
-                list.addAll(colors.subList(0,xVals.size()-colors.size()));
+                for (int k = 0; k < xVals.size(); k++) {
+                    list.add(colors.get(k % colors.size()));
+                }
             }
             barChart.getLegend().setCustom(list, xVals);
         }
@@ -426,12 +430,12 @@ public class TimeFragment extends BaseFragment {
         }
 
         /**
-         * Matches the chart's colour for a row by wrapping past the palette end once. A position
-         * at or beyond twice the palette length is out of bounds.
+         * Matches the chart's colour for a row by wrapping past the palette end as often as
+         * needed.
          */
         public int getColor(int position) {
             if (position >= Color.Colors.length) {
-                return Color.Colors[position - Color.Colors.length];
+                return Color.Colors[position % Color.Colors.length];
             }
             return Color.Colors[position];
         }
