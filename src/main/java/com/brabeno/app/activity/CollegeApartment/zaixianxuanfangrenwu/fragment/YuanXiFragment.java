@@ -150,7 +150,9 @@ public class YuanXiFragment extends BaseFragment {
                                         mapList.clear();
                                         mapList.addAll(data);
 
-                                        freshUI(data);
+                                        if (pieChart != null) {
+                                            freshUI(data);
+                                        }
                                     }
 
                                 } else {
@@ -388,7 +390,12 @@ public class YuanXiFragment extends BaseFragment {
 
             if (xVals.size() > colorIntegers.size()) {
                 colorList.addAll(colorIntegers);
-                colorList.addAll(colorIntegers.subList(0, xVals.size() - colorIntegers.size()));
+                for (int k = colorIntegers.size(); k < xVals.size() - colorIntegers.size(); k++) {
+                    colorList.add(colorIntegers.get(k % colorIntegers.size()));
+                }
+                for (int k = Math.max(colorIntegers.size(), xVals.size() - colorIntegers.size()); k < xVals.size(); k++) {
+                    colorList.add(colorIntegers.get(k % colorIntegers.size()));
+                }
             }
 
             barChart.getLegend().setCustom(colorList, xVals);
@@ -414,7 +421,7 @@ public class YuanXiFragment extends BaseFragment {
 
         public int getColor(int position) {
             if (position >= Color.Colors.length) {
-                return Color.Colors[position - Color.Colors.length];
+                return Color.Colors[position % Color.Colors.length];
             }
             return Color.Colors[position];
         }
