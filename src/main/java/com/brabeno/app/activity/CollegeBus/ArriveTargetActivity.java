@@ -182,11 +182,16 @@ public class ArriveTargetActivity extends NormalActivity implements App.YDTLocat
             return;
         }
 
-        if(!TextUtils.isEmpty(tvStartReading.getText().toString()) )
-            if(Double.parseDouble(etEndReading.getText().toString()) < Double.parseDouble(tvStartReading.getText().toString())){
-                showCustomToast("路码表到站读数不能小于出车读数");
-                return;
-            }
+        try {
+            if(!TextUtils.isEmpty(tvStartReading.getText().toString()) )
+                if(Double.parseDouble(etEndReading.getText().toString()) < Double.parseDouble(tvStartReading.getText().toString())){
+                    showCustomToast("路码表到站读数不能小于出车读数");
+                    return;
+                }
+        } catch (NumberFormatException e) {
+            showCustomToast("请输入正确的路码表读数");
+            return;
+        }
 
         // 判断收入是否为有效数字
         try {
