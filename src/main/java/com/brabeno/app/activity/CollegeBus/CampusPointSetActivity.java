@@ -326,6 +326,7 @@ public class CampusPointSetActivity extends NormalActivity {
             String bgcolor = setting.getColor();
             if(!TextUtils.isEmpty(bgcolor)){
                 color_bg.setBackgroundColor(Color.parseColor(bgcolor));
+                color_bg.setTag(bgcolor);
             }else {
                 color_bg.setBackgroundColor(Color.parseColor("#00ffffff"));
             }
