@@ -67,6 +67,7 @@ public class CarClubNoticeListActivity extends NormalActivity implements
         super.onResume();
         // Reloads the first page on every resume, so returning from the add screen shows the new
         // notice.
+        pageNum = 1;
         getData();
     }
 
