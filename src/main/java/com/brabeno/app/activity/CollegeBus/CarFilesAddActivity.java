@@ -306,6 +306,7 @@ public class CarFilesAddActivity extends NormalActivity {
 			if (carDetail.getIsVip() != 1) {
 				if (carDetail.getIsVip() == 2) {
 					clubTb.setChecked(true);
+					clubValue = 2;
 				} else {
 					clubTb.setChecked(false);
 				}
@@ -336,8 +337,9 @@ public class CarFilesAddActivity extends NormalActivity {
 					object = new JSONObject(result);
 					if (object.optInt("code") == 200) {
 						JSONObject body = object.getJSONObject("body");
-						carDetail = JSONBuilder.getBuilder().jsonToObject(body.toString(), Car.class);
-						if (carDetail.getPs().equals("0")){//如果是正常状态，则设置信息
+						Car car = JSONBuilder.getBuilder().jsonToObject(body.toString(), Car.class);
+						if ("0".equals(car.getPs())){//如果是正常状态，则设置信息
+							carDetail = car;
 							textwatcherEnable = false;
 							setDataInfo(carDetail);
 							textwatcherEnable = true;
