@@ -310,9 +310,15 @@ public class CarFilesDetailActivity extends NormalActivity {
             case R.id.btn_pass:
                 // The applicant user id is sent empty. The car is identified by carId and the
                 // acting manager by the token user.
+                if (mDetail == null) {
+                    break;
+                }
                 doMgrApply("", mDetail.getId(), true, "");
                 break;
             case R.id.btn_refuse:
+                if (mDetail == null) {
+                    break;
+                }
                 // An inputType of -1 keeps the EditText's layout input type. The reason is limited
                 // to 200 characters, counted after trimming.
                 InputDialog(context, "拒绝申请", "请输入不通过原因", "", new OnDialogClick() {
