@@ -234,6 +234,7 @@ public class CarFilesListActivity extends NormalActivity implements XSwipeMenuLi
 			if (!TextUtils.isEmpty(etSearchCarNum.getText().toString().trim())) {
 				params.addQueryStringParameter("carNum", etSearchCarNum.getText().toString().trim());
 			}
+			pageNum = 1;
 			params.addQueryStringParameter("curPage", "1");
 
 			http.send(HttpRequest.HttpMethod.GET,
