@@ -32,8 +32,10 @@ import com.brabeno.app.util.NetworkState;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONArray;
@@ -154,7 +156,7 @@ public class CarSeatSetActivity extends NormalActivity {
                     showCustomToast("请输入正确的价格");
                     break;
                 }
-                DecimalFormat df=new DecimalFormat("#.00");
+                DecimalFormat df=new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
                 String temp=df.format(oprice);
                 etDefaultPrice.setText(temp.startsWith(".")?"0"+temp:temp);
                 oprice = Double.parseDouble(etDefaultPrice.getText().toString());
