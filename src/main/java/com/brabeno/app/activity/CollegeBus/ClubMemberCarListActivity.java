@@ -83,6 +83,7 @@ public class ClubMemberCarListActivity extends NormalActivity implements XSwipeM
     @Override
     protected void onResume() {
         super.onResume();
+        pageNum = 1;
         getData();
     }
 
