@@ -58,6 +58,7 @@ public class ClubMemberDriverListActivity extends NormalActivity implements XSwi
 	@Override
 	protected void onResume() {
 		super.onResume();
+		pageNum=1;
 		getData();
 	}
 	private void initViews(){
@@ -181,6 +182,7 @@ public class ClubMemberDriverListActivity extends NormalActivity implements XSwi
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				pageNum--;
 				stopProcess();
 				showCustomToast("获取数据失败,稍后请重试");
 			}
