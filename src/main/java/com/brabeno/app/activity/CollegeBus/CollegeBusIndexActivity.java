@@ -135,6 +135,8 @@ public class CollegeBusIndexActivity extends NormalActivity implements XSwipeMen
 			// The requests run asynchronously, so starting them before initViews is safe. Their
 			// callbacks touch only lists and arrays, not the bound views.
 			getStationsData();
+			getCarNumsData();
+			getDriverData();
 			getData();
 			initViews();
 			getCarConfigs(context);
@@ -183,7 +185,7 @@ public class CollegeBusIndexActivity extends NormalActivity implements XSwipeMen
 			@Override
 			public void afterTextChanged(Editable s) {
 				// The empty check keeps two blank fields from counting as the same station.
-				if(!TextUtils.isEmpty(endStop.getText().toString())&&s.toString().equals(endStop.getText().toString())) {
+				if(textwatcherEnable&&!TextUtils.isEmpty(endStop.getText().toString())&&s.toString().equals(endStop.getText().toString())) {
 					showCustomToast("起点站和终点站不能相同");
 					s.clear();
 				} else if(textwatcherEnable) {
