@@ -208,6 +208,8 @@ public class ConfirmPlanActivity extends NormalActivity {
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
         params.addQueryStringParameter("recordId", dr.getId());
+        params.addQueryStringParameter("bookType", String.valueOf(bookTypeValue));
+        params.addQueryStringParameter("teacherBookTime", etPreHour.getText().toString());
         params.setHeader("Content-Type", "application/json");
         http.send(HttpRequest.HttpMethod.POST,
                 "http://api.example:8080/api/app/schoolcar/updateBookTypeAndTeacherBookTime", params,
