@@ -99,6 +99,7 @@ public class ConfirmPlanListActivity extends NormalActivity implements XSwipeMen
             RequestParams params = HttpTools.getRequestParams();
             params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
             params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
+            params.addQueryStringParameter("date", tvDate.getText().toString());
             http.send(HttpRequest.HttpMethod.GET,
                     "http://api.example:8080/api/app/schoolcar/getPlanListByDriverId",
                     params,
