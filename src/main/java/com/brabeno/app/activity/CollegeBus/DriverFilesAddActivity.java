@@ -298,6 +298,7 @@ public class DriverFilesAddActivity extends NormalActivity {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				Log.d("info", "get driver by userid and collegeid" + responseInfo.result);
+				driverDetail = null;
 				try {
 					JSONObject obj = new JSONObject(responseInfo.result);
 					Log.d("info", "code" + String.valueOf(obj.optInt("code")));
@@ -1106,6 +1107,7 @@ public class DriverFilesAddActivity extends NormalActivity {
 				}
 				if (!TextUtils.isEmpty(oe.getBloodType())) {
 					tvBlood.setText(transValue(R.array.blood_item1, R.array.blood_code, oe.getBloodType()));
+					tvBlood.setTag(oe.getBloodType());
 				}
 				if (!TextUtils.isEmpty(oe.getHeight())) {
 					etHeight.setText(oe.getHeight());
