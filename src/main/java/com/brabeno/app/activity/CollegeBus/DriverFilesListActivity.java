@@ -264,6 +264,7 @@ public class DriverFilesListActivity extends NormalActivity implements XSwipeMen
                         showCustomToast(object.optInt("code") + " " + object.optString("message"));
                     }
                 } catch (JSONException e) {
+                    pageNum--;
                     stopProcess();
                     e.printStackTrace();
                 }
@@ -271,6 +272,7 @@ public class DriverFilesListActivity extends NormalActivity implements XSwipeMen
 
             @Override
             public void onFailure(HttpException e, String msg) {
+                pageNum--;
                 stopProcess();
                 showCustomToast("获取数据失败,稍后请重试");
             }
