@@ -413,6 +413,7 @@ public class DriverLicenseApplyListActivity extends NormalActivity implements XS
 
                         } else {
                         	stopProcess();
+                        	pageNum[tag-1]--;
                         	showCustomToast(obj.optInt("code")+" "+obj.optString("message"));
                         }
                     } catch (JSONException e) {
@@ -424,6 +425,7 @@ public class DriverLicenseApplyListActivity extends NormalActivity implements XS
                 @Override
                 public void onFailure(HttpException error, String msg) {
                 	stopProcess();
+                	pageNum[tag-1]--;
                 	showCustomToast("获取数据失败");
                 }
             });
