@@ -351,6 +351,12 @@ public class FeulUpActivity extends NormalActivity {
                 showCustomToast("请输入正确的路码表读数");
                 return;
             }
+            try {
+                Integer.parseInt(tvLastRead.getText().toString());
+            } catch (NumberFormatException e) {
+                showCustomToast("未获取到上次路码表读数");
+                return;
+            }
             doInsertPetrol();
         }
     }
