@@ -86,6 +86,7 @@ public class FeulUpListActivity extends NormalActivity implements XSwipeMenuList
     @Override
     protected void onResume() {
         super.onResume();
+        pageNum = 1;
         getData();
     }
 
