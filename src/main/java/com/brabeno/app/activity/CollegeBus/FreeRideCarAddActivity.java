@@ -519,9 +519,12 @@ public class FreeRideCarAddActivity extends NormalActivity implements XSwipeMenu
 					JSONObject object = new JSONObject(result);
 					if (object.optInt("code") == 200) {
 						JSONObject body = object.getJSONObject("body");
-						carDetail = JSONBuilder.getBuilder().jsonToObject(body.toString(), Car.class);
-						if(carDetail.getPs().equals("1")){
+						Car car = JSONBuilder.getBuilder().jsonToObject(body.toString(), Car.class);
+						if(car.getPs().equals("1")){
+							carDetail = car;
+							textwatcherEnable=false;
 							setCarInfo(carDetail);
+							textwatcherEnable=true;
 						}
 					}
 				} catch (JSONException e) {
@@ -638,7 +641,7 @@ public class FreeRideCarAddActivity extends NormalActivity implements XSwipeMenu
 					etColumnNum.setText("1");
 				} else if(TextUtils.isEmpty(etDefaultPrice.getText().toString())){
 					showCustomToast("请设置默认价格");
-				}else if(Double.parseDouble(etDefaultPrice.getText().toString())==0){
+				}else if(parsePriceOrNaN(etDefaultPrice.getText().toString())==0){
 					showCustomToast("默认价格不能为0");
 				}else {
 					row = Integer.parseInt(etRowNum.getText().toString());
@@ -1277,7 +1280,17 @@ public class FreeRideCarAddActivity extends NormalActivity implements XSwipeMenu
 							}
 							headSmallimgs = smalls.substring(0, smalls.length() - 1);
 							headLargeimgs = larges.substring(0, larges.length() - 1);
-							doSubmitDriver(driverDetail);
+							if (attachPics.size() > 0) {
+								showProcess();
+								new Thread() {
+									@Override
+									public void run() {
+										getAttachMultipartEntity();
+									}
+								}.start();
+							} else {
+								doSubmitDriver(driverDetail);
+							}
 						} else {
 							showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
 						}
@@ -1773,7 +1786,7 @@ public class FreeRideCarAddActivity extends NormalActivity implements XSwipeMenu
 							JSONArray obj = object.getJSONArray("body");
 							List<CarInsurance> list = JSONBuilder.getBuilder().jsonToObjects(obj.toString(), CarInsurance.class);
 							stopProcess();
-							if(list!=null && list.size()>0){
+							if(list!=null){
 								setInsuranceInfo(list);
 							}
 						}else{
@@ -1827,6 +1840,14 @@ public class FreeRideCarAddActivity extends NormalActivity implements XSwipeMenu
 		}
 		if(seatAdapter != null){
 			seatAdapter.notifyDataSetChanged();
+		}
+	}
+
+	private double parsePriceOrNaN(String s){
+		try{
+			return Double.parseDouble(s);
+		}catch(NumberFormatException e){
+			return Double.NaN;
 		}
 	}
 
