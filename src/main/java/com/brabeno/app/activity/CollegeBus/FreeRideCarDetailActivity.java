@@ -448,7 +448,9 @@ public class FreeRideCarDetailActivity extends NormalActivity implements
                     for (Seat seat : seatList) {
                         seat.setSeatPrice(p);
                     }
-                    seatAdapter.notifyDataSetChanged();
+                    if (seatAdapter != null) {
+                        seatAdapter.notifyDataSetChanged();
+                    }
                 }
                 break;
             case R.id.btn_pass:
@@ -808,6 +810,9 @@ public class FreeRideCarDetailActivity extends NormalActivity implements
                                     stopProcess();
                                     if (list != null && list.size() > 0) {
                                         setInsuranceInfo(list);
+                                    } else {
+                                        carInsuranceList.clear();
+                                        insuranceAdapter.notifyDataSetChanged();
                                     }
                                 } else {
                                     stopProcess();
