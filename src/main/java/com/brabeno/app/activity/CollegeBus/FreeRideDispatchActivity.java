@@ -177,8 +177,8 @@ public class FreeRideDispatchActivity extends NormalActivity {
                 newStopCount++;
                 //内部横向线性布局
                 final LinearLayout insideLayout = new LinearLayout(context);
-                // The row id matches the delete button's tag below. The delete handler uses it to
-                // find this row in the container.
+                // The row id matches the delete button's tag below. The delete handler removes the
+                // button's parent row from the container.
                 insideLayout.setId(newStopCount - 1);
                 Log.i("info", "setid=" + (newStopCount - 1));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(50));
@@ -198,7 +198,7 @@ public class FreeRideDispatchActivity extends NormalActivity {
                         // The tag was set as an int; it is read back as a string and parsed into
                         // the row id.
                         int pos = Integer.parseInt(v.getTag().toString());
-                        LinearLayout lay = (LinearLayout) newStopContainer.findViewById(pos);
+                        LinearLayout lay = (LinearLayout) v.getParent();
                         newStopContainer.removeView(lay);
                         // The counter goes down so the next added row's hint number stays in step
                         // with the number of rows shown.
