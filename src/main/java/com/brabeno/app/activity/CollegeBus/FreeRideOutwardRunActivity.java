@@ -171,7 +171,9 @@ public class FreeRideOutwardRunActivity extends NormalActivity implements App.YD
                 }else if(type == 2) {//司机到达某个站，并确认到站
                    // dr is set only after a successful info load. Before that response arrives, a
                    // tap in mode 2 finds dr null.
-                   showSelectArriveTimeDialog(dr.getRealStartTime());
+                   if(dr != null) {
+                       showSelectArriveTimeDialog(dr.getRealStartTime());
+                   }
                 }
 
                 break;
@@ -371,6 +373,9 @@ public class FreeRideOutwardRunActivity extends NormalActivity implements App.YD
      */
     private void doOutwardRun() {
 
+        if(dr == null) {
+            return;
+        }
         if(NetworkState.hasInternet(this)) {
             showProcess();
             HttpUtils http = HttpTools.getHttpUtils();
