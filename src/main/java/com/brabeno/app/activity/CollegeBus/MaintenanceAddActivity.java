@@ -101,6 +101,7 @@ public class MaintenanceAddActivity extends NormalActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 tvLastRead.setText("");
+                tvLastDate.setText("");
                 String carNum = s.toString();
                 if (!TextUtils.isEmpty(carNum)) {
                     String carId = tvCarNum.getTag().toString();
