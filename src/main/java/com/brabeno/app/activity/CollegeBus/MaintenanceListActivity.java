@@ -189,6 +189,7 @@ public class MaintenanceListActivity extends NormalActivity implements XSwipeMen
             if (!TextUtils.isEmpty(selDriver.getText().toString().trim()))
                 params.addQueryStringParameter("driverId", selDriver.getTag().toString().trim());
             params.addQueryStringParameter("collegeId", CollegeBusIndexActivity.collegeId);
+            pageNum = 1;
             params.addQueryStringParameter("curPage", "1");
 
             http.send(HttpRequest.HttpMethod.GET,
