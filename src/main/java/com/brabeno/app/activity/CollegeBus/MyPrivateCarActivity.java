@@ -508,8 +508,9 @@ public class MyPrivateCarActivity extends NormalActivity implements XSwipeMenuLi
                     JSONObject object = new JSONObject(result);
                     if (object.optInt("code") == 200) {
                         JSONObject body = object.getJSONObject("body");
-                        carDetail = JSONBuilder.getBuilder().jsonToObject(body.toString(), Car.class);
-                        if(carDetail.getPs().equals("1") && carDetail.getDriverId().equals(AppConstants.TOKENINFO.getUserId())){//如果是我绑定的车辆
+                        Car car = JSONBuilder.getBuilder().jsonToObject(body.toString(), Car.class);
+                        if(car.getPs().equals("1") && car.getDriverId().equals(AppConstants.TOKENINFO.getUserId())){//如果是我绑定的车辆
+                            carDetail = car;
                             textwatcherEnable = false;
                             setCarInfo(carDetail);
                             textwatcherEnable = true;
@@ -757,7 +758,7 @@ public class MyPrivateCarActivity extends NormalActivity implements XSwipeMenuLi
                             List<CarInsurance> list;
                             list = JSONBuilder.getBuilder().jsonToObjects(obj.toString(), CarInsurance.class);
                             stopProcess();
-                            if (list != null && list.size() > 0) {
+                            if (list != null) {
                                 setInsuranceInfo(list);
                             }
                         } else {
