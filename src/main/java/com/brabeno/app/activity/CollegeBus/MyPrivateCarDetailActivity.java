@@ -477,9 +477,10 @@ public class MyPrivateCarDetailActivity  extends NormalActivity implements
 							JSONArray bodyArray = object.getJSONArray("body");
 							List<CarInsurance> list = JSONBuilder.getBuilder().jsonToObjects(bodyArray.toString(), CarInsurance.class);
 							stopProcess();
-							if(list!=null&&list.size()>0) {
-								setInsuranceInfo(list);
+							if(list==null) {
+								list = new ArrayList<>();
 							}
+							setInsuranceInfo(list);
 						}else{
 							stopProcess();
 							showCustomToast(object.optInt("code") + " "
