@@ -155,6 +155,15 @@ public class MyTicketDetailActivity extends NormalActivity{
     }
 
     private TimeCount timeCount;
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void showData() {
         tvName.setText(mt.getName());
         String smallurl = mt.getSmallImageUrl();
