@@ -83,6 +83,7 @@ public class OutwardRunRecordListActivity  extends NormalActivity implements  XS
     @Override
     protected void onResume() {
         super.onResume();
+        pageNum = 1;
         getData();
     }
 
