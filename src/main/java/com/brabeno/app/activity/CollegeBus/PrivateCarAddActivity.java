@@ -329,8 +329,9 @@ public class PrivateCarAddActivity extends NormalActivity {
                             int retCode = object.optInt("code");
                             if (retCode == 200) {
                                 JSONObject body = object.getJSONObject("body");
-                                carDetail = JSONBuilder.getBuilder().jsonToObject(body.toString(), Car.class);
-                                if(carDetail.getPs().equals("1")){
+                                Car car = JSONBuilder.getBuilder().jsonToObject(body.toString(), Car.class);
+                                if(car.getPs().equals("1")){
+                                    carDetail = car;
                                     textwatcherEnable = false;
                                     setDataInfo(carDetail);
                                     textwatcherEnable = true;
