@@ -126,6 +126,8 @@ public class RunningStatusActivity extends NormalActivity implements XSwipeMenuL
 	private void initViews(){
 		ButterKnife.bind(this);
 		getStationsData();
+		getCarNumsData();
+		getDriverData();
 		TimeUtils.getDateString();
 
 		// Re-fetches the list view already bound by ButterKnife. The lookup uses the same resource
