@@ -813,7 +813,8 @@ public class ScheduleSendCarPlanActivity extends NormalActivity implements
 					showCustomToast("请设置出发校区");
 				} else if (TextUtils.isEmpty(returnCampusstr)) {
 					showCustomToast("请设置返回校区");
-				} else if (TextUtils.isEmpty(etPreHour.getText().toString())) {
+				} else if (bookTypeValue == 2
+						&& TextUtils.isEmpty(etPreHour.getText().toString())) {
 					showCustomToast("教师提前时间不能为空");
 				} else {
 					DrivingRecord dr = new DrivingRecord();
