@@ -220,7 +220,7 @@ public class ScheduleSetActivity extends NormalActivity {
                     //1.生成一个站点行布局
                     final LinearLayout insideLayout = new LinearLayout(context);
                     // The row id is its count minus one, and the delete button carries the same
-                    // number as a tag. Deleting looks the row up by this id. Ids are not
+                    // number as a tag. Deleting removes the button's parent row. Ids are not
                     // renumbered after a delete, so a later add can reuse an id still held by
                     // another row.
                     insideLayout.setId(newStopCount - 1);
@@ -238,14 +238,14 @@ public class ScheduleSetActivity extends NormalActivity {
                     delbtn.setLayoutParams(new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
-                    // The tag is read back with parseInt in the click handler to find the row to
-                    // remove.
+                    // The tag is read back with parseInt in the click handler; the row removed is
+                    // the button's parent.
                     delbtn.setTag(newStopCount - 1);
                     delbtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             int pos = Integer.parseInt(v.getTag().toString());
-                            LinearLayout lay = (LinearLayout) newStopContainer.findViewById(pos);
+                            LinearLayout lay = (LinearLayout) v.getParent();
                             newStopContainer.removeView(lay);
                             newStopCount--;
                             // After a removal the remaining rows are relabelled by position. The
@@ -301,7 +301,7 @@ public class ScheduleSetActivity extends NormalActivity {
                         }
                     }, 100);
                 }
-            } else {//仅含的起始站点
+            } else if (stationlist != null && stationlist.size() > 1) {//仅含的起始站点
                 stopTv1.setText(stationlist.get(0).getName());
                 stopTv2.setText(stationlist.get(1).getName());
             }
@@ -486,7 +486,7 @@ public class ScheduleSetActivity extends NormalActivity {
                     @Override
                     public void onClick(View v) {
                         int pos = Integer.parseInt(v.getTag().toString());
-                        LinearLayout lay = (LinearLayout) newStopContainer.findViewById(pos);
+                        LinearLayout lay = (LinearLayout) v.getParent();
                         newStopContainer.removeView(lay);
                         newStopCount--;
                         for (int i = 0; i < newStopContainer.getChildCount(); i++) {
