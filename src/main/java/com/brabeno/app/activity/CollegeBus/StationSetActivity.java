@@ -311,6 +311,8 @@ public class StationSetActivity extends NormalActivity {
 		});
 		if (station == null) {
 			title.setText("新增站点");
+			lon = 0;
+			lat = 0;
 			int sortNumber = 0;
 			if (stationList != null && stationList.size() > 0) {
 				sortNumber = stationList.get(stationList.size() - 1).getSortNum();
