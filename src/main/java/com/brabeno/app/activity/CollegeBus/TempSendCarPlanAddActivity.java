@@ -553,7 +553,9 @@ public class TempSendCarPlanAddActivity extends NormalActivity {
         via = via.substring(0, via.lastIndexOf(","));                 //途经站点
         dr.setViaStation(via);
         dr.setCarNum(tvCar.getText().toString());//车牌号
-        dr.setSeatNum(seatNum);//座位数
+        if (car != null) {
+            dr.setSeatNum(seatNum);//座位数
+        }
         dr.setRemarks(etRemark.getText().toString());//备注
         dr.setStartCampusId(tvGoCampus.getTag().toString());
         dr.setReturnedCampusId(tvBackCampus.getTag().toString());
