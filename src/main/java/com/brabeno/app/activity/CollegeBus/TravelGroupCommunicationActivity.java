@@ -142,8 +142,17 @@ public class TravelGroupCommunicationActivity extends NormalActivity implements 
     @Override
     protected void onResume() {
         super.onResume();
+        if (mMapView != null)
+            mMapView.onResume();
         if(memberNameMap.size()>0)
             getLastestMsg();
+    }
+
+    @Override
+    protected void onPause() {
+        if (mMapView != null)
+            mMapView.onPause();
+        super.onPause();
     }
 
     private void initLocation(){
@@ -180,6 +189,9 @@ public class TravelGroupCommunicationActivity extends NormalActivity implements 
                                         String groupName = "";
                                         if (groupUserList != null && groupUserList.size()>0) {
                                             memberNameMap.clear();
+                                            for (CarTravelGroupUser u : groupUserList) {
+                                                memberNameMap.put(u.getUserId(), u.getNickName());
+                                            }
                                             if (groupUserList.size() > 3) {
                                                 for (int i = 0; i < 3; i++) {
                                                     groupName += groupUserList.get(i).getNickName() + ",";
@@ -495,6 +507,9 @@ public class TravelGroupCommunicationActivity extends NormalActivity implements 
     protected void onDestroy() {
         if (mLocationClient != null && mLocationClient.isStarted()) {
             mLocationClient.stop();
+        }
+        if (mMapView != null) {
+            mMapView.onDestroy();
         }
         super.onDestroy();
     }
