@@ -62,6 +62,7 @@ public class UserTakeRecordListActivity extends NormalActivity implements XSwipe
     @Override
     protected void onResume() {
         super.onResume();
+            pageNum = 1;
             getData();
     }
 
@@ -165,6 +166,7 @@ public class UserTakeRecordListActivity extends NormalActivity implements XSwipe
                                 tvExtraInfo.setText(totalCount + "个行程，共" + totalFee + "元");
 
                             } else {
+                                pageNum--;
                                 stopProcess();
                                 showCustomToast(object.optInt("code") + " " + object.optString("message"));
                             }
@@ -177,6 +179,7 @@ public class UserTakeRecordListActivity extends NormalActivity implements XSwipe
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        pageNum--;
                         stopProcess();
                         showCustomToast("获取数据失败,稍后请重试");
                     }
