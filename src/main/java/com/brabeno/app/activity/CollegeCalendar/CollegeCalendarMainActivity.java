@@ -372,7 +372,7 @@ public class CollegeCalendarMainActivity extends NormalActivity{
 
     private void showData(final SchoolCalendar schoolCal) {
         textwatcherEnable = false;
-        selCollegeYear.setText(schoolCal.getName() + "学年");
+        selCollegeYear.setText(schoolCal.getName());
         selTerm.setText(schoolCal.getSchoolTerm());
         textwatcherEnable = true;
         if(!TextUtils.isEmpty(selCollegeYear.getText().toString()) && !TextUtils.isEmpty(selTerm.getText().toString())){
