@@ -312,7 +312,6 @@ class CalendarGridViewAdapter extends BaseAdapter {
 			}
 		}
 		calStartDate.add(Calendar.DAY_OF_WEEK, -iDay);
-		calStartDate.add(Calendar.DAY_OF_MONTH, -1);
 	}
 	
     public void setSelectedDate(Calendar cal) {
