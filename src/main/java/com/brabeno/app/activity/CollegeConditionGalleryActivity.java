@@ -104,9 +104,9 @@ public class CollegeConditionGalleryActivity extends NormalActivity {
 				public void onClick(View v) {
 					Intent intent=new Intent(context, DynamicListImageActivity.class);
 					intent.putExtra("ImageConstants",4);
-					intent.putExtra("positionInner",0);
-					// Every page opens the viewer with the full list but always at position 0,
-					// whichever page was tapped.
+					intent.putExtra("positionInner",viewpager.getCurrentItem());
+					// Every page opens the viewer with the full list at the position of the
+					// page that was tapped.
 					intent.putExtra("images",arrayList);
 					startActivity(intent);
 				}
