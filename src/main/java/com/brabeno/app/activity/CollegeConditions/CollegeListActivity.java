@@ -264,6 +264,7 @@ public class CollegeListActivity extends NormalActivity{
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				stopProcess();
+				stopRefreshAndLoadMore();
 				LogForYJP.i(TAG, "getRankColleges-->onFailure: " + error + " " + msg);
 				showCustomToast(error + " " + msg);
 			}
@@ -362,6 +363,7 @@ public class CollegeListActivity extends NormalActivity{
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				stopRefreshAndLoadMore();
 				showCustomToast(error + " " + msg);
 			}
 		});
