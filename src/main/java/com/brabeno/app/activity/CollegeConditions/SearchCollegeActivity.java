@@ -143,7 +143,7 @@ public class SearchCollegeActivity extends NormalActivity {
                 // Loads the next page only when scrolling stops with the last row visible and the
                 // last response did not report the final page.
                 if (scrollState == SCROLL_STATE_IDLE && isLoadMore && view.getLastVisiblePosition() == view.getCount() - 1) {
-                    // The page number is increased before the request and is not rolled back if
+                    // The page number is increased before the request and is rolled back if
                     // the request fails.
                     curPage += 1;
                     getHotCollege(curPage);
@@ -165,7 +165,7 @@ public class SearchCollegeActivity extends NormalActivity {
      * Fetches one page of hot colleges and appends it; the list is never cleared, so each page
      * adds to what is already shown.
      */
-    private void getHotCollege(int pageNum) {
+    private void getHotCollege(final int pageNum) {
         showProcess();
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("curPage", pageNum + "");
@@ -204,6 +204,9 @@ public class SearchCollegeActivity extends NormalActivity {
             public void onFailure(HttpException error, String msg) {
                 stopProcess();
                 LogForYJP.i(TAG, "getHotCollege-->onFailure: " + error + " " + msg);
+                if (curPage == pageNum) {
+                    curPage = pageNum - 1;
+                }
                 // The raw error and message are shown to the user as they are.
                 showCustomToast(error + " " + msg);
             }
