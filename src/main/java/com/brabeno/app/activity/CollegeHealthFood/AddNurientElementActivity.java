@@ -226,7 +226,12 @@ public class AddNurientElementActivity extends NormalActivity {
                         }
                         nutrientElement.setName(name);
                         nutrientElement.setUnitId(unitId);
-                        nutrientElement.setSortNo(Integer.parseInt(sortNumber));
+                        try {
+                            nutrientElement.setSortNo(Integer.parseInt(sortNumber));
+                        } catch (NumberFormatException e) {
+                            showCustomToast("排序码格式不正确");
+                            return;
+                        }
                         nutrientElement.setFunction(function);
 
                         Intent intent = new Intent();
