@@ -172,7 +172,13 @@ public class AddOtherConfigActivity extends NormalActivity {
                 // An empty rate field leaves the stored rate unchanged. A filled one must be
                 // between 0 and 100 and is stored divided by 100, so 85 becomes 0.85.
                 if (!TextUtils.isEmpty(jcl)) {
-                    double jclValue = Double.parseDouble(jcl);
+                    double jclValue;
+                    try {
+                        jclValue = Double.parseDouble(jcl);
+                    } catch (NumberFormatException e) {
+                        showCustomToast("净菜率必须在0-100之间");
+                        return;
+                    }
                     // Any out-of-range rate stops the save before anything is sent.
                     if (jclValue > 100 || jclValue < 0) {
                         showCustomToast("净菜率必须在0-100之间");
@@ -181,7 +187,13 @@ public class AddOtherConfigActivity extends NormalActivity {
                     foodMaterialCost.setRateofNet(jclValue / 100);
                 }
                 if (!TextUtils.isEmpty(yybq)) {
-                    double yybqValue = Double.parseDouble(yybq);
+                    double yybqValue;
+                    try {
+                        yybqValue = Double.parseDouble(yybq);
+                    } catch (NumberFormatException e) {
+                        showCustomToast("熟品营养保全必须在0-100之间");
+                        return;
+                    }
                     if (yybqValue > 100 || yybqValue < 0) {
                         showCustomToast("熟品营养保全必须在0-100之间");
                         return;
