@@ -222,6 +222,9 @@ public class CollegeMessHallRecipeDetailActivity extends NormalActivity implemen
 			finish();
 			break;
 		case com.brabeno.app.sxsfdx.R.id.right_text:
+			if(null == recipe){
+				break;
+			}
 			Intent intent = new Intent(this,
 					CreateCollegeMessHallRecipeActivity.class);
 			intent.putExtra("id", recipe.getId());
