@@ -242,7 +242,7 @@ public class CollegeMessHallRecipeListForPickActivity extends NormalActivity imp
                                                 }
                                                 ele1_tv.setText(name + "\n(" + unit + ")");
                                             }
-                                            if (foodMaterialElementList.get(1) != null) {
+                                            if (foodMaterialElementList.size() > 1 && foodMaterialElementList.get(1) != null) {
                                                 String name = foodMaterialElementList.get(1).getElement();
                                                 String unit = foodMaterialElementList.get(1).getUnit();
                                                 if (unit.contains("/")) {
@@ -250,7 +250,7 @@ public class CollegeMessHallRecipeListForPickActivity extends NormalActivity imp
                                                 }
                                                 ele2_tv.setText(name + "\n(" + unit + ")");
                                             }
-                                            if (foodMaterialElementList.get(2) != null) {
+                                            if (foodMaterialElementList.size() > 2 && foodMaterialElementList.get(2) != null) {
                                                 String name = foodMaterialElementList.get(2).getElement();
                                                 String unit = foodMaterialElementList.get(2).getUnit();
                                                 if (unit.contains("/")) {
@@ -258,7 +258,7 @@ public class CollegeMessHallRecipeListForPickActivity extends NormalActivity imp
                                                 }
                                                 ele3_tv.setText(name + "\n(" + unit + ")");
                                             }
-                                            if (foodMaterialElementList.get(3) != null) {
+                                            if (foodMaterialElementList.size() > 3 && foodMaterialElementList.get(3) != null) {
                                                 String name = foodMaterialElementList.get(3).getElement();
                                                 String unit = foodMaterialElementList.get(3).getUnit();
                                                 if (unit.contains("/")) {
@@ -266,7 +266,7 @@ public class CollegeMessHallRecipeListForPickActivity extends NormalActivity imp
                                                 }
                                                 ele4_tv.setText(name + "\n(" + unit + ")");
                                             }
-                                            if (foodMaterialElementList.get(4) != null) {
+                                            if (foodMaterialElementList.size() > 4 && foodMaterialElementList.get(4) != null) {
                                                 String name = foodMaterialElementList.get(4).getElement();
                                                 String unit = foodMaterialElementList.get(4).getUnit();
                                                 if (unit.contains("/")) {
@@ -274,7 +274,7 @@ public class CollegeMessHallRecipeListForPickActivity extends NormalActivity imp
                                                 }
                                                 ele5_tv.setText(name + "\n(" + unit + ")");
                                             }
-                                            if (foodMaterialElementList.get(5) != null) {
+                                            if (foodMaterialElementList.size() > 5 && foodMaterialElementList.get(5) != null) {
                                                 String name = foodMaterialElementList.get(5).getElement();
                                                 String unit = foodMaterialElementList.get(5).getUnit();
                                                 if (unit.contains("/")) {
@@ -383,6 +383,15 @@ public class CollegeMessHallRecipeListForPickActivity extends NormalActivity imp
         }
     }
 
+    private CollegeMesshallRecipe findChecked(CollegeMesshallRecipe recipe) {
+        for (CollegeMesshallRecipe r : checkList) {
+            if (r == recipe || r.equals(recipe) || String.valueOf(r.getId()).equals(String.valueOf(recipe.getId()))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
     class FoodHPNAdapter extends BaseAdapter {
         @Override
         public int getCount() {
@@ -416,7 +425,7 @@ public class CollegeMessHallRecipeListForPickActivity extends NormalActivity imp
             final CheckBox cb = (CheckBox) convertView
                     .findViewById(R.id.friend_item_cb);
             cb.setTag(position);
-            cb.setChecked(false);
+            cb.setChecked(findChecked(recipeList.get(position)) != null);
             final CollegeMesshallRecipe recipe = recipeList.get(position);
             List<ImageContainer> imageContainers = recipe.getImage();
             if (imageContainers != null && imageContainers.size() > 0) {
@@ -437,10 +446,10 @@ public class CollegeMessHallRecipeListForPickActivity extends NormalActivity imp
             name_tv.setText(recipe.getName());
             if (recipe.getDisplayElementTotalList() != null && recipe.getDisplayElementTotalList().size() > 0) {
                 ka_tv.setText(recipe.getDisplayElementTotalList().get(0).getContent() == 0 ? "--" : recipe.getDisplayElementTotalList().get(0).getContent() + "");
-                dbz_text.setText(recipe.getDisplayElementTotalList().get(1).getContent() == 0 ? "--" : recipe.getDisplayElementTotalList().get(1).getContent() + "");
-                zhifang_tv.setText(recipe.getDisplayElementTotalList().get(2).getContent() == 0 ? "--" : recipe.getDisplayElementTotalList().get(2).getContent() + "");
-                tshhw_tv.setText(recipe.getDisplayElementTotalList().get(3).getContent() == 0 ? "--" : recipe.getDisplayElementTotalList().get(3).getContent() + "");
-                wss_tv.setText(recipe.getDisplayElementTotalList().get(4).getContent() == 0 ? "--" : recipe.getDisplayElementTotalList().get(4).getContent() + "");
+                dbz_text.setText(recipe.getDisplayElementTotalList().size() < 2 || recipe.getDisplayElementTotalList().get(1).getContent() == 0 ? "--" : recipe.getDisplayElementTotalList().get(1).getContent() + "");
+                zhifang_tv.setText(recipe.getDisplayElementTotalList().size() < 3 || recipe.getDisplayElementTotalList().get(2).getContent() == 0 ? "--" : recipe.getDisplayElementTotalList().get(2).getContent() + "");
+                tshhw_tv.setText(recipe.getDisplayElementTotalList().size() < 4 || recipe.getDisplayElementTotalList().get(3).getContent() == 0 ? "--" : recipe.getDisplayElementTotalList().get(3).getContent() + "");
+                wss_tv.setText(recipe.getDisplayElementTotalList().size() < 5 || recipe.getDisplayElementTotalList().get(4).getContent() == 0 ? "--" : recipe.getDisplayElementTotalList().get(4).getContent() + "");
             }
 
             cb.setOnClickListener(new View.OnClickListener() {
@@ -450,12 +459,13 @@ public class CollegeMessHallRecipeListForPickActivity extends NormalActivity imp
                     int index = Integer.parseInt(tag);
                     CollegeMesshallRecipe recipe = recipeList.get(index);
                     if (cb.isChecked()) {
-                        if (!checkList.contains(recipe)) {
+                        if (findChecked(recipe) == null) {
                             checkList.add(recipe);
                         }
                     } else {
-                        if (checkList.contains(recipe)) {
-                            checkList.remove(recipe);
+                        CollegeMesshallRecipe picked = findChecked(recipe);
+                        if (picked != null) {
+                            checkList.remove(picked);
                         }
                     }
                 }
