@@ -346,7 +346,7 @@ public class CollegeRecipeListActivity extends NormalActivity implements XSwipeM
                                             ele1_tv.setText(name + "\n" + "(" + unit + ")");
                                         }
 
-                                        if (foodMaterialElementList.get(1)!=null) {
+                                        if (foodMaterialElementList.size() > 1 && foodMaterialElementList.get(1)!=null) {
                                             String name = foodMaterialElementList.get(1).getElement();
                                             String unit = foodMaterialElementList.get(1).getUnit();
                                             if(unit.contains("/")){
@@ -355,7 +355,7 @@ public class CollegeRecipeListActivity extends NormalActivity implements XSwipeM
                                             ele2_tv.setText(name + "\n" + "(" + unit + ")");
                                         }
 
-                                        if (foodMaterialElementList.get(2)!=null) {
+                                        if (foodMaterialElementList.size() > 2 && foodMaterialElementList.get(2)!=null) {
                                             String name = foodMaterialElementList.get(2).getElement();
                                             String unit = foodMaterialElementList.get(2).getUnit();
                                             if(unit.contains("/")){
@@ -364,7 +364,7 @@ public class CollegeRecipeListActivity extends NormalActivity implements XSwipeM
                                             ele3_tv.setText(name + "\n" + "(" + unit + ")");
                                         }
 
-                                        if (foodMaterialElementList.get(3)!=null) {
+                                        if (foodMaterialElementList.size() > 3 && foodMaterialElementList.get(3)!=null) {
                                             String name = foodMaterialElementList.get(3).getElement();
                                             String unit = foodMaterialElementList.get(3).getUnit();
                                             if(unit.contains("/")){
@@ -372,7 +372,7 @@ public class CollegeRecipeListActivity extends NormalActivity implements XSwipeM
                                             }
                                             ele4_tv.setText(name + "\n" + "(" + unit + ")");
                                         }
-                                        if (foodMaterialElementList.get(4)!=null) {
+                                        if (foodMaterialElementList.size() > 4 && foodMaterialElementList.get(4)!=null) {
                                             String name = foodMaterialElementList.get(4).getElement();
                                             String unit = foodMaterialElementList.get(4).getUnit();
                                             if(unit.contains("/")){
@@ -380,7 +380,7 @@ public class CollegeRecipeListActivity extends NormalActivity implements XSwipeM
                                             }
                                             ele5_tv.setText(name + "\n" + "(" + unit + ")");
                                         }
-                                        if (foodMaterialElementList.get(5)!=null) {
+                                        if (foodMaterialElementList.size() > 5 && foodMaterialElementList.get(5)!=null) {
                                             String name = foodMaterialElementList.get(5).getElement();
                                             String unit = foodMaterialElementList.get(5).getUnit();
                                             if(unit.contains("/")){
@@ -646,14 +646,28 @@ public class CollegeRecipeListActivity extends NormalActivity implements XSwipeM
             sort_tv.setText(recipe.getNumber() == null ? "" : recipe.getNumber());
             name_tv.setText(recipe.getName());
             if (recipe.getDisplayElementTotalList()!=null&&recipe.getDisplayElementTotalList().size() > 0) {
-                ka_tv.setText(recipe.getDisplayElementTotalList().get(0).getContent() == 0 ? "--" : recipe.getDisplayElementTotalList().get(0).getContent() + "");
-                dbz_text.setText(recipe.getDisplayElementTotalList().get(1).getContent() == 0 ? "--" : recipe.getDisplayElementTotalList().get(1).getContent() + "");
-                zhifang_tv.setText(recipe.getDisplayElementTotalList().get(2).getContent() == 0 ? "--" : recipe.getDisplayElementTotalList().get(2).getContent() + "");
-                tshhw_tv.setText(recipe.getDisplayElementTotalList().get(3).getContent() == 0 ? "--" : recipe.getDisplayElementTotalList().get(3).getContent() + "");
-                wss_tv.setText(recipe.getDisplayElementTotalList().get(4).getContent() == 0 ? "--" : recipe.getDisplayElementTotalList().get(4).getContent() + "");
-                kwz_tv.setText(recipe.getDisplayElementTotalList().get(5).getContent() == 0 ? "--" : recipe.getDisplayElementTotalList().get(5).getContent() + "");
+                ka_tv.setText(contentText(recipe.getDisplayElementTotalList(), 0));
+                dbz_text.setText(contentText(recipe.getDisplayElementTotalList(), 1));
+                zhifang_tv.setText(contentText(recipe.getDisplayElementTotalList(), 2));
+                tshhw_tv.setText(contentText(recipe.getDisplayElementTotalList(), 3));
+                wss_tv.setText(contentText(recipe.getDisplayElementTotalList(), 4));
+                kwz_tv.setText(contentText(recipe.getDisplayElementTotalList(), 5));
+            } else {
+                ka_tv.setText("--");
+                dbz_text.setText("--");
+                zhifang_tv.setText("--");
+                tshhw_tv.setText("--");
+                wss_tv.setText("--");
+                kwz_tv.setText("--");
             }
             return convertView;
+        }
+
+        private String contentText(List<FoodMaterialDisplayElement> list, int index) {
+            if (list == null || index >= list.size()) {
+                return "--";
+            }
+            return list.get(index).getContent() == 0 ? "--" : list.get(index).getContent() + "";
         }
     }
 
