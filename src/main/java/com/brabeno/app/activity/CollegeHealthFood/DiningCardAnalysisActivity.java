@@ -116,7 +116,8 @@ public class DiningCardAnalysisActivity extends NormalActivity implements XSwipe
     /**
      * At most one of these flags is meant to be set while a request is in flight. isRefresh makes
      * the response replace the list. isLoadMore makes it append. Every response path clears the
-     * flag it handled.
+     * flag it handled. A response that arrives after its tab was left only stops its own list's
+     * indicators and leaves the flags to the current tab's request.
      */
     private boolean isRefresh = false;
     private boolean isLoadMore = false;
@@ -347,6 +348,7 @@ public class DiningCardAnalysisActivity extends NormalActivity implements XSwipe
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         stopProcess();
+                        if(tab != 0){ listview1.stopRefresh(); listview1.stopLoadMore(); return; }
                         try {
                             JSONObject obj = new JSONObject(responseInfo.result);
                             // A response counts as data only with code 200 and a body. Any other
@@ -418,6 +420,7 @@ public class DiningCardAnalysisActivity extends NormalActivity implements XSwipe
                     @Override
                     public void onFailure(HttpException e, String s) {
                         stopProcess();
+                        if(tab != 0){ listview1.stopRefresh(); listview1.stopLoadMore(); return; }
                         showCustomToast("查询失败，请重试");
                         if(isRefresh){
                             consumptionLevels.clear();
@@ -461,6 +464,7 @@ public class DiningCardAnalysisActivity extends NormalActivity implements XSwipe
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         stopProcess();
+                        if(tab != 1){ listview2.stopRefresh(); listview2.stopLoadMore(); return; }
                         try {
                             JSONObject obj = new JSONObject(responseInfo.result);
                             if(obj.getInt("code") == 200 && obj.has("body")){
@@ -525,6 +529,7 @@ public class DiningCardAnalysisActivity extends NormalActivity implements XSwipe
                     @Override
                     public void onFailure(HttpException e, String s) {
                         stopProcess();
+                        if(tab != 1){ listview2.stopRefresh(); listview2.stopLoadMore(); return; }
                         showCustomToast("查询失败，请重试");
                         if(isRefresh){
                             businessIncomeTotals.clear();
@@ -637,6 +642,7 @@ public class DiningCardAnalysisActivity extends NormalActivity implements XSwipe
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         stopProcess();
+                        if(tab != 2){ listview3.stopRefresh(); listview3.stopLoadMore(); return; }
                         try {
                             JSONObject obj = new JSONObject(responseInfo.result);
                             if(obj.getInt("code") == 200 && obj.has("body")){
@@ -712,6 +718,7 @@ public class DiningCardAnalysisActivity extends NormalActivity implements XSwipe
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        if(tab != 2){ stopProcess(); listview3.stopRefresh(); listview3.stopLoadMore(); return; }
                         if(isRefresh){
                             listview3.stopRefresh();
                             isRefresh = false;
