@@ -422,6 +422,25 @@ public class DiningCardForSearchActivity extends NormalActivity implements XSwip
                     showCustomToast("拉取失败，请重试");
                 }
             });
+        } else {
+            if (isRefresh) {
+                if (tab == 0) {
+                    list1.clear();
+                    adapter1.notifyDataSetChanged();
+                } else if (tab == 1) {
+                    list2.clear();
+                    adapter2.notifyDataSetChanged();
+                }
+            }
+            if (isLoadMore) {
+                currentPage--;
+            }
+            listview1.stopRefresh();
+            listview2.stopRefresh();
+            listview1.stopLoadMore();
+            listview2.stopLoadMore();
+            isRefresh = false;
+            isLoadMore = false;
         }
     }
 
