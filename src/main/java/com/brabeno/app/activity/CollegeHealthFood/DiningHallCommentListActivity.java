@@ -513,6 +513,7 @@ public class DiningHallCommentListActivity extends NormalActivity implements XSw
 
         isRefresh = true;
         currentPage = 1;
+        totalPage = 0;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
         } else {
