@@ -289,7 +289,7 @@ public class FoodMaterialListActivity extends NormalActivity implements XSwipeMe
                                                 }
                                                 ele1_tv.setText(name + "\n(" + unit + ")");
                                             }
-                                            if(foodMaterialElementList.get(1)!=null){
+                                            if(foodMaterialElementList.size()>1&&foodMaterialElementList.get(1)!=null){
                                                 String name = foodMaterialElementList.get(1).getElement();
                                                 String unit = foodMaterialElementList.get(1).getUnit();
                                                 if(unit.contains("/")){
@@ -297,7 +297,7 @@ public class FoodMaterialListActivity extends NormalActivity implements XSwipeMe
                                                 }
                                                 ele2_tv.setText(name + "\n(" + unit + ")");
                                             }
-                                            if(foodMaterialElementList.get(2)!=null){
+                                            if(foodMaterialElementList.size()>2&&foodMaterialElementList.get(2)!=null){
                                                 String name = foodMaterialElementList.get(2).getElement();
                                                 String unit = foodMaterialElementList.get(2).getUnit();
                                                 if(unit.contains("/")){
@@ -305,7 +305,7 @@ public class FoodMaterialListActivity extends NormalActivity implements XSwipeMe
                                                 }
                                                 ele3_tv.setText(name + "\n(" + unit + ")");
                                             }
-                                            if(foodMaterialElementList.get(3)!=null){
+                                            if(foodMaterialElementList.size()>3&&foodMaterialElementList.get(3)!=null){
                                                 String name = foodMaterialElementList.get(3).getElement();
                                                 String unit = foodMaterialElementList.get(3).getUnit();
                                                 if(unit.contains("/")){
@@ -313,7 +313,7 @@ public class FoodMaterialListActivity extends NormalActivity implements XSwipeMe
                                                 }
                                                 ele4_tv.setText(name + "\n(" + unit + ")");
                                             }
-                                            if(foodMaterialElementList.get(4)!=null){
+                                            if(foodMaterialElementList.size()>4&&foodMaterialElementList.get(4)!=null){
                                                 String name = foodMaterialElementList.get(4).getElement();
                                                 String unit = foodMaterialElementList.get(4).getUnit();
                                                 if(unit.contains("/")){
@@ -321,7 +321,7 @@ public class FoodMaterialListActivity extends NormalActivity implements XSwipeMe
                                                 }
                                                 ele5_tv.setText(name + "\n(" + unit + ")");
                                             }
-                                            if(foodMaterialElementList.get(5)!=null){
+                                            if(foodMaterialElementList.size()>5&&foodMaterialElementList.get(5)!=null){
                                                 String name = foodMaterialElementList.get(5).getElement();
                                                 String unit = foodMaterialElementList.get(5).getUnit();
                                                 if(unit.contains("/")){
@@ -646,11 +646,11 @@ public class FoodMaterialListActivity extends NormalActivity implements XSwipeMe
             //设置其他数据
             if(foodMaterial.getDisplayElementList()!=null&&foodMaterial.getDisplayElementList().size()>0){
                 ka_tv.setText(foodMaterial.getDisplayElementList().get(0).getContent()==0.0?"--":foodMaterial.getDisplayElementList().get(0).getContent()+"");
-                dbz_text.setText(foodMaterial.getDisplayElementList().get(1).getContent()==0.0?"--":foodMaterial.getDisplayElementList().get(1).getContent()+"");
-                zhifang_tv.setText(foodMaterial.getDisplayElementList().get(2).getContent()==0.0?"--":foodMaterial.getDisplayElementList().get(2).getContent()+"");
-                tshhw_tv.setText(foodMaterial.getDisplayElementList().get(3).getContent()==0.0?"--":foodMaterial.getDisplayElementList().get(3).getContent()+"");
-                wss_tv.setText(foodMaterial.getDisplayElementList().get(4).getContent()==0.0?"--":foodMaterial.getDisplayElementList().get(4).getContent()+"");
-                kwz_tv.setText(foodMaterial.getDisplayElementList().get(5).getContent()==0.0?"--":foodMaterial.getDisplayElementList().get(5).getContent()+"");
+                dbz_text.setText(foodMaterial.getDisplayElementList().size()<=1||foodMaterial.getDisplayElementList().get(1).getContent()==0.0?"--":foodMaterial.getDisplayElementList().get(1).getContent()+"");
+                zhifang_tv.setText(foodMaterial.getDisplayElementList().size()<=2||foodMaterial.getDisplayElementList().get(2).getContent()==0.0?"--":foodMaterial.getDisplayElementList().get(2).getContent()+"");
+                tshhw_tv.setText(foodMaterial.getDisplayElementList().size()<=3||foodMaterial.getDisplayElementList().get(3).getContent()==0.0?"--":foodMaterial.getDisplayElementList().get(3).getContent()+"");
+                wss_tv.setText(foodMaterial.getDisplayElementList().size()<=4||foodMaterial.getDisplayElementList().get(4).getContent()==0.0?"--":foodMaterial.getDisplayElementList().get(4).getContent()+"");
+                kwz_tv.setText(foodMaterial.getDisplayElementList().size()<=5||foodMaterial.getDisplayElementList().get(5).getContent()==0.0?"--":foodMaterial.getDisplayElementList().get(5).getContent()+"");
             }
             return convertView;
         }
