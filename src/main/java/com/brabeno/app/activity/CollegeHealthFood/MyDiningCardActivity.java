@@ -554,16 +554,19 @@ public class MyDiningCardActivity extends NormalActivity implements XSwipeMenuLi
 		String start = tv_start_time2.getText().toString();
 		String end = tv_end_time2.getText().toString();
 		String search = mIvSearch.getText().toString();
-		// The refresh flag is set before the network check. With no network, isRefresh stays true
-		// and the pull spinner is not stopped here.
+		// The refresh flag is set before the network check. With no network, the flag is cleared
+		// and the pull spinners are stopped here.
 		isRefresh = true;
 		currentPage = 1;
 		if (!NetworkState.hasInternet(MyDiningCardActivity.this)) {
 			showCustomToast("当前无可用网络");
+			listview1.stopRefresh();
+			listview2.stopRefresh();
+			isRefresh = false;
 		} else {
-			// The search text is read but an empty string is passed, so getCardList never adds the
-			// search parameter.
-			getCardList(start, end, currentPage, "");
+			// The search text is passed, so getCardList adds the search parameter when it is not
+			// empty.
+			getCardList(start, end, currentPage, search);
 		}
 	}
 
@@ -586,7 +589,7 @@ public class MyDiningCardActivity extends NormalActivity implements XSwipeMenuLi
 				isLoadMore = true;
 				// The page is advanced before the request. The failure paths decrement it again.
 				currentPage ++;
-				getCardList(start, end, currentPage, "");
+				getCardList(start, end, currentPage, search);
 			}
 		}
 	}
