@@ -405,10 +405,13 @@ public class MyPayRecordActivity extends NormalActivity implements XSwipeMenuLis
 			sort_tv.setText(""+(position+1));
 			if(userConsumptionHistory.getBusiness() != null){
 				name_tv.setText(userConsumptionHistory.getBusiness().getName());
+			} else {
+				name_tv.setText("");
 			}
 			caiming_tv.setText(userConsumptionHistory.getProduct());
 			money_tv.setText(""+userConsumptionHistory.getMoney());
 			int payType = userConsumptionHistory.getPayType();
+			pay_type_tv.setText("");
 			if(payType == 0){//0:线下支付
 				pay_type_tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.money_pay_icon));
 			} else if(payType == 2){//2:微信支付
@@ -416,6 +419,7 @@ public class MyPayRecordActivity extends NormalActivity implements XSwipeMenuLis
 			} else if(payType == 3){//3:支付宝支付
 				pay_type_tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.zfb_pay_icon));
 			} else {
+				pay_type_tv.setBackgroundDrawable(null);
 				pay_type_tv.setText("未知");
 			}
 			time_tv.setText(userConsumptionHistory.getPayTime()==null?"":userConsumptionHistory.getPayTime().replace(" ", "\n"));
