@@ -507,6 +507,8 @@ public class OnCardCommentActivity extends NormalActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        adapter.cleanMediaItems();
+        if (adapter != null) {
+            adapter.cleanMediaItems();
+        }
     }
 }
