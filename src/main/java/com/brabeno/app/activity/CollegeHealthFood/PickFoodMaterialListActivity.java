@@ -249,6 +249,7 @@ public class PickFoodMaterialListActivity extends NormalActivity implements  XSw
                                 if (userList != null && userList.size() > 0) {
                                     if (isRefresh) {
                                         categoryList.clear();
+                                        cbStatus.clear();
                                         categoryList.addAll(userList);
                                         category_list.stopRefresh();
                                         isRefresh = false;
@@ -263,7 +264,7 @@ public class PickFoodMaterialListActivity extends NormalActivity implements  XSw
                                                 }
                                                 ele1_tv.setText(name + "\n(" + unit + ")");
                                             }
-                                            if(foodMaterialElementList.get(1) != null){
+                                            if(foodMaterialElementList.size() > 1 && foodMaterialElementList.get(1) != null){
                                                 String name = foodMaterialElementList.get(1).getElement();
                                                 String unit = foodMaterialElementList.get(1).getUnit();
                                                 if(unit.contains("/")){
@@ -271,7 +272,7 @@ public class PickFoodMaterialListActivity extends NormalActivity implements  XSw
                                                 }
                                                 ele2_tv.setText(name + "\n(" + unit + ")");
                                             }
-                                            if(foodMaterialElementList.get(2) != null){
+                                            if(foodMaterialElementList.size() > 2 && foodMaterialElementList.get(2) != null){
                                                 String name = foodMaterialElementList.get(2).getElement();
                                                 String unit = foodMaterialElementList.get(2).getUnit();
                                                 if(unit.contains("/")){
@@ -279,7 +280,7 @@ public class PickFoodMaterialListActivity extends NormalActivity implements  XSw
                                                 }
                                                 ele3_tv.setText(name + "\n(" + unit + ")");
                                             }
-                                            if(foodMaterialElementList.get(3) != null){
+                                            if(foodMaterialElementList.size() > 3 && foodMaterialElementList.get(3) != null){
                                                 String name = foodMaterialElementList.get(3).getElement();
                                                 String unit = foodMaterialElementList.get(3).getUnit();
                                                 if(unit.contains("/")){
@@ -287,7 +288,7 @@ public class PickFoodMaterialListActivity extends NormalActivity implements  XSw
                                                 }
                                                 ele4_tv.setText(name + "\n(" + unit + ")");
                                             }
-                                            if(foodMaterialElementList.get(4) != null){
+                                            if(foodMaterialElementList.size() > 4 && foodMaterialElementList.get(4) != null){
                                                 String name = foodMaterialElementList.get(4).getElement();
                                                 String unit = foodMaterialElementList.get(4).getUnit();
                                                 if(unit.contains("/")){
@@ -295,7 +296,7 @@ public class PickFoodMaterialListActivity extends NormalActivity implements  XSw
                                                 }
                                                 ele5_tv.setText(name + "\n(" + unit + ")");
                                             }
-                                            if(foodMaterialElementList.get(5) != null){
+                                            if(foodMaterialElementList.size() > 5 && foodMaterialElementList.get(5) != null){
                                                 String name = foodMaterialElementList.get(5).getElement();
                                                 String unit = foodMaterialElementList.get(5).getUnit();
                                                 if(unit.contains("/")){
@@ -320,6 +321,7 @@ public class PickFoodMaterialListActivity extends NormalActivity implements  XSw
                                         category_list.stopRefresh();
                                         isRefresh = false;
                                         categoryList.clear();
+                                        cbStatus.clear();
                                         adapter.notifyDateChanged();
                                     }
                                     if (isLoadMore) {
@@ -703,13 +705,13 @@ public class PickFoodMaterialListActivity extends NormalActivity implements  XSw
             if(foodMaterial.getDisplayElementList() != null && foodMaterial.getDisplayElementList().size() > 0){
                 viewHolder.ka_tv.setText(foodMaterial.getDisplayElementList().get(0).getContent() == 0.0 ? "--":
                         (foodMaterial.getDisplayElementList().get(0).getContent() + ""));
-                viewHolder.dbz_text.setText(foodMaterial.getDisplayElementList().get(1).getContent() == 0.0 ? "--":
+                viewHolder.dbz_text.setText(foodMaterial.getDisplayElementList().size() < 2 || foodMaterial.getDisplayElementList().get(1).getContent() == 0.0 ? "--":
                         (foodMaterial.getDisplayElementList().get(1).getContent() + ""));
-                viewHolder.zhifang_tv.setText(foodMaterial.getDisplayElementList().get(2).getContent()== 0.0 ? "--":
+                viewHolder.zhifang_tv.setText(foodMaterial.getDisplayElementList().size() < 3 || foodMaterial.getDisplayElementList().get(2).getContent()== 0.0 ? "--":
                         (foodMaterial.getDisplayElementList().get(2).getContent() + ""));
-                viewHolder.tshhw_tv.setText(foodMaterial.getDisplayElementList().get(3).getContent() == 0.0 ? "--":
+                viewHolder.tshhw_tv.setText(foodMaterial.getDisplayElementList().size() < 4 || foodMaterial.getDisplayElementList().get(3).getContent() == 0.0 ? "--":
                         (foodMaterial.getDisplayElementList().get(3).getContent() + ""));
-                viewHolder.wss_tv.setText(foodMaterial.getDisplayElementList().get(4).getContent() == 0.0 ? "--":
+                viewHolder.wss_tv.setText(foodMaterial.getDisplayElementList().size() < 5 || foodMaterial.getDisplayElementList().get(4).getContent() == 0.0 ? "--":
                         (foodMaterial.getDisplayElementList().get(4).getContent() + ""));
             }
             String userId = foodMaterial.getId();
