@@ -291,7 +291,7 @@ public class RecipeListActivity extends NormalActivity implements XSwipeMenuList
                                                 }
                                                 ele1_tv.setText(name + "\n(" + unit + ")");
                                             }
-                                            if (foodMaterialElementList.get(1) != null) {
+                                            if (foodMaterialElementList.size() > 1 && foodMaterialElementList.get(1) != null) {
                                                 String name = foodMaterialElementList.get(1).getElement();
                                                 String unit = foodMaterialElementList.get(1).getUnit();
                                                 if (unit.contains("/")) {
@@ -299,7 +299,7 @@ public class RecipeListActivity extends NormalActivity implements XSwipeMenuList
                                                 }
                                                 ele2_tv.setText(name + "\n(" + unit + ")");
                                             }
-                                            if (foodMaterialElementList.get(2) != null) {
+                                            if (foodMaterialElementList.size() > 2 && foodMaterialElementList.get(2) != null) {
                                                 String name = foodMaterialElementList.get(2).getElement();
                                                 String unit = foodMaterialElementList.get(2).getUnit();
                                                 if (unit.contains("/")) {
@@ -307,7 +307,7 @@ public class RecipeListActivity extends NormalActivity implements XSwipeMenuList
                                                 }
                                                 ele3_tv.setText(name + "\n(" + unit + ")");
                                             }
-                                            if (foodMaterialElementList.get(3) != null) {
+                                            if (foodMaterialElementList.size() > 3 && foodMaterialElementList.get(3) != null) {
                                                 String name = foodMaterialElementList.get(3).getElement();
                                                 String unit = foodMaterialElementList.get(3).getUnit();
                                                 if (unit.contains("/")) {
@@ -315,7 +315,7 @@ public class RecipeListActivity extends NormalActivity implements XSwipeMenuList
                                                 }
                                                 ele4_tv.setText(name + "\n(" + unit + ")");
                                             }
-                                            if (foodMaterialElementList.get(4) != null) {
+                                            if (foodMaterialElementList.size() > 4 && foodMaterialElementList.get(4) != null) {
                                                 String name = foodMaterialElementList.get(4).getElement();
                                                 String unit = foodMaterialElementList.get(4).getUnit();
                                                 if (unit.contains("/")) {
@@ -323,7 +323,7 @@ public class RecipeListActivity extends NormalActivity implements XSwipeMenuList
                                                 }
                                                 ele5_tv.setText(name + "\n(" + unit + ")");
                                             }
-                                            if (foodMaterialElementList.get(5) != null) {
+                                            if (foodMaterialElementList.size() > 5 && foodMaterialElementList.get(5) != null) {
                                                 String name = foodMaterialElementList.get(5).getElement();
                                                 String unit = foodMaterialElementList.get(5).getUnit();
                                                 if (unit.contains("/")) {
@@ -528,15 +528,15 @@ public class RecipeListActivity extends NormalActivity implements XSwipeMenuList
             if(recipe.getDisplayElementTotalList() != null&&recipe.getDisplayElementTotalList().size()>0){
                 ka_tv.setText(recipe.getDisplayElementTotalList().get(0).getContent()==0.0
                         ?"--":recipe.getDisplayElementTotalList().get(0).getContent()+"");
-                dbz_text.setText(recipe.getDisplayElementTotalList().get(1).getContent()==0.0
+                dbz_text.setText(recipe.getDisplayElementTotalList().size()<=1||recipe.getDisplayElementTotalList().get(1).getContent()==0.0
                         ?"--":recipe.getDisplayElementTotalList().get(1).getContent()+"");
-                zhifang_tv.setText(recipe.getDisplayElementTotalList().get(2).getContent()==0.0
+                zhifang_tv.setText(recipe.getDisplayElementTotalList().size()<=2||recipe.getDisplayElementTotalList().get(2).getContent()==0.0
                         ?"--":recipe.getDisplayElementTotalList().get(2).getContent()+"");
-                tshhw_tv.setText(recipe.getDisplayElementTotalList().get(3).getContent()==0.0
+                tshhw_tv.setText(recipe.getDisplayElementTotalList().size()<=3||recipe.getDisplayElementTotalList().get(3).getContent()==0.0
                         ?"--":recipe.getDisplayElementTotalList().get(3).getContent()+"");
-                wss_tv.setText(recipe.getDisplayElementTotalList().get(4).getContent()==0.0
+                wss_tv.setText(recipe.getDisplayElementTotalList().size()<=4||recipe.getDisplayElementTotalList().get(4).getContent()==0.0
                         ?"--":recipe.getDisplayElementTotalList().get(4).getContent()+"");
-                kwz_tv.setText(recipe.getDisplayElementTotalList().get(5).getContent()==0.0
+                kwz_tv.setText(recipe.getDisplayElementTotalList().size()<=5||recipe.getDisplayElementTotalList().get(5).getContent()==0.0
                         ?"--":recipe.getDisplayElementTotalList().get(5).getContent()+"");
             }
             return convertView;
