@@ -228,7 +228,7 @@ public class RecipeListForPickActivity extends NormalActivity implements
                                         }
                                         ele1_tv.setText(name + "\n" + "(" + unit + ")");
                                     }
-                                    if (foodMaterialElementList.get(1) != null) {
+                                    if (foodMaterialElementList.size() > 1 && foodMaterialElementList.get(1) != null) {
                                         String name = foodMaterialElementList.get(1).getElement();
                                         String unit = foodMaterialElementList.get(1).getUnit();
                                         if (unit.contains("/")) {
@@ -236,7 +236,7 @@ public class RecipeListForPickActivity extends NormalActivity implements
                                         }
                                         ele2_tv.setText(name + "\n" + "(" + unit + ")");
                                     }
-                                    if (foodMaterialElementList.get(2) != null) {
+                                    if (foodMaterialElementList.size() > 2 && foodMaterialElementList.get(2) != null) {
                                         String name = foodMaterialElementList.get(2).getElement();
                                         String unit = foodMaterialElementList.get(2).getUnit();
                                         if (unit.contains("/")) {
@@ -244,7 +244,7 @@ public class RecipeListForPickActivity extends NormalActivity implements
                                         }
                                         ele3_tv.setText(name + "\n" + "(" + unit + ")");
                                     }
-                                    if (foodMaterialElementList.get(3) != null) {
+                                    if (foodMaterialElementList.size() > 3 && foodMaterialElementList.get(3) != null) {
                                         String name = foodMaterialElementList.get(3).getElement();
                                         String unit = foodMaterialElementList.get(3).getUnit();
                                         if (unit.contains("/")) {
@@ -252,7 +252,7 @@ public class RecipeListForPickActivity extends NormalActivity implements
                                         }
                                         ele4_tv.setText(name + "\n" + "(" + unit + ")");
                                     }
-                                    if (foodMaterialElementList.get(4) != null) {
+                                    if (foodMaterialElementList.size() > 4 && foodMaterialElementList.get(4) != null) {
                                         String name = foodMaterialElementList.get(4).getElement();
                                         String unit = foodMaterialElementList.get(4).getUnit();
                                         if (unit.contains("/")) {
@@ -260,7 +260,7 @@ public class RecipeListForPickActivity extends NormalActivity implements
                                         }
                                         ele5_tv.setText(name + "\n" + "(" + unit + ")");
                                     }
-                                    if (foodMaterialElementList.get(5) != null) {
+                                    if (foodMaterialElementList.size() > 5 && foodMaterialElementList.get(5) != null) {
                                         String name = foodMaterialElementList.get(5).getElement();
                                         String unit = foodMaterialElementList.get(5).getUnit();
                                         if (unit.contains("/")) {
@@ -457,10 +457,10 @@ public class RecipeListForPickActivity extends NormalActivity implements
             name_tv.setText(recipe.getName());
             if(recipe.getDisplayElementTotalList() != null && recipe.getDisplayElementTotalList().size() >0){
                 ka_tv.setText(recipe.getDisplayElementTotalList().get(0).getContent() == 0.0 ? "--":recipe.getDisplayElementTotalList().get(0).getContent()+"");
-                dbz_text.setText(recipe.getDisplayElementTotalList().get(1).getContent() == 0.0 ? "--":recipe.getDisplayElementTotalList().get(1).getContent()+"");
-                zhifang_tv.setText(recipe.getDisplayElementTotalList().get(2).getContent() == 0.0 ? "--":recipe.getDisplayElementTotalList().get(2).getContent()+"");
-                tshhw_tv.setText(recipe.getDisplayElementTotalList().get(3).getContent() == 0.0 ? "--":recipe.getDisplayElementTotalList().get(3).getContent()+"");
-                wss_tv.setText(recipe.getDisplayElementTotalList().get(4).getContent() == 0.0 ? "--":recipe.getDisplayElementTotalList().get(4).getContent()+"");
+                dbz_text.setText(recipe.getDisplayElementTotalList().size() <= 1 || recipe.getDisplayElementTotalList().get(1).getContent() == 0.0 ? "--":recipe.getDisplayElementTotalList().get(1).getContent()+"");
+                zhifang_tv.setText(recipe.getDisplayElementTotalList().size() <= 2 || recipe.getDisplayElementTotalList().get(2).getContent() == 0.0 ? "--":recipe.getDisplayElementTotalList().get(2).getContent()+"");
+                tshhw_tv.setText(recipe.getDisplayElementTotalList().size() <= 3 || recipe.getDisplayElementTotalList().get(3).getContent() == 0.0 ? "--":recipe.getDisplayElementTotalList().get(3).getContent()+"");
+                wss_tv.setText(recipe.getDisplayElementTotalList().size() <= 4 || recipe.getDisplayElementTotalList().get(4).getContent() == 0.0 ? "--":recipe.getDisplayElementTotalList().get(4).getContent()+"");
             }
             cb.setOnClickListener(new View.OnClickListener() {
                 @Override
