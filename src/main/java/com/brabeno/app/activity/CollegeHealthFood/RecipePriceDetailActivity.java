@@ -233,9 +233,16 @@ public class RecipePriceDetailActivity extends NormalActivity implements View.On
                 finish();
                 break;
             case com.brabeno.app.sxsfdx.R.id.right_text:
+                if (et_name == null || recipe == null) break;
                 String vP = et_name.getText().toString().trim();
                 if (TextUtils.isEmpty(vP)) vP = "0";
-                double vNum = Double.parseDouble(vP);
+                double vNum;
+                try {
+                    vNum = Double.parseDouble(vP);
+                } catch (NumberFormatException e) {
+                    showCustomToast("请输入有效数值");
+                    return;
+                }
                 if (vNum < 0) {
                     showCustomToast("数值不能小于0");
                     return;
