@@ -596,6 +596,7 @@ public class SelectProductForOneCardCommentActivity extends NormalActivity imple
             mProduct= (Product) data.getSerializableExtra("product");
             list = (List<ProductCategory>) data.getSerializableExtra("pick");
             if (list!=null&&list.size()!=0){
+                categoryList.clear();
                 categoryList.addAll(list);
                 if (mProduct!=null){
                     for (ProductCategory category : categoryList) {
