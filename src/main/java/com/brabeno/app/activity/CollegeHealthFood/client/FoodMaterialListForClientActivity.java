@@ -329,7 +329,7 @@ public class FoodMaterialListForClientActivity extends NormalActivity implements
                                                     }
                                                     ele1_tv.setText(name+"\n("+unit+")");
                                                 }
-                                                if (foodMaterialElementList.get(1)!=null){
+                                                if (foodMaterialElementList.size()>1 && foodMaterialElementList.get(1)!=null){
                                                     name = foodMaterialElementList.get(1).getElement();
                                                     unit = foodMaterialElementList.get(1).getUnit();
                                                     if (unit.contains("/")){
@@ -337,7 +337,7 @@ public class FoodMaterialListForClientActivity extends NormalActivity implements
                                                     }
                                                     ele2_tv.setText(name+"\n("+unit+")");
                                                 }
-                                                if (foodMaterialElementList.get(2)!=null){
+                                                if (foodMaterialElementList.size()>2 && foodMaterialElementList.get(2)!=null){
                                                     name = foodMaterialElementList.get(2).getElement();
                                                     unit = foodMaterialElementList.get(2).getUnit();
                                                     if (unit.contains("/")){
@@ -345,7 +345,7 @@ public class FoodMaterialListForClientActivity extends NormalActivity implements
                                                     }
                                                     ele3_tv.setText(name+"\n("+unit+")");
                                                 }
-                                                if (foodMaterialElementList.get(3)!=null){
+                                                if (foodMaterialElementList.size()>3 && foodMaterialElementList.get(3)!=null){
                                                     name = foodMaterialElementList.get(3).getElement();
                                                     unit = foodMaterialElementList.get(3).getUnit();
                                                     if (unit.contains("/")){
@@ -353,7 +353,7 @@ public class FoodMaterialListForClientActivity extends NormalActivity implements
                                                     }
                                                     ele4_tv.setText(name+"\n("+unit+")");
                                                 }
-                                                if (foodMaterialElementList.get(4)!=null){
+                                                if (foodMaterialElementList.size()>4 && foodMaterialElementList.get(4)!=null){
                                                     name = foodMaterialElementList.get(4).getElement();
                                                     unit = foodMaterialElementList.get(4).getUnit();
                                                     if (unit.contains("/")){
@@ -361,7 +361,7 @@ public class FoodMaterialListForClientActivity extends NormalActivity implements
                                                     }
                                                     ele5_tv.setText(name+"\n("+unit+")");
                                                 }
-                                                if (foodMaterialElementList.get(5)!=null){
+                                                if (foodMaterialElementList.size()>5 && foodMaterialElementList.get(5)!=null){
                                                     name = foodMaterialElementList.get(5).getElement();
                                                     unit = foodMaterialElementList.get(5).getUnit();
                                                     if (unit.contains("/")){
@@ -686,11 +686,11 @@ public class FoodMaterialListForClientActivity extends NormalActivity implements
             name_tv.setText(foodMaterial.getName());
             if (foodMaterial.getDisplayElementList()!=null && foodMaterial.getDisplayElementList().size()>0){
                 ka_tv.setText(foodMaterial.getDisplayElementList().get(0).getContent()==0?"--":foodMaterial.getDisplayElementList().get(0).getContent()+"");
-                dbz_text.setText(foodMaterial.getDisplayElementList().get(1).getContent()==0?"--":foodMaterial.getDisplayElementList().get(1).getContent()+"");
-                zhifang_tv.setText(foodMaterial.getDisplayElementList().get(2).getContent()==0?"--":foodMaterial.getDisplayElementList().get(2).getContent()+"");
-                tshhw_tv.setText(foodMaterial.getDisplayElementList().get(3).getContent()==0?"--":foodMaterial.getDisplayElementList().get(3).getContent()+"");
-                wss_tv.setText(foodMaterial.getDisplayElementList().get(4).getContent()==0?"--":foodMaterial.getDisplayElementList().get(4).getContent()+"");
-                kwz_tv.setText(foodMaterial.getDisplayElementList().get(5).getContent()==0?"--":foodMaterial.getDisplayElementList().get(5).getContent()+"");
+                dbz_text.setText(foodMaterial.getDisplayElementList().size()<=1 || foodMaterial.getDisplayElementList().get(1).getContent()==0?"--":foodMaterial.getDisplayElementList().get(1).getContent()+"");
+                zhifang_tv.setText(foodMaterial.getDisplayElementList().size()<=2 || foodMaterial.getDisplayElementList().get(2).getContent()==0?"--":foodMaterial.getDisplayElementList().get(2).getContent()+"");
+                tshhw_tv.setText(foodMaterial.getDisplayElementList().size()<=3 || foodMaterial.getDisplayElementList().get(3).getContent()==0?"--":foodMaterial.getDisplayElementList().get(3).getContent()+"");
+                wss_tv.setText(foodMaterial.getDisplayElementList().size()<=4 || foodMaterial.getDisplayElementList().get(4).getContent()==0?"--":foodMaterial.getDisplayElementList().get(4).getContent()+"");
+                kwz_tv.setText(foodMaterial.getDisplayElementList().size()<=5 || foodMaterial.getDisplayElementList().get(5).getContent()==0?"--":foodMaterial.getDisplayElementList().get(5).getContent()+"");
             }
             return convertView;
         }
