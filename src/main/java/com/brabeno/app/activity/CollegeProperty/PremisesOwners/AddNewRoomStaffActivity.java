@@ -253,6 +253,7 @@ public class AddNewRoomStaffActivity extends NormalActivity {
             employeeCode = "";
             if (item != null) {
                 String url = item.getImageUrl();
+                headPhotos.clear();
                 if (!TextUtils.isEmpty(url)) {
                     headSmallimgs = url;
                     headLargeimgs = url;
@@ -260,6 +261,8 @@ public class AddNewRoomStaffActivity extends NormalActivity {
                     ImageLoader.getInstance().displayImage(url,ivHeadPic,App.getPortraitImageLoaderDisplayOpition());
                     headPicDelBtn.setVisibility(View.VISIBLE);
                 }else{
+                    headSmallimgs = "";
+                    headLargeimgs = "";
                     ivHeadPic.setImageResource(R.drawable.home_button_info_normal);
                 }
                 etName.setText(item.getName());
