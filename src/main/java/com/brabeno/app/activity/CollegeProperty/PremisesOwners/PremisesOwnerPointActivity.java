@@ -419,6 +419,8 @@ public class PremisesOwnerPointActivity extends NormalActivity {
                         }
                     }
                     holder.floorRoomTypeList.setAdapter(new RoomAdapter(mapList));
+                } else {
+                    holder.floorRoomTypeList.setAdapter(new RoomAdapter(new ArrayList<HashMap<String, Integer>>()));
                 }
             }
 
