@@ -541,7 +541,7 @@ public class PremisesOwnerPointFloorDetailActivity extends NormalActivity implem
 
                                             // Needs the FloorRatesBean extra to have been
                                             // supplied, since its id selects the floor.
-                                            getFloorData(premisesId, floorRatesBean.getId());//获取楼与房间数据
+                                            getFloorData(premisesId, floorRatesBean != null ? floorRatesBean.getId() : null);//获取楼与房间数据
                                         }
 
                                     }
@@ -617,8 +617,12 @@ public class PremisesOwnerPointFloorDetailActivity extends NormalActivity implem
                                         rightRoomsBeanList.clear();
                                         leftRoomsBeanList.addAll(houseManageFloorDetialBean.getLeftRooms());
                                         rightRoomsBeanList.addAll(houseManageFloorDetialBean.getRightRooms());
+                                        allRooms.clear();
+                                        allRooms.addAll(leftRoomsBeanList);
+                                        allRooms.addAll(rightRoomsBeanList);
                                         leftAdapter.notifyDataSetChanged();
                                         rightAdapter.notifyDataSetChanged();
+                                        roomsAdapter.notifyDataSetChanged();
                                     }
                                 }
 
