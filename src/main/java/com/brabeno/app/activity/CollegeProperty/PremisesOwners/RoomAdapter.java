@@ -59,6 +59,7 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.UnitRoomHolder
             if (!TextUtils.isEmpty(room.getRoomNum()))
                 holder.roomnum.setText(room.getRoomNum());
             else holder.roomnum.setText("");
+            holder.roomCb.setChecked(selectList.contains(room));
             if (isSelect) holder.roomCb.setVisibility(View.VISIBLE);
             else holder.roomCb.setVisibility(View.GONE);
             holder.roomCb.setOnClickListener(new View.OnClickListener()
