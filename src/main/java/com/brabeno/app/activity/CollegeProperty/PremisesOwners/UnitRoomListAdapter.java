@@ -86,11 +86,11 @@ public class UnitRoomListAdapter extends RecyclerView.Adapter<UnitRoomListAdapte
     public void setData(List<HouseManageFloorDetialBean.FloorsBean> mlist){
         // The held list is emptied and refilled in place, so the list given to the constructor
         // changes too.
-        if(mList!=null){
+        if(mList!=null&&mList!=mlist){
             mList.clear();
             mList.addAll(mlist);
         }else {
-            // With no list held yet, the given list is adopted as is.
+            // With no list held yet, or the held list itself given, the given list is adopted as is.
             mList=mlist;
         }
         notifyDataSetChanged();
