@@ -468,8 +468,9 @@ public class HouseModelManagePremisesPointActivity extends NormalActivity {
                 holder.floorRoomNum.setText("" + item.getStaffRoomCount());
                 holder.floorRoomEmptyNum.setText("" + item.getStaffEmptyRoomCount());
                 holder.floorRoomPersonRate.setText(!TextUtils.isEmpty(item.getStaffOccupancyRate()) ? item.getStaffOccupancyRate() : "0%");
-                // Visibility follows the mode, but the checked state is not reset here. A recycled
-                // view may carry a tick from another floor.
+                // Visibility follows the mode, and the checked state follows selectRates, so a
+                // recycled view carries no tick from another floor.
+                holder.checkbox.setChecked(selectRates.contains(item));
                 if (isSetTuji) {
                     holder.checkbox.setVisibility(View.VISIBLE);
                 } else {
@@ -482,19 +483,21 @@ public class HouseModelManagePremisesPointActivity extends NormalActivity {
                     public void onClick(View v) {
                         if (!UIUtil.isFastDoubleClick()) {
                             // The check state has already toggled when onClick fires, so isChecked
-                            // gives the new state. A click dropped as a fast double click leaves
-                            // the box ticked but the list unchanged.
+                            // gives the new state. A click dropped as a fast double click has
+                            // its toggle undone, so the box still matches the list.
                             if (holder.checkbox.isChecked()) {
                                 addSelect(item);
                             } else {
                                 removeSelect(item);
                             }
+                        } else {
+                            holder.checkbox.setChecked(!holder.checkbox.isChecked());
                         }
                     }
                 });
                 Map<Integer, Integer> roomPersonCount = item.getRoomPersonCount();
-                // With a null or empty map, the grid keeps whatever adapter it had, which may be a
-                // recycled row's room types.
+                // With a null or empty map, the grid gets an empty adapter, so a recycled row's
+                // room types are not shown.
                 if (roomPersonCount != null && roomPersonCount.size() > 0) {
                     List<HashMap<String, Integer>> mapList = new ArrayList<>();
                     for (Map.Entry<Integer, Integer> entry : roomPersonCount.entrySet()) {
@@ -509,6 +512,8 @@ public class HouseModelManagePremisesPointActivity extends NormalActivity {
                         }
                     }
                     holder.floorRoomTypeList.setAdapter(new RoomAdapter(mapList));
+                } else {
+                    holder.floorRoomTypeList.setAdapter(new RoomAdapter(new ArrayList<HashMap<String, Integer>>()));
                 }
             }
             // Tapping a row opens the floor detail, whether album mode is on or off.
