@@ -183,6 +183,12 @@ public class PointFloorDetailActivity extends NormalActivity implements Observer
         rightAdapter.notifyDataSetChanged();
     }
 
+    @Override
+    protected void onDestroy() {
+        ObserverManager.getInstance().remove(this);
+        super.onDestroy();
+    }
+
     private void initViews() {
         //显示楼层坐向
         if (premises != null && !TextUtils.isEmpty(premises.getFloorPosition())) {
