@@ -291,6 +291,7 @@ public class StaffRecycleViewAdapter extends RecyclerView.Adapter<StaffRecycleVi
             // Selection follows the checkbox state after each tap. Because selectList is a plain
             // list, adding the same room twice keeps two entries, and removing it drops only one
             // of them.
+            holder.floorRoomChecked.setChecked(selectList.contains(item));
             holder.floorRoomChecked.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
