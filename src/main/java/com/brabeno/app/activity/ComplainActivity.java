@@ -350,8 +350,8 @@ public class ComplainActivity extends NormalActivity implements OnClickListener{
                                             smalls += ic.getSmall().getId() + ",";
                                             larges += ic.getLarge().getId() + ",";
                                         }
-                                        smallimgs = smalls.substring(0, smalls.length() - 1);
-                                        largeimgs = larges.substring(0, larges.length() - 1);
+                                        smallimgs = smalls.length() > 0 ? smalls.substring(0, smalls.length() - 1) : "";
+                                        largeimgs = larges.length() > 0 ? larges.substring(0, larges.length() - 1) : "";
                                         doSubmit();
                                     }else{
                                         showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
