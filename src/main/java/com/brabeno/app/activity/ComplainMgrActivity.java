@@ -769,6 +769,7 @@ public class ComplainMgrActivity  extends NormalActivity implements XSwipeMenuLi
 		}
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
 		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
+		params.addQueryStringParameter("collegeId", AppConstants.USERINFO.getCollegeId());
 		if(tab == 0 && moduleCode != -1){
 			params.addQueryStringParameter("moduleCode", moduleCode+"");
 		}else if(tab == 1 && moduleCode1 != -1){
