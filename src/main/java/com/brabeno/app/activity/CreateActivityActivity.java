@@ -498,8 +498,8 @@ public class CreateActivityActivity extends NormalActivity implements View.OnCli
 		}
 		Activity act = new Activity();
 		act.setUserId(AppConstants.TOKENINFO.getUserId());
-		act.setLongitude(localLongitude);
-		act.setLatitude(localLatitude);
+		act.setLongitude(longitude);
+		act.setLatitude(latitude);
 		act.setCollegeId(AppConstants.USERINFO.getCollegeId());
 		act.setSmallImageUrl(smallimgs);
 		act.setLargeImageUrl(largeimgs);
