@@ -192,7 +192,7 @@ public class CreateGroupActivity extends NormalActivity implements
                 } else if (!TextUtils.isEmpty(groupName.trim()) && groupName.trim().length() > 20) {
                     isOk = false;
                     showCustomToast("名称长度最多20字哦^_^，您已超出" + (groupName.trim().length() - 20) + "字~");
-                } else if (groupTypeSpinner.getTag() == null) {
+                } else if (type == 0 && groupTypeSpinner.getTag() == null) {
                     isOk = false;
                     ToastUtil.showS(mContext,"请选择圈子类型");
                 } else if (bitmap == null) {
@@ -554,7 +554,7 @@ public class CreateGroupActivity extends NormalActivity implements
         List<String> newList = new ArrayList<>();
         oldList.addAll(list1);
         newList.addAll(list2);
-        if(list1.size()>list2.size()){
+        if(list1.size()>list2.size() || !newList.containsAll(oldList)){
             oldList.clear();
             for (String id : newList) {
                 oldList.add(id);
