@@ -204,22 +204,35 @@ public class CreateTeamActivity extends NormalActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 100&&resultCode == RESULT_OK ) {
-            inviteIds="";
-            inviteIds = data.getStringExtra("friendIds");
-            if(inviteIds!=null){
-                final String[] ids=inviteIds.split(",");
+            String pickedIds = data.getStringExtra("friendIds");
+            if(pickedIds!=null){
+                final String[] ids=pickedIds.split(",");
+                for(String s:ids){
+                    if(!TextUtils.isEmpty(s)&&!Arrays.asList(inviteIds.split(",")).contains(s)){
+                        inviteIds=TextUtils.isEmpty(inviteIds)?s:inviteIds+","+s;
+                    }
+                }
                 showProcess();
                 new Thread(){
                     @Override
                     public void run() {
+                        final List<UserMember> loaded=new ArrayList<UserMember>();
                         UserMember friend;
                         for(String s:ids) {
                             friend=getOrgMemberByUserId(s);
-                            if (friend != null && !isContains(friend)) {
-                                friends.add(friend);
+                            if (friend != null) {
+                                loaded.add(friend);
                             }
                         }
-                        handler.sendEmptyMessage(1002);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                for(UserMember f:loaded){
+                                    if(!isContains(f)) friends.add(f);
+                                }
+                                handler.sendEmptyMessage(1002);
+                            }
+                        });
                     }
                 }.start();
             }
