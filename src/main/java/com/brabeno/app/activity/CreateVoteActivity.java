@@ -268,7 +268,7 @@ public class CreateVoteActivity extends NormalActivity implements View.OnClickLi
 				@Override
 				public void onClick(View v) {
 					int pos = Integer.parseInt(v.getTag().toString());
-					LinearLayout lay = (LinearLayout)newOptionContainer.findViewById(pos);
+					LinearLayout lay = (LinearLayout)v.getParent();
 					newOptionContainer.removeView(lay);
 					newOptCount--;
 					for(int i = 0; i < newOptionContainer.getChildCount(); i++){
