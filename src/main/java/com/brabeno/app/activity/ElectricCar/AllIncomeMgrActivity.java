@@ -270,6 +270,7 @@ public class AllIncomeMgrActivity extends NormalActivity implements XSwipeMenuLi
 				tvTab2.setCompoundDrawables(null, null, null, null);
 				carListView.setVisibility(View.VISIBLE);
 				driverListView.setVisibility(View.GONE);
+				pageNum[currentTab - 1] = 1;
 				getData(currentTab);
 				break;
 			case R.id.tv_tab_2:
@@ -278,6 +279,7 @@ public class AllIncomeMgrActivity extends NormalActivity implements XSwipeMenuLi
 				tvTab1.setCompoundDrawables(null, null, null, null);
 				carListView.setVisibility(View.GONE);
 				driverListView.setVisibility(View.VISIBLE);
+				pageNum[currentTab - 1] = 1;
 				getData(currentTab);
 				break;
 			case R.id.tv_start_time:
