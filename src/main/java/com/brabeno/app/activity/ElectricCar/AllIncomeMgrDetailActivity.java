@@ -152,6 +152,9 @@ public class AllIncomeMgrDetailActivity extends NormalActivity implements XSwipe
 
                         }else{
                             stopProcess();
+                            if (pageNum>1){
+                                pageNum-=1;
+                            }
                             showCustomToast(object.optInt("code")+" "+object.optString("message"));
                         }
                     } catch (JSONException e) {
@@ -163,6 +166,9 @@ public class AllIncomeMgrDetailActivity extends NormalActivity implements XSwipe
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     stopProcess();
+                    if (pageNum>1){
+                        pageNum-=1;
+                    }
                     showCustomToast("获取数据失败,稍后请重试");
                 }
             });
