@@ -33,7 +33,6 @@ import com.brabeno.app.util.HttpTools;
 import com.brabeno.app.util.JSONBuilder;
 
 import org.apache.http.entity.StringEntity;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**系统参数配置 定位时间间隔 和 有效距离 */
@@ -271,9 +270,8 @@ public class DriverLocParamsSettingActivity extends NormalActivity {
                                     // The radius display comes from stationRange, which this
                                     // screen never writes.
                                     tvStationRangeRadius.setText(mDetail.getStationRange());
-                                    // A NumberFormatException here is not a JSONException, so it
-                                    // escapes the catch and stopProcess at line 241 is never
-                                    // reached.
+                                    // A NumberFormatException here is caught below, which stops
+                                    // the spinner.
                                     locateIntervalMinute = Integer.parseInt(tvLocateInterval.getText().toString());
                                     validDistanceMeter = Integer.parseInt(tvValidDistance.getText().toString());
                                     stationRangeRadius = Integer.parseInt(tvStationRangeRadius.getText().toString());
@@ -284,7 +282,7 @@ public class DriverLocParamsSettingActivity extends NormalActivity {
                                 showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
 
                             }
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             stopProcess();
                             e.printStackTrace();
                         }
