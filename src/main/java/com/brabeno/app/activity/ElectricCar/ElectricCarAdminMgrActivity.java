@@ -129,10 +129,11 @@ public class ElectricCarAdminMgrActivity extends NormalActivity {
                     llGoingCar.setVisibility(View.GONE);
                 }
                 if(locParamsConfigPermissition) {
-                    configLayout.setVisibility(View.VISIBLE);
+                    llDriverLocParamsSet.setVisibility(View.VISIBLE);
                 } else {
-                    configLayout.setVisibility(View.GONE);
+                    llDriverLocParamsSet.setVisibility(View.GONE);
                 }
+                configLayout.setVisibility(View.VISIBLE);
         } else {
             configLayout.setVisibility(View.GONE);
         }
