@@ -287,6 +287,7 @@ public class ElectricCarDriverAddActivity extends NormalActivity {
                 try {
                     JSONObject obj = new JSONObject(responseInfo.result);
                     Log.d("info", "code" + String.valueOf(obj.optInt("code")));
+                    driverDetail = null;
 
                     if (obj.optInt("code") == 200) {
                         JSONObject body = obj.getJSONObject("body");
@@ -387,6 +388,7 @@ public class ElectricCarDriverAddActivity extends NormalActivity {
         } else {
             if (mDetail.getIsVip() == 2) {
                 clubTb.setChecked(true);
+                clubValue = 2;
             } else clubTb.setChecked(false);
             clubTb.setEnabled(true);
         }
@@ -614,6 +616,7 @@ public class ElectricCarDriverAddActivity extends NormalActivity {
                 }
                 if (!TextUtils.isEmpty(oe.getBloodType())) {
                     tvBlood.setText(transValue(R.array.blood_item1, R.array.blood_code, oe.getBloodType()));
+                    tvBlood.setTag(oe.getBloodType());
                 }
                 if (!TextUtils.isEmpty(oe.getHeight())) {
                     etHeight.setText(oe.getHeight());
