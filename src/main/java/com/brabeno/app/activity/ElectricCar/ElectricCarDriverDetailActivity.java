@@ -296,9 +296,11 @@ public class ElectricCarDriverDetailActivity extends NormalActivity {
                 });
                 break;
             case R.id.btn_pass:
+                if (mDetail == null) break;
                 doMgrApply(mDetail.getUserId(),mDetail.getId(),true,"");
                 break;
             case R.id.btn_refuse:
+                if (mDetail == null) break;
                 InputDialog(context, "拒绝申请", "请输入不通过原因", "", new OnDialogClick() {
                             @Override
                             public void onClick(String msg) {
