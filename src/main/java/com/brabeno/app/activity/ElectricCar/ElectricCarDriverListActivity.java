@@ -79,6 +79,7 @@ public class ElectricCarDriverListActivity extends NormalActivity implements XSw
     @Override
     protected void onResume() {
         super.onResume();
+        pageNum = 1;
         getData();
     }
 
