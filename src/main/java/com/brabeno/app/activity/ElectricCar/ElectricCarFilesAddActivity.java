@@ -303,6 +303,7 @@ public class ElectricCarFilesAddActivity extends NormalActivity {
                 clubTb.setText("审核中");
             }else if(carDetail.getIsVip()==2){
                 clubTb.setChecked(true);
+                clubValue=2;
                 clubTb.setEnabled(true);
             }else{
                 clubTb.setChecked(false);
@@ -326,8 +327,9 @@ public class ElectricCarFilesAddActivity extends NormalActivity {
                     JSONObject object=new JSONObject(result);
                     if(object.optInt("code")==200){
                         JSONObject body=object.getJSONObject("body");
-                        carDetail=JSONBuilder.getBuilder().jsonToObject(body.toString(),Car.class);
-                        if(carDetail.getPs().equals("2")){
+                        Car car=JSONBuilder.getBuilder().jsonToObject(body.toString(),Car.class);
+                        if(car!=null&&"2".equals(car.getPs())&&TextUtils.isEmpty(carId)){
+                            carDetail=car;
                             textwatcherEnable=false;//防止给车牌号赋值调用新车数据（其数据无id）
                             setDataInfo(carDetail);
                             textwatcherEnable=true;//恢复
