@@ -92,6 +92,7 @@ public class ElectricCarFilesListActivity extends NormalActivity implements XSwi
     @Override
     protected void onResume() {
         super.onResume();
+        pageNum = 1;
         getData();
     }
 
