@@ -1067,6 +1067,13 @@ public class ElectricCarIndexActivity extends NormalActivity implements BaiduMap
 
     @Override
     protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            if (mLocationClient.isStarted()) {
+                mLocationClient.stop();
+            }
+        }
+        mMapView.onDestroy();
         super.onDestroy();
     }
 
