@@ -190,6 +190,7 @@ public class ElectricCarOutwardRunActivity extends NormalActivity{
                             showSettingLocationPermissionDialog();
                         }else{
                             goToNext();
+                            getOutwardRunData();
                         }
                         break;
                     case 1:
@@ -222,6 +223,7 @@ public class ElectricCarOutwardRunActivity extends NormalActivity{
             public void onClick(View v) {
                 dialog.dismiss();
                 goToNext();
+                getOutwardRunData();
             }
         });
     }
