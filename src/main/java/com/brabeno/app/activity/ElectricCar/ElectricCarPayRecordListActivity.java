@@ -80,6 +80,7 @@ public class ElectricCarPayRecordListActivity extends NormalActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		pageNum = 1;
 		getData();
 	}
 	private void initViews(){
