@@ -44,6 +44,7 @@ import com.brabeno.app.util.UIUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.entity.StringEntity;
@@ -128,12 +129,14 @@ public class ElectricCarRouteSettingActivity extends NormalActivity {
         listView.setDragListAdapter(adapter);
         // The colour string has zero alpha, which makes the floating dragged row transparent.
         listView.setItemFloatColor("#00ffffff"); //设置拖拽效果颜色为透明
-        // Each time the dialog's submit sets this text, the chosen stations are appended to the
-        // route.
+        // Each time the dialog's submit sets this text, the newly chosen stations are appended to
+        // the route.
         hideSelectedStations.addTextChangedListener(new TextWatcher() {
+            private String previous = "";
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
+                previous = s.toString();
             }
 
             @Override
@@ -145,12 +148,16 @@ public class ElectricCarRouteSettingActivity extends NormalActivity {
             public void afterTextChanged(Editable s) {
                 //将选择的站点显示出来
                 if (!TextUtils.isEmpty(s.toString())) {
-                    // The hidden view holds the dialog result as comma-separated station ids. Each
-                    // selected id appends a new way station even if it is already in the list, so
-                    // picking the same station twice adds it twice.
+                    // The hidden view holds the dialog result as comma-separated station ids. Ids
+                    // already in the previous selection are skipped, so only newly picked
+                    // stations append a new way station.
                     String[] ids = s.toString().split(",");
+                    List<String> previousIds = Arrays.asList(previous.split(","));
                     if (ids != null && ids.length > 0) {
                         for (int i = 0; i < ids.length; i++) {
+                            if (previousIds.contains(ids[i])) {
+                                continue;
+                            }
                             for (Station station : stationsList) {
                                 if (ids[i].equals(station.getId())) {
                                     CarWayStation ways = new CarWayStation();
@@ -206,15 +213,20 @@ public class ElectricCarRouteSettingActivity extends NormalActivity {
                 }
                 // If the first and last stations differ in latitude or longitude, the first
                 // station object is appended again so the saved line ends where it starts. This
-                // runs after sort numbers are set, so the appended copy keeps sort number "0" and
-                // the same object appears twice in wayStationList.
+                // runs after sort numbers are set, so the appended copy keeps sort number "0"; it
+                // is removed again once the request body has been built.
+                boolean closed = false;
                 if (wayStationList.get(0).getLatitude() != wayStationList.get(wayStationList.size()-1).getLatitude() || wayStationList.get(0).getLongitude() != wayStationList.get(wayStationList.size()-1).getLongitude()){
                     wayStationList.add(wayStationList.get(0)); //首尾站点经纬度不同时，补上首站连接成闭合线路
+                    closed = true;
                 }
                 if (route != null) {
                     doSaveSchedule(route);
                 } else {
                     doSaveSchedule(null);
+                }
+                if (closed) {
+                    wayStationList.remove(wayStationList.size() - 1);
                 }
                 break;
             case R.id.btn_add_station:
