@@ -406,7 +406,7 @@ public class ElectricCarStationSettingActivity extends NormalActivity implements
                 String name = editText.getText().toString().trim();
                 if (!TextUtils.isEmpty(name)) {
                     for (Station s : stationsList) {
-                        if (!s.getId().equals(sta.getId())) {
+                        if (s != stationsList.get(pos)) {
                             if (s.getStation().equals(name)) {
                                 showCustomToast("站点名称【" + name + "】已存在");
                                 return;
