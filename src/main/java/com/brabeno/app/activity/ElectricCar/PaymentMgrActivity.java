@@ -198,7 +198,7 @@ public class PaymentMgrActivity extends NormalActivity implements XSwipeMenuList
 			public void onClick(View v) {
 				if (TextUtils.isEmpty(editText.getText().toString())) {
 					editText.setError(Html.fromHtml("<font color=#000000>输入不能为空</font>"));
-				} else if (!editText.getText().toString().contains(".") && Integer.parseInt(editText.getText().toString()) == 0) {
+				} else if (!editText.getText().toString().contains(".") && Double.parseDouble(editText.getText().toString()) == 0) {
 					editText.setError(Html.fromHtml("<font color=#000000>输入不能为0</font>"));
 				} else if (!TextUtils.isEmpty(editText.getText().toString()) && stringLength != -1 && editText.getText().toString().length() > stringLength) {
 					showCustomToast("内容不能超过" + stringLength + "字");
