@@ -64,6 +64,12 @@ public class FWJDMyNotesActivity extends NormalActivity implements
 		EventBus.getDefault().register(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	public void onEventMainThread(String event) {
 		if(event.equals("ResultOKAndNeedRefresh"))
 		{
@@ -117,11 +123,13 @@ public class FWJDMyNotesActivity extends NormalActivity implements
 
 			@Override
 			public void onRefresh() {
+				isLoadMore = false;
 				getNotices();
 			}
 
 			@Override
 			public void onLoadMore() {
+				isLoadMore = true;
 				getNotices();
 			}
 		});
@@ -181,7 +189,7 @@ public class FWJDMyNotesActivity extends NormalActivity implements
 		showProcess();
 		RequestParams params = HttpTools.getRequestParams();
 		String mySendNoteUrl = "http://server.example:8080/api/app/feedback/userFeedback/getFeedbackListByCondition";
-		if (data.size() > 0) {
+		if (isLoadMore && data.size() > 0) {
 			params.addQueryStringParameter("lastId", data.get(data.size() - 1).getId());
 			isLoadMore = true;
 		}
