@@ -100,6 +100,8 @@ public class FWJDNotesManageActivity extends NormalActivity implements View.OnCl
 		listView.setXListViewListener(new XSwipeMenuListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
+				data.clear();
+				adapter.notifyDataSetChanged();
 				getNotices();
 			}
 
