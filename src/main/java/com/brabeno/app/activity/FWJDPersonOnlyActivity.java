@@ -115,6 +115,12 @@ public class FWJDPersonOnlyActivity extends NormalActivity implements XSwipeMenu
         getData(hasOfficialComment,feedbackType,feedbackObject,orderType,currentPage,"");
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         findView();
         addListener();
@@ -122,13 +128,14 @@ public class FWJDPersonOnlyActivity extends NormalActivity implements XSwipeMenu
     }
 
     /**
-     * Other screens post "ResultOKAndNeedRefresh" after a change. This reloads with the current
-     * filters, page and search text. Both flags are left as they are, so when neither is set the
+     * Other screens post "ResultOKAndNeedRefresh" after a change. This reloads page 1 with the
+     * current filters and search text. Both flags are left as they are, so when neither is set the
      * result replaces the list.
      */
     public void onEventMainThread(String str) {
         if(str.equals("ResultOKAndNeedRefresh")){
             String search = mEtSearch.getText().toString();
+            currentPage = 1;
             getData(hasOfficialComment,feedbackType,feedbackObject,orderType,currentPage,search);
         }
     }
@@ -805,11 +812,10 @@ public class FWJDPersonOnlyActivity extends NormalActivity implements XSwipeMenu
                 isLoadMore = false;
             }else {
                 isLoadMore = true;
-                // The page is advanced before the request. On success it is overwritten with the
-                // curPage returned by the server.
-                currentPage++;
+                // The next page is requested without advancing currentPage. On success it is
+                // overwritten with the curPage returned by the server.
                 String search = mEtSearch.getText().toString();
-                getData(hasOfficialComment,feedbackType,feedbackObject,orderType,currentPage,search);
+                getData(hasOfficialComment,feedbackType,feedbackObject,orderType,currentPage + 1,search);
             }
         }
     }
