@@ -459,6 +459,7 @@ public class FWJDReleaseActivity extends NormalActivity {
 											intent.putExtra("collegeName", SelectCollegeActivity.getCollegeNameById(context,AppConstants.indexCollegeId));
 											intent.putExtra("collegeId",AppConstants.indexCollegeId);
 											startActivity(intent);
+											Bimp.photos.clear();
 											finish();
 										}
 									});
@@ -468,6 +469,7 @@ public class FWJDReleaseActivity extends NormalActivity {
 										public void onClick(View v) {
 											dialog.dismiss();
 											EventBus.getDefault().post(new String("ResultOKAndNeedRefresh"));
+											Bimp.photos.clear();
 											finish();
 										}
 									});
@@ -478,6 +480,7 @@ public class FWJDReleaseActivity extends NormalActivity {
 									showCustomToast("发布成功！");
 									//发布成功，通知列表刷新
 									EventBus.getDefault().post(new String("ResultOKAndNeedRefresh"));
+									Bimp.photos.clear();
 									finish();
 								}
 
