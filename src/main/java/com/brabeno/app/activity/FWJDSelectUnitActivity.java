@@ -183,6 +183,7 @@ public class FWJDSelectUnitActivity extends NormalActivity{
 			pop.dismiss();
 			break;
 		case R.id.accept_man:
+			dataAll = data1;
 			dataAll = getDataByType(4,"");
 			adapter2.notifyDataSetChanged();
 			openListViewChild();
@@ -775,17 +776,29 @@ public class FWJDSelectUnitActivity extends NormalActivity{
 				}
 				case 2:{
 					if(item.isServiceOrg()){
-						data1.add(item);
+						//获取父级部门
+						for(Organization p : getDataByType(5,item.getParentId())){
+							if(!data1.contains(p)){
+								data1.add(p);
+							}
+						}
+						if(!data1.contains(item)){
+							data1.add(item);
+						}
 					}
 					break;
 				}
 				case 3:{
 					if(!item.isServiceOrg()){
 						//获取父级部门
-						if(getDataByType(5,item.getParentId()).size() > 0){
-							data1.addAll(getDataByType(5,item.getParentId()));
+						for(Organization p : getDataByType(5,item.getParentId())){
+							if(!data1.contains(p)){
+								data1.add(p);
+							}
 						}
-						data1.add(item);
+						if(!data1.contains(item)){
+							data1.add(item);
+						}
 					}
 					break;
 				}
