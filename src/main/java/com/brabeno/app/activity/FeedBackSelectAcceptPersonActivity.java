@@ -105,7 +105,7 @@ public class FeedBackSelectAcceptPersonActivity extends NormalActivity {
                 try {
                     JSONObject object = new JSONObject(responseInfo.result);
                     if (200 == object.optInt("code")) {
-                        JSONArray array = object.optJSONObject("body").optJSONArray("employeeMember");
+                        JSONArray array = object.getJSONObject("body").getJSONArray("employeeMember");
                         // The parsed list replaces mList wholesale rather than being appended.
                         mList = JSONBuilder.getBuilder().jsonToObjects(array.toString(), OrganEmployeeBean.class);
                         if (mList == null || mList.size() == 0) {
