@@ -766,6 +766,9 @@ public class FeedBackSelectAcceptUnitActivity extends NormalActivity{
 				if(item.getAdminEmployee() != null){
 					holder.name.setText(item.getAdminEmployee().getName()+" " + item.getAdminEmployee().getTelephone());
 					holder.name.setTextColor(Color.parseColor("#333333"));
+				}else {
+					holder.name.setText("未设置");
+					holder.name.setTextColor(Color.RED);
 				}
 			}
 
