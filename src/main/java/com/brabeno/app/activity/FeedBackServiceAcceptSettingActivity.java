@@ -128,6 +128,12 @@ public class FeedBackServiceAcceptSettingActivity extends NormalActivity impleme
 		listView3.setAdapter(adapter3);
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		setTitle("项目受理设置");
 		setRightTitle("批量设置");
@@ -302,6 +308,16 @@ public class FeedBackServiceAcceptSettingActivity extends NormalActivity impleme
 	 */
 	public void onEventMainThread(String mes) {
 		if (mes.equals("ResultOKAndNeedRefresh")) {
+			if (tab == 0) {
+				isRefresh1 = true;
+				isLoadMore1 = false;
+			} else if (tab == 1) {
+				isRefresh2 = true;
+				isLoadMore2 = false;
+			} else if (tab == 2) {
+				isRefresh3 = true;
+				isLoadMore3 = false;
+			}
 			getData("");
 		}
 	}
@@ -411,13 +427,13 @@ public class FeedBackServiceAcceptSettingActivity extends NormalActivity impleme
 
 	/**
 	 * The response is accepted only when "code" is 200 and a "body" array is present. The beans go
-	 * to the list of the tab that is current when the response arrives, not the tab that sent the
-	 * request.
+	 * to the list of the tab that was current when the request was sent.
 	 */
 	public void getFeedbackServices(String url, String lastId) {
 		RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("collegeId", AppConstants.USERINFO.getCollegeId());
 		params.addQueryStringParameter("lastId", lastId);
+		final int reqTab = tab;
 		HttpUtils http = HttpTools.getHttpUtils();
 		http.send(HttpRequest.HttpMethod.GET, url, params,
 				new RequestCallBack<String>() {
@@ -440,7 +456,7 @@ public class FeedBackServiceAcceptSettingActivity extends NormalActivity impleme
 								// An empty page leaves the lists and tab counts as they are and
 								// only shows "暂无数据".
 								if (null != beans && beans.size() > 0) {
-									switch (tab) {
+									switch (reqTab) {
 									case 0:
 										// Refresh replaces the list with the new page. Load-more
 										// appends, e.g. 20 shown plus 10 fetched gives a count of
