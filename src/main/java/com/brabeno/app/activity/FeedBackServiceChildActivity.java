@@ -246,6 +246,12 @@ public class FeedBackServiceChildActivity extends NormalActivity implements XSwi
 	}
 	
 	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+	
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
