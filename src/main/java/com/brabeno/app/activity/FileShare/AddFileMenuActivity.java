@@ -109,13 +109,20 @@ public class AddFileMenuActivity extends NormalActivity{
             }else if (TextUtils.isEmpty(name)){
                 showCustomToast("文献栏目不能为空");
             }else {
+                int sortNo;
+                try {
+                    sortNo=Integer.parseInt(sortNumber);
+                } catch (NumberFormatException e) {
+                    showCustomToast("排序码必须为整数");
+                    return;
+                }
                 // An existing column is edited in place and resent. Otherwise a fresh object is
                 // built from the form values.
                 if (documentType==null){
                     documentType=new DocumentColumn();
                 }
                 documentType.setName(name);
-                documentType.setSortNo(Integer.parseInt(sortNumber));
+                documentType.setSortNo(sortNo);
                 documentType.setDescription(function);
                 // The save endpoint takes a list, so even a single column is wrapped in one.
                 DocumentColumnListVo vo=new DocumentColumnListVo();
