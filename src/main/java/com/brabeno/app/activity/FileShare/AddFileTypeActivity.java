@@ -123,7 +123,12 @@ public class AddFileTypeActivity extends NormalActivity{
                 // from the visible text.
                 documentType.setColumnId(et_type.getTag().toString());
                 documentType.setName(name);
-                documentType.setSortNo(Integer.parseInt(sortNumber));
+                try {
+                    documentType.setSortNo(Integer.parseInt(sortNumber));
+                } catch (NumberFormatException e) {
+                    showCustomToast("排序码格式不正确");
+                    return;
+                }
                 documentType.setDescription(function);
                 // The save endpoint takes a list, so the single type is wrapped in one.
                 DocumentTypeListVo vo=new DocumentTypeListVo();
