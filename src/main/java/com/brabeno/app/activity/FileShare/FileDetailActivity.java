@@ -146,8 +146,8 @@ public class FileDetailActivity extends NormalActivity{
 			down_load_count.setText(document.getDownloadCount()+"");
 
 			if(TextUtils.isEmpty(document.getDocOrderId())){
-				String name = document.getMetadata().getName();
-				if(isInsideDownloadDir(name) && FileUtils.isFileExist(name)){
+				String name = document.getMetadata() == null ? null : document.getMetadata().getName();
+				if(name != null && isInsideDownloadDir(name) && FileUtils.isFileExist(name)){
 					if(FileUtils.getFileLength(FileUtils.SDPATH + name) == document.getMetadata().getSize()){
 						tv_download.setText("打  开");
 						tv_download.setState(STATE_OPEN);
@@ -453,8 +453,8 @@ public class FileDetailActivity extends NormalActivity{
 			popupWindow.dismiss();
 		} else {
 			// 在底部显示
-			popupWindow.showAtLocation(getLayoutInflater().inflate(
-					R.layout.activity_book_seat, null), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			popupWindow.showAtLocation(getWindow().getDecorView(),
+					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 }
