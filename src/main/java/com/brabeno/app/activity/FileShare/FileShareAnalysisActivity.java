@@ -363,6 +363,7 @@ public class FileShareAnalysisActivity extends NormalActivity implements XSwipeM
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         params.addQueryStringParameter("curPage", page + "");
+        final int reqTab = tab;
         params.addQueryStringParameter("type", tab + "");
         if(!TextUtils.isEmpty(start)){
             params.addQueryStringParameter("startTime", start);
@@ -379,6 +380,9 @@ public class FileShareAnalysisActivity extends NormalActivity implements XSwipeM
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 stopProcess();
+                if (reqTab != tab) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(responseInfo.result);
                     if (obj.getInt("code") == 200 && obj.has("body")) {
@@ -530,6 +534,10 @@ public class FileShareAnalysisActivity extends NormalActivity implements XSwipeM
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (reqTab != tab) {
+                    stopProcess();
+                    return;
+                }
                 if (isRefresh) {
                     if (tab == 0) {
                         uploadList.clear();
@@ -585,6 +593,8 @@ public class FileShareAnalysisActivity extends NormalActivity implements XSwipeM
         String end=tv_end_time2.getText().toString();
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopLoadMore();
+            listview2.stopLoadMore();
         } else if (currentPage >= totalPage) {
             showCustomToast("已经是最后一页了");
             listview1.stopLoadMore();
