@@ -351,6 +351,7 @@ public class MyFileShareAnalysisActivity extends NormalActivity implements
 	private void getMyFileStaticticsList(final String start, final String end,
 			final int curPage,String search) {
 		showProcess();
+		final int reqTab = tab;
 		RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
@@ -370,6 +371,9 @@ public class MyFileShareAnalysisActivity extends NormalActivity implements
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						stopProcess();
+						if (reqTab != tab) {
+							return;
+						}
 						JSONObject obj;
 						try {
 							obj = new JSONObject(responseInfo.result);
@@ -507,6 +511,10 @@ public class MyFileShareAnalysisActivity extends NormalActivity implements
 
 					@Override
 					public void onFailure(HttpException e, String s) {
+						if (reqTab != tab) {
+							stopProcess();
+							return;
+						}
 						if (isRefresh) {
 							if (tab==0) {
 								uploadList.clear();
@@ -548,6 +556,8 @@ public class MyFileShareAnalysisActivity extends NormalActivity implements
 		currentPage = 1;
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			listview1.stopRefresh();
+			listview2.stopRefresh();
 		} else {
 			getMyFileStaticticsList(start, end, currentPage,"");
 		}
@@ -559,6 +569,8 @@ public class MyFileShareAnalysisActivity extends NormalActivity implements
 		String end = tv_end_time2.getText().toString();
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			listview1.stopLoadMore();
+			listview2.stopLoadMore();
 		} else if (currentPage >= totalPage) {
 			showCustomToast("已经是最后一页了");
 			listview1.stopLoadMore();
