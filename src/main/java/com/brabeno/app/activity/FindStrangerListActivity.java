@@ -241,6 +241,10 @@ public class FindStrangerListActivity extends NormalActivity implements XSwipeMe
 				} else {
 					userType = user.getUserType();
 				}
+				view.tv_type.setText("");
+				view.tv_major.setText("");
+				view.tv_grade.setText("");
+				view.tv_dgree.setText("");
 				switch (userType) {
 				case 1: // 学生
 
