@@ -124,6 +124,9 @@ public class FindingPeopleActivity extends NormalActivity implements App.YDTLoca
 		                    	showCustomToast("没有查询到相关信息");
 		                    }
 							
+						}else{
+							stopProcess();
+							showCustomToast("查询失败，稍后请重试");
 						}
 					} catch (Exception e) {
 						stopProcess();
@@ -422,6 +425,7 @@ public class FindingPeopleActivity extends NormalActivity implements App.YDTLoca
 		} else {
 			
 			Log.i("location", "not get location");
+			searchByUserId();
 		}
 	}
 	
