@@ -174,6 +174,9 @@ public class FindingPeopleAdvancedSearchActivity extends NormalActivity implemen
                                     }
                                 }
                                 stopProcess();
+                            } else {
+                                stopProcess();
+                                showCustomToast("查询失败，稍后请重试");
                             }
                         } catch (Exception ex) {
                             stopProcess();
@@ -273,6 +276,9 @@ public class FindingPeopleAdvancedSearchActivity extends NormalActivity implemen
                                         }
                                     }
                                     stopProcess();
+                                } else {
+                                    stopProcess();
+                                    showCustomToast("查询失败，稍后请重试");
                                 }
                             } catch (Exception ex) {
                                 stopProcess();
@@ -426,6 +432,8 @@ public class FindingPeopleAdvancedSearchActivity extends NormalActivity implemen
                     view.membertype.setBackgroundResource(R.drawable.user_employee);
                 } else if (type == 3) {
                     view.membertype.setBackgroundResource(R.drawable.user_alumni);
+                } else {
+                    view.membertype.setVisibility(View.GONE);
                 }
                 //学院
                 schoolinfos += (TextUtils.isEmpty(ulv.getFeature1()) ? "" : (ulv.getFeature1() + ' ')) + (TextUtils.isEmpty(ulv.getFeature2()) ? "" : ulv.getFeature2());
@@ -488,6 +496,8 @@ public class FindingPeopleAdvancedSearchActivity extends NormalActivity implemen
                     if (ulv.getRelationshipStatus() != 0) {
                         String value = transValue(3, "" + ulv.getRelationshipStatus());
                         view.diy_type_value_tv.setText(value);
+                    } else {
+                        view.diy_type_value_tv.setText("");
                     }
                     break;
                 case 2://兴趣爱好
