@@ -161,8 +161,8 @@ public class FindingPeopleContentSearchActivity extends NormalActivity implement
 										showCustomToast("没有查询到相关信息");
 									}
 								}
-								stopProcess();
 							}
+							stopProcess();
 						} catch (Exception e) {
 							stopProcess();
 							e.printStackTrace();
@@ -225,8 +225,8 @@ public class FindingPeopleContentSearchActivity extends NormalActivity implement
 										showCustomToast("没有更多数据了");
 									}
 								}
-								stopProcess();
 							}
+							stopProcess();
 						} catch (Exception e) {
 							stopProcess();
 							e.printStackTrace();
@@ -261,6 +261,8 @@ public class FindingPeopleContentSearchActivity extends NormalActivity implement
 			if (findingList != null && findingList.size() > 0) {
 				lastId = findingList.get(findingList.size() - 1).getUserId();
 				dosearchMore(searchEdit.getText().toString().trim());
+			} else {
+				findingListView.stopLoadMore();
 			}
 		} else {
 			showCustomToast("当前无可用网络");
