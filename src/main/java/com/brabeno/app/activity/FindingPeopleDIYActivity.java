@@ -575,8 +575,8 @@ public class FindingPeopleDIYActivity extends NormalActivity implements App.YDTL
             case R.id.diy_reset_top_btn://重置
                 // Reset puts the current tab back to its entry state. Tab 1 restores its sex and
                 // emotion defaults, tab 2 restores the user's interests, and tab 4 restores the
-                // user's home address. Other fields are emptied, and only sex and college have
-                // their tags cleared as well.
+                // user's home address. Other fields are emptied, and only sex, college and
+                // distance have their tags cleared as well.
                 switch (diyType) {
                     case 1:
                         //重置1
@@ -607,6 +607,7 @@ public class FindingPeopleDIYActivity extends NormalActivity implements App.YDTL
                         tvHometown1.setText("");
                         tvPlace1.setText("");
                         tvDistance1.setText("");
+                        tvDistance1.setTag(null);
                         break;
                     case 2:
                         //重置2
@@ -626,6 +627,7 @@ public class FindingPeopleDIYActivity extends NormalActivity implements App.YDTL
                         tvHometown2.setText("");
                         tvPlace2.setText("");
                         tvDistance2.setText("");
+                        tvDistance2.setTag(null);
                         break;
                     case 3:
                         //重置3
@@ -645,6 +647,7 @@ public class FindingPeopleDIYActivity extends NormalActivity implements App.YDTL
                         tvHometown3.setText("");
                         tvPlace3.setText("");
                         tvDistance3.setText("");
+                        tvDistance3.setTag(null);
                         break;
                     case 4:
                         //重置4
@@ -664,6 +667,7 @@ public class FindingPeopleDIYActivity extends NormalActivity implements App.YDTL
                         tvMajor4.setText("");
                         tvPlace4.setText("");
                         tvDistance4.setText("");
+                        tvDistance4.setTag(null);
                         break;
                 }
                 break;
@@ -1169,10 +1173,12 @@ public class FindingPeopleDIYActivity extends NormalActivity implements App.YDTL
             view.distance.setText(ulv.getDistancePresentation());
             switch (diyType) {
                 case 1://情感
-                    // A relationship status of 0 leaves the emotion text unset.
+                    // A relationship status of 0 clears the emotion text.
                     if (ulv.getRelationshipStatus() != 0) {
                         String value = transValue(3, "" + ulv.getRelationshipStatus());
                         view.diy_type_value_tv.setText(value);
+                    } else {
+                        view.diy_type_value_tv.setText("");
                     }
                     break;
                 case 2://兴趣
