@@ -109,6 +109,7 @@ public class WeightStandardListActivity extends NormalActivity implements XSwipe
         // parameter sent.
         category_list.setPullLoadEnable(false);
         category_list.setXListViewListener(this);
+        category_list.setMenuCreator(creator);
 
         category_list.setOnMenuItemClickListener(new XSwipeMenuListView.OnMenuItemClickListener() {
             @Override
