@@ -390,9 +390,8 @@ private List<NutrientElement> checkedList=new ArrayList<NutrientElement>();
 										isRefresh = false;
 										// Column headers come only from the first recipe of a
 										// fresh refresh, so every recipe is assumed to list the
-										// same six elements in the same order. Index 1 to 5 is
-										// read without a size check, so a list shorter than six
-										// throws. The catch block then only stops the refresh.
+										// same six elements in the same order. A header whose
+										// element is missing keeps its text.
 										List<FoodMaterialDisplayElement> foodMaterialElementList = recipeList.get(0).getDisplayElementTotalList();
 										if(foodMaterialElementList!=null&&foodMaterialElementList.size()>0){
 											
@@ -409,7 +408,7 @@ private List<NutrientElement> checkedList=new ArrayList<NutrientElement>();
 												}
 												ele1_tv.setText(name + "\n(" + unit + ")");
 											}
-											if(foodMaterialElementList.get(1)!=null){
+											if(foodMaterialElementList.size()>1&&foodMaterialElementList.get(1)!=null){
 												
 												String name =foodMaterialElementList.get(1).getElement();
 												String unit=foodMaterialElementList.get(1).getUnit();
@@ -419,7 +418,7 @@ private List<NutrientElement> checkedList=new ArrayList<NutrientElement>();
 												}
 												ele2_tv.setText(name + "\n(" + unit + ")");
 											}
-											if(foodMaterialElementList.get(2)!=null){
+											if(foodMaterialElementList.size()>2&&foodMaterialElementList.get(2)!=null){
 												
 												String name =foodMaterialElementList.get(2).getElement();
 												String unit=foodMaterialElementList.get(2).getUnit();
@@ -429,7 +428,7 @@ private List<NutrientElement> checkedList=new ArrayList<NutrientElement>();
 												}
 												ele3_tv.setText(name + "\n(" + unit + ")");
 											}
-											if(foodMaterialElementList.get(3)!=null){
+											if(foodMaterialElementList.size()>3&&foodMaterialElementList.get(3)!=null){
 												
 												String name =foodMaterialElementList.get(3).getElement();
 												String unit=foodMaterialElementList.get(3).getUnit();
@@ -439,7 +438,7 @@ private List<NutrientElement> checkedList=new ArrayList<NutrientElement>();
 												}
 												ele4_tv.setText(name + "\n(" + unit + ")");
 											}
-											if(foodMaterialElementList.get(4)!=null){
+											if(foodMaterialElementList.size()>4&&foodMaterialElementList.get(4)!=null){
 												
 												String name =foodMaterialElementList.get(4).getElement();
 												String unit=foodMaterialElementList.get(4).getUnit();
@@ -449,7 +448,7 @@ private List<NutrientElement> checkedList=new ArrayList<NutrientElement>();
 												}
 												ele5_tv.setText(name + "\n(" + unit + ")");
 											}
-											if(foodMaterialElementList.get(5)!=null){
+											if(foodMaterialElementList.size()>5&&foodMaterialElementList.get(5)!=null){
 												
 												String name =foodMaterialElementList.get(5).getElement();
 												String unit=foodMaterialElementList.get(5).getUnit();
@@ -709,19 +708,19 @@ private List<NutrientElement> checkedList=new ArrayList<NutrientElement>();
 				ka_tv.setText(recipeTemp.getDisplayElementTotalList().get(0)
 						.getContent() == 0.0 ? "--" : recipeTemp
 						.getDisplayElementTotalList().get(0).getContent() + "");
-				dbz_text.setText(recipeTemp.getDisplayElementTotalList().get(1)
+				dbz_text.setText(recipeTemp.getDisplayElementTotalList().size()<=1||recipeTemp.getDisplayElementTotalList().get(1)
 						.getContent() == 0.0 ? "--" : recipeTemp
 						.getDisplayElementTotalList().get(1).getContent() + "");
-				zhifang_tv.setText(recipeTemp.getDisplayElementTotalList().get(2)
+				zhifang_tv.setText(recipeTemp.getDisplayElementTotalList().size()<=2||recipeTemp.getDisplayElementTotalList().get(2)
 						.getContent() == 0.0 ? "--" : recipeTemp
 						.getDisplayElementTotalList().get(2).getContent() + "");
-				tshhw_tv.setText(recipeTemp.getDisplayElementTotalList().get(3)
+				tshhw_tv.setText(recipeTemp.getDisplayElementTotalList().size()<=3||recipeTemp.getDisplayElementTotalList().get(3)
 						.getContent() == 0.0 ? "--" : recipeTemp
 						.getDisplayElementTotalList().get(3).getContent() + "");
-				wss_tv.setText(recipeTemp.getDisplayElementTotalList().get(4)
+				wss_tv.setText(recipeTemp.getDisplayElementTotalList().size()<=4||recipeTemp.getDisplayElementTotalList().get(4)
 						.getContent() == 0.0 ? "--" : recipeTemp
 						.getDisplayElementTotalList().get(4).getContent() + "");
-				kwz_tv.setText(recipeTemp.getDisplayElementTotalList().get(5)
+				kwz_tv.setText(recipeTemp.getDisplayElementTotalList().size()<=5||recipeTemp.getDisplayElementTotalList().get(5)
 						.getContent() == 0.0 ? "--" : recipeTemp
 						.getDisplayElementTotalList().get(5).getContent() + "");
 			}
