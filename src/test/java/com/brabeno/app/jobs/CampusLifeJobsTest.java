@@ -641,4 +641,25 @@ public class CampusLifeJobsTest extends JobTestBase {
 		assertNull(startedIntent());
 		assertFalse(plate.isFinishing());
 	}
+
+	@Test
+	public void recipeAnalysisListsARecipeWithFewerThanSixNutrients() {
+		signIn();
+		BackendStandIn.put("/api/app/repast/recipe/get", "{\"pageSize\":10,\"totalPage\":1,\"curPage\":1,\"list\":["
+				+ "{\"id\":\"r1\",\"name\":\"番茄炒蛋\",\"displayElementTotalList\":["
+				+ "{\"element\":\"能量\",\"unit\":\"kcal/100g\",\"content\":120.5},"
+				+ "{\"element\":\"蛋白质\",\"unit\":\"g/100g\",\"content\":8.5}]}]}");
+
+		RecipeListActivity recipes = open(RecipeListActivity.class);
+		ListView list = (ListView) recipes.findViewById(R.id.category_list);
+		ServiceHallJobsTest.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+
+		assertEquals("蛋白质\n(g)", ((TextView) recipes.findViewById(R.id.ele2_tv)).getText().toString());
+		List<String> rows = rowTexts(list);
+		assertTrue(rows.toString(), rows.contains("番茄炒蛋"));
+		assertTrue(rows.toString(), rows.contains("120.5"));
+		assertTrue(rows.toString(), rows.contains("8.5"));
+		assertTrue(rows.toString(), rows.contains("--"));
+	}
+
 }
