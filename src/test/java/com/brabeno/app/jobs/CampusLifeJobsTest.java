@@ -662,4 +662,21 @@ public class CampusLifeJobsTest extends JobTestBase {
 		assertTrue(rows.toString(), rows.contains("--"));
 	}
 
+	@Test
+	public void diningCardSearchSendsTheSearchText() {
+		signIn();
+		BackendStandIn.put("/api/app/repast/onecard/getUserConsumption", "{\"pageSize\":10,\"totalPage\":1,\"curPage\":1,"
+				+ "\"cardVo\":{\"name\":\"Li\",\"cardNo\":\"C01\",\"balance\":\"35.5\"},\"list\":[]}");
+		MyDiningCardActivity screen = open(MyDiningCardActivity.class);
+
+		TextView search = (TextView) screen.findViewById(R.id.et_search);
+		search.setText("一食堂");
+		search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		AppDriver.pump(10);
+
+		BackendStandIn.Request request = lastRequest("/api/app/repast/onecard/getUserConsumption");
+		assertEquals("一食堂", request.param("search"));
+		assertEquals("1", request.param("curPage"));
+	}
+
 }
