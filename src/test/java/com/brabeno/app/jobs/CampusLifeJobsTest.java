@@ -41,6 +41,7 @@ import com.brabeno.app.activity.CollegeHealthFood.FoodMaterialListActivity;
 import com.brabeno.app.activity.CollegeHealthFood.MyDiningCardActivity;
 import com.brabeno.app.activity.CollegeHealthFood.RecipeDetailActivity;
 import com.brabeno.app.activity.CollegeHealthFood.RecipeListActivity;
+import com.brabeno.app.activity.CollegeHealthFood.RecipePriceDetailActivity;
 import com.brabeno.app.activity.CollegeHealthFood.client.MyHealthInfoActivity;
 import com.brabeno.app.activity.CollegeHealthFood.client.RecipeListClientActivity;
 import com.brabeno.app.activity.CollegeProperty.CollegePropertyConfigActivity;
@@ -679,4 +680,17 @@ public class CampusLifeJobsTest extends JobTestBase {
 		assertEquals("1", request.param("curPage"));
 	}
 
+	@Test
+	public void recipePriceThatFailedToLoadIsNotSaved() {
+		signIn();
+		BackendStandIn.putResponse("/api/app/repast/cost/getById", "{\"code\":500,\"message\":\"failed\"}");
+		Activity price = open(RecipePriceDetailActivity.class,
+				new Intent(context, RecipePriceDetailActivity.class).putExtra("id", "r1").putExtra("name", "番茄炒蛋"));
+		assertEquals("r1", lastRequest("/api/app/repast/cost/getById").param("recipeId"));
+
+		click(price, com.brabeno.app.sxsfdx.R.id.right_text);
+
+		assertNull(lastRequest("/api/app/repast/cost/save"));
+		assertFalse(price.isFinishing());
+	}
 }
