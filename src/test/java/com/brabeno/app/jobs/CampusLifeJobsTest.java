@@ -42,6 +42,7 @@ import com.brabeno.app.activity.CollegeHealthFood.MyDiningCardActivity;
 import com.brabeno.app.activity.CollegeHealthFood.RecipeDetailActivity;
 import com.brabeno.app.activity.CollegeHealthFood.RecipeListActivity;
 import com.brabeno.app.activity.CollegeHealthFood.RecipePriceDetailActivity;
+import com.brabeno.app.activity.CollegeHealthFood.WeightStandardListActivity;
 import com.brabeno.app.activity.CollegeHealthFood.client.MyHealthInfoActivity;
 import com.brabeno.app.activity.CollegeHealthFood.client.RecipeListClientActivity;
 import com.brabeno.app.activity.CollegeProperty.CollegePropertyConfigActivity;
@@ -692,5 +693,39 @@ public class CampusLifeJobsTest extends JobTestBase {
 
 		assertNull(lastRequest("/api/app/repast/cost/save"));
 		assertFalse(price.isFinishing());
+	}
+
+	@Test
+	public void weightStandardIsDeletedFromItsRowsSwipeMenu() {
+		signIn();
+		BackendStandIn.put("/api/app/repast/health/bmi/get", "[{\"id\":\"b1\",\"number\":\"1\",\"name\":\"偏瘦\","
+				+ "\"lowerLimit\":0,\"upperLimit\":18.5}]");
+		BackendStandIn.put("/api/app/repast/health/bmi/delete", "{}");
+		WeightStandardListActivity standards = open(WeightStandardListActivity.class);
+		ListView list = (ListView) standards.findViewById(R.id.category_list);
+		ServiceHallJobsTest.await(() -> rowTexts(list).contains("偏瘦"));
+
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		View delete = findText(row, "删除");
+		assertNotNull(rowTexts(list).toString(), delete);
+		((View) delete.getParent()).performClick();
+		AppDriver.pump(2);
+		findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+		AppDriver.pump(5);
+
+		assertEquals("b1", lastRequest("/api/app/repast/health/bmi/delete").param("id"));
+	}
+
+	private static View findText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = findText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }
