@@ -737,10 +737,10 @@ public class ReceiveUnitSetActivity extends NormalActivity implements View.OnCli
             			break;
             		case 3:
             			if (!item.isServiceOrg()){
-            				if (getDataByType(5,item.getParentId()).size() > 0){
-                				data1.addAll(getDataByType(5,item.getParentId()));
-                			}
-                			data1.add(item);
+            				for (Organization p : getDataByType(5,item.getParentId())){
+            					if (!data1.contains(p)) data1.add(p);
+            				}
+                			if (!data1.contains(item)) data1.add(item);
             			}
             			break;
             		case 4:
