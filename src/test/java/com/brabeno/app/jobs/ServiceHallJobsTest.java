@@ -33,6 +33,7 @@ import com.brabeno.app.activity.CollegeCalendar.TypeSettingActivity;
 import com.brabeno.app.activity.FWJDDeptServiceActivity;
 import com.brabeno.app.activity.FWJDMainActivity;
 import com.brabeno.app.activity.FWJDMyNotesActivity;
+import com.brabeno.app.activity.FWJDNotesManageActivity;
 import com.brabeno.app.activity.FWJDReleaseActivity;
 import com.brabeno.app.activity.FileShare.AddFileActivity;
 import com.brabeno.app.activity.FileShare.bean.DocumentColumn;
@@ -80,6 +81,7 @@ import com.brabeno.app.model.Organization;
 import com.brabeno.app.model.User;
 import com.brabeno.app.util.DbHelper;
 import com.brabeno.app.view.CommentView;
+import com.brabeno.app.widget.swipemenulistview.XSwipeMenuListView;
 import com.brabeno.backend.BackendStandIn;
 
 import java.io.File;
@@ -1031,5 +1033,24 @@ public class ServiceHallJobsTest extends JobTestBase {
 		BackendStandIn.Request update = lastRequest("/api/app/notice/update");
 		assertNotNull(update);
 		assertEquals(1, new JSONObject(update.json).getInt("ifTop"));
+	}
+
+	@Test
+	public void feedbackManagementRefreshReloadsTheFirstPage() throws Exception {
+		signIn();
+		BackendStandIn.put("/api/app/feedback/userFeedback/admin/postManager",
+				"[{\"id\":\"f1\",\"serialNumber\":\"FK01\",\"description\":\"Slow wifi\",\"feedbackType\":3}]");
+		FWJDNotesManageActivity manage = open(FWJDNotesManageActivity.class);
+		AppDriver.pump(5);
+		ListView list = (ListView) manage.findViewById(com.brabeno.app.sxsfdx.R.id.listView);
+		assertEquals(1, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+
+		java.lang.reflect.Field listener = XSwipeMenuListView.class.getDeclaredField("mListViewListener");
+		listener.setAccessible(true);
+		((XSwipeMenuListView.IXListViewListener) listener.get(list)).onRefresh();
+		AppDriver.pump(10);
+
+		assertNull(lastRequest("/api/app/feedback/userFeedback/admin/postManager").param("lastId"));
+		assertEquals(1, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
 	}
 }
