@@ -1497,4 +1497,25 @@ public class SocialJobsTest extends JobTestBase {
 		assertEquals("1", more.param("classification"));
 		assertNull(more.param("groupType"));
 	}
+
+	@Test
+	public void teachingCircleIsCreatedWithoutTheHiddenTypeRow() throws Exception {
+		signIn();
+		answerImageUpload();
+		CreateGroupActivity create = open(CreateGroupActivity.class,
+				new Intent(context, CreateGroupActivity.class).putExtra("type", 1));
+		type(create, R.id.group_name_edit, "Maths class");
+		type(create, R.id.group_des_edit, "Homework help");
+		click(create, R.id.set_group_profile_button);
+		pickPhoto(create);
+		answerStarted(create, PortraitActivity.class, new Intent().putExtra("KEY_HEADCODE", pngBytes()));
+		AppDriver.pump(30);
+		click(create, R.id.right_text);
+		AppDriver.pump(10);
+
+		JSONObject group = new JSONObject(lastRequest("/api/social/group/createAndAddUsers").json).getJSONObject("group");
+		assertEquals("Maths class", group.getString("name"));
+		assertEquals(1, group.getInt("type"));
+		assertTrue(create.isFinishing());
+	}
 }
