@@ -1518,4 +1518,25 @@ public class SocialJobsTest extends JobTestBase {
 		assertEquals(1, group.getInt("type"));
 		assertTrue(create.isFinishing());
 	}
+
+	@Test
+	public void voteOptionDeleteRemovesTheRowItWasPressedOn() {
+		signIn();
+		CreateVoteActivity create = open(CreateVoteActivity.class);
+		ViewGroup options = (ViewGroup) create.findViewById(R.id.new_option_container);
+		for (String name : Arrays.asList("Rice", "Soup", "Tea")) {
+			click(create, R.id.add_option_lay);
+			((EditText) ((ViewGroup) options.getChildAt(options.getChildCount() - 1)).getChildAt(1)).setText(name);
+		}
+		((ViewGroup) options.getChildAt(0)).getChildAt(0).performClick();
+		click(create, R.id.add_option_lay);
+		((EditText) ((ViewGroup) options.getChildAt(options.getChildCount() - 1)).getChildAt(1)).setText("Cake");
+		((ViewGroup) options.getChildAt(options.getChildCount() - 1)).getChildAt(0).performClick();
+
+		List<String> left = new ArrayList<>();
+		for (int i = 0; i < options.getChildCount(); i++) {
+			left.add(((EditText) ((ViewGroup) options.getChildAt(i)).getChildAt(1)).getText().toString());
+		}
+		assertEquals(Arrays.asList("Soup", "Tea"), left);
+	}
 }
