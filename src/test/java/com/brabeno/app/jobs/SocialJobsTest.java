@@ -57,6 +57,7 @@ import com.brabeno.app.activity.FindStrangerActivity;
 import com.brabeno.app.activity.FindStrangerListActivity;
 import com.brabeno.app.activity.FindingPeopleActivity;
 import com.brabeno.app.activity.FindingPeopleDIYActivity;
+import com.brabeno.app.activity.FindingPeopleAdvancedSearchActivity;
 import com.brabeno.app.activity.FindingPeopleAdvancedActivity;
 import com.brabeno.app.activity.MainActivity;
 import com.brabeno.app.activity.MobileContactsActivity;
@@ -100,6 +101,7 @@ import com.brabeno.app.model.ConfigDetail;
 import com.brabeno.app.model.Fangle;
 import com.brabeno.app.model.Moment;
 import com.brabeno.app.model.User;
+import com.brabeno.app.model.UserLookPreference;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.Bimp;
 import com.brabeno.app.util.DbHelper;
@@ -1538,5 +1540,22 @@ public class SocialJobsTest extends JobTestBase {
 			left.add(((EditText) ((ViewGroup) options.getChildAt(i)).getChildAt(1)).getText().toString());
 		}
 		assertEquals(Arrays.asList("Soup", "Tea"), left);
+	}
+
+	@Test
+	public void findingPeopleResetDropsThePickedDistance() {
+		signIn();
+		FindingPeopleDIYActivity diy = open(FindingPeopleDIYActivity.class);
+		while (AppDriver.nextStarted() != null) {
+			// what the screen started on its own
+		}
+		click(diy, R.id.tv_distance1);
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_list)).performItemClick(null, 0, 0);
+		click(diy, R.id.diy_reset_top_btn);
+		click(diy, R.id.diy_search_top_btn);
+
+		Intent next = AppDriver.nextStarted();
+		assertEquals(FindingPeopleAdvancedSearchActivity.class.getName(), next.getComponent().getClassName());
+		assertNull(((UserLookPreference) next.getSerializableExtra("prefs")).getRange());
 	}
 }
