@@ -486,4 +486,43 @@ public class OfficeJobsTest extends JobTestBase {
 
 		assertEquals(0, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
 	}
+
+	@Test
+	public void teamInvitesTheMembersOfEveryPick() throws Exception {
+		User user = signIn();
+		user.setAuthStatus(3);
+		BackendStandIn.put("/api/social/group/getGroupByUserId", "{\"owned\":[],\"adminned\":[],\"participated\":[]}");
+		CreateTeamActivity form = open(CreateTeamActivity.class, new Intent(context, CreateTeamActivity.class).putExtra("type", 4));
+		ListView members = (ListView) form.findViewById(R.id.listview);
+		for (String picked : new String[] {"21,22", "23"}) {
+			click(form, R.id.add_top_bg_button);
+			shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("friendIds", picked));
+			for (int i = 0; i < 50 && members.getAdapter().getCount() < picked.split(",").length; i++) {
+				AppDriver.pump(2);
+			}
+		}
+		for (int i = 0; i < 50 && members.getAdapter().getCount() < 3; i++) {
+			AppDriver.pump(2);
+		}
+		assertEquals(3, members.getAdapter().getCount());
+
+		click(form, R.id.team_profile_layout);
+		Intent media = shadowOf(form).getNextStartedActivity();
+		ArrayList<MediaItem> items = new ArrayList<>();
+		items.add(new MediaItem(MediaItem.PHOTO, Uri.fromFile(File.createTempFile("team", ".jpg"))));
+		shadowOf(form).receiveResult(media, Activity.RESULT_OK,
+				new Intent().putParcelableArrayListExtra(MediaPickerActivity.EXTRA_MEDIA_SELECTED, items));
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("KEY_HEADCODE", png.toByteArray()));
+		BackendStandIn.putResponse("/media/upload/image",
+				"{\"code\":200,\"result\":[{\"small\":{\"id\":\"s9\"},\"large\":{\"id\":\"l9\"}}]}");
+		type(form, R.id.group_name_edit, "Lab team");
+		click(form, R.id.right_text);
+		AppDriver.pump(10);
+
+		JSONObject created = new JSONObject(lastRequest("/api/social/group/createAndAddUsers").json);
+		assertEquals("[\"21\",\"22\",\"23\"]", created.getJSONArray("idList").toString());
+	}
 }
