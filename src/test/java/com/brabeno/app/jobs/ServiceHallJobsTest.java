@@ -1053,4 +1053,20 @@ public class ServiceHallJobsTest extends JobTestBase {
 		assertNull(lastRequest("/api/app/feedback/userFeedback/admin/postManager").param("lastId"));
 		assertEquals(1, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
 	}
+
+	@Test
+	public void reportListKeepsTheCollegeOnLaterPages() {
+		signIn();
+		BackendStandIn.put("/api/social/user/reports/admin/getManualList", "[{\"id\":\"rp1\",\"moduleCode\":21,\"moduleId\":\"f1\"}]");
+		ComplainMgrActivity reports = open(ComplainMgrActivity.class);
+		AppDriver.pump(5);
+		assertEquals("12", lastRequest("/api/social/user/reports/admin/getManualList").param("collegeId"));
+
+		reports.onLoadMore();
+		AppDriver.pump(5);
+
+		BackendStandIn.Request more = lastRequest("/api/social/user/reports/admin/getManualList");
+		assertEquals("rp1", more.param("lastId"));
+		assertEquals("12", more.param("collegeId"));
+	}
 }
