@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -94,6 +95,7 @@ import com.brabeno.app.activity.VoteCommentActivity;
 import com.brabeno.app.activity.VoteDetailActivity;
 import com.brabeno.app.activity.VoteListActivity;
 import com.brabeno.app.activity.VoteMyListActivity;
+import com.brabeno.app.adapter.MediaGridAdapter;
 import com.brabeno.app.fragment.CircleFragment;
 import com.brabeno.app.fragment.CollegeMainFragment;
 import com.brabeno.app.model.College;
@@ -1557,5 +1559,27 @@ public class SocialJobsTest extends JobTestBase {
 		Intent next = AppDriver.nextStarted();
 		assertEquals(FindingPeopleAdvancedSearchActivity.class.getName(), next.getComponent().getClassName());
 		assertNull(((UserLookPreference) next.getSerializableExtra("prefs")).getRange());
+	}
+
+	@Test
+	public void reportWithAPhotoIsSentWhenTheUploadAnswersNoImages() throws Exception {
+		signIn();
+		saveDictionary(12, 4, "广告");
+		BackendStandIn.putResponse("/media/upload/image", "{\"code\":200,\"result\":[]}");
+		ComplainActivity report = openReport();
+		click(report, R.id.reason_lay);
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_list)).performItemClick(null, 0, 0);
+		type(report, R.id.report_et_content, "spam link");
+		GridView photos = (GridView) report.findViewById(R.id.report_photo_gridview);
+		photos.performItemClick(null, 0, 0);
+		pickPhoto(report);
+		click(report, R.id.report_submit_btn);
+		for (int i = 0; i < 50 && lastRequest("/api/social/user/reports/insert") == null; i++) {
+			AppDriver.pump(2);
+		}
+		MediaGridAdapter.photos.clear();
+
+		JSONObject sent = new JSONObject(lastRequest("/api/social/user/reports/insert").json);
+		assertEquals("spam link", sent.getString("description"));
 	}
 }
