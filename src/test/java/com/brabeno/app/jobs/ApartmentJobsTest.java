@@ -1293,4 +1293,22 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertNull(lastRequest(path).param("searchContent"));
 		assertEquals(0, list.getAdapter().getItemCount());
 	}
+
+	@Test
+	public void selectionStatisticsListMoreFacultiesThanTheChartHasColours() {
+		signInStudent();
+		StringBuilder faculties = new StringBuilder("[");
+		for (int i = 0; i < 41; i++) {
+			faculties.append(i == 0 ? "" : ",").append("{\"facultyId\":\"fa-").append(i)
+					.append("\",\"facultyName\":\"Faculty ").append(i).append("\",\"count\":1}");
+		}
+		BackendStandIn.put("/api/app/apartment/onLineChoiceRoomTask/getChoiceRoomFacultyStatistics", faculties.append("]").toString());
+		SelectRoomTongJiActivity statistics = open(SelectRoomTongJiActivity.class,
+				new Intent(context, SelectRoomTongJiActivity.class).putExtra("taskId", "task-1"));
+		View faculty = ((ViewGroup) statistics.findViewById(R.id.view_pager)).getChildAt(0); // the first page
+		ListView list = (ListView) faculty.findViewById(R.id.yuan_xi_list);
+		assertEquals(41, list.getAdapter().getCount());
+		View last = list.getAdapter().getView(40, null, list);
+		assertEquals("Faculty 40", ((TextView) last.findViewById(R.id.item_name)).getText().toString());
+	}
 }
