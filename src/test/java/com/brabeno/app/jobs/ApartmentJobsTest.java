@@ -66,6 +66,7 @@ import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.AddSelectR
 import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.SelectRoomGoodsNewActivity;
 import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.SelectRoomOnlineNewWork;
 import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.SelectRoomTongJiActivity;
+import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.SettingAuthStudentActivity;
 import com.brabeno.app.activity.CollegeApartment.retreatRoom.RetreatRoomActivity;
 import com.brabeno.app.activity.CollegeApartment.retreatRoom.RetreatRoomRecord;
 import com.brabeno.app.activity.CollegeApartment.roomSourceAuth.RoomsAuthActivity;
@@ -1310,5 +1311,22 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertEquals(41, list.getAdapter().getCount());
 		View last = list.getAdapter().getView(40, null, list);
 		assertEquals("Faculty 40", ((TextView) last.findViewById(R.id.item_name)).getText().toString());
+	}
+
+	@Test
+	public void aNewSelectionTaskSavesTheNumberOfStudentsPicked() {
+		signInStudent();
+		AddSelectRoomOnlineWork task = open(AddSelectRoomOnlineWork.class,
+				new Intent(context, AddSelectRoomOnlineWork.class).putExtra("type", 0));
+		click(task, R.id.task_auth_student);
+		Intent pick = shadowOf(task).getNextStartedActivityForResult().intent;
+		assertEquals(SettingAuthStudentActivity.class.getName(), pick.getComponent().getClassName());
+		shadowOf(task).receiveResult(pick, 1102, new Intent().putExtra("selectCount", 30)
+				.putStringArrayListExtra("orgIds", new ArrayList<>(Arrays.asList("org-1"))));
+		type(task, R.id.task_name, "Spring");
+		type(task, R.id.task_start_time, "2030-01-01 08:00:00");
+		type(task, R.id.task_end_time, "2030-01-02 08:00:00");
+		click(task, R.id.open_select_room);
+		assertEquals("30", lastRequest("/api/app/apartment/onLineChoiceRoomTask/saveTask").param("authorityStudentCount"));
 	}
 }
