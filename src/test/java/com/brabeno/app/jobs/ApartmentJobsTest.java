@@ -67,6 +67,8 @@ import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.SelectRoom
 import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.SelectRoomOnlineNewWork;
 import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.SelectRoomTongJiActivity;
 import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.SettingAuthStudentActivity;
+import com.brabeno.app.activity.CollegeApartment.selectGoodsforRoom.AddEditSelectGoodsActivity;
+import com.brabeno.app.activity.CollegeApartment.onlineSelectRoom.bean.ApartmentGoods;
 import com.brabeno.app.activity.CollegeApartment.retreatRoom.RetreatRoomActivity;
 import com.brabeno.app.activity.CollegeApartment.retreatRoom.RetreatRoomRecord;
 import com.brabeno.app.activity.CollegeApartment.roomSourceAuth.RoomsAuthActivity;
@@ -1328,5 +1330,19 @@ public class ApartmentJobsTest extends JobTestBase {
 		type(task, R.id.task_end_time, "2030-01-02 08:00:00");
 		click(task, R.id.open_select_room);
 		assertEquals("30", lastRequest("/api/app/apartment/onLineChoiceRoomTask/saveTask").param("authorityStudentCount"));
+	}
+
+	@Test
+	public void aGoodsGroupWhoseDetailsFailedToLoadIsNotSaved() {
+		signInStudent();
+		BackendStandIn.putResponse("/api/app/apartment/goods/getById", "{\"code\":500,\"message\":\"failed\"}");
+		ApartmentGoods goods = JSONBuilder.getBuilder().jsonToObject("{\"id\":\"g-1\",\"name\":\"Quilt\"}", ApartmentGoods.class);
+		AddEditSelectGoodsActivity screen = open(AddEditSelectGoodsActivity.class, new Intent(context, AddEditSelectGoodsActivity.class)
+				.putExtra("item", goods).putExtra("position", 0).putExtra("type", 1));
+		type(screen, R.id.goods_name, "Quilt");
+		type(screen, R.id.goods_gongyingshang_name, "Home Supplies");
+		click(screen, com.brabeno.app.sxsfdx.R.id.right_text);
+		assertEquals("获取数据失败", toast());
+		assertNull(lastRequest("/api/app/apartment/goods/updateGoods"));
 	}
 }
