@@ -69,6 +69,7 @@ import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.SelectRoom
 import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.SettingAuthStudentActivity;
 import com.brabeno.app.activity.CollegeApartment.selectGoodsforRoom.AddEditSelectGoodsActivity;
 import com.brabeno.app.activity.CollegeApartment.onlineSelectRoom.bean.ApartmentGoods;
+import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.SelectRoomApprovalProcessSettingAdd;
 import com.brabeno.app.activity.CollegeApartment.retreatRoom.RetreatRoomActivity;
 import com.brabeno.app.activity.CollegeApartment.retreatRoom.RetreatRoomRecord;
 import com.brabeno.app.activity.CollegeApartment.roomSourceAuth.RoomsAuthActivity;
@@ -1344,5 +1345,25 @@ public class ApartmentJobsTest extends JobTestBase {
 		click(screen, com.brabeno.app.sxsfdx.R.id.right_text);
 		assertEquals("获取数据失败", toast());
 		assertNull(lastRequest("/api/app/apartment/goods/updateGoods"));
+	}
+
+	@Test
+	public void aNewApprovalProcessRefusedForAMissingApproverIsCreatedOnceItHasOne() {
+		signInStudent();
+		SelectRoomApprovalProcessSettingAdd screen = open(SelectRoomApprovalProcessSettingAdd.class);
+		click(screen, R.id.add_process);
+		click(screen, com.brabeno.app.sxsfdx.R.id.right_text);
+		assertNull(lastRequest("/api/app/apartment/onLineChoiceRoomTask/save"));
+		ListView points = (ListView) screen.findViewById(R.id.process_list);
+		points.getAdapter().getView(points.getHeaderViewsCount() + 1, null, points).findViewById(R.id.item_left_arrow).performClick();
+		Dialog approvers = ShadowDialog.getLatestDialog();
+		ListView types = (ListView) approvers.findViewById(R.id.dialog_list);
+		types.getAdapter().getView(0, null, types).findViewById(R.id.item_checkbox).performClick();
+		approvers.findViewById(R.id.dialog_commit).performClick();
+		click(screen, com.brabeno.app.sxsfdx.R.id.right_text);
+		BackendStandIn.Request sent = lastRequest("/api/app/apartment/onLineChoiceRoomTask/save");
+		assertNotNull(sent);
+		assertEquals("POST", sent.method);
+		assertNull(lastRequest("/api/app/apartment/onLineChoiceRoomTask/update"));
 	}
 }
