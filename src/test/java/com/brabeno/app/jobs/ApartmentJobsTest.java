@@ -66,6 +66,7 @@ import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.AddSelectR
 import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.SelectRoomGoodsNewActivity;
 import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.SelectRoomOnlineNewWork;
 import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.SelectRoomTongJiActivity;
+import com.brabeno.app.activity.CollegeApartment.view.HouseManageNewFloorActivity;
 import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.SettingAuthStudentActivity;
 import com.brabeno.app.activity.CollegeApartment.selectGoodsforRoom.AddEditSelectGoodsActivity;
 import com.brabeno.app.activity.CollegeApartment.onlineSelectRoom.bean.ApartmentGoods;
@@ -1365,5 +1366,22 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertNotNull(sent);
 		assertEquals("POST", sent.method);
 		assertNull(lastRequest("/api/app/apartment/onLineChoiceRoomTask/update"));
+	}
+
+	@Test
+	public void aFloorPickedFromTheMenuIsTheOneListedWhenTheViewIsSwitched() {
+		signInStudent();
+		BackendStandIn.put("/api/app/houseManage/getApartmentFloorDetail", "{\"leftRooms\":[],\"rightRooms\":[]}");
+		HouseManagePremiseDetialBean.FloorRatesBean first = JSONBuilder.getBuilder().jsonToObject("{\"id\":\"fl-1\",\"floorNum\":\"1\"}",
+				HouseManagePremiseDetialBean.FloorRatesBean.class);
+		HouseManageNewFloorActivity floor = open(HouseManageNewFloorActivity.class, new Intent(context, HouseManageNewFloorActivity.class)
+				.putExtra("premisesId", "p-1").putExtra("FloorRatesBean", first)
+				.putStringArrayListExtra("floorIdLists", new ArrayList<>(Arrays.asList("fl-1", "fl-2"))));
+		click(floor, com.brabeno.app.sxsfdx.R.id.right_text);
+		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(com.brabeno.app.sxsfdx.R.id.listView)).performItemClick(null, 1, 1);
+		AppDriver.pump(5);
+		click(floor, R.id.manage_floor_switch);
+		assertEquals("fl-2", lastRequest("/api/app/houseManage/getApartmentFloorDetailList").param("floorId"));
 	}
 }
