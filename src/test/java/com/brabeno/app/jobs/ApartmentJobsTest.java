@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -74,6 +75,8 @@ import com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.SelectRoom
 import com.brabeno.app.activity.CollegeApartment.retreatRoom.RetreatRoomActivity;
 import com.brabeno.app.activity.CollegeApartment.retreatRoom.RetreatRoomRecord;
 import com.brabeno.app.activity.CollegeApartment.roomSourceAuth.RoomsAuthActivity;
+import com.brabeno.app.activity.CollegeApartment.roomSourceAuth.RoomsAuthSelectActivity;
+import com.brabeno.app.activity.CollegeApartment.apartmentBean.RoomsAuth;
 import com.brabeno.app.activity.CollegeApartment.visitorInvite.admin_visitor.AdminManageVisitListActivity;
 import com.brabeno.app.activity.CollegeApartment.visitorInvite.admin_visitor.AdminVisitorListActivity;
 import com.brabeno.app.activity.CollegeApartment.visitorInvite.admin_visitor.VisitorRecordListActivity;
@@ -1383,5 +1386,22 @@ public class ApartmentJobsTest extends JobTestBase {
 		AppDriver.pump(5);
 		click(floor, R.id.manage_floor_switch);
 		assertEquals("fl-2", lastRequest("/api/app/houseManage/getApartmentFloorDetailList").param("floorId"));
+	}
+
+	@Test
+	public void anAreaUncheckedAfterABuildingIsNoLongerAuthorisedForThatBuilding() {
+		signInStudent();
+		BackendStandIn.put("/api/app/housingAuthority/getAuthorityAreaPremises", "[{\"id\":\"a-1\",\"name\":\"North Area\",\"authorityPremisesList\":["
+				+ "{\"id\":\"p-1\",\"name\":\"Building 1\",\"notAuthBedCount\":4},{\"id\":\"p-2\",\"name\":\"Building 2\",\"notAuthBedCount\":4}]}]");
+		RoomsAuth unit = JSONBuilder.getBuilder().jsonToObject("{\"id\":\"org-5\",\"name\":\"School of Physics\"}", RoomsAuth.class);
+		RoomsAuthSelectActivity screen = open(RoomsAuthSelectActivity.class, new Intent(context, RoomsAuthSelectActivity.class)
+				.putExtra("item", unit).putExtra("sex", 1).putExtra("parentOrgId", "org-1"));
+		ExpandableListView areas = (ExpandableListView) screen.findViewById(R.id.house_manage_listview);
+		ExpandableListAdapter adapter = areas.getExpandableListAdapter();
+		adapter.getChildView(0, 0, false, null, areas).findViewById(R.id.item_checkbox).performClick();
+		adapter.getGroupView(0, true, null, areas).findViewById(R.id.item_checkbox).performClick();
+		adapter.getChildView(0, 1, true, null, areas).findViewById(R.id.item_checkbox).performClick();
+		click(screen, R.id.right_text);
+		assertEquals("[\"p-2\"]", lastRequest("/api/app/housingAuthority/saveBedAuthority").param("premisesIds"));
 	}
 }
