@@ -255,6 +255,11 @@ public class BusLocationService extends Service
             t.cancel();
         }
         t = null;
+        if (mLocationClient != null)
+        {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
 
     }
 
