@@ -389,6 +389,7 @@ public class CarApplyListActivity extends NormalActivity implements XSwipeMenuLi
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     stopProcess();
+                    pageNum[tag-1]--;
                     showCustomToast("获取数据失败");
                 }
 
@@ -425,6 +426,7 @@ public class CarApplyListActivity extends NormalActivity implements XSwipeMenuLi
                         } else {
                             stopProcess();
                             //失败
+                            pageNum[tag-1]--;
                             showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
                         }
                     } catch (JSONException e) {
