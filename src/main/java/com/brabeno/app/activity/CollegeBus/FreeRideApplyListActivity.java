@@ -450,6 +450,7 @@ public class FreeRideApplyListActivity extends NormalActivity implements XSwipeM
 							}
 						}else{
 							stopProcess();
+							pageNum[tag-1]--;
 							showCustomToast(obj.optInt("code") + " "+obj.optString("message"));
 						}
 					} catch (JSONException e) {
@@ -460,6 +461,7 @@ public class FreeRideApplyListActivity extends NormalActivity implements XSwipeM
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					stopProcess();
+					pageNum[tag-1]--;
 					showCustomToast("获取数据失败");
 				}
 			});
