@@ -450,4 +450,27 @@ public class TransportJobsTest extends JobTestBase {
 			assertTrue(income.getSimpleName() + texts, texts.containsAll(Arrays.asList("今日", "本月", "本年")));
 		}
 	}
+
+	@Test
+	public void fuelUpWithoutALastReadingIsRefusedAndNotSent() throws Exception {
+		signInAt();
+		awaitLocalDatabase();
+		BackendStandIn.put("/api/app/schoolcar/getCarConfig", "[{\"configs\":[{\"type\":5,\"name\":\"92号汽油\",\"code\":\"92\"}]}]");
+		open(CollegeBusIndexActivity.class, new Intent(context, CollegeBusIndexActivity.class).putExtra("collegeId", "12"));
+
+		BackendStandIn.put("/api/app/schoolcar/getLastTimeRecordByUserId", "[" + RUN + "]");
+		BackendStandIn.put("/api/app/schoolcar/getPetrolLastReading", "");
+		FeulUpActivity fuel = open(FeulUpActivity.class);
+		click(fuel, R.id.ll_car);
+		((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_list)).performItemClick(null, 0, 0);
+		AppDriver.pump(5);
+		click(fuel, R.id.ll_petrol_type);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		type(fuel, R.id.et_price, "7.5");
+		type(fuel, R.id.et_num, "40");
+		type(fuel, R.id.et_reading, "1300");
+		click(fuel, R.id.btn_save);
+		assertEquals("未获取到上次路码表读数", toast());
+		assertNull(lastRequest("/api/app/schoolcar/insertPetrol"));
+	}
 }
