@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.CollegeBus.ArriveTargetActivity;
 import com.brabeno.app.activity.CollegeBus.BookSeatActivity;
 import com.brabeno.app.activity.CollegeBus.BookTicketListActivity;
 import com.brabeno.app.activity.CollegeBus.BusShowLocationActivity;
@@ -472,5 +473,18 @@ public class TransportJobsTest extends JobTestBase {
 		click(fuel, R.id.btn_save);
 		assertEquals("未获取到上次路码表读数", toast());
 		assertNull(lastRequest("/api/app/schoolcar/insertPetrol"));
+	}
+
+	@Test
+	public void arrivalWithAnUnreadableEndReadingIsRefused() {
+		signInAt();
+		DrivingRecord run = JSONBuilder.getBuilder().jsonToObject(RUN, DrivingRecord.class);
+		ArriveTargetActivity arrive = open(ArriveTargetActivity.class,
+				new Intent(context, ArriveTargetActivity.class).putExtra("dr", run));
+		type(arrive, R.id.et_passenger_cnt, "3");
+		type(arrive, R.id.et_income, "10");
+		type(arrive, R.id.et_end_reading, ".");
+		click(arrive, R.id.btn_arrive);
+		assertEquals("请输入正确的路码表读数", toast());
 	}
 }
