@@ -487,4 +487,24 @@ public class TransportJobsTest extends JobTestBase {
 		click(arrive, R.id.btn_arrive);
 		assertEquals("请输入正确的路码表读数", toast());
 	}
+
+	@Test
+	public void busHubSwapsTheStationsAndOffersTheCollegesCars() throws Exception {
+		signInAt();
+		awaitLocalDatabase();
+		BackendStandIn.put("/api/app/schoolcar/getCarNumByCollegeId", "[{\"id\":\"car-2\",\"carNum\":\"A-123\"}]");
+		CollegeBusIndexActivity hub = open(CollegeBusIndexActivity.class,
+				new Intent(context, CollegeBusIndexActivity.class).putExtra("collegeId", "12"));
+		assertEquals("12", lastRequest("/api/app/schoolcar/getCarNumByCollegeId").param("collegeId"));
+		click(hub, R.id.tv_car_num);
+		((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_list)).performItemClick(null, 0, 0);
+		AppDriver.pump(5);
+		assertEquals("A-123", ((TextView) hub.findViewById(R.id.tv_car_num)).getText().toString());
+
+		type(hub, R.id.start_stop, "East Gate");
+		type(hub, R.id.end_stop, "Library");
+		click(hub, R.id.iv_switch);
+		assertEquals("Library", ((TextView) hub.findViewById(R.id.start_stop)).getText().toString());
+		assertEquals("East Gate", ((TextView) hub.findViewById(R.id.end_stop)).getText().toString());
+	}
 }
