@@ -28,6 +28,7 @@ import com.brabeno.app.activity.CollegeBus.CarFilesListActivity;
 import com.brabeno.app.activity.CollegeBus.CollegeBusIndexActivity;
 import com.brabeno.app.activity.CollegeBus.CollegeBusAdminMgrActivity;
 import com.brabeno.app.activity.CollegeBus.CollegeBusMyMenuActivity;
+import com.brabeno.app.activity.CollegeBus.ConfirmPlanActivity;
 import com.brabeno.app.activity.CollegeBus.DriverFilesDetailActivity;
 import com.brabeno.app.activity.CollegeBus.DriverLicenseApplyListActivity;
 import com.brabeno.app.activity.CollegeBus.FeulUpActivity;
@@ -506,5 +507,20 @@ public class TransportJobsTest extends JobTestBase {
 		click(hub, R.id.iv_switch);
 		assertEquals("Library", ((TextView) hub.findViewById(R.id.start_stop)).getText().toString());
 		assertEquals("East Gate", ((TextView) hub.findViewById(R.id.end_stop)).getText().toString());
+	}
+
+	@Test
+	public void planConfirmationSendsTheChosenBookingTypeAndHours() {
+		signInAt();
+		DrivingRecord run = JSONBuilder.getBuilder().jsonToObject(RUN.replace("\"status\":2", "\"status\":1,\"realSeatsCount\":3"), DrivingRecord.class);
+		ConfirmPlanActivity plan = open(ConfirmPlanActivity.class,
+				new Intent(context, ConfirmPlanActivity.class).putExtra("dr", run));
+		click(plan, R.id.rb_before_hours);
+		type(plan, R.id.et_pre_hour, "2");
+		click(plan, R.id.btn_save);
+		BackendStandIn.Request update = lastRequest("/api/app/schoolcar/updateBookTypeAndTeacherBookTime");
+		assertEquals("dr-1", update.param("recordId"));
+		assertEquals("2", update.param("bookType"));
+		assertEquals("2", update.param("teacherBookTime"));
 	}
 }
