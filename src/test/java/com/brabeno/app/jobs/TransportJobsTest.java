@@ -29,6 +29,7 @@ import com.brabeno.app.activity.CollegeBus.CollegeBusIndexActivity;
 import com.brabeno.app.activity.CollegeBus.CollegeBusAdminMgrActivity;
 import com.brabeno.app.activity.CollegeBus.CollegeBusMyMenuActivity;
 import com.brabeno.app.activity.CollegeBus.ConfirmPlanActivity;
+import com.brabeno.app.activity.CollegeBus.ConfirmPlanListActivity;
 import com.brabeno.app.activity.CollegeBus.DriverFilesDetailActivity;
 import com.brabeno.app.activity.CollegeBus.DriverLicenseApplyListActivity;
 import com.brabeno.app.activity.CollegeBus.FeulUpActivity;
@@ -522,5 +523,17 @@ public class TransportJobsTest extends JobTestBase {
 		assertEquals("dr-1", update.param("recordId"));
 		assertEquals("2", update.param("bookType"));
 		assertEquals("2", update.param("teacherBookTime"));
+	}
+
+	@Test
+	public void planListFollowsTheChosenDay() {
+		signInAt();
+		ConfirmPlanListActivity plans = open(ConfirmPlanListActivity.class);
+		String today = ((TextView) plans.findViewById(R.id.tv_time)).getText().toString();
+		assertEquals(today, lastRequest("/api/app/schoolcar/getPlanListByDriverId").param("date"));
+		click(plans, R.id.time_right);
+		String tomorrow = ((TextView) plans.findViewById(R.id.tv_time)).getText().toString();
+		assertTrue(!tomorrow.equals(today));
+		assertEquals(tomorrow, lastRequest("/api/app/schoolcar/getPlanListByDriverId").param("date"));
 	}
 }
