@@ -536,4 +536,38 @@ public class TransportJobsTest extends JobTestBase {
 		assertTrue(!tomorrow.equals(today));
 		assertEquals(tomorrow, lastRequest("/api/app/schoolcar/getPlanListByDriverId").param("date"));
 	}
+
+	@Test
+	public void carFileOfAClubMemberKeepsItsClubStatusWhenSaved() {
+		signInAt();
+		BackendStandIn.put("/api/app/schoolcar/CarGetById", "{\"id\":\"car-5\",\"carNum\":\"B-55\",\"carCategory\":\"小型轿车\","
+				+ "\"vehicleCategory\":\"K33\",\"seatNum\":5,\"color\":\"White\",\"emission\":\"50\",\"brand\":\"Geely\",\"model\":\"EC7\","
+				+ "\"engineNum\":\"E-1\",\"chassisNum\":\"C-1\",\"isVip\":2,\"ps\":\"0\"}");
+		CarFilesAddActivity car = open(CarFilesAddActivity.class, new Intent(context, CarFilesAddActivity.class).putExtra("id", "car-5"));
+		click(car, R.id.btn_submit);
+		BackendStandIn.Request update = lastRequest("/api/app/schoolcar/updateCar");
+		assertEquals("car-5", update.param("id"));
+		assertEquals("2", update.param("isVip"));
+	}
+
+	@Test
+	public void newCarWhosePlateMatchesACarOutOfServiceIsAddedNotWrittenOverIt() {
+		signInAt();
+		BackendStandIn.put("/api/app/schoolcar/CarGetByCarNum", "{\"id\":\"car-9\",\"carNum\":\"B-12345\",\"ps\":\"1\"}");
+		CarFilesAddActivity car = open(CarFilesAddActivity.class);
+		type(car, R.id.et_carNum, "B-12345");
+		AppDriver.pump(5);
+		type(car, R.id.tv_car_category, "小型轿车");
+		type(car, R.id.et_seat_count, "5");
+		type(car, R.id.et_color, "White");
+		type(car, R.id.et_tank_vol, "50");
+		type(car, R.id.et_brand, "Geely");
+		type(car, R.id.et_model, "EC7");
+		type(car, R.id.et_engine_num, "E-1");
+		type(car, R.id.et_chassis_num, "C-1");
+		click(car, R.id.btn_submit);
+		assertNull(lastRequest("/api/app/schoolcar/updateCar"));
+		assertEquals("B-12345", lastRequest("/api/app/schoolcar/insertCar").param("carNum"));
+	}
+
 }
