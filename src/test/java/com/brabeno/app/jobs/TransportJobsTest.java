@@ -24,6 +24,7 @@ import com.brabeno.app.activity.CollegeBus.BookTicketListActivity;
 import com.brabeno.app.activity.CollegeBus.BusShowLocationActivity;
 import com.brabeno.app.activity.CollegeBus.CarApplyListActivity;
 import com.brabeno.app.activity.CollegeBus.CarFilesAddActivity;
+import com.brabeno.app.activity.CollegeBus.CarFilesDetailActivity;
 import com.brabeno.app.activity.CollegeBus.CarFilesListActivity;
 import com.brabeno.app.activity.CollegeBus.CollegeBusIndexActivity;
 import com.brabeno.app.activity.CollegeBus.CollegeBusAdminMgrActivity;
@@ -570,4 +571,14 @@ public class TransportJobsTest extends JobTestBase {
 		assertEquals("B-12345", lastRequest("/api/app/schoolcar/insertCar").param("carNum"));
 	}
 
+	@Test
+	public void carFileApprovalTappedBeforeItsDetailLoadedDoesNothing() {
+		signInAt();
+		BackendStandIn.putResponse("/api/app/schoolcar/CarGetById", "{\"code\":500,\"message\":\"failed\"}");
+		Activity detail = open(CarFilesDetailActivity.class,
+				new Intent(context, CarFilesDetailActivity.class).putExtra("id", "car-5").putExtra("isMgr", true));
+		click(detail, R.id.btn_pass);
+		assertNull(lastRequest("/api/app/schoolcar/auditingVipCar"));
+		assertTrue(!detail.isFinishing());
+	}
 }
