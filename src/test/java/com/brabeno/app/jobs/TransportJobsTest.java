@@ -31,6 +31,7 @@ import com.brabeno.app.activity.CollegeBus.CollegeBusAdminMgrActivity;
 import com.brabeno.app.activity.CollegeBus.CollegeBusMyMenuActivity;
 import com.brabeno.app.activity.CollegeBus.ConfirmPlanActivity;
 import com.brabeno.app.activity.CollegeBus.ConfirmPlanListActivity;
+import com.brabeno.app.activity.CollegeBus.DriverFilesAddActivity;
 import com.brabeno.app.activity.CollegeBus.DriverFilesDetailActivity;
 import com.brabeno.app.activity.CollegeBus.DriverLicenseApplyListActivity;
 import com.brabeno.app.activity.CollegeBus.FeulUpActivity;
@@ -47,6 +48,7 @@ import com.brabeno.app.activity.ElectricCar.MyIncomeRecordListActivity;
 import com.brabeno.app.activity.ElectricCar.PayForTicketActivity;
 import com.brabeno.app.activity.ElectricCar.RunningElectricCarDetailActivity;
 import com.brabeno.app.activity.ElectricCar.model.BatteryCarRecord;
+import com.brabeno.app.model.OrganEmployeeBean;
 import com.brabeno.app.model.ResourceId;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.JSONBuilder;
@@ -580,5 +582,32 @@ public class TransportJobsTest extends JobTestBase {
 		click(detail, R.id.btn_pass);
 		assertNull(lastRequest("/api/app/schoolcar/auditingVipCar"));
 		assertTrue(!detail.isFinishing());
+	}
+
+	/** Picks the employee in the selector that the driver form's name field opens. */
+	private static void pickEmployee(Activity form, String userId, String name, String idCard) {
+		form.findViewById(R.id.tv_name).performClick();
+		OrganEmployeeBean employee = new OrganEmployeeBean();
+		employee.setUserId(userId);
+		employee.setName(name);
+		employee.setTelephone("13700000001");
+		employee.setIdentityNo(idCard);
+		shadowOf(form).receiveResult(AppDriver.nextStarted(), Activity.RESULT_OK, new Intent().putExtra("selected", employee));
+		AppDriver.pump(10);
+	}
+
+	@Test
+	public void driverFormSwitchedToAnEmployeeWithoutARecordAddsThemAsANewDriver() {
+		signInAt();
+		BackendStandIn.put("/api/app/schoolcar/driverGetByUserIdAndCollegeId?userId=u-9", "{\"id\":\"dv-4\",\"userId\":\"u-9\",\"name\":\"Zhao\","
+				+ "\"dModels\":\"C1\",\"driveModels\":\"3\",\"driverLicense\":\"110101800101001\",\"idCard\":\"110101800101001\",\"phone\":\"13700000000\","
+				+ "\"image\":[{\"small\":{\"id\":\"s-1\",\"url\":\"http://img.example/s.png\"},\"large\":{\"id\":\"l-1\",\"url\":\"http://img.example/l.png\"}}]}");
+		BackendStandIn.put("/api/app/schoolcar/driverGetByUserIdAndCollegeId?userId=u-10", "null");
+		DriverFilesAddActivity form = open(DriverFilesAddActivity.class);
+		pickEmployee(form, "u-9", "Zhao", "110101800101001");
+		pickEmployee(form, "u-10", "Qian", "110101800101002");
+		click(form, R.id.btn_submit);
+		assertNull(lastRequest("/api/app/schoolcar/updateDriver"));
+		assertEquals("u-10", lastRequest("/api/app/schoolcar/insertDriver").param("userId"));
 	}
 }
