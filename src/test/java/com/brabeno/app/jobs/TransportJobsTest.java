@@ -610,4 +610,23 @@ public class TransportJobsTest extends JobTestBase {
 		assertNull(lastRequest("/api/app/schoolcar/updateDriver"));
 		assertEquals("u-10", lastRequest("/api/app/schoolcar/insertDriver").param("userId"));
 	}
+
+	@Test
+	public void licenceApplyListAsksAgainForThePageThatFailedToLoad() {
+		String path = "/api/app/schoolcar/getVipDriverListByStatus";
+		String page = "{\"totalPage\":3,\"list\":[{\"id\":\"dv-4\",\"userId\":\"u-9\",\"name\":\"Zhao\"}]}";
+		DriverLicenseApplyListActivity list = (DriverLicenseApplyListActivity) openApplyList(R.id.ll_club_license_apply,
+				DriverLicenseApplyListActivity.class, path, "{\"id\":\"dv-4\",\"userId\":\"u-9\",\"name\":\"Zhao\"}");
+		BackendStandIn.put(path, page);
+		list.onRefresh();
+		AppDriver.pump(10);
+		BackendStandIn.putResponse(path, "{\"code\":500,\"message\":\"busy\"}");
+		list.onLoadMore();
+		AppDriver.pump(10);
+		assertEquals("2", lastRequest(path).param("curPage"));
+		BackendStandIn.put(path, page);
+		list.onLoadMore();
+		AppDriver.pump(10);
+		assertEquals("2", lastRequest(path).param("curPage"));
+	}
 }
