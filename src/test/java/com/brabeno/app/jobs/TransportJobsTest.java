@@ -63,6 +63,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import com.brabeno.app.activity.CollegeBus.ScheduleSetActivity;
+import com.brabeno.app.activity.CollegeBus.model.CarSchedule;
 
 /** Jobs 75-82 of jobs.md: the commuter bus hub (CollegeBusIndexActivity) and the electric car hub (ElectricCarIndexActivity). */
 public class TransportJobsTest extends JobTestBase {
@@ -629,4 +631,15 @@ public class TransportJobsTest extends JobTestBase {
 		AppDriver.pump(10);
 		assertEquals("2", lastRequest(path).param("curPage"));
 	}
+
+	@Test
+	public void scheduleWithoutStopsOpensForEditing() {
+		signInAt();
+		CarSchedule schedule = JSONBuilder.getBuilder().jsonToObject(
+				"{\"id\":\"cs-1\",\"type\":1,\"startTime\":\"08:00\",\"costMin\":\"30\"}", CarSchedule.class);
+		ScheduleSetActivity screen = open(ScheduleSetActivity.class,
+				new Intent(context, ScheduleSetActivity.class).putExtra("schedule", schedule));
+		assertEquals("08:00", ((TextView) screen.findViewById(R.id.tv_start_time)).getText().toString());
+	}
+
 }
