@@ -36,6 +36,7 @@ import com.brabeno.app.activity.CollegeBus.DriverFilesDetailActivity;
 import com.brabeno.app.activity.CollegeBus.DriverLicenseApplyListActivity;
 import com.brabeno.app.activity.CollegeBus.FeulUpActivity;
 import com.brabeno.app.activity.CollegeBus.FreeRideBookSeatActivity;
+import com.brabeno.app.activity.CollegeBus.FreeRideOutwardRunActivity;
 import com.brabeno.app.activity.CollegeBus.PrivateCarDetailActivity;
 import com.brabeno.app.activity.CollegeBus.ScheduleListActivity;
 import com.brabeno.app.activity.CollegeBus.TravelGroupListActivity;
@@ -640,6 +641,16 @@ public class TransportJobsTest extends JobTestBase {
 		ScheduleSetActivity screen = open(ScheduleSetActivity.class,
 				new Intent(context, ScheduleSetActivity.class).putExtra("schedule", schedule));
 		assertEquals("08:00", ((TextView) screen.findViewById(R.id.tv_start_time)).getText().toString());
+	}
+
+	@Test
+	public void freeRideArrivalTappedAfterAFailedLoadDoesNotCrash() {
+		signInAt();
+		BackendStandIn.putResponse("/api/app/schoolcar/getCarpoolInfoByUserId", "{\"code\":500,\"message\":\"failed\"}");
+		FreeRideOutwardRunActivity screen = open(FreeRideOutwardRunActivity.class,
+				new Intent(context, FreeRideOutwardRunActivity.class).putExtra("type", 2));
+		click(screen, R.id.btn_go_out);
+		assertEquals("500 failed", toast());
 	}
 
 }
