@@ -36,6 +36,7 @@ import com.brabeno.app.activity.CollegeBus.DriverFilesDetailActivity;
 import com.brabeno.app.activity.CollegeBus.DriverLicenseApplyListActivity;
 import com.brabeno.app.activity.CollegeBus.FeulUpActivity;
 import com.brabeno.app.activity.CollegeBus.FreeRideBookSeatActivity;
+import com.brabeno.app.activity.CollegeBus.FreeRideCarDetailActivity;
 import com.brabeno.app.activity.CollegeBus.FreeRideOutwardRunActivity;
 import com.brabeno.app.activity.CollegeBus.PrivateCarDetailActivity;
 import com.brabeno.app.activity.CollegeBus.ScheduleListActivity;
@@ -651,6 +652,17 @@ public class TransportJobsTest extends JobTestBase {
 				new Intent(context, FreeRideOutwardRunActivity.class).putExtra("type", 2));
 		click(screen, R.id.btn_go_out);
 		assertEquals("500 failed", toast());
+	}
+
+	@Test
+	public void freeRidePriceIsSetForACarWithoutSeats() {
+		signInAt();
+		FreeRideCarDetailActivity screen = open(FreeRideCarDetailActivity.class,
+				new Intent(context, FreeRideCarDetailActivity.class).putExtra("userId", "9").putExtra("applyId", "ap-1"));
+		type(screen, R.id.et_default_price, "8");
+		click(screen, R.id.btn_set_price);
+		assertEquals("8", ((TextView) screen.findViewById(R.id.et_default_price)).getText().toString());
+		assertTrue(!screen.isFinishing());
 	}
 
 }
