@@ -37,6 +37,7 @@ import com.brabeno.app.activity.CollegeBus.DriverLicenseApplyListActivity;
 import com.brabeno.app.activity.CollegeBus.FeulUpActivity;
 import com.brabeno.app.activity.CollegeBus.FreeRideBookSeatActivity;
 import com.brabeno.app.activity.CollegeBus.FreeRideCarDetailActivity;
+import com.brabeno.app.activity.CollegeBus.FreeRideDispatchActivity;
 import com.brabeno.app.activity.CollegeBus.FreeRideOutwardRunActivity;
 import com.brabeno.app.activity.CollegeBus.PrivateCarDetailActivity;
 import com.brabeno.app.activity.CollegeBus.ScheduleListActivity;
@@ -663,6 +664,21 @@ public class TransportJobsTest extends JobTestBase {
 		click(screen, R.id.btn_set_price);
 		assertEquals("8", ((TextView) screen.findViewById(R.id.et_default_price)).getText().toString());
 		assertTrue(!screen.isFinishing());
+	}
+
+	@Test
+	public void freeRideDispatchDeletesTheStopRowWhoseButtonIsTapped() {
+		signInAt();
+		FreeRideDispatchActivity screen = open(FreeRideDispatchActivity.class);
+		ViewGroup stops = (ViewGroup) screen.findViewById(R.id.stop_container);
+		click(screen, R.id.add_stop_lay);
+		click(screen, R.id.add_stop_lay);
+		((TextView) ((ViewGroup) stops.getChildAt(1)).getChildAt(1)).setText("Library");
+		((ViewGroup) stops.getChildAt(0)).getChildAt(0).performClick();
+		click(screen, R.id.add_stop_lay);
+		((ViewGroup) stops.getChildAt(1)).getChildAt(0).performClick();
+		assertEquals(1, stops.getChildCount());
+		assertEquals("Library", ((TextView) ((ViewGroup) stops.getChildAt(0)).getChildAt(1)).getText().toString());
 	}
 
 }
