@@ -39,6 +39,7 @@ import com.brabeno.app.activity.CollegeBus.FreeRideBookSeatActivity;
 import com.brabeno.app.activity.CollegeBus.FreeRideCarDetailActivity;
 import com.brabeno.app.activity.CollegeBus.FreeRideDispatchActivity;
 import com.brabeno.app.activity.CollegeBus.FreeRideOutwardRunActivity;
+import com.brabeno.app.activity.CollegeBus.MaintenanceAddActivity;
 import com.brabeno.app.activity.CollegeBus.PrivateCarDetailActivity;
 import com.brabeno.app.activity.CollegeBus.ScheduleListActivity;
 import com.brabeno.app.activity.CollegeBus.TravelGroupListActivity;
@@ -679,6 +680,30 @@ public class TransportJobsTest extends JobTestBase {
 		((ViewGroup) stops.getChildAt(1)).getChildAt(0).performClick();
 		assertEquals(1, stops.getChildCount());
 		assertEquals("Library", ((TextView) ((ViewGroup) stops.getChildAt(0)).getChildAt(1)).getText().toString());
+	}
+
+	@Test
+	public void maintenanceForASecondCarDoesNotSendTheFirstCarsLastDate() {
+		signInAt();
+		BackendStandIn.put("/api/app/schoolcar/getLastTimeRecordByUserId", "[" + RUN + ",{\"id\":\"dr-2\",\"carId\":\"car-3\",\"carNum\":\"B-456\"}]");
+		BackendStandIn.put("/api/app/schoolcar/getLastMaintenanceDate?carId=car-2", "{\"createTime\":\"2026-11-01 10:00:00\",\"thisReading\":5000}");
+		BackendStandIn.putResponse("/api/app/schoolcar/getLastMaintenanceDate?carId=car-3", "{\"code\":500,\"message\":\"failed\"}");
+		MaintenanceAddActivity screen = open(MaintenanceAddActivity.class);
+		click(screen, R.id.ll_car);
+		((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_list)).performItemClick(null, 0, 0);
+		AppDriver.pump(5);
+		assertEquals("2026-11-01", ((TextView) screen.findViewById(R.id.tv_last_date)).getText().toString());
+		click(screen, R.id.ll_car);
+		((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_list)).performItemClick(null, 1, 1);
+		AppDriver.pump(5);
+		type(screen, R.id.et_maintain_km, "5000");
+		type(screen, R.id.tv_next_date, "2027-06-01");
+		type(screen, R.id.et_fee, "300");
+		type(screen, R.id.et_reading, "6000");
+		click(screen, R.id.btn_save);
+		BackendStandIn.Request saved = lastRequest("/api/app/schoolcar/insertCarMaintenance");
+		assertTrue(saved.json, saved.json.contains("\"carId\":\"car-3\""));
+		assertTrue(saved.json, !saved.json.contains("2026-11-01"));
 	}
 
 }
