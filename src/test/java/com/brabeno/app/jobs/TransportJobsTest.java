@@ -69,6 +69,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import com.brabeno.app.activity.CollegeBus.ScheduleSetActivity;
 import com.brabeno.app.activity.CollegeBus.model.CarSchedule;
+import com.brabeno.app.activity.CollegeBus.TempSendCarPlanAddActivity;
 
 /** Jobs 75-82 of jobs.md: the commuter bus hub (CollegeBusIndexActivity) and the electric car hub (ElectricCarIndexActivity). */
 public class TransportJobsTest extends JobTestBase {
@@ -704,6 +705,20 @@ public class TransportJobsTest extends JobTestBase {
 		BackendStandIn.Request saved = lastRequest("/api/app/schoolcar/insertCarMaintenance");
 		assertTrue(saved.json, saved.json.contains("\"carId\":\"car-3\""));
 		assertTrue(saved.json, !saved.json.contains("2026-11-01"));
+	}
+
+	@Test
+	public void tempDispatchEditedWithoutPickingTheCarKeepsItsSeatCount() {
+		signInAt();
+		DrivingRecord planned = JSONBuilder.getBuilder().jsonToObject("{\"id\":\"dr-9\",\"carId\":\"car-2\",\"carNum\":\"A-123\","
+				+ "\"driverId\":\"d-1\",\"driverName\":\"Wang\",\"seatNum\":40,\"status\":1,\"date\":\"2027-06-01\",\"startTime\":\"08:00\","
+				+ "\"costTime\":\"30\",\"viaStation\":\"East Gate,Library\",\"startCampusId\":\"c-1\",\"startCampusName\":\"North\","
+				+ "\"returnedCampusId\":\"c-2\",\"returnedCampusName\":\"South\"}", DrivingRecord.class);
+		TempSendCarPlanAddActivity screen = open(TempSendCarPlanAddActivity.class, new Intent(context, TempSendCarPlanAddActivity.class)
+				.putExtra("date", "2027-06-01").putExtra("drivingRecord", planned));
+		click(screen, R.id.btn_save);
+		BackendStandIn.Request saved = lastRequest("/api/app/schoolcar/updateDrivingRecord");
+		assertTrue(saved.json, saved.json.contains("\"seatNum\":40"));
 	}
 
 }
