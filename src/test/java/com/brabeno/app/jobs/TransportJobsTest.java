@@ -43,6 +43,7 @@ import com.brabeno.app.activity.CollegeBus.MaintenanceAddActivity;
 import com.brabeno.app.activity.CollegeBus.PrivateCarDetailActivity;
 import com.brabeno.app.activity.CollegeBus.ScheduleListActivity;
 import com.brabeno.app.activity.CollegeBus.TravelGroupListActivity;
+import com.brabeno.app.activity.CollegeBus.UserTakeRecordListActivity;
 import com.brabeno.app.activity.CollegeBus.model.Car;
 import com.brabeno.app.activity.CollegeBus.model.Driver;
 import com.brabeno.app.activity.CollegeBus.model.DrivingRecord;
@@ -721,4 +722,17 @@ public class TransportJobsTest extends JobTestBase {
 		assertTrue(saved.json, saved.json.contains("\"seatNum\":40"));
 	}
 
+	@Test
+	public void takeRecordsRetryTheFailedPage() {
+		signInAt();
+		BackendStandIn.put("/api/app/schoolcar/getTakeRecordByUserId", "{\"totalPage\":3,\"totalCount\":0,\"list\":[]}");
+		BackendStandIn.putResponse("/api/app/schoolcar/getTakeRecordByUserId?curPage=2", "{\"code\":500,\"message\":\"failed\"}");
+		UserTakeRecordListActivity screen = open(UserTakeRecordListActivity.class);
+		screen.onLoadMore();
+		AppDriver.pump(5);
+		assertEquals("2", lastRequest("/api/app/schoolcar/getTakeRecordByUserId").param("curPage"));
+		screen.onLoadMore();
+		AppDriver.pump(5);
+		assertEquals("2", lastRequest("/api/app/schoolcar/getTakeRecordByUserId").param("curPage"));
+	}
 }
