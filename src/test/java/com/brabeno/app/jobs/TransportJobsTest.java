@@ -71,6 +71,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.brabeno.app.activity.CollegeBus.ScheduleSetActivity;
 import com.brabeno.app.activity.CollegeBus.model.CarSchedule;
 import com.brabeno.app.activity.CollegeBus.TempSendCarPlanAddActivity;
+import com.brabeno.app.activity.CollegeBus.ScheduleSendCarPlanActivity;
 
 /** Jobs 75-82 of jobs.md: the commuter bus hub (CollegeBusIndexActivity) and the electric car hub (ElectricCarIndexActivity). */
 public class TransportJobsTest extends JobTestBase {
@@ -734,5 +735,30 @@ public class TransportJobsTest extends JobTestBase {
 		screen.onLoadMore();
 		AppDriver.pump(5);
 		assertEquals("2", lastRequest("/api/app/schoolcar/getTakeRecordByUserId").param("curPage"));
+	}
+
+	@Test
+	public void dispatchPlanThatCannotBeBookedIsSaved() {
+		signInAt();
+		BackendStandIn.put("/api/app/schoolcar/getAllCarDispatching", "[{\"carScheduleId\":\"cs-1\",\"startTime\":\"23:59\","
+				+ "\"costMin\":\"30\",\"startStation\":\"East Gate\",\"endStation\":\"Library\",\"set\":false,\"outTime\":false}]");
+		ScheduleSendCarPlanActivity screen = open(ScheduleSendCarPlanActivity.class);
+		screen.findViewById(R.id.set_status).performClick();
+		AppDriver.pump(2);
+		Dialog plan = ShadowDialog.getLatestDialog();
+		((TextView) plan.findViewById(R.id.tv_car)).setText("A-123");
+		plan.findViewById(R.id.tv_car).setTag("car-2");
+		((TextView) plan.findViewById(R.id.tv_driver)).setText("Wang");
+		plan.findViewById(R.id.tv_driver).setTag("d-1");
+		((TextView) plan.findViewById(R.id.tv_leave_time)).setText("23:59");
+		((TextView) plan.findViewById(R.id.tv_start_campus)).setText("North");
+		plan.findViewById(R.id.tv_start_campus).setTag("c-1");
+		((TextView) plan.findViewById(R.id.tv_return_campus)).setText("South");
+		plan.findViewById(R.id.tv_return_campus).setTag("c-2");
+		plan.findViewById(R.id.ok_button).performClick();
+		AppDriver.pump(10);
+		BackendStandIn.Request saved = lastRequest("/api/app/schoolcar/insertDrivingRecord");
+		assertNotNull(toast(), saved);
+		assertTrue(saved.json, saved.json.contains("\"bookType\":\"0\""));
 	}
 }
