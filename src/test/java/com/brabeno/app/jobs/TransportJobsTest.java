@@ -40,6 +40,7 @@ import com.brabeno.app.activity.CollegeBus.FreeRideCarDetailActivity;
 import com.brabeno.app.activity.CollegeBus.FreeRideDispatchActivity;
 import com.brabeno.app.activity.CollegeBus.FreeRideOutwardRunActivity;
 import com.brabeno.app.activity.CollegeBus.MaintenanceAddActivity;
+import com.brabeno.app.activity.CollegeBus.PrivateCarAddActivity;
 import com.brabeno.app.activity.CollegeBus.PrivateCarDetailActivity;
 import com.brabeno.app.activity.CollegeBus.ScheduleListActivity;
 import com.brabeno.app.activity.CollegeBus.TravelGroupListActivity;
@@ -760,5 +761,26 @@ public class TransportJobsTest extends JobTestBase {
 		BackendStandIn.Request saved = lastRequest("/api/app/schoolcar/insertDrivingRecord");
 		assertNotNull(toast(), saved);
 		assertTrue(saved.json, saved.json.contains("\"bookType\":\"0\""));
+	}
+
+	@Test
+	public void newCarWhosePlateMatchesAnUnapprovedCarIsInsertedNotUpdated() {
+		signInAt();
+		BackendStandIn.put("/api/app/schoolcar/CarGetByCarNum", "{\"id\":\"car-8\",\"ps\":\"0\",\"carNum\":\"B-12345\"}");
+		PrivateCarAddActivity screen = open(PrivateCarAddActivity.class);
+		type(screen, R.id.et_carNum, "B-12345");
+		AppDriver.pump(20);
+		assertEquals("B-12345", lastRequest("/api/app/schoolcar/CarGetByCarNum").param("carNum"));
+		type(screen, R.id.tv_car_category, "小型轿车");
+		type(screen, R.id.et_seat_count, "5");
+		type(screen, R.id.et_color, "White");
+		type(screen, R.id.et_tank_vol, "50");
+		type(screen, R.id.et_brand, "Geely");
+		type(screen, R.id.et_model, "X1");
+		type(screen, R.id.et_engine_num, "E-1");
+		type(screen, R.id.et_chassis_num, "C-1");
+		click(screen, R.id.btn_submit);
+		assertNotNull(lastRequest("/api/app/schoolcar/insertCar"));
+		assertNull(lastRequest("/api/app/schoolcar/updateCar"));
 	}
 }
