@@ -158,8 +158,14 @@ public class ElectricCarLocationService extends Service {
 			if((taskIds.size()==i)&&(intent!=null)){
 				String  action = intent.getAction();
 				if(action.equals("1")){
-					taskId = intent.getStringExtra("taskId");
+					taskId = TextUtils.join(",", AppConstants.taskIds);
 					taskIds.add(intent.getStringExtra("taskId"));
+					if(t==null){
+						startTimer();
+					}
+					if (mLocationClient != null && !mLocationClient.isStarted()) {
+						mLocationClient.start();
+					}
 					Logs.log("启动服务 id=" + startId);
 				}else if(action.equals("2")){
 					if(t!=null){
@@ -186,6 +192,22 @@ public class ElectricCarLocationService extends Service {
 			t.cancel();
 			t = null;
 		}		
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
+	}
+	private void startTimer() {
+		if (t != null) {
+			t.cancel();
+		}
+		t = new Timer();
+		t.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				update();
+			}
+		}, 100, upTime * 1000);
 	}
 	/**
 	 * update loc
@@ -269,13 +291,7 @@ public class ElectricCarLocationService extends Service {
 										if(mDetail != null && !TextUtils.isEmpty(mDetail.getTime())){
 											int sec = Integer.parseInt(mDetail.getTime());
 											upTime = sec;
-											t=new Timer();
-											 t.schedule(new TimerTask() { 
-												 @Override 
-												 public void run() { 
-													 update();
-												 } 
-											 },100,upTime*1000);
+											startTimer();
 										}
 									}
 								} catch (JSONException e) {
