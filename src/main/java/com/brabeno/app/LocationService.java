@@ -126,7 +126,7 @@ public class LocationService extends Service implements App.YDTLocationListener 
                 if (intent != null) {
                     String action = intent.getAction();
                     if (action.equals("1")) {
-                        taskId = intent.getStringExtra("taskId");
+                        taskId = TextUtils.join(",", AppConstants.taskIds);
                         taskIds.add(intent.getStringExtra("taskId"));
                         Logs.log("启动服务 id=" + startId);
                     } else if (action.equals("2")) {
