@@ -349,6 +349,7 @@ public class ElectricCarMyLicenseAddActivity extends NormalActivity {
         if(mDetail.getIsVip() != 1){
             if(mDetail.getIsVip()==2){
                 clubTb.setChecked(true);
+                clubValue =2;
             }else{
                 clubTb.setChecked(false);
             }
