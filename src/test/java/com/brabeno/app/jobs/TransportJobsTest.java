@@ -783,4 +783,15 @@ public class TransportJobsTest extends JobTestBase {
 		assertNotNull(lastRequest("/api/app/schoolcar/insertCar"));
 		assertNull(lastRequest("/api/app/schoolcar/updateCar"));
 	}
+
+	@Test
+	public void electricCarAdminKeepsItsMenusWithoutTheMileagePermission() {
+		signInAt();
+		BackendStandIn.put("/api/common/role/getUserPermission",
+				"[{\"id\":\"" + ResourceId.TOUR_BUS_ARCHIVES_OPERATE.getId() + "\"}]");
+		ElectricCarAdminMgrActivity admin = open(ElectricCarAdminMgrActivity.class);
+		assertEquals(View.VISIBLE, admin.findViewById(R.id.config_layout).getVisibility());
+		assertEquals(View.GONE, admin.findViewById(R.id.ll_driver_loc_params_set).getVisibility());
+	}
+
 }
