@@ -49,6 +49,7 @@ import com.brabeno.app.activity.CollegeBus.model.Car;
 import com.brabeno.app.activity.CollegeBus.model.Driver;
 import com.brabeno.app.activity.CollegeBus.model.DrivingRecord;
 import com.brabeno.app.activity.ElectricCar.AllIncomeMgrActivity;
+import com.brabeno.app.activity.ElectricCar.DriverLocParamsSettingActivity;
 import com.brabeno.app.activity.ElectricCar.ElectricCarAdminMgrActivity;
 import com.brabeno.app.activity.ElectricCar.MyIncomeRecordListActivity;
 import com.brabeno.app.activity.ElectricCar.PayForTicketActivity;
@@ -792,6 +793,17 @@ public class TransportJobsTest extends JobTestBase {
 		ElectricCarAdminMgrActivity admin = open(ElectricCarAdminMgrActivity.class);
 		assertEquals(View.VISIBLE, admin.findViewById(R.id.config_layout).getVisibility());
 		assertEquals(View.GONE, admin.findViewById(R.id.ll_driver_loc_params_set).getVisibility());
+	}
+
+	@Test
+	public void driverLocationSettingsWithADecimalValueStopTheSpinner() {
+		signInAt();
+		BackendStandIn.put("/api/app/schoolcar/getBatteryCarLocationSetting",
+				"{\"time\":\"1.5\",\"distance\":\"100\",\"stationRange\":\"50\"}");
+		DriverLocParamsSettingActivity settings = open(DriverLocParamsSettingActivity.class);
+		assertEquals("1.5", ((TextView) settings.findViewById(R.id.tv_locate_interval)).getText().toString());
+		Dialog spinner = ShadowDialog.getLatestDialog();
+		assertTrue(spinner == null || !spinner.isShowing());
 	}
 
 }
