@@ -51,6 +51,7 @@ import com.brabeno.app.activity.CollegeBus.model.DrivingRecord;
 import com.brabeno.app.activity.ElectricCar.AllIncomeMgrActivity;
 import com.brabeno.app.activity.ElectricCar.DriverLocParamsSettingActivity;
 import com.brabeno.app.activity.ElectricCar.ElectricCarAdminMgrActivity;
+import com.brabeno.app.activity.ElectricCar.ElectricCarDriverDetailActivity;
 import com.brabeno.app.activity.ElectricCar.MyIncomeRecordListActivity;
 import com.brabeno.app.activity.ElectricCar.PayForTicketActivity;
 import com.brabeno.app.activity.ElectricCar.RunningElectricCarDetailActivity;
@@ -804,6 +805,16 @@ public class TransportJobsTest extends JobTestBase {
 		assertEquals("1.5", ((TextView) settings.findViewById(R.id.tv_locate_interval)).getText().toString());
 		Dialog spinner = ShadowDialog.getLatestDialog();
 		assertTrue(spinner == null || !spinner.isShowing());
+	}
+
+	@Test
+	public void electricCarDriverCannotBeAuditedWhenItsDetailFailedToLoad() {
+		signInAt();
+		BackendStandIn.putResponse("/api/app/schoolcar/DriverGetById", "{\"code\":500,\"message\":\"failed\"}");
+		ElectricCarDriverDetailActivity detail = open(ElectricCarDriverDetailActivity.class,
+				new Intent(context, ElectricCarDriverDetailActivity.class).putExtra("id", "dv-4").putExtra("isMgr", true));
+		click(detail, R.id.btn_pass);
+		assertNull(lastRequest("/api/app/schoolcar/auditingVipDriver"));
 	}
 
 }
