@@ -52,6 +52,7 @@ import com.brabeno.app.activity.ElectricCar.AllIncomeMgrActivity;
 import com.brabeno.app.activity.ElectricCar.DriverLocParamsSettingActivity;
 import com.brabeno.app.activity.ElectricCar.ElectricCarAdminMgrActivity;
 import com.brabeno.app.activity.ElectricCar.ElectricCarDriverDetailActivity;
+import com.brabeno.app.activity.ElectricCar.ElectricCarDriverListActivity;
 import com.brabeno.app.activity.ElectricCar.MyIncomeRecordListActivity;
 import com.brabeno.app.activity.ElectricCar.PayForTicketActivity;
 import com.brabeno.app.activity.ElectricCar.RunningElectricCarDetailActivity;
@@ -69,6 +70,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import com.brabeno.app.activity.CollegeBus.ScheduleSetActivity;
@@ -815,6 +817,30 @@ public class TransportJobsTest extends JobTestBase {
 				new Intent(context, ElectricCarDriverDetailActivity.class).putExtra("id", "dv-4").putExtra("isMgr", true));
 		click(detail, R.id.btn_pass);
 		assertNull(lastRequest("/api/app/schoolcar/auditingVipDriver"));
+	}
+
+	@Test
+	public void electricCarDriverListShowsEachDriverOnceAfterReturning() {
+		signInAt();
+		BackendStandIn.put("/api/app/schoolcar/getAllDriverByPage",
+				"{\"totalPage\":2,\"totalCount\":2,\"list\":[{\"id\":\"dv-1\",\"name\":\"Zhao\"}]}");
+		BackendStandIn.put("/api/app/schoolcar/getAllDriverByPage?curPage=2",
+				"{\"totalPage\":2,\"totalCount\":2,\"list\":[{\"id\":\"dv-2\",\"name\":\"Qian\"}]}");
+		ActivityController<ElectricCarDriverListActivity> controller = Robolectric.buildActivity(
+				ElectricCarDriverListActivity.class, new Intent(context, ElectricCarDriverListActivity.class)).setup();
+		AppDriver.pump(5);
+		controller.get().onLoadMore();
+		AppDriver.pump(5);
+		controller.pause().resume();
+		AppDriver.pump(5);
+		AdapterView<?> list = (AdapterView<?>) controller.get().findViewById(com.brabeno.app.sxsfdx.R.id.listView);
+		List<String> ids = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getItemAtPosition(i) instanceof Driver) {
+				ids.add(((Driver) list.getItemAtPosition(i)).getId());
+			}
+		}
+		assertEquals(Arrays.asList("dv-1"), ids);
 	}
 
 }
