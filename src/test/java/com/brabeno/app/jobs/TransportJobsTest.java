@@ -53,6 +53,7 @@ import com.brabeno.app.activity.ElectricCar.DriverLocParamsSettingActivity;
 import com.brabeno.app.activity.ElectricCar.ElectricCarAdminMgrActivity;
 import com.brabeno.app.activity.ElectricCar.ElectricCarDriverDetailActivity;
 import com.brabeno.app.activity.ElectricCar.ElectricCarDriverListActivity;
+import com.brabeno.app.activity.ElectricCar.ElectricCarFilesAddActivity;
 import com.brabeno.app.activity.ElectricCar.MyIncomeRecordListActivity;
 import com.brabeno.app.activity.ElectricCar.PayForTicketActivity;
 import com.brabeno.app.activity.ElectricCar.RunningElectricCarDetailActivity;
@@ -841,6 +842,21 @@ public class TransportJobsTest extends JobTestBase {
 			}
 		}
 		assertEquals(Arrays.asList("dv-1"), ids);
+	}
+
+	@Test
+	public void electricCarEditKeepsAnApprovedMembership() {
+		signInAt();
+		BackendStandIn.put("/api/app/schoolcar/CarGetById", "{\"id\":\"car-2\",\"carNum\":\"E-09\",\"carCategory\":\"Bus\","
+				+ "\"vehicleCategory\":\"1\",\"seatNum\":8,\"color\":\"White\",\"emission\":\"40\",\"brand\":\"B\","
+				+ "\"model\":\"M\",\"engineNum\":\"EN-1\",\"chassisNum\":\"CH-1\",\"isVip\":2}");
+		ElectricCarFilesAddActivity edit = open(ElectricCarFilesAddActivity.class,
+				new Intent(context, ElectricCarFilesAddActivity.class).putExtra("id", "car-2"));
+		click(edit, R.id.btn_submit);
+		BackendStandIn.Request update = lastRequest("/api/app/schoolcar/updateCar");
+		assertNotNull(update);
+		assertEquals("car-2", update.param("id"));
+		assertEquals("2", update.param("isVip"));
 	}
 
 }
