@@ -97,6 +97,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import vn.soltarix.mediapicker.activities.PhotoActivity;
+import com.brabeno.app.activity.FileShare.AddFileMenuActivity;
 
 /**
  * Jobs 39-55: the service hall's modules (fragment.AppFragment2, tab 2 of the main screen). Where a module is
@@ -1069,4 +1070,15 @@ public class ServiceHallJobsTest extends JobTestBase {
 		assertEquals("rp1", more.param("lastId"));
 		assertEquals("12", more.param("collegeId"));
 	}
+
+	@Test
+	public void fileShareColumnWithATooLongSortCodeIsNotSaved() {
+		signIn();
+		AddFileMenuActivity form = open(AddFileMenuActivity.class);
+		type(form, com.brabeno.app.sxsfdx.R.id.et_name, "Guides");
+		type(form, R.id.et_sort, "12345678901");
+		click(form, com.brabeno.app.sxsfdx.R.id.right_text);
+		assertNull(lastRequest("/api/app/document/column/save"));
+	}
+
 }
