@@ -98,6 +98,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import vn.soltarix.mediapicker.activities.PhotoActivity;
 import com.brabeno.app.activity.FileShare.AddFileMenuActivity;
+import com.brabeno.app.activity.FileShare.AddFileTypeActivity;
 
 /**
  * Jobs 39-55: the service hall's modules (fragment.AppFragment2, tab 2 of the main screen). Where a module is
@@ -1079,6 +1080,18 @@ public class ServiceHallJobsTest extends JobTestBase {
 		type(form, R.id.et_sort, "12345678901");
 		click(form, com.brabeno.app.sxsfdx.R.id.right_text);
 		assertNull(lastRequest("/api/app/document/column/save"));
+	}
+
+	@Test
+	public void fileShareTypeWithATooLongSortCodeIsNotSaved() {
+		signIn();
+		AddFileTypeActivity form = open(AddFileTypeActivity.class);
+		type(form, R.id.et_type, "Guides");
+		form.findViewById(R.id.et_type).setTag("col1");
+		type(form, com.brabeno.app.sxsfdx.R.id.et_name, "PDF");
+		type(form, R.id.et_sort, "12345678901");
+		click(form, com.brabeno.app.sxsfdx.R.id.right_text);
+		assertNull(lastRequest("/api/app/document/type/save"));
 	}
 
 }
