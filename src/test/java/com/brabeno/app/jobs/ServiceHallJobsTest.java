@@ -99,6 +99,8 @@ import org.robolectric.shadows.ShadowDialog;
 import vn.soltarix.mediapicker.activities.PhotoActivity;
 import com.brabeno.app.activity.FileShare.AddFileMenuActivity;
 import com.brabeno.app.activity.FileShare.AddFileTypeActivity;
+import com.brabeno.app.activity.FileShare.FileDetailActivity;
+import com.brabeno.app.activity.FileShare.bean.Document;
 
 /**
  * Jobs 39-55: the service hall's modules (fragment.AppFragment2, tab 2 of the main screen). Where a module is
@@ -1092,6 +1094,17 @@ public class ServiceHallJobsTest extends JobTestBase {
 		type(form, R.id.et_sort, "12345678901");
 		click(form, com.brabeno.app.sxsfdx.R.id.right_text);
 		assertNull(lastRequest("/api/app/document/type/save"));
+	}
+
+	@Test
+	public void fileShareDetailOpensADocumentWithoutMetadata() {
+		signIn();
+		BackendStandIn.put("/api/app/document/getById", "{\"id\":\"doc-1\",\"headline\":\"Thesis guide\",\"fee\":0}");
+		Document doc = new Document();
+		doc.setId("doc-1");
+		FileDetailActivity detail = open(FileDetailActivity.class, new Intent(context, FileDetailActivity.class).putExtra("doc", doc));
+		assertEquals("doc-1", lastRequest("/api/app/document/getById").param("id"));
+		assertEquals("Thesis guide", ((TextView) detail.findViewById(R.id.et_title)).getText().toString());
 	}
 
 }
