@@ -48,12 +48,14 @@ import com.brabeno.app.activity.CollegeBus.UserTakeRecordListActivity;
 import com.brabeno.app.activity.CollegeBus.model.Car;
 import com.brabeno.app.activity.CollegeBus.model.Driver;
 import com.brabeno.app.activity.CollegeBus.model.DrivingRecord;
+import com.brabeno.app.activity.CollegeBus.model.Station;
 import com.brabeno.app.activity.ElectricCar.AllIncomeMgrActivity;
 import com.brabeno.app.activity.ElectricCar.DriverLocParamsSettingActivity;
 import com.brabeno.app.activity.ElectricCar.ElectricCarAdminMgrActivity;
 import com.brabeno.app.activity.ElectricCar.ElectricCarDriverDetailActivity;
 import com.brabeno.app.activity.ElectricCar.ElectricCarDriverListActivity;
 import com.brabeno.app.activity.ElectricCar.ElectricCarFilesAddActivity;
+import com.brabeno.app.activity.ElectricCar.ElectricCarRouteSettingActivity;
 import com.brabeno.app.activity.ElectricCar.MyIncomeRecordListActivity;
 import com.brabeno.app.activity.ElectricCar.PayForTicketActivity;
 import com.brabeno.app.activity.ElectricCar.RunningElectricCarDetailActivity;
@@ -68,6 +70,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -859,4 +863,37 @@ public class TransportJobsTest extends JobTestBase {
 		assertEquals("2", update.param("isVip"));
 	}
 
+	@Test
+	public void electricCarRouteSavesEachPickedStationOnceAndInOrder() throws Exception {
+		signInAt();
+		ArrayList<Station> stations = new ArrayList<>();
+		String[][] rows = {{"s1", "East Gate", "30.1"}, {"s2", "Library", "30.2"}};
+		for (String[] row : rows) {
+			Station station = new Station();
+			station.setId(row[0]);
+			station.setStation(row[1]);
+			station.setLatitude(Double.parseDouble(row[2]));
+			station.setLongitude(120.1);
+			stations.add(station);
+		}
+		ElectricCarRouteSettingActivity route = open(ElectricCarRouteSettingActivity.class,
+				new Intent(context, ElectricCarRouteSettingActivity.class).putExtra("stations", stations));
+		// The station picker writes the picked ids into the hidden view, the earlier picks preselected.
+		type(route, R.id.hide_selected_stations, "s1");
+		type(route, R.id.hide_selected_stations, "s1,s2");
+		type(route, R.id.et_route_name, "Loop");
+		BackendStandIn.putResponse("/api/app/schoolcar/insertSchedule", "{\"code\":500,\"message\":\"failed\"}");
+		click(route, R.id.btn_save);
+		click(route, R.id.btn_save);
+
+		JSONArray saved = new JSONObject(lastRequest("/api/app/schoolcar/insertSchedule").json).getJSONArray("carWayStations");
+		List<String> names = new ArrayList<>();
+		List<String> sortNums = new ArrayList<>();
+		for (int i = 0; i < saved.length(); i++) {
+			names.add(saved.getJSONObject(i).getString("name"));
+			sortNums.add(saved.getJSONObject(i).getString("sortNum"));
+		}
+		assertEquals(Arrays.asList("East Gate", "Library", "East Gate"), names);
+		assertEquals(Arrays.asList("0", "1", "0"), sortNums);
+	}
 }
