@@ -52,6 +52,7 @@ import com.brabeno.app.activity.CollegeBus.model.Station;
 import com.brabeno.app.activity.ElectricCar.AllIncomeMgrActivity;
 import com.brabeno.app.activity.ElectricCar.DriverLocParamsSettingActivity;
 import com.brabeno.app.activity.ElectricCar.ElectricCarAdminMgrActivity;
+import com.brabeno.app.activity.ElectricCar.ElectricCarDriverAddActivity;
 import com.brabeno.app.activity.ElectricCar.ElectricCarDriverDetailActivity;
 import com.brabeno.app.activity.ElectricCar.ElectricCarDriverListActivity;
 import com.brabeno.app.activity.ElectricCar.ElectricCarFilesAddActivity;
@@ -895,5 +896,21 @@ public class TransportJobsTest extends JobTestBase {
 		}
 		assertEquals(Arrays.asList("East Gate", "Library", "East Gate"), names);
 		assertEquals(Arrays.asList("0", "1", "0"), sortNums);
+	}
+
+	@Test
+	public void electricCarDriverEditKeepsAnApprovedAssistant() {
+		signInAt();
+		BackendStandIn.put("/api/app/schoolcar/DriverGetById", "{\"id\":\"dv-4\",\"userId\":\"u-9\",\"name\":\"Zhao\",\"sex\":\"0\","
+				+ "\"phone\":\"13800000000\",\"idCard\":\"11010519491231002X\",\"driverLicense\":\"11010519491231002X\","
+				+ "\"dModels\":\"C1\",\"driveModels\":\"3\",\"isVip\":2,"
+				+ "\"image\":[{\"small\":{\"id\":\"s0\"},\"large\":{\"id\":\"l0\",\"url\":\"http://media.example/l0.png\"}}]}");
+		ElectricCarDriverAddActivity edit = open(ElectricCarDriverAddActivity.class,
+				new Intent(context, ElectricCarDriverAddActivity.class).putExtra("id", "dv-4"));
+		click(edit, R.id.btn_submit);
+		BackendStandIn.Request update = lastRequest("/api/app/schoolcar/updateDriver");
+		assertNotNull(toast(), update);
+		assertEquals("dv-4", update.param("id"));
+		assertEquals("2", update.param("isVip"));
 	}
 }
