@@ -115,6 +115,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import vn.soltarix.mediapicker.activities.PhotoActivity;
+import com.brabeno.app.model.Premises;
 
 /** Jobs 56-74 of jobs.md: the student apartment hub (CollegeApartmentNewActivity) and its screens. */
 public class ApartmentJobsTest extends JobTestBase {
@@ -1403,5 +1404,25 @@ public class ApartmentJobsTest extends JobTestBase {
 		adapter.getChildView(0, 1, true, null, areas).findViewById(R.id.item_checkbox).performClick();
 		click(screen, R.id.right_text);
 		assertEquals("[\"p-2\"]", lastRequest("/api/app/housingAuthority/saveBedAuthority").param("premisesIds"));
+	}
+
+	@Test
+	public void aBuildingsFloorWithoutRoomCountsShowsNoRoomTypesInARecycledRow() {
+		signIn();
+		BackendStandIn.put("/api/app/houseManage/getApartmentPremisesDetail", "{\"floorRates\":["
+				+ "{\"floorNum\":\"1\",\"roomPersonCount\":{\"2\":5}},{\"floorNum\":\"2\"}]}");
+		Premises premises = new Premises();
+		premises.setId("p1");
+		PremisesOwnerPointActivity building = open(PremisesOwnerPointActivity.class,
+				new Intent(context, PremisesOwnerPointActivity.class).putExtra("premises", premises));
+		ListView floors = (ListView) building.findViewById(R.id.premise_house_detial_lv);
+		View row = floors.getAdapter().getView(0, null, floors);
+		AdapterView<?> types = (AdapterView<?>) row.findViewById(R.id.floor_room_type_list);
+		assertEquals(1, types.getAdapter().getCount());
+
+		// the row recycled for floor 2, which has no room counts
+		row = floors.getAdapter().getView(1, row, floors);
+		assertEquals("2F", ((TextView) row.findViewById(R.id.floor_num)).getText().toString());
+		assertEquals(0, ((AdapterView<?>) row.findViewById(R.id.floor_room_type_list)).getAdapter().getCount());
 	}
 }
