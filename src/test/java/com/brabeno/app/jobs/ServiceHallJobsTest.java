@@ -101,6 +101,9 @@ import com.brabeno.app.activity.FileShare.AddFileMenuActivity;
 import com.brabeno.app.activity.FileShare.AddFileTypeActivity;
 import com.brabeno.app.activity.FileShare.FileDetailActivity;
 import com.brabeno.app.activity.FileShare.bean.Document;
+import android.widget.AdapterView;
+import java.util.Calendar;
+import java.util.Date;
 
 /**
  * Jobs 39-55: the service hall's modules (fragment.AppFragment2, tab 2 of the main screen). Where a module is
@@ -1107,4 +1110,23 @@ public class ServiceHallJobsTest extends JobTestBase {
 		assertEquals("Thesis guide", ((TextView) detail.findViewById(R.id.et_title)).getText().toString());
 	}
 
+
+	@Test
+	public void calendarMonthRowsRunFromMondayToSunday() {
+		signIn();
+		Intent next = clickModule(53);
+		BackendStandIn.put("/api/app/kalendar/getNameByCollegeId", "[{\"name\":\"2024-2025\",\"schoolTermList\":[]}]");
+		BackendStandIn.put("/api/app/kalendar/getCalendarByCollegeId", "{\"schoolCalendarList\":[{\"name\":\"2024-2025\","
+				+ "\"schoolTerm\":\"秋季\",\"startDate\":\"2024-09-01\",\"endDate\":\"2024-09-30\"}]}");
+		CollegeCalendarMainActivity calendar = open(CollegeCalendarMainActivity.class, next);
+		await(() -> calendar.findViewById(R.id.id_calendar) != null);
+
+		AdapterView<?> month = (AdapterView<?>) ((ViewGroup) calendar.findViewById(R.id.id_calendar)).getChildAt(0);
+		assertTrue(month.getAdapter().getCount() >= 8);
+		for (int row = 0; row + 7 < month.getAdapter().getCount(); row += 8) { // a week number, then its seven days
+			Calendar first = Calendar.getInstance();
+			first.setTime((Date) month.getAdapter().getItem(row + 1));
+			assertEquals(Calendar.MONDAY, first.get(Calendar.DAY_OF_WEEK));
+		}
+	}
 }
