@@ -32,6 +32,7 @@ import com.brabeno.app.R;
 import com.brabeno.app.activity.CollegeApartment.CollegeApartmentNewActivity;
 import com.brabeno.app.activity.CollegeProperty.PremisesOwners.PremisesOwnerMainActivity;
 import com.brabeno.app.activity.CollegeProperty.PremisesOwners.PremisesOwnerPointActivity;
+import com.brabeno.app.activity.CollegeProperty.PremisesOwners.PremisesOwnerPointFloorDetailActivity;
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.ApartmentStudentAccountingActivity;
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.EnergyChargeActivity;
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseManageMapActivity;
@@ -1424,5 +1425,41 @@ public class ApartmentJobsTest extends JobTestBase {
 		row = floors.getAdapter().getView(1, row, floors);
 		assertEquals("2F", ((TextView) row.findViewById(R.id.floor_num)).getText().toString());
 		assertEquals(0, ((AdapterView<?>) row.findViewById(R.id.floor_room_type_list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aBuildingsFloorListsItsLeftAndRightRoomsInTheFlatTable() {
+		signIn();
+		BackendStandIn.put("/api/app/houseManage/getApartmentPremisesDetail", "{\"floorRates\":[{\"id\":\"f1\",\"floorNum\":\"1\"}]}");
+		Premises premises = new Premises();
+		premises.setId("p1");
+		PremisesOwnerPointActivity building = open(PremisesOwnerPointActivity.class,
+				new Intent(context, PremisesOwnerPointActivity.class).putExtra("premises", premises));
+		ListView floors = (ListView) building.findViewById(R.id.premise_house_detial_lv);
+		floors.getAdapter().getView(0, null, floors).performClick();
+		Intent next = AppDriver.nextStarted();
+		assertEquals(PremisesOwnerPointFloorDetailActivity.class.getName(), next.getComponent().getClassName());
+
+		BackendStandIn.put("/api/app/apartment/setting/room/type/get", "[{\"id\":\"rt1\"}]");
+		BackendStandIn.put("/api/app/houseManage/getApartmentFloorDetail",
+				"{\"leftRooms\":[{\"id\":\"r1\",\"roomNum\":\"101\"}],\"rightRooms\":[{\"id\":\"r2\",\"roomNum\":\"102\"}]}");
+		PremisesOwnerPointFloorDetailActivity floor = open(PremisesOwnerPointFloorDetailActivity.class, next);
+		assertEquals("f1", lastRequest("/api/app/houseManage/getApartmentFloorDetail").param("floorId"));
+		ListAdapter table = ((ListView) floor.findViewById(R.id.floor_data_listview)).getAdapter();
+		while (table instanceof WrapperListAdapter) {
+			table = ((WrapperListAdapter) table).getWrappedAdapter();
+		}
+		assertEquals(2, table.getCount());
+	}
+
+	@Test
+	public void aFloorOpenedWithoutItsFloorSaysSoOnceTheRoomTypesLoad() {
+		signIn();
+		BackendStandIn.put("/api/app/apartment/setting/room/type/get", "[{\"id\":\"rt1\"}]");
+		PremisesOwnerPointFloorDetailActivity floor = open(PremisesOwnerPointFloorDetailActivity.class,
+				new Intent(context, PremisesOwnerPointFloorDetailActivity.class).putExtra("premisesId", "p1"));
+		assertNotNull(lastRequest("/api/app/apartment/setting/room/type/get"));
+		assertEquals("楼层id为空", toast());
+		assertFalse(floor.isFinishing());
 	}
 }
