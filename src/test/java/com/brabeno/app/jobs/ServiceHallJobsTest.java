@@ -1,6 +1,7 @@
 package com.brabeno.app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -1128,5 +1129,23 @@ public class ServiceHallJobsTest extends JobTestBase {
 			first.setTime((Date) month.getAdapter().getItem(row + 1));
 			assertEquals(Calendar.MONDAY, first.get(Calendar.DAY_OF_WEEK));
 		}
+	}
+
+	@Test
+	public void calendarOffersTheTermsOfTheYearItOpensOn() throws Exception {
+		signIn();
+		Intent next = clickModule(53);
+		BackendStandIn.put("/api/app/kalendar/getNameByCollegeId",
+				"[{\"name\":\"2024-2025\",\"schoolTermList\":[{\"id\":\"t1\",\"termName\":\"秋季\"}]}]");
+		BackendStandIn.put("/api/app/kalendar/getCalendarByCollegeId", "{\"schoolCalendarList\":[{\"name\":\"2024-2025\","
+				+ "\"schoolTerm\":\"秋季\",\"startDate\":\"2024-09-01\",\"endDate\":\"2024-09-30\"}]}");
+		CollegeCalendarMainActivity calendar = open(CollegeCalendarMainActivity.class, next);
+		await(() -> calendar.findViewById(R.id.id_calendar) != null);
+
+		Thread.sleep(500); // a tap within 500 ms of the hall's tap is ignored (UIUtil.isFastDoubleClick)
+		click(calendar, R.id.sel_term);
+		assertNotEquals("不存在可选的学期", toast());
+		ListView terms = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_list);
+		assertEquals("秋季", terms.getAdapter().getItem(0));
 	}
 }
