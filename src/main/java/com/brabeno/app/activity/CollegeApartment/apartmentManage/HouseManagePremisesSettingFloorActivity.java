@@ -310,8 +310,8 @@ public class HouseManagePremisesSettingFloorActivity extends NormalActivity {
                     holder.checkbox.setVisibility(View.GONE);
                 }
                 Map<Integer, Integer> roomPersonCount = item.getRoomPersonCount();
-                // When the map is null or empty the room-type grid keeps the adapter of whatever
-                // row this recycled view showed before.
+                // When the map is null or empty the room-type grid gets an empty adapter, so a
+                // recycled view shows no room types of the row it showed before.
                 if (roomPersonCount != null && roomPersonCount.size() > 0) {
                     List<HashMap<String, Integer>> mapList = new ArrayList<>();
                     for (Map.Entry<Integer, Integer> entry : roomPersonCount.entrySet()) {
@@ -324,6 +324,8 @@ public class HouseManagePremisesSettingFloorActivity extends NormalActivity {
                         }
                     }
                     holder.floorRoomTypeList.setAdapter(new RoomAdapter(mapList));
+                } else {
+                    holder.floorRoomTypeList.setAdapter(new RoomAdapter(new ArrayList<HashMap<String, Integer>>()));
                 }
             }
             // The listeners are set again on every bind so that a recycled row acts on the floor
