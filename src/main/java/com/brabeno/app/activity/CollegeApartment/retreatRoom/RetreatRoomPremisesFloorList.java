@@ -382,6 +382,8 @@ public class RetreatRoomPremisesFloorList extends NormalActivity {
                         }
                     }
                     holder.floorRoomTypeList.setAdapter(new RoomAdapter(mapList));
+                } else {
+                    holder.floorRoomTypeList.setAdapter(new RoomAdapter(new ArrayList<HashMap<String, Integer>>()));
                 }
 
             }
