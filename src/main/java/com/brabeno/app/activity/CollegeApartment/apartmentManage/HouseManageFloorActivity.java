@@ -236,6 +236,12 @@ public class HouseManageFloorActivity extends NormalActivity implements Observer
         getHouseUseType();
     }
 
+    @Override
+    protected void onDestroy() {
+        ObserverManager.getInstance().remove(this);
+        super.onDestroy();
+    }
+
     private void setSyncScrollListener() {
         leftScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
