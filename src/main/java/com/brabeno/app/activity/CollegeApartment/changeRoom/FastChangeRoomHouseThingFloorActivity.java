@@ -253,6 +253,12 @@ public class FastChangeRoomHouseThingFloorActivity extends NormalActivity implem
         getHouseUseType();
     };
 
+    @Override
+    protected void onDestroy() {
+        ObserverManager.getInstance().remove(this);
+        super.onDestroy();
+    }
+
     private void setSyncScrollListener() {
         /*设置关联滚动 start*/
         leftScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
