@@ -292,6 +292,12 @@ public class HouseThingFloorActivity extends NormalActivity implements ObserverL
 		getHouseUseType();
 	}
 
+	@Override
+	protected void onDestroy() {
+		ObserverManager.getInstance().remove(this);
+		super.onDestroy();
+	}
+
 	//同步滚动
 	private void setSyncScrollListener() {
 		leftScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
