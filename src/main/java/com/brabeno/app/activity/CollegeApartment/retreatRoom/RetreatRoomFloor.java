@@ -564,6 +564,12 @@ public class RetreatRoomFloor extends NormalActivity implements ObserverListener
 
     }
 
+    @Override
+    protected void onDestroy() {
+        ObserverManager.getInstance().remove(this);
+        super.onDestroy();
+    }
+
     private HouseManageFloorDetialBean houseManageFloorDetialBean;
     private int managerType;
     private Handler mHandler = new Handler();
