@@ -132,6 +132,12 @@ public class RetreatRoomPremises extends NormalActivity implements ObserverListe
 
     }
 
+    @Override
+    protected void onDestroy() {
+        ObserverManager.getInstance().remove(this);
+        super.onDestroy();
+    }
+
     /**
      * 初始化topBar上按钮的显示情况
      */
