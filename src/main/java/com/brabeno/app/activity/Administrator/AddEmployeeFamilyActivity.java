@@ -244,12 +244,14 @@ public class AddEmployeeFamilyActivity extends NormalActivity {
 			employeeCode = "";
 			if(item != null){
 				String url = item.getImageUrl();
+				headPhotos.clear();
 				if (!TextUtils.isEmpty(url)) {
 					headSmallimgs = headLargeimgs = url;
 					ivHeadPic.setScaleType(ScaleType.CENTER_CROP);
 					ImageLoader.getInstance().displayImage(url, ivHeadPic, App.getPortraitImageLoaderDisplayOpition());
 					headPicDelBtn.setVisibility(View.VISIBLE);
 				} else {
+					headSmallimgs = headLargeimgs = "";
 					ivHeadPic.setImageResource(R.drawable.home_button_info_normal);
 				}
 
