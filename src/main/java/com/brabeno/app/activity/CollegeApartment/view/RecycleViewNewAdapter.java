@@ -197,6 +197,7 @@ public class RecycleViewNewAdapter extends RecyclerView.Adapter<RecycleViewNewAd
             }
 
 
+            holder.floorRoomChecked.setChecked(selectList.contains(item));
             holder.floorRoomChecked.setOnClickListener(new View.OnClickListener() {
 
                 @Override
