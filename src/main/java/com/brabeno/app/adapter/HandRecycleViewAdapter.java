@@ -155,6 +155,7 @@ public class HandRecycleViewAdapter extends RecyclerView.Adapter<HandRecycleView
                 }
                 DisplayImg.displayImage(item.getSpaceIcon(),  holder.floor_item_empty_img);
             }
+            holder.floorRoomChecked.setChecked(selectList.contains(item));
             holder.floorRoomChecked.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
