@@ -213,6 +213,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
                 //图片地址
                 DisplayImg.displayImage(item.getSpaceIcon(),holder.floor_item_empty_img);
             }
+            holder.floorRoomChecked.setChecked(selectList.contains(item));
             holder.floorRoomChecked.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
