@@ -371,6 +371,7 @@ public class RetreatRoomPremisesFloorList extends NormalActivity {
                 } else {
                     holder.checkbox.setVisibility(View.GONE);
                 }
+                holder.checkbox.setChecked(selectRates.contains(item));
                 Map<Integer, Integer> roomPersonCount = item.getRoomPersonCount();
                 if (roomPersonCount != null && roomPersonCount.size() > 0) {
                     List<HashMap<String, Integer>> mapList = new ArrayList<>();
@@ -397,6 +398,8 @@ public class RetreatRoomPremisesFloorList extends NormalActivity {
                         } else {
                             removeSelect(item);
                         }
+                    } else {
+                        holder.checkbox.setChecked(!holder.checkbox.isChecked());
                     }
 
                 }
