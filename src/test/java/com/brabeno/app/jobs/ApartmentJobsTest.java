@@ -117,6 +117,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import vn.soltarix.mediapicker.activities.PhotoActivity;
 import com.brabeno.app.model.Premises;
+import android.widget.CheckBox;
+import com.brabeno.app.activity.CollegeProperty.config.HouseModelManagePremisesPointActivity;
 
 /** Jobs 56-74 of jobs.md: the student apartment hub (CollegeApartmentNewActivity) and its screens. */
 public class ApartmentJobsTest extends JobTestBase {
@@ -1461,5 +1463,37 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertNotNull(lastRequest("/api/app/apartment/setting/room/type/get"));
 		assertEquals("楼层id为空", toast());
 		assertFalse(floor.isFinishing());
+	}
+
+	@Test
+	public void floorsTickedForTheGalleryAreTheFloorsSentOn() throws Exception {
+		signIn();
+		BackendStandIn.put("/api/app/houseManage/getApartmentPremisesDetail",
+				"{\"floorRates\":[{\"id\":\"f1\",\"floorNum\":\"1\"},{\"id\":\"f2\",\"floorNum\":\"2\"}]}");
+		Premises premises = new Premises();
+		premises.setId("p1");
+		HouseModelManagePremisesPointActivity building = open(HouseModelManagePremisesPointActivity.class,
+				new Intent(context, HouseModelManagePremisesPointActivity.class).putExtra("premises", premises));
+		click(building, com.brabeno.app.sxsfdx.R.id.right_text); // 批量设置 → 房间图集设置
+		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 1);
+		AppDriver.pump(5);
+
+		ListView floors = (ListView) building.findViewById(R.id.premise_house_detial_lv);
+		CheckBox first = (CheckBox) floors.getAdapter().getView(0, null, floors).findViewById(R.id.checkbox);
+		CheckBox second = (CheckBox) floors.getAdapter().getView(1, null, floors).findViewById(R.id.checkbox);
+		Thread.sleep(500); // a tap within 500 ms of the last one is ignored (UIUtil.isFastDoubleClick)
+		first.performClick();
+		second.performClick(); // the next floor, ticked right after
+		Thread.sleep(500);
+		click(building, com.brabeno.app.sxsfdx.R.id.right_text); // 下一步
+		Intent next = AppDriver.nextStarted();
+		List<String> ticked = new ArrayList<>();
+		if (first.isChecked()) {
+			ticked.add("f1");
+		}
+		if (second.isChecked()) {
+			ticked.add("f2");
+		}
+		assertEquals(ticked, next.getStringArrayListExtra("floorIds"));
 	}
 }
