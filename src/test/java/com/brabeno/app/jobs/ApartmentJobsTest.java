@@ -119,6 +119,7 @@ import vn.soltarix.mediapicker.activities.PhotoActivity;
 import com.brabeno.app.model.Premises;
 import android.widget.CheckBox;
 import com.brabeno.app.activity.CollegeProperty.config.HouseModelManagePremisesPointActivity;
+import com.brabeno.app.activity.CollegeProperty.config.PointFloorDetailActivity;
 
 /** Jobs 56-74 of jobs.md: the student apartment hub (CollegeApartmentNewActivity) and its screens. */
 public class ApartmentJobsTest extends JobTestBase {
@@ -1495,5 +1496,36 @@ public class ApartmentJobsTest extends JobTestBase {
 			ticked.add("f2");
 		}
 		assertEquals(ticked, next.getStringArrayListExtra("floorIds"));
+	}
+
+	@Test
+	public void aStaffRoomUntickedAfterItsRowCameBackIsNoLongerSelected() {
+		signIn();
+		BackendStandIn.put("/api/app/apartment/setting/room/type/get", "[{\"id\":\"rt1\"}]");
+		BackendStandIn.put("/api/app/houseManage/getApartmentFloorDetail",
+				"{\"leftRooms\":[{\"id\":\"r1\",\"roomNum\":\"101\",\"spaceType\":1,\"type\":2}],\"rightRooms\":[]}");
+		HouseManagePremiseDetialBean.FloorRatesBean floor = new HouseManagePremiseDetialBean.FloorRatesBean();
+		floor.setId("f1");
+		PointFloorDetailActivity screen = open(PointFloorDetailActivity.class,
+				new Intent(context, PointFloorDetailActivity.class).putExtra("premisesId", "p1").putExtra("FloorRatesBean", floor));
+		assertEquals("f1", lastRequest("/api/app/houseManage/getApartmentFloorDetail").param("floorId"));
+		click(screen, R.id.manage_floor_set_all_tuji); // 图集设置: the staff rooms get their boxes
+
+		RecyclerView left = (RecyclerView) screen.findViewById(R.id.floor_left_listview);
+		RecyclerView.Adapter adapter = left.getAdapter();
+		RecyclerView.ViewHolder row = adapter.createViewHolder(left, adapter.getItemViewType(0));
+		adapter.bindViewHolder(row, 0);
+		CheckBox box = (CheckBox) row.itemView.findViewById(R.id.floor_room_checked);
+		assertEquals(View.VISIBLE, box.getVisibility());
+		box.performClick();
+
+		// the room scrolls off and comes back in another row, where the user unticks it
+		RecyclerView.ViewHolder again = adapter.createViewHolder(left, adapter.getItemViewType(0));
+		adapter.bindViewHolder(again, 0);
+		CheckBox boxAgain = (CheckBox) again.itemView.findViewById(R.id.floor_room_checked);
+		boxAgain.performClick();
+		assertFalse(boxAgain.isChecked());
+		click(screen, R.id.right_text2); // 确定
+		assertEquals("请选择编辑项", toast());
 	}
 }
