@@ -389,11 +389,7 @@ public class YuanXiFragment extends BaseFragment {
             }
 
             if (xVals.size() > colorIntegers.size()) {
-                colorList.addAll(colorIntegers);
-                for (int k = colorIntegers.size(); k < xVals.size() - colorIntegers.size(); k++) {
-                    colorList.add(colorIntegers.get(k % colorIntegers.size()));
-                }
-                for (int k = Math.max(colorIntegers.size(), xVals.size() - colorIntegers.size()); k < xVals.size(); k++) {
+                for (int k = 0; k < xVals.size(); k++) {
                     colorList.add(colorIntegers.get(k % colorIntegers.size()));
                 }
             }
