@@ -645,21 +645,12 @@ public class CollegeRecipeListActivity extends NormalActivity implements XSwipeM
             }
             sort_tv.setText(recipe.getNumber() == null ? "" : recipe.getNumber());
             name_tv.setText(recipe.getName());
-            if (recipe.getDisplayElementTotalList()!=null&&recipe.getDisplayElementTotalList().size() > 0) {
-                ka_tv.setText(contentText(recipe.getDisplayElementTotalList(), 0));
-                dbz_text.setText(contentText(recipe.getDisplayElementTotalList(), 1));
-                zhifang_tv.setText(contentText(recipe.getDisplayElementTotalList(), 2));
-                tshhw_tv.setText(contentText(recipe.getDisplayElementTotalList(), 3));
-                wss_tv.setText(contentText(recipe.getDisplayElementTotalList(), 4));
-                kwz_tv.setText(contentText(recipe.getDisplayElementTotalList(), 5));
-            } else {
-                ka_tv.setText("--");
-                dbz_text.setText("--");
-                zhifang_tv.setText("--");
-                tshhw_tv.setText("--");
-                wss_tv.setText("--");
-                kwz_tv.setText("--");
-            }
+            ka_tv.setText(contentText(recipe.getDisplayElementTotalList(), 0));
+            dbz_text.setText(contentText(recipe.getDisplayElementTotalList(), 1));
+            zhifang_tv.setText(contentText(recipe.getDisplayElementTotalList(), 2));
+            tshhw_tv.setText(contentText(recipe.getDisplayElementTotalList(), 3));
+            wss_tv.setText(contentText(recipe.getDisplayElementTotalList(), 4));
+            kwz_tv.setText(contentText(recipe.getDisplayElementTotalList(), 5));
             return convertView;
         }
 
