@@ -191,7 +191,6 @@ public class FWJDMyNotesActivity extends NormalActivity implements
 		String mySendNoteUrl = "http://server.example:8080/api/app/feedback/userFeedback/getFeedbackListByCondition";
 		if (isLoadMore && data.size() > 0) {
 			params.addQueryStringParameter("lastId", data.get(data.size() - 1).getId());
-			isLoadMore = true;
 		}
 
 		if(!queryType.equals("5"))
