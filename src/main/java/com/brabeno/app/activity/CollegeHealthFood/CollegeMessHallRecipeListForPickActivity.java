@@ -385,7 +385,7 @@ public class CollegeMessHallRecipeListForPickActivity extends NormalActivity imp
 
     private CollegeMesshallRecipe findChecked(CollegeMesshallRecipe recipe) {
         for (CollegeMesshallRecipe r : checkList) {
-            if (r == recipe || r.equals(recipe) || String.valueOf(r.getId()).equals(String.valueOf(recipe.getId()))) {
+            if (r.equals(recipe) || String.valueOf(r.getId()).equals(String.valueOf(recipe.getId()))) {
                 return r;
             }
         }
