@@ -298,7 +298,7 @@ public class FindingPeoplePreferSettingActivity extends NormalActivity implement
 		if (!TextUtils.isEmpty(placeValue)) {
 			preference.setCity(placeValue);
 		}
-		preference.setProgram("");
+		preference.setProgram(tv_program.getText().toString());
 		preference.setPrivacy(toggleValue);
 
 		try {
