@@ -156,6 +156,7 @@ public class FindingPeopleRZXXActivity extends NormalActivity implements
 						holder.name.setVisibility(View.GONE);
 					}
 					FindBean.UserLookDetailVoListBean.MemberInfoBean.OrganizationBean organizationBean = memberInfoBean.getOrganization();
+					holder.infos.setText("");
 					if(organizationBean != null){
 						if(!TextUtils.isEmpty(organizationBean.getName())){
 							holder.infos.setText(organizationBean.getName());
