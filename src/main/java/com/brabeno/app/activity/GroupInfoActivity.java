@@ -100,6 +100,7 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 	private int isAudit = 0;
 	/** 是否免打扰 0：否 1：是 */
 	private int msgDiatrub = 0;
+	private boolean isRevertingDisturb = false;
 	InputMethodManager imm;
     LinearLayout creator_admin_layout;
     LinearLayout join_group_layout;
@@ -252,7 +253,7 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
             finish();
             break;
         case R.id.group_profile:
-            if(group.getImage() != null && group.getImage().length > 0
+            if(group != null && group.getImage() != null && group.getImage().length > 0
                     && group.getImage()[0].getLarge().getUrl() != null){
 
                 Uri uri=Uri.parse(group.getImage()[0].getLarge().getUrl());
@@ -565,6 +566,8 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
     boolean isAdminOrOwner;
     boolean isOwner;
 	private void showInfos(){
+		isAdminOrOwner=false;
+		isOwner=false;
 		for (GroupMember member : memberList) {
 			if(member.isAdmin()&&member.getUserId().equals(AppConstants.USERINFO.getId())){
 				isAdminOrOwner=true;
@@ -662,6 +665,9 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 		msgDisturbSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isRevertingDisturb) {
+					return;
+				}
 				if (group.getIsUserInGroup() == 0) {
 					ToastUtil.showS(mContext, "您不在该群，不能操作");
 					if (msgDiatrub == 0) {
@@ -1017,7 +1023,9 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
     private void updateMessageDistrubSwitch(int state){
         if(state==0){
             msgDiatrub = 1;
+            isRevertingDisturb = true;
             msgDisturbSwitch.setChecked(true);
+            isRevertingDisturb = false;
             //打开开关
             RongIM.getInstance().getRongIMClient().setConversationNotificationStatus(Conversation.ConversationType.GROUP, groupId, Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
                 @Override
@@ -1032,7 +1040,9 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
             });
         }else{
             msgDiatrub = 0;
+            isRevertingDisturb = true;
             msgDisturbSwitch.setChecked(false);
+            isRevertingDisturb = false;
             //关闭开关
             RongIM.getInstance().getRongIMClient().setConversationNotificationStatus(Conversation.ConversationType.GROUP, groupId, Conversation.ConversationNotificationStatus.NOTIFY, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
                 @Override
