@@ -330,7 +330,7 @@ public class IdentificationActivateActivity extends NormalActivity implements Co
 										cb.setTag(optId);
 										cb.setButtonDrawable(R.drawable.checkbox_style);
 
-										if (memberInfos.length == 1) {
+										if (memberInfos != null && memberInfos.length == 1) {
 											cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 												//单选：取消上一个选中项
 												@Override
@@ -348,7 +348,7 @@ public class IdentificationActivateActivity extends NormalActivity implements Co
 													}
 												}
 											});
-										} else if (memberInfos.length > 1) {
+										} else if (memberInfos != null && memberInfos.length > 1) {
 											cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 												@Override
 												public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
