@@ -64,6 +64,7 @@ public class Activity_lost_my_fabu extends NormalActivity implements XListView.I
 	List<LostBean> mlist_xinzeng = new ArrayList<LostBean>();
 	private boolean isRefresh = false;
 	boolean isLoadMore = false;
+	private int requestSeq = 0;
 	Context context;
 	LayoutInflater inflater;
 	ImageButton back;
@@ -180,11 +181,15 @@ public class Activity_lost_my_fabu extends NormalActivity implements XListView.I
 						AppConstants.TOKENINFO.getUserId());
 			}
 			
+			final int seq = ++requestSeq;
 			HttpUtils httpUtils = HttpTools.getHttpUtils();
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 
 				@Override
 				public void onSuccess(ResponseInfo<Object> responseInfo) {
+					if (seq != requestSeq) {
+						return;
+					}
 					String result = responseInfo.result.toString();
 					try {
 						JSONObject object = new JSONObject(result);
@@ -217,8 +222,16 @@ public class Activity_lost_my_fabu extends NormalActivity implements XListView.I
 				}
 				@Override
 				public void onFailure(HttpException error, String msg) {
+					if (seq != requestSeq) {
+						return;
+					}
 					stopProcess();
 					ToastUtil.showL(context, "访问失败");
+					if (isRefresh) {
+						mlistview.stopRefresh();
+						mlistview.stopLoadMore();
+						isRefresh = false;
+					}
 				}
 			});
 		} else {
