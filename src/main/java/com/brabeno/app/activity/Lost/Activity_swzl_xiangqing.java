@@ -154,7 +154,7 @@ public class Activity_swzl_xiangqing extends NormalActivity implements OnClickLi
                 } else {
                     setTitle("详情");
                 }
-                if (mLostBean.getStatus().equals("1")) {
+                if ("1".equals(mLostBean.getStatus())) {
                     name_lost.setText(mLostBean.getLostName() + "已关闭");
                 } else {
                     name_lost.setText(mLostBean.getLostName());
@@ -355,6 +355,8 @@ public class Activity_swzl_xiangqing extends NormalActivity implements OnClickLi
                     if (AppConstants.USERINFO.getCollegeId() == null || AppConstants.USERINFO.getCollegeId().equals("")) {
                         showCustomToast("游客不能评论哦");
                         return;
+                    } else if (lostBeans == null || lostBeans.isEmpty()) {
+                        return;
                     } else if (lostBeans.get(0).getStatus().equals("1")) {
                         showCustomToast("关闭的帖子不支持点赞哦");
                         return;
@@ -388,6 +390,9 @@ public class Activity_swzl_xiangqing extends NormalActivity implements OnClickLi
             break;
             case R.id.zhitiao:
                 if (checkUserState()) {
+                    if (lostBeans == null || lostBeans.isEmpty()) {
+                        return;
+                    }
                     if (lostBeans.get(0).getUserId() != null
                             && lostBeans.get(0).getUserId().equals(AppConstants.USERINFO.getId())) {
                         ToastUtil.showL(Activity_swzl_xiangqing.this, "你不能向自己发起聊天哦");
@@ -588,6 +593,7 @@ public class Activity_swzl_xiangqing extends NormalActivity implements OnClickLi
 
     public void pinglun() {
         punglun_list.removeAllViews();
+        fenye.setVisibility(comentList != null && comentList.size() >= 20 ? View.VISIBLE : View.GONE);
         if (comentList != null && comentList.size() != 0) {
             for (int i = 0; i < comentList.size(); i++) {
                 int position = i;
