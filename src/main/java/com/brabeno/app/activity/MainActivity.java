@@ -183,6 +183,17 @@ public class MainActivity extends BaseFragmentActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            FragmentTransaction hideRestored = mManager.beginTransaction();
+            for (int i = 0; i < mFrags.length; i++) {
+                Fragment restored = mManager.findFragmentByTag(mFrags[i].getClass().getName());
+                if (restored != null) {
+                    mFrags[i] = restored;
+                    hideRestored.hide(restored);
+                }
+            }
+            hideRestored.commitAllowingStateLoss();
+        }
 
         setContentView(R.layout.activity_layout_main);
         mContext = this;
