@@ -148,9 +148,9 @@ public class MapSelectActivity extends NormalActivity {
                               LatLng latLng = new LatLng(pointList.get(i).getLatitude(),pointList.get(i).getLongitude());
                               latLngs.add(latLng);
                           }
-                          // pointList is not null-checked here, unlike in the loop above. A key
-                          // mapped to null throws a NullPointerException.
-                          if(pointList.size()>=3 ){
+                          // pointList is null-checked here, as in the loop above. A key mapped
+                          // to null draws no line.
+                          if(pointList != null && pointList.size()>=3 ){
                               mapUtil.addLine(latLngs);
                           }
 
