@@ -488,9 +488,8 @@ public class MobileContactsActivity extends Activity implements SwitchGroup.Item
 			}else{
 				ToastUtil.showS(mContext,"通讯录为空，无法匹配");
 			}
-
+			mFilter = new FriendFilter(contacts);
 		}
-		mFilter = new FriendFilter(contacts);
 	}
 
 	@Override
@@ -537,7 +536,7 @@ public class MobileContactsActivity extends Activity implements SwitchGroup.Item
 	private void updateCollection(List<List<Friend>> result) {
 		StringBuffer phone = new StringBuffer();
 		if (result.size() > 0) {
-			contacts.clear();
+			contacts = new ArrayList<Friend>();
 			for (int i = 0; i < result.size(); i++) {
 				List<Friend> friends = result.get(i);
 				for (int j = 0; j < friends.size(); j++) {
