@@ -151,7 +151,8 @@ public class MomentKeyWordsActivity extends NormalActivity {
                         }else {
                             stopProcess();
                             // A non-200 reply shows the server code and message; the page counter
-                            // has already advanced and is not rolled back.
+                            // is stepped back so the same page is requested again.
+                            if (pageNum > 1) pageNum--;
                             showCustomToast(object.optInt("code")+" "+object.optString("message"));
                         }
                     } catch (JSONException e) {
@@ -163,10 +164,12 @@ public class MomentKeyWordsActivity extends NormalActivity {
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     stopProcess();
+                    if (pageNum > 1) pageNum--;
                     showCustomToast("获取数据失败");
                 }
             });
         } else {
+            if (pageNum > 1) pageNum--;
             showCustomToast("网络未连接");
         }
     }
@@ -204,8 +207,8 @@ public class MomentKeyWordsActivity extends NormalActivity {
 
     @OnClick(R.id.btn_more)
     public void onViewClicked() {
-        // The page is advanced before the request, so a failed load skips that page on the next
-        // press.
+        // The page is advanced before the request and stepped back if that load fails, so the
+        // next press retries it.
         if(pageNum < totalPage ) {
             pageNum++;
             getKeyWordsList();
