@@ -173,11 +173,13 @@ public class MyAlarmActivity extends NormalActivity implements View.OnClickListe
                                     }
                                 }
                             } else {
+                                stopLoading();
                                 ToastUtil.showS(mContext, "亲，没有报急数据");
                             }
 
 
                         } else {
+                            stopLoading();
                             ToastUtil.showL(mContext, object.optString("message"));
                         }
                     } catch (JSONException e) {
@@ -204,6 +206,16 @@ public class MyAlarmActivity extends NormalActivity implements View.OnClickListe
     private List<Alarm> parseAlarmsFromResult(JSONObject result) throws JSONException {
         List<Alarm> alarms = JSONBuilder.getBuilder().jsonToObjects(result.getString("body"), Alarm.class);
         return alarms;
+    }
+    private void stopLoading() {
+        if (isRefresh){
+            listView.stopRefresh();
+            isRefresh = false;
+        }
+        if (isLoadMore){
+            listView.stopLoadMore();
+            isLoadMore = false;
+        }
     }
 
 
