@@ -220,6 +220,9 @@ public class MyAuthPortraitActivity extends NormalActivity {
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
 		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
 		HttpUtils http= HttpTools.getHttpUtils();
+		if (inchPhoto == null) {
+			inchPhoto = new UserMemberInchPhoto();
+		}
 		inchPhoto.setNewestInchPhoto(url);
 		params.setHeader("Content-Type", "application/json");
 		try {
