@@ -116,6 +116,9 @@ public class MyHomeworkDetailActivity extends NormalActivity implements XSwipeMe
         btn_doHomework.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (homeworkDetail == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClass(context, WorkPlanReplyActivity.class);
                 intent.putExtra("id", homeworkId);
