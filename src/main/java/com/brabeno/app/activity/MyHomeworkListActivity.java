@@ -111,6 +111,7 @@ public class MyHomeworkListActivity extends NormalActivity implements View.OnCli
 			pickDate(v.getId());
 			break;
 		case R.id.tv_ok1:
+			isRefresh = true;
 			requestDatas("");
 			break;
 		}
