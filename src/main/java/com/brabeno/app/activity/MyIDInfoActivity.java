@@ -131,6 +131,7 @@ public class MyIDInfoActivity extends NormalActivity implements View.OnClickList
     private ScrollView scrollview;
     private LinearLayout scrollchild, expandLay;
     private List<MediaItem> data;
+    private List<MediaItem> uploadPhotos = new ArrayList<>();
     private RelativeLayout rlAlbum;
     private TextView tv_photo_num;
     private ProgressDialog progressDialog;
@@ -261,6 +262,7 @@ public class MyIDInfoActivity extends NormalActivity implements View.OnClickList
             // 先上传照片，再提交信息
             if (Bimp.photos.size() > 0) {
                 showProcess();
+                uploadPhotos = new ArrayList<>(Bimp.photos);
                 new Thread() {
                     public void run() {
                         getMultipartEntity();
@@ -446,9 +448,11 @@ public class MyIDInfoActivity extends NormalActivity implements View.OnClickList
                                     portraitFile = null;
 									submitUserInfo();
 
-                                } else
+                                } else {
+                                    stopProcess();
                                     showCustomToast(obj.optInt("code") + " : "
                                             + obj.optString("message"));
+                                }
                             } catch (JSONException e) {
                                 stopProcess();
                                 showCustomToast("头像上传失败");
@@ -864,7 +868,7 @@ public class MyIDInfoActivity extends NormalActivity implements View.OnClickList
             if (day < constellationEdgeDay[month]) {
                 month = month - 1;
             }
-            if (month > 0) {
+            if (month >= 0) {
                 tv_constellation.setText(constellationArr[month]);
                 tv_constellation.setTag(constellationCode[month]);
             } else {
@@ -880,12 +884,13 @@ public class MyIDInfoActivity extends NormalActivity implements View.OnClickList
     private void getMultipartEntity() {
         try {
             MultipartEntity reqEntity = new MultipartEntity();
-            for (int i = 0; i < Bimp.photos.size(); i++) {
+            final List<MediaItem> photos = uploadPhotos;
+            for (int i = 0; i < photos.size(); i++) {
                 try {
                     final Bitmap bitmap = BitmapUtil.getResizedBitmap(context,
-                            Bimp.photos.get(i).getUriOrigin(), dm.widthPixels * 2,
+                            photos.get(i).getUriOrigin(), dm.widthPixels * 2,
                             dm.heightPixels * 2);
-                    String path = Bimp.photos.get(i).getPathOrigin(context);
+                    String path = photos.get(i).getPathOrigin(context);
                     String name = path.substring(path.lastIndexOf("/") + 1,
                             path.length());
                     reqEntity.addPart("images", new ByteArrayBody(FileUtils
