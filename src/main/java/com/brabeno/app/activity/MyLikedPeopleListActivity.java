@@ -254,6 +254,13 @@ public class MyLikedPeopleListActivity extends NormalActivity implements App.YDT
 											}
 											stopProcess();
 										} else {
+											if (tag == 1) {
+												likedMeList.clear();
+												adapter1.notifyDataSetChanged();
+											} else if (tag == 2) {
+												likedList.clear();
+												adapter2.notifyDataSetChanged();
+											}
 											stopProcess();
 											showCustomToast("没有查询到相关信息");
 										}
@@ -288,7 +295,7 @@ public class MyLikedPeopleListActivity extends NormalActivity implements App.YDT
 		}
 		final LikedPeopleAdapter adapter = mAdapter;
 		if (peoplelist != null && peoplelist.size() > 0) {
-			lastId = peoplelist.get(peoplelist.size()-1).getReceivedUserId();
+			lastId = tag == 1 ? peoplelist.get(peoplelist.size()-1).getSentUserId() : peoplelist.get(peoplelist.size()-1).getReceivedUserId();
 			showProcess();
 			RequestParams params = HttpTools.getRequestParams();
 			params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
@@ -300,7 +307,7 @@ public class MyLikedPeopleListActivity extends NormalActivity implements App.YDT
 			params.addQueryStringParameter("lastId", lastId);
 			HttpUtils http = HttpTools.getHttpUtils();
 			http.send(HttpRequest.HttpMethod.GET, 
-					  "http://api.example:8080/api/social/user/lookup/like/getMyLikeList", 
+					  webApiUrl, 
 					  params,
 					  new RequestCallBack<String>() {
 							
