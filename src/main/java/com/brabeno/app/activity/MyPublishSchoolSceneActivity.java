@@ -222,7 +222,9 @@ public class MyPublishSchoolSceneActivity extends FragmentActivity {
 		@Override
 		public void onClick(View v) {
 			// 点击切换
-			mPager.setCurrentItem(index);
+			if (mPager != null) {
+				mPager.setCurrentItem(index);
+			}
 		}
 	};
 }
