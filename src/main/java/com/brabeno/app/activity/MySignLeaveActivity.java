@@ -102,7 +102,7 @@ public class MySignLeaveActivity extends NormalActivity implements App.YDTLocati
                 tv_commit.setText("撤销");
                 tv_commit.setVisibility(View.VISIBLE);
                 tv_reason.setEnabled(false);
-            } else if (checkinLeaveOvertime.getStatus() == 2) {
+            } else if (checkinLeaveOvertime.getApproveStatus() == 2) {
                 tv_state.setText("已通过");
                 tv_commit.setText("撤销");
                 tv_commit.setVisibility(View.GONE);
