@@ -72,6 +72,7 @@ public class MySignListActivity  extends NormalActivity implements XSwipeMenuLis
 	@Override
 	protected void onResume() {
 
+		isRefresh = true;
 		requestDatas("");
 		super.onResume();
 
@@ -190,6 +191,7 @@ public class MySignListActivity  extends NormalActivity implements XSwipeMenuLis
 		pickDate(v.getId());
 		break;
 		case R.id.tv_ok1:
+		isRefresh = true;
 		requestDatas("");
 		break;
 		}
