@@ -233,6 +233,7 @@ public class MyWorkPlanListActivity extends NormalActivity implements View.OnCli
 			break;
 		case R.id.tv_ok1:
 			data1.clear();
+			adapter1.notifyDataSetChanged();
 			getReceivePlans("");
 			break;
 		}
