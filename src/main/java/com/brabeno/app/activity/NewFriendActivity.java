@@ -645,6 +645,8 @@ public class NewFriendActivity extends NormalActivity implements View.OnClickLis
 				int state = friend.getAuthStatus()==null?0:friend.getAuthStatus();
 				if (state==3) {
 					renzhengImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.yirenzheng));
+				} else {
+					renzhengImg.setImageDrawable(null);
 				}
 				//status:0=没有添加，1=已添加，2=需我添加，3=等待验证,6=我拒绝了,7=被拒绝了
 				switch (fList.get(position).isStatus()) {
