@@ -275,6 +275,16 @@ public class OneKeyAlarmActivity extends NormalActivity implements
 										ToastUtil.showS(context, "没有数据了");
 									}
 								}
+							} else {
+								if (isRefresh) {
+									mListView.stopRefresh();
+									isRefresh = false;
+								}
+								if (isLoadMore) {
+									currentPage--;
+									mListView.stopLoadMore();
+									isLoadMore = false;
+								}
 							}
 						} catch (Exception e) {
 							// A parse failure is handled like a network failure. For load-more,
@@ -646,6 +656,7 @@ public class OneKeyAlarmActivity extends NormalActivity implements
 		if(requestCode == 1 && resultCode == RESULT_OK) {
 			initLocation();
 			alarms.clear();
+			alarmAdapter.notifyDataSetChanged();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
