@@ -154,6 +154,8 @@ public class OutSideWorkActivity extends NormalActivity {
 						initLocation();
 					}
 				}, 1000);
+			} else {
+				App.getInstance().getAppLocationClient().registerLocationListener(myListener);
 			}
 		}
 		openCloseTv.setOnClickListener(this);
@@ -316,7 +318,7 @@ public class OutSideWorkActivity extends NormalActivity {
 					Log.i("间隔时间", (now - old) + "MS");
 					Log.i("latitude", latitude + "");
 					Log.i("longitude", longitude + "");
-					Log.i("address", address);
+					Log.i("address", address + "");
 					if (!TextUtils.isEmpty(checkinId) && !TextUtils.isEmpty(bathNo) && isOpen == 1 && latitude != 0
 							&& longitude != 0) {
 						saveClickMenuTime(now);
@@ -586,11 +588,17 @@ public class OutSideWorkActivity extends NormalActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showCustomToast("获取流水记录失败");
+					if (openCloseTv == null) {
+						initView();
+					}
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				showCustomToast("获取流水记录失败");
+				initView();
 			}
 		});
 	}
