@@ -141,6 +141,8 @@ public class PaperDetailActivity extends NormalActivity implements View.OnClickL
                 } else {
                     if (note != null && note.getSentUser() != null && note.getIsAnon() == 0)
                         ImageLoader.getInstance().displayImage(note.getSentUser().getSmallPortrait(), iv_photo, App.getPortraitImageLoaderDisplayOpition());
+                    else
+                        ImageLoader.getInstance().displayImage(null, iv_photo, App.getPortraitImageLoaderDisplayOpition());
                     tv_reply.setVisibility(View.VISIBLE);
                     if (note.getSentUser() != null && note.getSentUser().getNickName() != null) {
                         tv_from.setText(note.getSentUser().getNickName());
