@@ -556,6 +556,8 @@ public class PaperOfMyActivity extends NormalActivity
                 getNotes(PaperAdapter.TYPE.RECEIVE);
             }
             else if(intent.getAction().equals("love_wall_add_black")){
+                data1.clear();
+                adapter1.notifyDataSetChanged();
                 getNotes(PaperAdapter.TYPE.RECEIVE);
             }
         }
