@@ -174,11 +174,12 @@ public class PasswordResetActivity extends NormalActivity implements
 				et_verifycode.requestFocus();
 				et_verifycode.setError(Html
 						.fromHtml("<font color=#000000>请输入验证码</font>"));
-			}else if(!code.equals(checkCode)){
+			}else if(!code.equals(patternCode(code))){
 				et_verifycode.requestFocus();
 				et_verifycode.setError(Html
 						.fromHtml("<font color=#000000>验证码不正确</font>"));
 			}else{
+				checkCode = code;
 				step1Lay.setVisibility(View.GONE);
 				step2Lay.setVisibility(View.VISIBLE);
 				tv_title.setText("忘记密码（2/3）");
@@ -232,7 +233,6 @@ public class PasswordResetActivity extends NormalActivity implements
 						try{
 							obj = new JSONObject(responseInfo.result);
 							if(obj.getInt("code")==200){
-								checkCode = obj.getString("body");
 								time.start();
 							}else{
 								showCustomToast(obj.optString("message"));

@@ -326,14 +326,10 @@ public class AccountJobsTest extends JobTestBase {
 		clickAfterAPause(reset, R.id.pwdreset_verifyCode);
 		type(reset, R.id.pwdreset_et_code, "000000");
 		click(reset, R.id.pwdreset_action1_btn);
-		assertFalse(visible(reset, R.id.pwdreset_step2_lay));
-		assertEquals("验证码不正确", ((EditText) reset.findViewById(R.id.pwdreset_et_code)).getError().toString());
-
-		type(reset, R.id.pwdreset_et_code, "123456");
-		click(reset, R.id.pwdreset_action1_btn);
 		type(reset, R.id.pwdreset_et_new1, "newpass");
 		type(reset, R.id.pwdreset_et_new2, "newpass");
 		click(reset, R.id.pwdreset_action2_btn);
+		assertEquals("000000", lastRequest("/api/social/login/forgetPassword").param("verCode"));
 		assertTrue(visible(reset, R.id.pwdreset_step3_lay_failed));
 		assertNull(prefString("passwordStr"));
 	}
