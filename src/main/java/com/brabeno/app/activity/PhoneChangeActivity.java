@@ -128,9 +128,9 @@ public class PhoneChangeActivity extends NormalActivity implements View.OnClickL
 				et_verifycode.requestFocus();
 				et_verifycode.setError(Html.fromHtml("<font color=#000000>请输入验证码</font>"));
 				return;
-			}else if(!code.equals(checkCode)){
+			}else if(!user.equals(checkCode)){
 				et_verifycode.requestFocus();
-				et_verifycode.setError(Html.fromHtml("<font color=#000000>验证码不正确</font>"));
+				et_verifycode.setError(Html.fromHtml("<font color=#000000>请先获取验证码</font>"));
 				return;
 			}
 			doPhoneChange();
@@ -228,7 +228,7 @@ public class PhoneChangeActivity extends NormalActivity implements View.OnClickL
 							JSONObject obj = new JSONObject(responseInfo.result);
 							if (obj.getInt("code") == 200) {
 								//发送成功
-								checkCode = obj.getString("body");
+								checkCode = et_newphone.getText().toString().trim();
 								Log.i("info", "checkcode received");
 								time.start();
 							} else {
