@@ -337,10 +337,12 @@ public class PickMultipleCollegesActivity extends NormalActivity implements Adap
 					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						Log.i("info", "update failed..");
+						readProvinceCollegeDataFromSqlite();
 					}
 				});
 			}else{
 				Log.i("info", "no net to update..");
+				readProvinceCollegeDataFromSqlite();
 			}
 		}else{
 			Log.i("info", "Error! no data..");
@@ -391,11 +393,11 @@ public class PickMultipleCollegesActivity extends NormalActivity implements Adap
 								dbHelper.drop(Nation.class);
 								dbHelper.saveAll(tmplist);
 							}
-							// A failed request also sets isGetAllNations through message 5, so the
-							// buttons work from the cached nation table. A non-200 code or a JSON
-							// error never sends 5, and the buttons stay blocked.
-							mhandler.sendEmptyMessage(5);
 						}
+						// A failed request or a non-200 code also sets isGetAllNations through
+						// message 5, so the buttons work from the cached nation table. A JSON
+						// error never sends 5, and the buttons stay blocked.
+						mhandler.sendEmptyMessage(5);
 
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -410,6 +412,8 @@ public class PickMultipleCollegesActivity extends NormalActivity implements Adap
 				}
 			});
 
+		}else{
+			mhandler.sendEmptyMessage(5);
 		}
 
 	}
@@ -509,8 +513,9 @@ public class PickMultipleCollegesActivity extends NormalActivity implements Adap
 		ProvinceCollege privince=new ProvinceCollege();
 		privince.setProvinceCode("-1");
 		privince.setProvinceName("全部大学");
-		// provinceList is not cleared first, so every call adds another "全部大学" row and another
-		// copy of the provinces.
+		// provinceList is cleared first, so every call rebuilds one "全部大学" row and one copy of
+		// the provinces.
+		provinceList.clear();
 		provinceList.add(0,privince);
 		List<ProvinceCollege> provinces = dbHelper.search(ProvinceCollege.class);
 		if(provinces!=null)
@@ -629,7 +634,7 @@ public class PickMultipleCollegesActivity extends NormalActivity implements Adap
 				// The clicked college can be a separate object from the stored one, for example a
 				// search hit from allCollegeList. The toggle is therefore applied by id to every
 				// cached copy, while the new state is decided by the clicked object's own flag.
-				College college = collegeList.get(position);
+				College college = (College) collegeAdapter.getItem(position);
 				for(ProvinceCollege province : provinceList){
 					List<College> collegeList = province.getCollegeList();
 					if(collegeList!=null&&collegeList.size()>0){
