@@ -132,6 +132,7 @@ public class PickTeamMemberActivity extends NormalActivity {
                                 switch (position){
                                     case 0:
                                         final String[] friendIds = ids.split(",");
+                                        friends.clear();
                                         showProcess();
                                         new Thread(){
                                             @Override
