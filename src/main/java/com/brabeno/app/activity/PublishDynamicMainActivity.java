@@ -328,6 +328,7 @@ public class PublishDynamicMainActivity extends NormalActivity {
 						}
 					}).create();
 			alertDialog.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
