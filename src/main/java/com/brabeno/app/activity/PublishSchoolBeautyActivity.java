@@ -279,6 +279,7 @@ public class PublishSchoolBeautyActivity extends NormalActivity {
                     })
                     .create();
             alertDialog.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
 
