@@ -187,6 +187,7 @@ public class PublishSchoolViewActivity extends NormalActivity implements
                         }
                     }).create();
             alertDialog.show();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
@@ -392,8 +393,8 @@ public class PublishSchoolViewActivity extends NormalActivity implements
                                     smalls = smalls + ic.getSmall().getId() + ",";
                                     larges = larges + ic.getLarge().getId() + ",";
                                 }
-                                smallImgs = smalls.substring(0, smalls.length() - 1);
-                                largeImgs = larges.substring(0, larges.length() - 1);
+                                smallImgs = smalls.isEmpty() ? smalls : smalls.substring(0, smalls.length() - 1);
+                                largeImgs = larges.isEmpty() ? larges : larges.substring(0, larges.length() - 1);
                                 sendToServer("http://app.server.example:8080/api/social/campusview/create");
                             } else {
                                 showCustomToast(obj.optInt("code") + " : " + obj.optString("message"));
