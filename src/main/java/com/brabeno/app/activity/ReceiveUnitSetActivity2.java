@@ -232,6 +232,7 @@ public class ReceiveUnitSetActivity2 extends NormalActivity implements OnClickLi
 		}
 		break;
 			case R.id.accept_man: {
+				dataAll=data1;
 				List<Organization> data5 = getDataByType(4, "");
 				dataAll=data5;
 				adapter2.notifyDataSetChanged();
@@ -481,7 +482,6 @@ public class ReceiveUnitSetActivity2 extends NormalActivity implements OnClickLi
 						List<Organization>  data3 = getDataByType(0,item.getId());
 						if(data3.size() > 0) {
 							parentId = item.getId();
-							dataAll = data3;
 							adapter2.notifyDataSetChanged();
 							openListViewChild();
 						}
@@ -495,7 +495,6 @@ public class ReceiveUnitSetActivity2 extends NormalActivity implements OnClickLi
 						List<Organization>  data3 = getDataByType(0,item.getId());
 						if(data3.size() > 0) {
 							parentId = item.getId();
-							dataAll = data3;
 							adapter2.notifyDataSetChanged();
 							openListViewChild();
 						}
@@ -558,7 +557,6 @@ public class ReceiveUnitSetActivity2 extends NormalActivity implements OnClickLi
 						List<Organization>  data3 = getDataByType(0,item.getId());
 						if(data3.size() > 0) {
 							parentId = item.getId();
-							dataAll = data3;
 							adapter2.notifyDataSetChanged();
 							openListViewChild();
 						}
@@ -572,7 +570,6 @@ public class ReceiveUnitSetActivity2 extends NormalActivity implements OnClickLi
 						List<Organization>  data3 = getDataByType(0,item.getId());
 						if(data3.size() > 0) {
 							parentId = item.getId();
-							dataAll = data3;
 							adapter2.notifyDataSetChanged();
 							openListViewChild();
 						}
@@ -960,10 +957,14 @@ public class ReceiveUnitSetActivity2 extends NormalActivity implements OnClickLi
 					case 3:
 						if (!json1.isServiceOrg()){
 							List<Organization> list = getDataByType(5, json1.getParentId());
-							if(list.size() > 0){
-								data.addAll(getDataByType(5, json1.getParentId()));
+							for (Organization org : list) {
+								if (!data.contains(org)) {
+									data.add(org);
+								}
 							}
-							data.add(json1);
+							if (!data.contains(json1)) {
+								data.add(json1);
+							}
 						}
 
 						break;
