@@ -862,7 +862,6 @@ public class ReceiveUnitSetActivity3 extends NormalActivity implements View.OnCl
                     List<Organization> data2= getDataByType(0,item.getId());
                     if(data2.size()>0){
                         parentId = item.getId();
-                        dataAll=data2;
                         adapter2.notifyDataSetChanged();
                         openListViewChild();
                     }
