@@ -302,6 +302,8 @@ public class ReceiveUnitSetActivity4 extends NormalActivity implements View.OnCl
 				if (item.getAdminEmployee() != null && !TextUtils.isEmpty(item.getAdminEmployee().getName())) {
 					holder.name.setText(item.getAdminEmployee().getName()+" "+item.getAdminEmployee().getTelephone());
 					holder.name.setTextColor(Color.parseColor("#333333"));
+				} else {
+					holder.name.setText("");
 				}
 			}
 			holder.user_count.setOnClickListener(new View.OnClickListener() {
@@ -317,7 +319,6 @@ public class ReceiveUnitSetActivity4 extends NormalActivity implements View.OnCl
 					List<Organization> selectData = getDataByType(item.getId());
 					if(selectData.size()>0){
 						parentId = item.getId();
-						ReceiveUnitSetActivity4.this.dataAll = selectData;
 						adapter2.notifyDataSetChanged();
 						openListViewChild();
 					}
@@ -359,6 +360,8 @@ public class ReceiveUnitSetActivity4 extends NormalActivity implements View.OnCl
 				if(item.getAdminEmployee() != null){
 					holder.name.setText(item.getAdminEmployee().getName()+" "+item.getAdminEmployee().getTelephone());
 					holder.name.setTextColor(Color.parseColor("#333333"));
+				} else {
+					holder.name.setText("");
 				}
 			}
 			holder.user_count.setOnClickListener(new View.OnClickListener() {
