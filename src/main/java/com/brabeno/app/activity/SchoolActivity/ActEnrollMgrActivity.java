@@ -185,6 +185,7 @@ public class ActEnrollMgrActivity extends NormalActivity implements
     }
 
     private void getData(int tag) {
+        pageNum[tag - 1] = 1;
         showProcess();
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
