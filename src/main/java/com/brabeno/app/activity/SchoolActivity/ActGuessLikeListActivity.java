@@ -299,6 +299,8 @@ public class ActGuessLikeListActivity extends NormalActivity implements XSwipeMe
 				tvInvitedStatus.setText("已接受");
 			}else if(act.getButton() == 5){//已拒绝
 				tvInvitedStatus.setText("已拒绝");
+			}else{
+				tvInvitedStatus.setText("");
 			}
             if(act.getDescription() != null){
             	tvDescrib.setText(act.getDescription());
@@ -356,6 +358,7 @@ public class ActGuessLikeListActivity extends NormalActivity implements XSwipeMe
             	Log.i("info", act.getCreateTime()+"\n"+TimeUtils.getBeforeTimeFromNow(act.getCreateTime()));
             }
             if(act.getImage() != null) {
+            	ivCover.setVisibility(View.VISIBLE);
             	ImageContainer[] images = act.getImage();
             	if (images.length > 0) {
             		ImageLoader.getInstance().displayImage(images[0].getSmall().getUrl(), ivCover, App.getImageLoaderDisplayOpition());
