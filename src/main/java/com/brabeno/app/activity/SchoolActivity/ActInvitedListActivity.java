@@ -418,6 +418,7 @@ public class ActInvitedListActivity extends NormalActivity implements XSwipeMenu
 			}
 			if (act.getImage() != null)
 			{
+				ivCover.setVisibility(View.VISIBLE);
 				ImageContainer[] images = act.getImage();
 				if (images.length > 0)
 				{
