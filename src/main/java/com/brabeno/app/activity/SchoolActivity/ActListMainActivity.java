@@ -428,6 +428,7 @@ public class ActListMainActivity extends NormalActivity implements XSwipeMenuLis
 
     private void requestDatas(final int tag){
         showProcess();
+        pageNum[tag - 1] = 1;
         HttpUtils http= HttpTools.getHttpUtils();
         http.configCurrentHttpCacheExpiry(0);
         RequestParams params = HttpTools.getRequestParams();
