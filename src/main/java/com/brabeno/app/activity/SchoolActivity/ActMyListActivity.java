@@ -151,6 +151,7 @@ public class ActMyListActivity extends NormalActivity implements XSwipeMenuListV
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
+        pageNum[tag - 1] = 1;
         params.addQueryStringParameter("pageNum", "" + pageNum[tag - 1]);
         if (tag == 1) {
             params.addQueryStringParameter("status", "1");
