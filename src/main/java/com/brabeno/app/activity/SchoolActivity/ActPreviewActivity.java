@@ -110,7 +110,7 @@ public class ActPreviewActivity extends NormalActivity{
         }
         transValue(27, tv_type, actDetail.getType()+"");
         User user = AppConstants.USERINFO;
-        String nickName = user.getNickName();
+        String nickName = user != null ? user.getNickName() : null;
         if (nickName!=null){
             authorName.setText(nickName);
         }else{
