@@ -116,6 +116,7 @@ public class ActSignMgrActivity extends NormalActivity implements XSwipeMenuList
 					signRangeValue = 0;
 					break;
 				}
+				pageNum[0] = 1;
 				getData(tag);
 			}
 		});
@@ -156,6 +157,7 @@ public class ActSignMgrActivity extends NormalActivity implements XSwipeMenuList
 					tv_tab_2.setCompoundDrawables(null, null, null, drawable);
 					tag = 2;
 				}
+				pageNum[tag - 1] = 1;
 				getData(tag);
 			}
 		});
@@ -557,7 +559,13 @@ public class ActSignMgrActivity extends NormalActivity implements XSwipeMenuList
 				if (user.getSmallPortrait() != null && !"".equals(user.getSmallPortrait())) {
 					ImageLoader.getInstance().displayImage(user.getSmallPortrait(),
 							holder.pic, App.getPortraitImageLoaderDisplayOpition());
+				}else{
+					ImageLoader.getInstance().displayImage("drawable://2130838301", holder.pic);
 				}
+			} else {
+				holder.tv_name.setText("");
+				holder.iv_sex.setBackgroundResource(R.drawable.sexmale);
+				ImageLoader.getInstance().displayImage("drawable://2130838301", holder.pic);
 			}
 			holder.tv_address.setVisibility(View.GONE);
 			holder.tv_notSign.setVisibility(View.VISIBLE);
