@@ -85,6 +85,7 @@ public class ActSurveyMgrActivity extends NormalActivity {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				pageNum = 1;
 				getData();
 			}
 		});
