@@ -404,6 +404,7 @@ public class AddOrUpdateDicActivity extends NormalActivity {
     }
 
     private void getMultipartEntity() {
+        uploadedImages.clear();
         try {
             //上传图片文本
             MultipartEntity reqEntity = new MultipartEntity();
@@ -483,12 +484,28 @@ public class AddOrUpdateDicActivity extends NormalActivity {
         }
         LogForYJP.i(TAG, "checkDicByName-->dictId: " + dictId);
 
-        HttpUtils httpUtils = HttpTools.getHttpUtils();
+        final HttpUtils httpUtils = HttpTools.getHttpUtils();
+        final RequestParams requestParams = params;
 
         try {
-            ResponseStream responseStream = httpUtils.sendSync(HttpRequest.HttpMethod.GET, "http://social.example:8080/api/social/dictionary/checkByName", params);
-            if (responseStream != null) {
-                String result = responseStream.readString();
+            final String[] resultHolder = new String[1];
+            Thread requestThread = new Thread() {
+                @Override
+                public void run() {
+                    try {
+                        ResponseStream responseStream = httpUtils.sendSync(HttpRequest.HttpMethod.GET, "http://social.example:8080/api/social/dictionary/checkByName", requestParams);
+                        if (responseStream != null) {
+                            resultHolder[0] = responseStream.readString();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+            requestThread.start();
+            requestThread.join();
+            if (resultHolder[0] != null) {
+                String result = resultHolder[0];
                 LogForYJP.i(TAG, "checkDicByName-->onSuccess: " + result);
                 JSONObject object = new JSONObject(result);
                 if (200 == object.optInt("code")) {
@@ -521,6 +538,8 @@ public class AddOrUpdateDicActivity extends NormalActivity {
                     stopProcess();
                     showCustomToast(object.optInt("code") + " : " + object.optString("message"));
                 }
+            } else {
+                stopProcess();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -737,6 +756,7 @@ public class AddOrUpdateDicActivity extends NormalActivity {
                                     schoolIntroduceImage.setSmallImageId(smallImageId);
                                     uploadedImages.add(schoolIntroduceImage);
                                 }
+                                allImage.clear();
                                 allImage.addAll(uploadedImages);
                             }
                             addOrUpdateDicContent();//上传图片完成之后再调接口
