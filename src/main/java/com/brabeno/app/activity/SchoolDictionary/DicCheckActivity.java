@@ -304,6 +304,14 @@ public class DicCheckActivity extends NormalActivity implements XSwipeMenuListVi
                                         mAdapter.setList(mDictionaryAuthList3);
                                     }
                                 } else{
+                                    if(authStatus.equals("0")){
+                                        mDictionaryAuthList1 = newList;
+                                    } else if(authStatus.equals("1")){
+                                        mDictionaryAuthList2 = newList;
+                                    } else if(authStatus.equals("2")){
+                                        mDictionaryAuthList3 = newList;
+                                    }
+                                    mAdapter.setList(newList);
                                     llTitle.setVisibility(View.GONE);
                                     listview.setVisibility(View.GONE);
                                     llNoData.setVisibility(View.VISIBLE);
