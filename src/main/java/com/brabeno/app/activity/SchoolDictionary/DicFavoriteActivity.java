@@ -210,7 +210,7 @@ public class DicFavoriteActivity extends NormalActivity implements View.OnClickL
 					}else if(type == 1){
 						if(type2 == 0){}else{
 							if(data2!=null&&data2.size()>position&&data2.get(position)!=null){
-								delete2(data.get(position).getId(), position);
+								delete2(data2.get(position).getId(), position);
 							}
 						}
 					}
@@ -398,10 +398,10 @@ public class DicFavoriteActivity extends NormalActivity implements View.OnClickL
 					JSONObject object = new JSONObject(responseInfo.result);
 					if (200 == object.optInt("code")) {
 						List<DictionaryAuth> newList = JSONBuilder.getBuilder().jsonToObjects(object.optString("body"), DictionaryAuth.class);
+						data2.clear();
 						if(newList != null && !newList.isEmpty())
-							adapter2.setList(newList);
-						else
-							adapter2.setList(new ArrayList<DictionaryAuth>());
+							data2.addAll(newList);
+						adapter2.setList(data2);
 						stopProcess();
 					}
 				} catch (JSONException e) {
@@ -454,8 +454,8 @@ public class DicFavoriteActivity extends NormalActivity implements View.OnClickL
 			@Override
 			public void onBack(Dictionary item, List<Dictionary> arr, int code) {
 				if (code == 200) {
-					data.remove(position);
-					adapter.notifyDataSetChanged();
+					data2.remove(position);
+					adapter2.notifyDataSetChanged();
 					showCustomToast("删除成功");
 				}
 			}
