@@ -167,7 +167,7 @@ public class DicMainActivity extends NormalActivity implements View.OnClickListe
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            	if(data!=null && data.size()>position-2){//headerViewCount
+            	if(data!=null && position>=2 && data.size()>position-2){//headerViewCount
             		startActivityForResult(new Intent(DicMainActivity.this, DicDetailActivity.class).putExtra("Dictionary", (Serializable) data.get(position-2)), 1102);//headerViewCount
             	}
             }
@@ -227,7 +227,9 @@ public class DicMainActivity extends NormalActivity implements View.OnClickListe
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     searchKey = getEtText(com.brabeno.app.sxsfdx.R.id.tv_name2).trim();
                     getIndexData();
-                    getIndexData3(photoData.get(currentIndex).getIndex()+"","");
+                    if(currentIndex<photoData.size()) {
+                        getIndexData3(photoData.get(currentIndex).getIndex()+"","");
+                    }
 
 					/*隐藏软键盘*/
                     closeSoftKeyboard();
@@ -304,7 +306,9 @@ public class DicMainActivity extends NormalActivity implements View.OnClickListe
                 getIndexData();
                 getIndexData3(photoData.get(currentIndex).getIndex() + "", "");
             }else {
+                isRefresh = false;
                 stopListViewLoadMore();
+                getIndexData();
             }
         } else {
             stopListViewLoadMore();
@@ -555,8 +559,11 @@ public class DicMainActivity extends NormalActivity implements View.OnClickListe
                 if(arr!=null && arr.size()>0){
                     photoData.clear();
                     photoData.addAll(arr);
+                    if(currentIndex>=arr.size()){
+                        currentIndex = 0;
+                    }
                     imageAdapter.notifyDataSetChanged();
-                    getIndexData3(arr.get(0).getIndex() + "", "");
+                    getIndexData3(arr.get(currentIndex).getIndex() + "", "");
                 }
             }
 
