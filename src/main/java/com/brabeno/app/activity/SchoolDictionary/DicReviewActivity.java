@@ -188,7 +188,7 @@ public class DicReviewActivity extends NormalActivity implements View.OnClickLis
                 }
             }
             //加载第一张图
-            if (item.getImage().get(0).getSmall() != null && !TextUtils.isEmpty(item.getImage().get(0).getSmall().getUrl())){
+            if (item.getImage().get(0) != null && item.getImage().get(0).getSmall() != null && !TextUtils.isEmpty(item.getImage().get(0).getSmall().getUrl())){
                 ImageLoader.getInstance().displayImage(item.getImage().get(0).getSmall().getUrl(),ivDefaultImage,App.getImageLoaderDisplayOpition());
             }
             tvImageCount.setText(images.size() + "张");
