@@ -1411,9 +1411,18 @@ public class SchoolGuideActivity extends NormalActivity implements View.OnClickL
      * 根据学校ID获取一页的学校导游
      */
     private void getShoolGuideListByCollegeId(int curPage) {
-        // Without a network nothing is sent, so refresh and load-more flags stay set and the
-        // list's header or footer is not stopped.
+        // Without a network nothing is sent, so the header or footer is stopped and a pending
+        // load-more page is rolled back.
         if (!NetworkState.hasInternet(this)) {
+            if(isRefresh) {
+                isRefresh = false;
+                xListView.stopRefresh();
+            }
+            if(isLoadMore) {
+                currentPage--;
+                isLoadMore = false;
+                xListView.stopLoadMore();
+            }
             ToastUtil.showS(mContext, "无可用网络，请打开数据连接再试");
         } else {
             RequestParams params = HttpTools.getRequestParams();
@@ -1859,6 +1868,9 @@ public class SchoolGuideActivity extends NormalActivity implements View.OnClickL
             initTitle();
             // initViews runs again here, which rebinds listeners and creates a new list adapter.
             initViews();
+            choose_type_layout.removeAllViews();
+            typeId = null;
+            getCollegeMapType();
             if (collegeId!=null&&!"".equals(collegeId)) {
                 App.getInstance().setYDTLocationListener(this);
                 App.getInstance().startGetCurrentLocation(this);
