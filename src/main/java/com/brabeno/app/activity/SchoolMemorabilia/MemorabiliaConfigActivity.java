@@ -289,7 +289,7 @@ public class MemorabiliaConfigActivity extends NormalActivity {
      */
     private void getData(final int modelId) {
         // Without a connection only a toast is shown and the progress indicator shown by the
-        // caller is not stopped here.
+        // caller is stopped here.
         if (NetworkState.hasInternet(this)) {
             HttpUtils http = HttpTools.getHttpUtils();
             // The cache expiry of 500 ms lets a refresh right after a save or delete fetch fresh
@@ -353,6 +353,7 @@ public class MemorabiliaConfigActivity extends NormalActivity {
             });
 
         } else {
+            stopProcess();
             showCustomToast("网络未连接");
         }
     }
