@@ -392,6 +392,9 @@ public class MemorabiliaDetailActivity extends NormalActivity implements Comment
         }else{
             pinglunTv.setText("评论");
         }
+        if(mDetail.getShareCount()!=0){
+            shareTv.setText(String.valueOf(mDetail.getShareCount()));
+        }
         //点赞状态判断
         if(mDetail.getIsLiked()==1){
             isLike = true;
@@ -877,11 +880,6 @@ public class MemorabiliaDetailActivity extends NormalActivity implements Comment
         http.send(method, webApi, params, new RequestCallBack<String>() {
             @Override
             public void onStart() {
-                try {
-                    Thread.sleep(500);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
             }
             @Override
             public void onLoading(long total, long current, boolean isUploading) {
@@ -1122,6 +1120,8 @@ public class MemorabiliaDetailActivity extends NormalActivity implements Comment
                 }else{
                     gridView.setVisibility(View.GONE);
                 }
+            }else{
+                gridView.setVisibility(View.GONE);
             }
             return convertView;
         }
