@@ -263,7 +263,8 @@ public class MemorabiliaListActivity extends NormalActivity implements XSwipeMen
                     tag = 4;
                 }
                 // Reloads on every tab change, even when that tab already has data. The page index
-                // is not reset here, so it keeps whatever it held.
+                // is reset here, so the reload starts again from the first page.
+                pageNum[tag - 1] = 1;
                 requestDatas(tag);
             }
         });
@@ -431,7 +432,7 @@ public class MemorabiliaListActivity extends NormalActivity implements XSwipeMen
     public void onLoadMore() {
         if (NetworkState.hasInternet(this)) {
             // Increment the page only while pages remain. pageNum is advanced before the request
-            // and is not rolled back if the request fails.
+            // and rolled back if the request fails.
             if (pageNum[tag - 1] < totalPage[tag - 1]) {
                 pageNum[tag - 1]++;
                 getMore(tag);
@@ -726,10 +727,12 @@ public class MemorabiliaListActivity extends NormalActivity implements XSwipeMen
                             }
                         } else {
                             stopProcess();
+                            pageNum[tag - 1]--;
                             showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
                         }
                     } catch (JSONException e) {
                         stopProcess();
+                        pageNum[tag - 1]--;
                         e.printStackTrace();
                     }
                 }
@@ -737,6 +740,7 @@ public class MemorabiliaListActivity extends NormalActivity implements XSwipeMen
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     stopProcess();
+                    pageNum[tag - 1]--;
                     showCustomToast("获取数据失败");
                 }
             });
