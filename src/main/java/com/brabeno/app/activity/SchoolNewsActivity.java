@@ -641,6 +641,7 @@ public class SchoolNewsActivity extends NormalActivity implements
                                 listview.stopRefresh();
                                 isRefresh = false;
                             }
+                            listview.stopLoadMore();
                             showCustomToast("获取数据失败");
                         }
                     });
