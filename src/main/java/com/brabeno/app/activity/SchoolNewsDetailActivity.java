@@ -694,6 +694,7 @@ public class SchoolNewsDetailActivity extends NormalActivity implements View.OnC
 								public void onItemClick(Object o, int position) {
 									switch (position) {
 										case 0:
+											if (comment.getUser() == null) break;
 											String replyUserId = comment.getUser().getId();
 											commentView.setReplyUserId(replyUserId);
 											commentView.getmEtText().setText("");
@@ -727,6 +728,7 @@ public class SchoolNewsDetailActivity extends NormalActivity implements View.OnC
 								public void onItemClick(Object o, int position) {
 									switch (position) {
 										case 0:
+											if (comment.getUser() == null) break;
 											String replyUserId = comment.getUser().getId();
 											commentView.setReplyUserId(replyUserId);
 											commentView.getmEtText().setText("");
