@@ -349,6 +349,14 @@ public class SchoolNewsEditActivity extends NormalActivity {
 							hasNewPic = true;
 						} catch (IOException e) {
 							e.printStackTrace();
+							mHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									stopProcess();
+									showCustomToast("图片处理失败，请重新选择图片");
+								}
+							});
+							return;
 						}
 					}
 				}
