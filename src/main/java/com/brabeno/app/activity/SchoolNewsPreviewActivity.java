@@ -85,7 +85,7 @@ public class SchoolNewsPreviewActivity extends NormalActivity{
                        contentlist.add(_str);
                     }
                  }else{
-                    contentlist.add(contentString);
+                    contentlist.add(_contentString);
                   }
                  
                  contentEditText.setmContentList(contentlist);
