@@ -243,7 +243,8 @@ public class SchoolNewsWebLinkActivity extends NormalActivity{
                                 }
                             } else {
                                 // When the server reports an error code, the progress indicator is
-                                // not stopped on this path.
+                                // stopped on this path.
+                                stopProcess();
                                 showCustomToast(obj.optString("message"));
                             }
                         } catch (JSONException e1) {
