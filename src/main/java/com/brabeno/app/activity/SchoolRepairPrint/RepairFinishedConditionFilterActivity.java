@@ -498,9 +498,9 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
 									JSONArray bodyArray = json.getJSONArray("body");
 									List<Premises> objects = JSONBuilder.getBuilder()
 											.jsonToObjects(bodyArray.toString(), Premises.class);
-									// A non-empty reply replaces the previous area's buildings.
-									// Other outcomes insert the placeholder at index 0 ahead of
-									// the existing entries.
+									// A non-empty reply replaces the previous area's buildings, an
+									// empty one leaves the placeholder alone. Other outcomes insert
+									// the placeholder at index 0 ahead of the existing entries.
 									if(objects != null && objects.size() != 0) {
 										premisesList.clear();
 										Premises initData = new Premises();
@@ -509,6 +509,7 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
 										premisesList.add(0, initData);
 										premisesList.addAll(objects);
 									} else {
+										premisesList.clear();
 										Premises initData = new Premises();
 										initData.setId("");
 										initData.setName("无可用楼宇");
@@ -566,6 +567,7 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
 				}
 				@Override
 				public void onFailure(HttpException e, String s) {
+					premisesList.clear();
 					Premises initData = new Premises();
 					initData.setId("");
 					initData.setName("无可用楼宇");
@@ -772,6 +774,7 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
 										projectList.add(0, initData);
 										projectList.addAll(objects);
 									} else {
+										projectList.clear();
 										Project initData = new Project();
 										initData.setId("");
 										initData.setName("无可用项目小类");
@@ -831,6 +834,7 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
 				}
 				@Override
 				public void onFailure(HttpException e, String s) {
+					projectList.clear();
 					Project initData = new Project();
 					initData.setId("");
 					initData.setName("无可用项目小类");
