@@ -485,6 +485,7 @@ public class SchoolSniceCommentsActivity extends NormalActivity implements OnCli
 		ToastUtil.showL(mContext, "评论成功");
 		comments.clear();
 		commentsIsLike.clear();
+		adapter.notifyDataSetChanged();
 		//发送广播消息
 		Intent intent = new Intent(UPDATE_SCHOOL_GUIDE_AFTER_SEND_COMMENT);
 		intent.putExtra("camusTourId", camusTourId);
@@ -695,6 +696,8 @@ public class SchoolSniceCommentsActivity extends NormalActivity implements OnCli
 				}else{
 					gridView.setVisibility(View.GONE);
 				}
+			}else{
+				gridView.setVisibility(View.GONE);
 			}
 			return convertView;
 		}
