@@ -100,13 +100,13 @@ public class SchoolSniceIntroduceActivity extends NormalActivity implements OnCl
 		registerReceiver();
 		hasDeleteValidate = judgePermission(ResourceId.PUBLISH_CAMPUSTOUR_DELETE);
 		initTitle();
-		initViews();
 		longitude = getIntent().getDoubleExtra("longitude", 0.00);
 		latitude = getIntent().getDoubleExtra("latitude", 0.00);
 		id = getIntent().getStringExtra("id") == null ? "" : 
 			getIntent().getStringExtra("id");			
 		admin = getIntent().getStringExtra("admin") == null ? "" : 
 			getIntent().getStringExtra("admin");  
+		initViews();
 		if (longitude != 0.00 && latitude != 0.00) {
 			getCampusToursByLocation(longitude, latitude, "");
 		} else if (!("").equals(id)) {
@@ -569,6 +569,11 @@ public class SchoolSniceIntroduceActivity extends NormalActivity implements OnCl
 			zanNum.setText(campusTour.getLikeCount() + "");
 			caiNum.setText(campusTour.getStepCount() + "");
 			List<User> zanPersons = campusTour.getLikeUsers();
+			for (int i = zanPersonLayout.getChildCount() - 1; i >= 0; i--) {
+				if (zanPersonLayout.getChildAt(i).getTag() != null) {
+					zanPersonLayout.removeViewAt(i);
+				}
+			}
 			if (zanPersons != null && zanPersons.size() > 0) {
 				for (int i = 0; i < zanPersons.size(); i++) {
 					CircleImageView circleImageView = new CircleImageView(SchoolSniceIntroduceActivity.this);
@@ -657,6 +662,8 @@ public class SchoolSniceIntroduceActivity extends NormalActivity implements OnCl
 			zhankai_shouqi_pinglun_Text.setTag(position);
 			final LinearLayout pingLunListView = (LinearLayout) convertView.findViewById(R.id.pinglun_listView);
 			List<CampusTourComment> campusTourComments = campusTours.get(position).getComments();
+			pingLunListView.setVisibility(View.GONE);
+			pingLunListView.removeAllViews();
 			showPingLun(zhankai_shouqo_PingLun_Button, zhankai_shouqi_pinglun_Text, pingLunListView, campusTourComments);
 			zhankai_shouqo_PingLun_Button.setOnClickListener(new OnClickListener() {
 				@Override
