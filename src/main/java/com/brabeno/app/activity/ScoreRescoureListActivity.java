@@ -142,7 +142,11 @@ public class ScoreRescoureListActivity extends NormalActivity implements
 					isRefresh = true;
 					currentPage = 1;
 					String search=mIvSearch.getText().toString();
-					getMyScoreList(currentPage,search);
+					if(tab==0){
+						getMyScoreList(currentPage,search);
+					}else if(tab==1){
+						getUseRecordList(currentPage,search);
+					}
 					return true;
 				}
 				return false;
