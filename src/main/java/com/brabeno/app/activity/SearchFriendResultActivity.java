@@ -146,6 +146,7 @@ public class SearchFriendResultActivity extends NormalActivity implements
 			break;
 		case R.id.look_female:
 			mPopupWindow.dismiss();
+			if (!isNear) break;
 			sex = "1";
 			isRefresh = true;
 			getFriendsByLocation(Double.valueOf(longitude),
@@ -153,6 +154,7 @@ public class SearchFriendResultActivity extends NormalActivity implements
 			break;
 		case R.id.look_male:
 			mPopupWindow.dismiss();
+			if (!isNear) break;
 			sex = "0";
 			isRefresh = true;
 			getFriendsByLocation(Double.valueOf(longitude),
@@ -160,6 +162,7 @@ public class SearchFriendResultActivity extends NormalActivity implements
 			break;
 		case R.id.look_all:
 			mPopupWindow.dismiss();
+			if (!isNear) break;
 			sex = "-1";
 			isRefresh = true;
 			getFriendsByLocation(Double.valueOf(longitude),
@@ -370,16 +373,22 @@ public class SearchFriendResultActivity extends NormalActivity implements
 			isLoadMore = false;
 			mListView.stopLoadMore();
 		} else {
+			Friend last = friendList.isEmpty() ? null : friendList.get(friendList.size() - 1);
+			User lastUser = last == null ? null : (isNear ? last.getUser() : last.getFriend());
+			if (lastUser == null) {
+				isLoadMore = false;
+				mListView.stopLoadMore();
+				return;
+			}
 			isLoadMore = true;
 			if (isNear) {
 				getFriendsByLocation(Double.valueOf(longitude),
 						Double.valueOf(latitude), Integer.valueOf(sex),
-						friendList.get(friendList.size() - 1).getUser().getId());
+						lastUser.getId());
 			} else {
 				getFriendBySearchContent(
 						content,
-						friendList.get(friendList.size() - 1).getFriend()
-								.getId());
+						lastUser.getId());
 			}
 		}
 	}
