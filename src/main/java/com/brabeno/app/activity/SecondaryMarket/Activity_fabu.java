@@ -411,7 +411,9 @@ public class Activity_fabu extends NormalActivity implements View.OnClickListene
 			province = location.getProvince();
 			district = location.getDistrict();
 			street = location.getStreet();
-			adrss.setText(province + city + district + street);
+			if (TextUtils.isEmpty(adrss.getText().toString().trim())) {
+				adrss.setText(province + city + district + street);
+			}
 		}
 	}
 	
@@ -423,10 +425,6 @@ public class Activity_fabu extends NormalActivity implements View.OnClickListene
 					String path = adapter.photos.get(i).getPathOrigin(context);
 					ExifInterface exif = new ExifInterface(path);
 					int orientation = exif .getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-					if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {  
-						exif.setAttribute(ExifInterface.TAG_ORIENTATION, "1");  
-						exif.saveAttributes();
-					}
 					Bitmap header = BitmapUtil.getResizedBitmap(context, adapter.photos.get(i).getUriOrigin(),dm.widthPixels*2, dm.heightPixels*2);
 					String fileName = adapter.photos.get(i).getPathOrigin(context);
 					fileName = fileName.substring(fileName.lastIndexOf("/")+1, fileName.length());
