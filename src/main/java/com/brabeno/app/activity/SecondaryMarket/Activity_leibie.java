@@ -92,6 +92,8 @@ public class Activity_leibie extends NormalActivity implements View.OnClickListe
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Log.e("taixue-error", e.toString());
+                                Activity_leibie.this.stopProcess();
+                                ToastUtil.showL(Activity_leibie.this, "访问失败");
                             }
                         }
 
