@@ -489,9 +489,18 @@ public class SecondaryMarketActivity extends NormalActivity implements XSwipeMen
 				}
 			});
 		} else {
-			// Without a network no request is made, and isRefresh and isLoadMore stay set. The
-			// pull-to-refresh header and footer are not stopped here either.
+			// Without a network no request is made; pending refresh and load-more states are
+			// cleared and the page counter moved by onLoadMore is moved back.
 			stopProcess();
+			if (isRefresh) {
+				isRefresh = false;
+				listview.stopRefresh();
+			}
+			if (isLoadMore) {
+				isLoadMore = false;
+				listview.stopLoadMore();
+				currentPage--;
+			}
 		}
 	}
 
