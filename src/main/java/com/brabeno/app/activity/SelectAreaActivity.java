@@ -253,6 +253,15 @@ public class SelectAreaActivity extends NormalActivity implements View.OnClickLi
                     // gives 浙江杭州. The id is the city id alone.
                     selectedRes = tv_province.getText() + item.getCity();
                     selectedId = item.getId();
+                } else {
+                    String provinceName = tv_province.getText().toString();
+                    for (ProvinceCollege p : provincelist) {
+                        if (provinceName.equals(p.getProvinceName())) {
+                            selectedRes = p.getProvinceName();
+                            selectedId = p.getProvinceCode();
+                            break;
+                        }
+                    }
                 }
             }
         });
