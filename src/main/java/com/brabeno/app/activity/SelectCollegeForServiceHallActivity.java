@@ -598,7 +598,7 @@ public class SelectCollegeForServiceHallActivity extends NormalActivity implemen
 					dialog.dismiss();
 					finish();
 				}else{
-					if(checkUserState() && AppConstants.USERINFO.getCollegeId().equals(collegeId)
+					if(checkUserState() && AppConstants.USERINFO.getCollegeId() != null && AppConstants.USERINFO.getCollegeId().equals(collegeId)
 							&& (CollegeParamsConfigActivity.checkCollegePermission(1) || AppConstants.USERINFO.getAuthStatus() == 3)){
 						Intent intent = new Intent();
 						intent.putExtra("KEY_COLLEGENAME", collegename);
