@@ -491,6 +491,8 @@ public class SelectFriendsCanCancelActivity extends NormalActivity implements Sw
 				}
 				if(authStatus==3){  //已认证
 					renzhengImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.yirenzheng));
+				}else{
+					renzhengImg.setImageDrawable(null);
 				}
 			}
 			String userId = friend.getFriendId();
@@ -514,7 +516,7 @@ public class SelectFriendsCanCancelActivity extends NormalActivity implements Sw
 			for(int i = 0;i<list.size();i++){
 				if(cbStatus.get(i)){
 					res += list.get(i).getFriendId()+",";
-					nicks += list.get(i).getFriend().getNickName()+",";
+					nicks += (list.get(i).getFriend()==null ? "" : list.get(i).getFriend().getNickName())+",";
 				}
 			}
 			// The trailing comma is removed only when at least one id was added.
