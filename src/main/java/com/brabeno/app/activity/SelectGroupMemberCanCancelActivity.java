@@ -397,6 +397,7 @@ public class SelectGroupMemberCanCancelActivity extends NormalActivity implement
 					dividerText.setVisibility(View.VISIBLE);
 					ageText.setText(getAgeByBirthday(birthday) + "");
 				}else{
+					dividerText.setVisibility(View.GONE);
 					ageText.setText(" ");
 				}
 				int userType = user.getUserType()==null?0:user.getUserType();
@@ -413,6 +414,9 @@ public class SelectGroupMemberCanCancelActivity extends NormalActivity implement
 						zhiyeText.setText("校友");
 						zhiyeText.setTextColor(Color.parseColor("#54d5da"));
 						break;
+					default:
+						zhiyeText.setText("");
+						break;
 				}
 
 				int sex = user.getSex()==null?2:user.getSex();
@@ -423,10 +427,15 @@ public class SelectGroupMemberCanCancelActivity extends NormalActivity implement
 					case 1:
 						sex_image.setImageDrawable(mContext.getResources().getDrawable(R.drawable.sexfemale));
 						break;
+					default:
+						sex_image.setImageDrawable(null);
+						break;
 				}
 				int authStatus = user.getAuthStatus()==null?0:user.getAuthStatus().intValue();
 				if (authStatus == 3) {
 					renzhengImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.yirenzheng));
+				} else {
+					renzhengImg.setImageDrawable(null);
 				}
 			}
 
