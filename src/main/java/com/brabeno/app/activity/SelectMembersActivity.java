@@ -229,10 +229,11 @@ public class SelectMembersActivity extends NormalActivity implements View.OnClic
 								}else {
 									//删除权重
 									if(SourceDateList != null ){
-										GroupMember model = SourceDateList.get(position);
+										GroupMember model = adapter.getItem(position);
 										model.setWeight("");
-										SourceDateList.remove(position);
-										SourceDateList.add(position, model);
+										int index = SourceDateList.indexOf(model);
+										SourceDateList.remove(index);
+										SourceDateList.add(index, model);
 									}
 									if (adapter.selectPostions != null && type == 1) {
 										adapter.selectPostions[position] = false;
@@ -275,31 +276,32 @@ public class SelectMembersActivity extends NormalActivity implements View.OnClic
 											SourceDateList.get(i).getUserId();
 										}
 									}
+									GroupMember member = adapter.getItem(position);
 									if(isFlage||isFlage2){
 										if(isFlage){
-											if(SourceDateList.get(position).isOwner()){
+											if(member.isOwner()){
 												//自己不支持对自己的操作
-											} else if(SourceDateList.get(position).isAdmin()){
+											} else if(member.isAdmin()){
 												if(mDialog!=null&&mDialog.isShowing()){mDialog.dismiss();}
 												//取消管理员
-												showManagerDialog("取消管理员",0,SourceDateList.get(position).getGroupId(),
-														AppConstants.TOKENINFO.getUserId(),SourceDateList.get(position).getUserId(),position);
+												showManagerDialog("取消管理员",0,member.getGroupId(),
+														AppConstants.TOKENINFO.getUserId(),member.getUserId(),position);
 											}else{
 												if(mDialog!=null&&mDialog.isShowing()){mDialog.dismiss();}
 												//设为管理员
-												showManagerDialog("设为管理员",1,SourceDateList.get(position).getGroupId(),
-														AppConstants.TOKENINFO.getUserId(),SourceDateList.get(position).getUserId(),position);
+												showManagerDialog("设为管理员",1,member.getGroupId(),
+														AppConstants.TOKENINFO.getUserId(),member.getUserId(),position);
 											}
 										}else if(isFlage2){
-											if(SourceDateList.get(position).isOwner()){
+											if(member.isOwner()){
 												//管理员不能操作圈主
-											} else if(SourceDateList.get(position).isAdmin()){
+											} else if(member.isAdmin()){
 												//管理员不能操作其他管理员
 											}else{
 												//删除圈子成员
 												if(mDialog!=null&&mDialog.isShowing()){mDialog.dismiss();}
-												showManagerDialog("",2,SourceDateList.get(position).getGroupId(),
-														AppConstants.TOKENINFO.getUserId(),SourceDateList.get(position).getUserId(),position);
+												showManagerDialog("",2,member.getGroupId(),
+														AppConstants.TOKENINFO.getUserId(),member.getUserId(),position);
 											}		
 										}
 									}
@@ -320,6 +322,9 @@ public class SelectMembersActivity extends NormalActivity implements View.OnClic
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.select_friends_top_btn:
+			if (adapter == null) {
+				break;
+			}
 			if (type!=null&&type.equals("workSetAddLeader")) {
 				addLeaders();
 			}else if (type!=null&&type.equals("workSetAddMember")) {
@@ -379,7 +384,7 @@ public class SelectMembersActivity extends NormalActivity implements View.OnClic
 			mDialog.setContentView(layout);
 			final EditText request_content = (EditText)layout.findViewById(R.id.request_content);
 			if(SourceDateList!=null){
-				String weight = SourceDateList.get(position).getWeight();
+				String weight = adapter.getItem(position).getWeight();
 				if (!TextUtils.isEmpty(weight)) {
 					request_content.setText(weight);
 				}else {
@@ -412,10 +417,11 @@ public class SelectMembersActivity extends NormalActivity implements View.OnClic
 						InputMethodManager imm = (InputMethodManager) SelectMembersActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(request_content.getWindowToken(), 0); //强制隐藏键盘
 						if(SourceDateList != null ){
-							GroupMember model = SourceDateList.get(position);
+							GroupMember model = adapter.getItem(position);
 							model.setWeight(content);
-							SourceDateList.remove(position);
-							SourceDateList.add(position, model);
+							int index = SourceDateList.indexOf(model);
+							SourceDateList.remove(index);
+							SourceDateList.add(index, model);
 						}
 						if (adapter.selectPostions != null && type == 1) {
 							adapter.selectPostions[position] = true;
@@ -799,6 +805,7 @@ public class SelectMembersActivity extends NormalActivity implements View.OnClic
 				public void onFailure(HttpException error, String msg) {
 					stopProcess();
 					showCustomToast("获取数据失败");
+					setData();
 				}
 			});
 
@@ -880,6 +887,7 @@ public class SelectMembersActivity extends NormalActivity implements View.OnClic
 	}
 	//删除成员
 	private void deleteMember(String groupId, String adminId, String memberId , final int position){
+		final GroupMember removed = adapter.getItem(position);
 		showProcess();
 		Logs.log("删除人员开始");
 		String url = "http://social.app.example:8080/api/social/group/member/delete";
@@ -905,8 +913,8 @@ public class SelectMembersActivity extends NormalActivity implements View.OnClic
 						intent2.setAction("com.brabeno.app.update.groupmember");
 						sendBroadcast(intent);
 						sendBroadcast(intent2);
-						SourceDateList.remove(position);
-						adapter.notifyDataSetChanged();
+						SourceDateList.remove(removed);
+						filterData(mClearEditText.getText().toString());
 						stopProcess();
 					} else {
 						stopProcess();
