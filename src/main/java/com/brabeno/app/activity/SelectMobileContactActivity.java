@@ -78,7 +78,7 @@ public class SelectMobileContactActivity extends NormalActivity	implements  Swit
 		getSIMContacts();
 		contactAdapter.setData(contacts);
 		mListView.setAdapter(contactAdapter);
-		mFilter = new FriendFilter(contacts);
+		mFilter = new FriendFilter(new ArrayList<Friend>(contacts));
 	}
 	
 	private void initViews() {
@@ -284,8 +284,8 @@ public class SelectMobileContactActivity extends NormalActivity	implements  Swit
 			phone.replace(0, phone.length(), "");
 			getMobileContacts();
 			getSIMContacts();
+			mFilter = new FriendFilter(new ArrayList<Friend>(contacts));
 		}
-		mFilter = new FriendFilter(contacts);
 	}
 	
 	@Override
@@ -305,6 +305,7 @@ public class SelectMobileContactActivity extends NormalActivity	implements  Swit
 					contacts.add(friends.get(j));
 				}
 			}
+			contactAdapter.notifyDataSetChanged();
 			
 		}else{
 			ToastUtil.showS(mContext, "未找到结果 ");
