@@ -159,6 +159,7 @@ public class SelectStrangersActivity extends NormalActivity implements
                                     }
                                     if (isRefresh) {
                                         friendList.clear();
+                                        cbStatus.clear();
                                         friendList.addAll(friends);
                                         mListView.stopRefresh();
                                         isRefresh = false;
@@ -178,6 +179,7 @@ public class SelectStrangersActivity extends NormalActivity implements
                                         isRefresh = false;
 
                                         friendList.clear();
+                                        cbStatus.clear();
                                         mAdapter.notifyDateChanged();
                                     }
                                     if (isLoadMore) {
@@ -186,6 +188,17 @@ public class SelectStrangersActivity extends NormalActivity implements
                                         ToastUtil.showS(context, "没有数据了");
                                     }
                                 }
+                            } else {
+                                if (isRefresh) {
+                                    mListView.stopRefresh();
+                                    isRefresh = false;
+                                }
+                                if (isLoadMore) {
+                                    currentPage--;
+                                    mListView.stopLoadMore();
+                                    isLoadMore = false;
+                                }
+                                showCustomToast("拉取失败，请重试");
                             }
                         } catch (Exception e) {
                             if (isRefresh) {
@@ -437,6 +450,7 @@ public class SelectStrangersActivity extends NormalActivity implements
                     viewHolder.dividerText.setVisibility(View.VISIBLE);
                     viewHolder.ageText.setText(getAgeByBirthday(bithday) + "");
                 } else {
+                    viewHolder.dividerText.setVisibility(View.GONE);
                     viewHolder.ageText.setText(" ");
                 }
                 int userType = (user.getUserType() == null) ? 0 : user.getUserType();
@@ -453,6 +467,9 @@ public class SelectStrangersActivity extends NormalActivity implements
                         viewHolder.zhiyeText.setText("校友");
                         viewHolder.zhiyeText.setTextColor(Color.parseColor("#54d5da"));
                         break;
+                    default:
+                        viewHolder.zhiyeText.setText("");
+                        break;
                 }
                 int sex = (user.getSex() == null) ? 2 : user.getSex();
                 switch (sex) {
@@ -463,11 +480,15 @@ public class SelectStrangersActivity extends NormalActivity implements
                         viewHolder.sex_image.setImageDrawable(context.getResources().getDrawable(R.drawable.sexfemale));
                         break;
                     case 2:
+                    default:
+                        viewHolder.sex_image.setImageDrawable(null);
                         break;
                 }
                 int auth_status = (user.getAuthStatus() == null) ? 0 : user.getAuthStatus();
                 if (auth_status == 3) {
                     viewHolder.renzhengImg.setImageDrawable(context.getResources().getDrawable(R.drawable.yirenzheng));
+                } else {
+                    viewHolder.renzhengImg.setImageDrawable(null);
                 }
                 String real_name = user.getRealName();
                 if (!TextUtils.isEmpty(real_name)) {
