@@ -150,6 +150,7 @@ public class SelectStrangersCanCancelActivity extends NormalActivity implements 
 									// Only one of the two is expected to be set per request.
 									if(isRefresh){
 										friendList.clear();
+										cbStatus.clear();
 										friendList.addAll(friends);
 										mListView.stopRefresh();
 										isRefresh = false;
@@ -173,6 +174,7 @@ public class SelectStrangersCanCancelActivity extends NormalActivity implements 
 										mListView.stopRefresh();
 										isRefresh = false;
 										friendList.clear();
+										cbStatus.clear();
 										mAdapter.notifyDateChanged();
 									}
 									if(isLoadMore){
@@ -180,6 +182,16 @@ public class SelectStrangersCanCancelActivity extends NormalActivity implements 
 										isLoadMore = false;
 										ToastUtil.showS(context,"没有数据了");
 									}
+								}
+							} else {
+								if(isRefresh){
+									mListView.stopRefresh();
+									isRefresh = false;
+								}
+								if(isLoadMore){
+									currentPage --;
+									mListView.stopLoadMore();
+									isLoadMore = false;
 								}
 							}
 						} catch (Exception e){
@@ -261,13 +273,14 @@ public class SelectStrangersCanCancelActivity extends NormalActivity implements 
 			// cbStatus is kept parallel to friendList by position. This loop appends false flags
 			// so every friend has a flag. Existing flags are never reset here, so selections made
 			// on earlier pages survive a load-more append.
-			for (int i = cbStatus.size() > 0?cbStatus.size() - 1:0; i < friendList.size(); i ++){
+			int oldSize = cbStatus.size();
+			for (int i = oldSize; i < friendList.size(); i ++){
 				cbStatus.add(false);
 			}
-			// Ids passed in by the caller are checked again on every data update. A preselected
-			// friend is therefore re-checked after each page load, even if the user unchecked it.
+			// Ids passed in by the caller are checked only on rows added by this update, so a
+			// preselected friend the user unchecked stays unchecked after later page loads.
 			if (stableUsers != null && stableUsers.length > 0){
-				for (int i = 0; i < friendList.size(); i ++){
+				for (int i = oldSize; i < friendList.size(); i ++){
 					boolean isStable = false;
 					for (String s : stableUsers){
 						if (s.equals(friendList.get(i).getFriendId())){
@@ -410,10 +423,11 @@ public class SelectStrangersCanCancelActivity extends NormalActivity implements 
 
 					// 认证状态
 					int state = user.getAuthStatus() == null ? 0 : user.getAuthStatus();
-					// The badge is only ever set, for status 3. Other statuses leave the image as
-					// it already is.
+					// The badge is set for status 3. Other statuses clear the image.
 					if (state == 3) {
 						viewHolder.renzhengImg.setImageDrawable(context.getResources().getDrawable(R.drawable.yirenzheng));
+					} else {
+						viewHolder.renzhengImg.setImageDrawable(null);
 					}
 
 					//真实姓名
