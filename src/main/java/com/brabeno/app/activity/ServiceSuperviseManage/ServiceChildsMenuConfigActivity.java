@@ -4,8 +4,10 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -72,6 +74,12 @@ public class ServiceChildsMenuConfigActivity extends NormalActivity implements X
         initTitle();
         initViews();
         getServiceProjects(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     public void onEventMainThread(String result) {
@@ -393,6 +401,7 @@ public class ServiceChildsMenuConfigActivity extends NormalActivity implements X
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     if(isRefresh){
                         feedbackServiceBeans.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     String result = responseInfo.result;
                     try {
@@ -460,12 +469,18 @@ public class ServiceChildsMenuConfigActivity extends NormalActivity implements X
                 holder.order = (TextView) convertView.findViewById(R.id.config_order_text);
                 holder.name = (TextView) convertView.findViewById(R.id.config_name_text);
                 holder.configText = (TextView) convertView.findViewById(R.id.config_text);
+                holder.configDefaultText = holder.configText.getText();
+                holder.configDefaultColors = holder.configText.getTextColors();
+                Drawable configBg = holder.configText.getBackground();
+                holder.configDefaultBg = configBg == null ? null : configBg.getConstantState();
                 convertView.setTag(holder);
             }
             else {holder = (ViewHolder) convertView.getTag();}
             final FeedbackServiceBean feedbackServiceBean=feedbackServiceBeans.get(position);
             if (mShowCheckBox) {
                 holder.selecter.setVisibility(View.VISIBLE);
+                holder.selecter.setOnCheckedChangeListener(null);
+                holder.selecter.setChecked(selectedFeedbackServiceBeans.contains(feedbackServiceBean));
                 holder.selecter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -486,6 +501,10 @@ public class ServiceChildsMenuConfigActivity extends NormalActivity implements X
                 holder.configText.setBackgroundColor(Color.TRANSPARENT);
                 holder.configText.setText("已设置");
                 holder.configText.setTextColor(Color.parseColor("#000000"));
+            } else {
+                holder.configText.setBackground(holder.configDefaultBg == null ? null : holder.configDefaultBg.newDrawable());
+                holder.configText.setText(holder.configDefaultText);
+                holder.configText.setTextColor(holder.configDefaultColors);
             }
             holder.configText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -503,6 +522,9 @@ public class ServiceChildsMenuConfigActivity extends NormalActivity implements X
         class ViewHolder{
             CheckBox selecter;
             TextView order,name,configText;
+            CharSequence configDefaultText;
+            ColorStateList configDefaultColors;
+            Drawable.ConstantState configDefaultBg;
         }
     }
 
