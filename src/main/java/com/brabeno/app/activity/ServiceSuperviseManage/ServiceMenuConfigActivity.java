@@ -5,8 +5,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -135,6 +137,7 @@ public class ServiceMenuConfigActivity extends NormalActivity implements
     @Override
     protected void onDestroy() {
         unRegisterReceiver();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -445,6 +448,7 @@ public class ServiceMenuConfigActivity extends NormalActivity implements
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         if (isRefresh) {
                             feedbackServiceBeans.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         String result = responseInfo.result;
                         try {
@@ -525,6 +529,10 @@ public class ServiceMenuConfigActivity extends NormalActivity implements
                 holder.name = (TextView) convertView.findViewById(R.id.config_name_text);
                 holder.count = (TextView) convertView.findViewById(R.id.config_member_count_text);
                 holder.configText = (TextView) convertView.findViewById(R.id.config);
+                Drawable configBackground = holder.configText.getBackground();
+                holder.configBg = configBackground == null ? null : configBackground.getConstantState();
+                holder.configLabel = holder.configText.getText();
+                holder.configColors = holder.configText.getTextColors();
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -532,6 +540,8 @@ public class ServiceMenuConfigActivity extends NormalActivity implements
             final FeedbackServiceBean feedbackServiceBean = feedbackServiceBeans.get(position);
             if (mShowCheckBox) {
                 holder.selecter.setVisibility(View.VISIBLE);
+                holder.selecter.setOnCheckedChangeListener(null);
+                holder.selecter.setChecked(selectedFeedbackServiceBeans.contains(feedbackServiceBean));
                 holder.selecter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -563,6 +573,10 @@ public class ServiceMenuConfigActivity extends NormalActivity implements
                 holder.configText.setBackgroundColor(Color.TRANSPARENT);
                 holder.configText.setText("已设置");
                 holder.configText.setTextColor(Color.parseColor("#000000"));
+            } else {
+                holder.configText.setBackgroundDrawable(holder.configBg == null ? null : holder.configBg.newDrawable());
+                holder.configText.setText(holder.configLabel);
+                holder.configText.setTextColor(holder.configColors);
             }
             holder.configText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -580,6 +594,9 @@ public class ServiceMenuConfigActivity extends NormalActivity implements
         class ViewHolder {
             TextView order, name, count, configText;
             CheckBox selecter;
+            Drawable.ConstantState configBg;
+            CharSequence configLabel;
+            ColorStateList configColors;
         }
 
     }
