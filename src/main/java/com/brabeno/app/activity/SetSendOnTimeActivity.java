@@ -218,7 +218,7 @@ public class SetSendOnTimeActivity extends NormalActivity implements TimePicker.
     private int judgeTimeIsLegal() {
         if (startHour > endHour || (startHour == endHour && startMin > endMin)) {  // 开始时间晚于结束时间
             return 1;
-        } else if (startHour == endHour && (endMin-startMin) < 10) {   // 间隔时间不足10分钟
+        } else if ((endHour * 60 + endMin) - (startHour * 60 + startMin) < 10) {   // 间隔时间不足10分钟
             return 2;
         } else
             return 0;
