@@ -247,8 +247,8 @@ public class SetSignBoundActivity extends Activity implements View.OnClickListen
 			latitude = bdLocation.getLatitude();
 			longitude = bdLocation.getLongitude();
 			city = bdLocation.getCity();
-			// mapUtil is created lazily on the first fix, because onMapClick with under three
-			// points and the delete path both rely on it already existing.
+			// mapUtil is created lazily on the first fix, and the delete path also creates it
+			// when no fix has arrived yet.
 			if(mapUtil == null){
 				mapUtil = new MapUtil(this, mMapView, 18, false);
 			}
@@ -392,6 +392,9 @@ public class SetSignBoundActivity extends Activity implements View.OnClickListen
 				mBaiduMap.clear();
 				addOverlay(latitude,longitude);
 				addOverlay(latLngs, R.drawable.pick_snice_icon);
+				if(mapUtil == null){
+					mapUtil = new MapUtil(SetSignBoundActivity.this, mMapView, 18, false);
+				}
 				mapUtil.drawPolygon(coordinateList);
 				Log.i("coordinateList", coordinateList.toString());
 			}
