@@ -30,6 +30,7 @@ import com.brabeno.app.util.ToastUtil;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
@@ -130,10 +131,9 @@ public class SettingFriendInfoActivity extends NormalActivity implements View.On
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
 					if (!TextUtils.isEmpty(friendId)) {
-						SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
-						RongIM.getInstance().getRongIMClient().setNotificationQuietHours(dateFormat.format(new Date()), 24 * 60 - 1, new RongIMClient.OperationCallback() {
+						RongIM.getInstance().getRongIMClient().setConversationNotificationStatus(Conversation.ConversationType.PRIVATE, friendId, Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
 							@Override
-							public void onSuccess() {
+							public void onSuccess(Conversation.ConversationNotificationStatus status) {
 
 							}
 							@Override
@@ -143,9 +143,9 @@ public class SettingFriendInfoActivity extends NormalActivity implements View.On
 						});
 					}
 				} else {
-					RongIM.getInstance().getRongIMClient().removeNotificationQuietHours(new RongIMClient.OperationCallback() {
+					RongIM.getInstance().getRongIMClient().setConversationNotificationStatus(Conversation.ConversationType.PRIVATE, friendId, Conversation.ConversationNotificationStatus.NOTIFY, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
 						@Override
-						public void onSuccess() {
+						public void onSuccess(Conversation.ConversationNotificationStatus status) {
 
 						}
 						@Override
