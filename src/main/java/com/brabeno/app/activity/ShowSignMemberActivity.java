@@ -330,6 +330,8 @@ public class ShowSignMemberActivity extends NormalActivity implements
 				int renzheng = user.getAuthStatus() == null ? 0 : user.getAuthStatus();
 				if(renzheng == 3){
 					renzhengImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.yirenzheng));
+				}else{
+					renzhengImg.setImageDrawable(null);
 				}
 			}
 
