@@ -226,7 +226,7 @@ public class SignActivity extends NormalActivity {
 					}else if(checkinLeaveOvertime.getStatus() == 0){
 						if(checkinLeaveOvertime.getApproveStatus() == 0){
 							tv_sign_leave.setText("已请假(待审批)");
-						}else if(checkinLeaveOvertime.getStatus() == 2){
+						}else if(checkinLeaveOvertime.getApproveStatus() == 2){
 							tv_sign_leave.setText("已请假(已通过)");
 						}else if(checkinLeaveOvertime.getApproveStatus() == 1){
 							tv_sign_leave.setText("已请假(未通过)");
@@ -243,7 +243,7 @@ public class SignActivity extends NormalActivity {
 					}else if(checkinLeaveOvertime.getStatus() == 0){
 						if(checkinLeaveOvertime.getApproveStatus() == 0){
 							tv_sign_overtime.setText("已加班(待审批)");
-						}else if(checkinLeaveOvertime.getStatus() == 2){
+						}else if(checkinLeaveOvertime.getApproveStatus() == 2){
 							tv_sign_overtime.setText("已加班(已通过)");
 						}else if(checkinLeaveOvertime.getApproveStatus() == 1){
 							tv_sign_overtime.setText("已加班(未通过)");
@@ -356,20 +356,20 @@ public class SignActivity extends NormalActivity {
     				int nowHuor = calendar.get(Calendar.HOUR_OF_DAY);
     				int nowtMinite = calendar.get(Calendar.MINUTE);
     				int nowSencond = calendar.get(Calendar.SECOND);
-    				nowMinites = nowtMinite*60+nowHuor*60*60+nowSencond/60;
+    				nowMinites = nowtMinite*60+nowHuor*60*60+nowSencond;
 
-    				lastTimeToEnd = (endMinites-nowMinites)/60/60+"小时"+(endDate-todayTime)/1000/60%60+"分"+
-    				(endDate-todayTime)/1000%60+"秒";
-    				Logs.log("还有"+(endMinites-nowMinites)/60/60+"小时"+(endDate-todayTime)/1000/60%60+"分"+
-    				(endDate-todayTime)/1000%60+"秒");
+    				lastTimeToEnd = (endMinites-nowMinites)/60/60+"小时"+(endMinites-nowMinites)/60%60+"分"+
+    				(endMinites-nowMinites)%60+"秒";
+    				Logs.log("还有"+(endMinites-nowMinites)/60/60+"小时"+(endMinites-nowMinites)/60%60+"分"+
+    				(endMinites-nowMinites)%60+"秒");
 
     				Logs.log("nowMinites="+nowMinites+" startminites="+startminites);
     				if(nowMinites<=startminites || nowMinites>=endMinites){
     					tv_title2.setText("不在签到时间:" + item.getStartTime().substring(11, 16) + "-" + item.getEndTime().substring(11, 16));
     					canSign = false;
     				}else{
-    					tv_title2.setText("离签到截止还剩: " +(endMinites-nowMinites)/60/60+"小时"+(endDate-todayTime)/1000/60%60+"分"+
-        				(endDate-todayTime)/1000%60+"秒");
+    					tv_title2.setText("离签到截止还剩: " +(endMinites-nowMinites)/60/60+"小时"+(endMinites-nowMinites)/60%60+"分"+
+        				(endMinites-nowMinites)%60+"秒");
     					canSign = true;
     					mHandler.sendEmptyMessageDelayed(0, 1000);
     				}
@@ -395,15 +395,15 @@ public class SignActivity extends NormalActivity {
 				int nowHuor = calendar.get(Calendar.HOUR_OF_DAY);
 				int nowtMinite = calendar.get(Calendar.MINUTE);
 				int nowSencond = calendar.get(Calendar.SECOND);
-				nowMinites = nowtMinite*60+nowHuor*60*60+nowSencond/60;
+				nowMinites = nowtMinite*60+nowHuor*60*60+nowSencond;
 				if (nowMinites <= startminites
 						|| nowMinites >= endMinites) {
 					tv_title2.setText("不在签到时间:" + item.getStartTime().substring(11, 16) + "-"
 							+ item.getEndTime().substring(11, 16));
 					canSign = false;
 				} else {
-    				tv_title2.setText("离签到截止还剩: " +(endMinites-nowMinites)/60/60+"小时"+(endDate-todayTime)/1000/60%60+"分"+
-    				(endDate-todayTime)/1000%60+"秒");
+    				tv_title2.setText("离签到截止还剩: " +(endMinites-nowMinites)/60/60+"小时"+(endMinites-nowMinites)/60%60+"分"+
+    				(endMinites-nowMinites)%60+"秒");
 					canSign = true;
 				}
 
@@ -490,7 +490,7 @@ public class SignActivity extends NormalActivity {
 
 		case R.id.tv_sign_leave:{//请假
 			CheckInUser checkInUser = item.getCheckinUser();
-			if(checkInUser.getLeaveOvertime() !=null  && checkInUser.getLeaveOvertime().getType() == 0){//已经请假
+			if(checkInUser != null && checkInUser.getLeaveOvertime() !=null  && checkInUser.getLeaveOvertime().getType() == 0){//已经请假
 				startActivity(new Intent(this ,MySignLeaveActivity.class).putExtra("checkinId", checkinId));
 			}else{//未请假
 				startActivity(new Intent(this ,SignLeaveActivity.class).putExtra("checkinId", checkinId)
@@ -501,7 +501,7 @@ public class SignActivity extends NormalActivity {
 		}
 		case R.id.tv_sign_overtime:{//加班
 			CheckInUser checkInUser2 = item.getCheckinUser();
-			if(checkInUser2.getLeaveOvertime() !=null  && checkInUser2.getLeaveOvertime().getType() == 1){//已经加班
+			if(checkInUser2 != null && checkInUser2.getLeaveOvertime() !=null  && checkInUser2.getLeaveOvertime().getType() == 1){//已经加班
 				startActivity(new Intent(this ,MySignOverTimeWorkActivity.class).putExtra("checkinId", checkinId));
 			}else{//未加班
 				startActivity(new Intent(this ,SignOverTimeWorkActivity.class).putExtra("checkinId", checkinId)
