@@ -161,6 +161,7 @@ public class SignListActivity extends NormalActivity implements XSwipeMenuListVi
                 if(tabId.equals("tab1")){
                     tab = 0;
                     unProcessedCheck.clear();
+                    adapter1.notifyDataSetChanged();
                     tabButton1.setTextColor(Color.parseColor("#ffffffff"));
                     tabLine1.setBackgroundColor(Color.parseColor("#fada77"));
                     tabButton2.setTextColor(Color.parseColor("#80ffffff"));
@@ -168,6 +169,7 @@ public class SignListActivity extends NormalActivity implements XSwipeMenuListVi
                 }else{
                     tab = 1;
                     mySendCheck.clear();
+                    adapter2.notifyDataSetChanged();
                     tabButton1.setTextColor(Color.parseColor("#80ffffff"));
                     tabLine1.setBackgroundColor(Color.parseColor("#00000000"));
                     tabButton2.setTextColor(Color.parseColor("#ffffffff"));
@@ -363,6 +365,9 @@ public class SignListActivity extends NormalActivity implements XSwipeMenuListVi
                         intent = new Intent(SignListActivity.this, SignTimeDetailActivity.class);
                     }
                 }
+                if(intent == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("item", item);
                 intent.putExtras(bundle);
@@ -402,6 +407,7 @@ public class SignListActivity extends NormalActivity implements XSwipeMenuListVi
                             listView1.stopRefresh();
                             isRefresh = false;
                             unProcessedCheck.clear();
+                            adapter1.notifyDataSetChanged();
                         }
                         if (isLoadMore) {
                             listView1.stopLoadMore();
@@ -615,10 +621,12 @@ public class SignListActivity extends NormalActivity implements XSwipeMenuListVi
                 switch (tab){
                     case 0:
                         unProcessedCheck.clear();
+                        adapter1.notifyDataSetChanged();
                         listView1.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
                         break;
                     case 1:
                         mySendCheck.clear();
+                        adapter2.notifyDataSetChanged();
                         listView2.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
                         break;
                 }
