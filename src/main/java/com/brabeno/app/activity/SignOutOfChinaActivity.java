@@ -78,6 +78,7 @@ public class SignOutOfChinaActivity extends NormalActivity implements OnMapReady
     private long nowMinites; //当前时间的秒数
     private long startminites; // 开始时间的秒数
     private long endDate = 0;
+    private boolean isTicking = false; // 倒计时是否已启动
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -108,6 +109,9 @@ public class SignOutOfChinaActivity extends NormalActivity implements OnMapReady
             } else {
                 showViews();
             }
+        } else if (isTicking) {
+            mHandler.removeMessages(0);
+            mHandler.sendEmptyMessage(0);
         }
     }
 
@@ -302,9 +306,9 @@ public class SignOutOfChinaActivity extends NormalActivity implements OnMapReady
                     nowMinites = huor * 60 * 60 + minite * 60
                             + s / 60;
 
-                    lastTimeToEnd = ((endMinites - nowMinites) / 60 / 60)
-                            + "小时" + (((endDate - todayTime) / 1000 / 60) % 60)
-                            + "分" + (((endDate - todayTime) / 1000) % 60)
+                    lastTimeToEnd = ((endMinites - huor * 60 * 60 - minite * 60 - s) / 60 / 60)
+                            + "小时" + (((endMinites - huor * 60 * 60 - minite * 60 - s) / 60) % 60)
+                            + "分" + ((endMinites - huor * 60 * 60 - minite * 60 - s) % 60)
                             + "秒";
                     Logs.log("还有" + ((endMinites - nowMinites) / 60 / 60)
                             + "小时" + (((endDate - todayTime) / 1000 / 60) % 60)
@@ -313,12 +317,13 @@ public class SignOutOfChinaActivity extends NormalActivity implements OnMapReady
                     Logs.log("nowMinites=" + nowMinites + " startminites=" + startminites);
                     if (nowMinites > startminites && nowMinites < endMinites) {
                         tv_title2.setText("离签到截止还剩: "
-                                + ((endMinites - nowMinites) / 60 / 60)
-                                + "小时" + (((endDate - todayTime) / 1000 / 60) % 60)
-                                + "分" + (((endDate - todayTime) / 1000) % 60)
+                                + ((endMinites - huor * 60 * 60 - minite * 60 - s) / 60 / 60)
+                                + "小时" + (((endMinites - huor * 60 * 60 - minite * 60 - s) / 60) % 60)
+                                + "分" + ((endMinites - huor * 60 * 60 - minite * 60 - s) % 60)
                                 + "秒"
                         );
                         canSign = true;
+                        isTicking = true;
                         mHandler.sendEmptyMessageDelayed(0, 1000);
                     } else {
                         tv_title2.setText("不在签到时间" + ":" + item.getStartTime().substring(11, 16) + "-" + item.getEndTime().substring(11, 16));
@@ -798,9 +803,9 @@ public class SignOutOfChinaActivity extends NormalActivity implements OnMapReady
                 if (nowMinites > startminites && nowMinites < endMinites) {
 
                     tv_title2.setText("离签到截止还剩: "
-                            + ((endMinites - nowMinites) / 60 / 60)
-                            + "小时" + (((endDate - todayTime) / 1000 / 60) % 60)
-                            + "分" + (((endDate - todayTime) / 1000) % 60)
+                            + ((endMinites - huor * 60 * 60 - minite * 60 - ss) / 60 / 60)
+                            + "小时" + (((endMinites - huor * 60 * 60 - minite * 60 - ss) / 60) % 60)
+                            + "分" + ((endMinites - huor * 60 * 60 - minite * 60 - ss) % 60)
                             + "秒");
                     canSign = true;
 
