@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.charts.PieChart;
@@ -239,6 +240,8 @@ public class SignPie2Activity extends NormalActivity implements OnClickListener{
 	}
 	private void showPie(HorizontalBarChart mBarChart,PieChart mChart,ArrayList<String> xValues,ArrayList<Entry> yValues,ArrayList<BarEntry> yValuesBaar){
 		if(xValues.size()==0||yValues.size()==0||yValuesBaar.size()==0){
+			mChart.clear();
+			mBarChart.clear();
 			return;
 		}
 		ArrayList<String> xValues2 = new ArrayList<String>();
@@ -550,20 +553,23 @@ public class SignPie2Activity extends NormalActivity implements OnClickListener{
 					case 0:
 						data.clear();
 						data.addAll(item.getList());  
-						listView.setAdapter(adapter);
+						if(currentIndex == 0) listView.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
 						break;
 					case 1:
 						data1.clear();
 						data1.addAll(item.getList());
+						adapter1.notifyDataSetChanged();
 						break;
 					case 2:
 						data2.clear();
 						data2.addAll(item.getList());
+						adapter2.notifyDataSetChanged();
 						break;
 					case 3:
 						data3.clear();
 						data3.addAll(item.getList());
+						adapter3.notifyDataSetChanged();
 						break;
 					default:
 						break;
@@ -590,8 +596,8 @@ public class SignPie2Activity extends NormalActivity implements OnClickListener{
 							}else if(i == 3){
 								xValues.add("未签到");
 							}
-							yValues.add(new Entry(count2[i],i));
-							yValuesBaar.add(new BarEntry(count2[i] , i));
+							yValues.add(new Entry(count2[i],xValues.size()-1));
+							yValuesBaar.add(new BarEntry(count2[i] , xValues.size()-1));
 						}
 					}
 					showPie(horizontalBarCharts.get(0),pieCharts.get(0),xValues,yValues,yValuesBaar);
@@ -600,6 +606,10 @@ public class SignPie2Activity extends NormalActivity implements OnClickListener{
 
 			@Override
 			public void onFail(String msg) {
+				if(!TextUtils.isEmpty(msg)){
+					Toast.makeText(SignPie2Activity.this, msg, Toast.LENGTH_SHORT).show();
+				}
+				onBack(null, null, -1);
 			}
 		}); 
 	}
