@@ -406,7 +406,7 @@ public class SignReleaseActivity extends NormalActivity implements ShowLeftListe
 
 			}
 
-			if(isRepeat){
+			if(isOpenRepeat){
 				sendRepeat();
 			}
 			else{
