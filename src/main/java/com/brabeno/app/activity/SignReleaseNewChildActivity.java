@@ -249,6 +249,7 @@ public class SignReleaseNewChildActivity extends NormalActivity {
 				signGroup.setName(name);
 				signGroup.setSignin(signin);
 				signGroup.setSignout(signout);
+				signGroup.setRemark(tv_desc.getText().toString());
 				// Times are converted only when the field is non-empty. A disabled side may still
 				// carry old times from the loaded group, and those are kept as they were.
 				if(!TextUtils.isEmpty(signinStart)){
