@@ -255,6 +255,7 @@ public class SignTimeDetailActivity extends NormalActivity implements View.OnCli
         if (mPopupWindow == null) {
             mPopupWindow = new PopupWindow(popView);
         }
+        mPopupWindow.setContentView(popView);
 
         mPopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         mPopupWindow.setHeight(dp2px(150));
