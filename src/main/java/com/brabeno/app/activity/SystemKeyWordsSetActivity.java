@@ -208,7 +208,11 @@ public class SystemKeyWordsSetActivity extends NormalActivity implements View.On
 		case R.id.right_text:
 			// The keys list passed in by the caller is rebuilt in place from the rows on screen,
 			// so edits and deletions made in the list become the order sent to the server and
-			// returned in the result. If no "keys" extra was given, keys is null here.
+			// returned in the result. If no "keys" extra was given, a new list is used here.
+			if(keys==null)
+			{
+				keys=new ArrayList<String>();
+			}
 			keys.clear();
 			for(Map<String, String> map : data)
 			{
