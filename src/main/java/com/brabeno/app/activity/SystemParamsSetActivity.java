@@ -42,6 +42,7 @@ public class SystemParamsSetActivity  extends NormalActivity implements View.OnC
 	
 	public final int REQUEST_CODE = 1113;
 	private FeedbackSystemBean feedbackSystemBean;
+	private boolean configExists = false;
 
 	private boolean isOnCreate = false;
 	private List<Map<String, String>> data;
@@ -196,9 +197,11 @@ public class SystemParamsSetActivity  extends NormalActivity implements View.OnC
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
 		params.addQueryStringParameter("collegeId", AppConstants.USERINFO.getCollegeId());
 		params.setHeader("Content-Type", "application/json");
-		if(feedbackSystemBean==null){
-			feedbackSystemBean = new FeedbackSystemBean();
-			feedbackSystemBean.setCollegeId(AppConstants.USERINFO.getCollegeId());
+		if(!configExists){
+			if(feedbackSystemBean==null){
+				feedbackSystemBean = new FeedbackSystemBean();
+				feedbackSystemBean.setCollegeId(AppConstants.USERINFO.getCollegeId());
+			}
 			mySendNoteUrl = "http://app-server.example:8080/api/app/feedback/setting/system/insert";
 			postType = HttpRequest.HttpMethod.POST;
 		}else{
@@ -291,6 +294,7 @@ public class SystemParamsSetActivity  extends NormalActivity implements View.OnC
 							FeedbackSystemBean bean = JSONBuilder.getBuilder().jsonToObject(json.getJSONObject("body").toString(), FeedbackSystemBean.class);
 							if(bean!=null){
 								feedbackSystemBean = bean;
+								configExists = true;
 								replaceData(0, bean.isWhetherFollowUp());
 								replaceData(1, bean.isOfficialReply());
 								replaceData(2, bean.isEnablePush());
