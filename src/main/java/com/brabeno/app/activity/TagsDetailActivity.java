@@ -619,6 +619,10 @@ public class TagsDetailActivity extends NormalActivity implements
 									}
 								}
 								stopProcess();
+							} else {
+								stopProcess();
+								showCustomToast(obj.optInt("code") + " "
+										+ obj.optString("message"));
 							}
 						} catch (Exception e) {
 							stopProcess();
@@ -678,6 +682,10 @@ public class TagsDetailActivity extends NormalActivity implements
 									}
 								}
 								stopProcess();
+							} else {
+								stopProcess();
+								showCustomToast(obj.optInt("code") + " "
+										+ obj.optString("message"));
 							}
 						} catch (Exception e) {
 							stopProcess();
