@@ -280,15 +280,10 @@ public class TeamGroupActivity extends NormalActivity implements View.OnClickLis
                                 empty_layout.setVisibility(View.GONE);
                                 has_date_layout.setVisibility(View.VISIBLE);
                                 rightText.setVisibility(View.VISIBLE);
-                                teamList = groups.getTeamList();
-                                groupList = groups.getSocialList();
-                                if (teamList != null && teamList.size() > 0) {
-                                    teamAdapter.notifyDataSetChanged();
-                                }
-
-                                if (groupList != null && groupList.size() > 0) {
-                                    groupAdapter.notifyDataSetChanged();
-                                }
+                                teamList = groups.getTeamList() != null ? groups.getTeamList() : new ArrayList<GroupCollegeVo>();
+                                groupList = groups.getSocialList() != null ? groups.getSocialList() : new ArrayList<Group>();
+                                teamAdapter.notifyDataSetChanged();
+                                groupAdapter.notifyDataSetChanged();
                             } else {
                                 empty_layout.setVisibility(View.VISIBLE);
                                 has_date_layout.setVisibility(View.GONE);
@@ -409,10 +404,11 @@ public class TeamGroupActivity extends NormalActivity implements View.OnClickLis
             WarpGridView gridView = (WarpGridView) convertView.findViewById(R.id.team_gridview);
             groupName.setText(teamList.get(position).getCollegeName());
             List<Group> groups = teamList.get(position).getGroupList();
-            if (groups.size() > 0) {
-                TeamItemAdapter itemAdapter = new TeamItemAdapter(groups);
-                gridView.setAdapter(itemAdapter);
+            if (groups == null) {
+                groups = new ArrayList<Group>();
             }
+            TeamItemAdapter itemAdapter = new TeamItemAdapter(groups);
+            gridView.setAdapter(itemAdapter);
             return convertView;
         }
     }
