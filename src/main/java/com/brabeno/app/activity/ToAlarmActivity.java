@@ -202,7 +202,7 @@ public class ToAlarmActivity extends NormalActivity implements
 	private void initViews() {
 		alarmTypeSpinner = (Spinner)findViewById(R.id.alarm_type_spinner);
 		//从数据库中查找相信的数据
-		String[] alarmtypes = null;
+		String[] alarmtypes = new String[0];
 		List<ConfigDetail> dics = dbHelper.searchByConditionEqualsOrderby(ConfigDetail.class,
 				"model", "1", "orderNum", false);
 		if(dics!=null&&dics.size()>0){
@@ -769,6 +769,7 @@ public class ToAlarmActivity extends NormalActivity implements
 					}).
 					create();
 			alertDialog.show();
+			return true;
 		}		
 		return super.onKeyDown(keyCode, event);
 	}
