@@ -190,6 +190,7 @@ public class BasicAuthActivity extends NormalActivity {
 			uaa.setName(et_trueName.getText().toString().trim());
 			uaa.setAuthCollegeId(tv_college.getTag()+"");
 			uaa.setUserId(AppConstants.TOKENINFO.getUserId());
+			threeAuth.setUserAuthAlumni(uaa);
 		}
 		try {
 			params.setBodyEntity(new StringEntity(JSONBuilder.getBuilder().toJson(threeAuth),"utf-8"));
