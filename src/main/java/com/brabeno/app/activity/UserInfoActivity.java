@@ -73,6 +73,7 @@ import io.rong.imkit.RongIM;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -549,15 +550,15 @@ public class UserInfoActivity extends NormalActivity implements OnClickListener 
 				userTypeImage.setBackgroundResource(R.drawable.user_employee);
 				shenfenText.setText("教工");
 				employeeLayout.setVisibility(View.VISIBLE);
-				HashMap emp = (HashMap) userlookdetail.getMemberInfo();
-				HashMap org = new HashMap();
+				Map emp = (Map) userlookdetail.getMemberInfo();
+				Map org = new HashMap();
 				String bumen = "";
 				String zhiwu = "";
 				String leixing = "";
 				String fangxiang = "";
 				if (emp != null) {
 					if(emp.containsKey("organization")){
-						org = (HashMap) emp.get("organization");
+						org = (Map) emp.get("organization");
 					}
 					if(org != null){
 						if(org.containsKey("name")){
