@@ -331,6 +331,7 @@ public class UserInfoFindActivity extends NormalActivity implements View.OnClick
 
         qianmingText = (TextView) findViewById(R.id.qianming_text);
         remark_layout = (RelativeLayout) findViewById(R.id.friend_remark_layout);
+        remark_layout.setOnClickListener(this);
         remark_text = (TextView) findViewById(R.id.remark_text);
 
         shenfen_layout = (RelativeLayout) findViewById(R.id.shenfen_layout);
@@ -1155,6 +1156,9 @@ public class UserInfoFindActivity extends NormalActivity implements View.OnClick
                     object = new JSONObject(responseInfo.result);
                     if (object.optInt("code") == 200) {
                         manageUser = JSONBuilder.getBuilder().jsonToObject(object.optString("body"), ManageUser.class);
+                        if (manageUser == null) {
+                            return;
+                        }
                         tvLoginNum.setText(manageUser.getLoginCount() + "次");
                         int warningCount = manageUser.getWarnCount();
                         if (warningCount > 0) {
