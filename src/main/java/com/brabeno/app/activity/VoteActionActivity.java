@@ -563,10 +563,11 @@ public class VoteActionActivity extends NormalActivity implements View.OnClickLi
 				startActivity(intent);
 				break;
 			case R.id.iv_menu:
-				showPopupWindow();
+				if (voteDetail != null) showPopupWindow();
 				break;
 			case R.id.news_top_share_btn:
 			case R.id.top_share:			
+				if (voteDetail == null) break;
 				ShareContentBean shareContentBean = new ShareContentBean(13,voteDetail.getId(),voteDetail.getTitle());
 				if (!checkUserState()) {
 					 startActivity(new Intent(this,LoginActivity.class));
@@ -597,6 +598,7 @@ public class VoteActionActivity extends NormalActivity implements View.OnClickLi
 				break;
 			case R.id.vote_submit_btn:
 				if (checkUserState()){
+					if (cbList == null) break;
 					String checkedOptId="";
 					for(CheckBox cb : cbList){
 						if(cb.isChecked()){
