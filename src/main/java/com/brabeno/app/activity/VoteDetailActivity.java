@@ -225,7 +225,7 @@ public class VoteDetailActivity extends NormalActivity implements OnClickListene
         deleteButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
 
-        if (voteDetail.getUserId().equals(AppConstants.USERINFO.getId())) {
+        if (voteDetail != null && voteDetail.getUserId().equals(AppConstants.USERINFO.getId())) {
             deleteButton.setVisibility(View.VISIBLE);
             reportButton.setVisibility(View.GONE);
         } else {
