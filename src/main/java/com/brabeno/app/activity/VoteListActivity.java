@@ -259,7 +259,7 @@ public class VoteListActivity extends NormalActivity implements
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						stopProcess();
-						if (isRefresh) {
+						{
 							listView1.stopRefresh();
 							listView2.stopRefresh();
 							listView3.stopRefresh();
@@ -272,7 +272,7 @@ public class VoteListActivity extends NormalActivity implements
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Log.d("info", "get vote list:"+tag+" "+responseInfo.result);
 						//停止刷新
-						if (isRefresh) {
+						{
 							listView1.stopRefresh();
 							listView2.stopRefresh();
 							listView3.stopRefresh();
@@ -422,19 +422,17 @@ public class VoteListActivity extends NormalActivity implements
 	@Override
 	public void onRefresh() {
 		if (NetworkState.hasInternet(this)) {
-			if (!isRefresh) {
-				isRefresh = true;
-				lastId = "";
-				if(tag==1){
-					listView1.setRefreshTime((new SimpleDateFormat("MM-dd HH:mm:ss")).format(new Date()));
-				}else if(tag==2){
-					listView2.setRefreshTime((new SimpleDateFormat("MM-dd HH:mm:ss")).format(new Date()));
-				}
-				else if(tag==3){
-					listView3.setRefreshTime((new SimpleDateFormat("MM-dd HH:mm:ss")).format(new Date()));
-				}
-				requestDatas(tag);
+			isRefresh = true;
+			lastId = "";
+			if(tag==1){
+				listView1.setRefreshTime((new SimpleDateFormat("MM-dd HH:mm:ss")).format(new Date()));
+			}else if(tag==2){
+				listView2.setRefreshTime((new SimpleDateFormat("MM-dd HH:mm:ss")).format(new Date()));
 			}
+			else if(tag==3){
+				listView3.setRefreshTime((new SimpleDateFormat("MM-dd HH:mm:ss")).format(new Date()));
+			}
+			requestDatas(tag);
 		} else {
 			showCustomToast("当前无可用网络");
 			listView1.stopRefresh();
