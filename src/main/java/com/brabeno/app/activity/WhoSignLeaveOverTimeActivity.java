@@ -154,7 +154,7 @@ public class WhoSignLeaveOverTimeActivity extends NormalActivity{
         }else if(checkinLeaveOvertime.getStatus() ==0){
             if(checkinLeaveOvertime.getApproveStatus() == 0){
                 tv_state.setText("审批中");//审批状态
-            }else if(checkinLeaveOvertime.getStatus() ==2){
+            }else if(checkinLeaveOvertime.getApproveStatus() == 2){
                 tv_state.setText("已通过");//审批状态
             }else if(checkinLeaveOvertime.getApproveStatus() == 1){
                 tv_state.setText("未通过");//审批状态
