@@ -403,7 +403,7 @@ public class WorkAttendanceActivity extends NormalActivity implements
 		TextView qiantuitimeLeft = (TextView) convertView
 				.findViewById(R.id.am_qiantui_start_time_left);
 		// Outside tracking (recordType 1) hides both time fields, but the time text is still
-		// filled in below. Nothing sets them back to VISIBLE, so a recycled row keeps them hidden.
+		// filled in below. Other rules set them back to VISIBLE, since the row may be recycled.
 		if (isOutSide) {
 			qiantuiIcon.setImageDrawable(getResources().getDrawable(
 					R.drawable.work_attendance_gjgz));
@@ -412,6 +412,8 @@ public class WorkAttendanceActivity extends NormalActivity implements
 		} else {
 			qiantuiIcon.setImageDrawable(getResources().getDrawable(
 					R.drawable.work_attendance_qiantui));
+			qiantuiTimeText.setVisibility(View.VISIBLE);
+			qiantuitimeLeft.setVisibility(View.VISIBLE);
 		}
 
 		qiantuiName.setText(attendance.getName());
