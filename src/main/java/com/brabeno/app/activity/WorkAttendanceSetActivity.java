@@ -400,6 +400,7 @@ public class WorkAttendanceSetActivity extends NormalActivity implements Compoun
 	}
 
 	private void getQianDaoAttendances(){
+		qiandao = null;
 		repeatDay = getRepeatDay();
 		if("".equals(repeatDay)){
 			ToastUtil.showS(this, "请设置重复周期");
@@ -454,6 +455,7 @@ public class WorkAttendanceSetActivity extends NormalActivity implements Compoun
 	}
 
 	private void getQianTuiAttendances(boolean isOutSide){
+		qiantui = null;
 		repeatDay = getRepeatDay();
 		if("".equals(repeatDay)){
 			ToastUtil.showS(this, "请设置重复周期");
