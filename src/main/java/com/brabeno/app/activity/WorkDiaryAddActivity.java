@@ -414,11 +414,12 @@ public class WorkDiaryAddActivity extends NormalActivity implements View.OnClick
 				tv_today_time != null){
 			String date=data.getStringExtra("date");
 			if(data.hasExtra("date2")){
-				date2=data.getStringExtra("date2");
-				if(DateTimePicker.compareDateByString(date2,
+				String pickedDate2=data.getStringExtra("date2");
+				if(DateTimePicker.compareDateByString(pickedDate2,
 						TimeUtils.getDateString())<0){
 					showCustomToast("只能发布今天以及今天以前的日记哦");
 				}else{
+					date2=pickedDate2;
 					tv_today_time.setText(date);
 					diarySendDetail=null;
 					item=null;
