@@ -133,13 +133,18 @@ public class WorkDiaryListActivity extends NormalActivity implements View.OnClic
 		showProcess();
 		String startDate = tv_start_time1.getText().toString().trim();
 		String enDate = tv_end_time1.getText().toString().trim();
-		getDiarySend(startDate,enDate);
+		if(!TextUtils.isEmpty(enDate)){
+			getDiarySend(startDate,enDate);
+		}else {
+			getDiarySend("",calendarUtils.getCurrentDate2());
+		}
 	}
 	
 	private void getData2() {
 		if(tv_today_time2!=null){
 			tv_today_time2.setText(calendarUtils2.getCurrentTime());
 		}
+		pageNum = 1;
 		isNewDay2 = true;
 		showProcess();
 		String startDate = tv_start_time2.getText().toString().trim();
@@ -294,14 +299,24 @@ public class WorkDiaryListActivity extends NormalActivity implements View.OnClic
 				showProcess();
 				pageNum = 1;
 				isNewDay = true;
-				getDiarySend(tv_start_time1.getText().toString().trim(),tv_end_time1.getText().toString().trim());
+				String enDate = tv_end_time1.getText().toString().trim();
+				if(!TextUtils.isEmpty(enDate)){
+					getDiarySend(tv_start_time1.getText().toString().trim(),enDate);
+				}else {
+					getDiarySend("",calendarUtils.getCurrentDate2());
+				}
 			}
 
 			@Override
 			public void onLoadMore() {
 				showProcess();
 				pageNum++;
-				getDiarySend(tv_start_time1.getText().toString().trim(),tv_end_time1.getText().toString().trim());
+				String enDate = tv_end_time1.getText().toString().trim();
+				if(!TextUtils.isEmpty(enDate)){
+					getDiarySend(tv_start_time1.getText().toString().trim(),enDate);
+				}else {
+					getDiarySend("",calendarUtils.getCurrentDate2());
+				}
 			}
 		});
 		
@@ -313,7 +328,12 @@ public class WorkDiaryListActivity extends NormalActivity implements View.OnClic
 				showProcess();
 				pageNum = 1;
 				isNewDay2 = true;
-				getDiaryReceive(calendarUtils2.getCurrentDate2(),calendarUtils2.getCurrentDate2());
+				String enDate = tv_end_time2.getText().toString().trim();
+				if(!TextUtils.isEmpty(enDate)){
+					getDiaryReceive(tv_start_time2.getText().toString().trim(),enDate);
+				}else {
+					getDiaryReceive("",calendarUtils2.getCurrentDate2());
+				}
 			}
 
 			@Override
@@ -445,10 +465,12 @@ public class WorkDiaryListActivity extends NormalActivity implements View.OnClic
 			break;
 		case R.id.tv_ok1:
 			data2.clear();
+			adapter2.notifyDataSetChanged();
 			getData();
 			break;
 		case R.id.tv_ok2:
 			data1.clear();
+			adapter1.notifyDataSetChanged();
 			getData2();
 			break;
 		case R.id.tv_start_time1:
