@@ -109,6 +109,9 @@ public class WorkDiaryMyReceivedActivity extends BaseFragmentActivity implements
 	private void setData(){
 		
 		mManager = getSupportFragmentManager();
+		for (Fragment f; (f = mManager.findFragmentById(R.id.container)) != null; mManager.executePendingTransactions()) {
+			mManager.beginTransaction().remove(f).commit();
+		}
 		mManager
 		.beginTransaction()
 		.add(R.id.container, mFrags[0]).show(mFrags[0])
