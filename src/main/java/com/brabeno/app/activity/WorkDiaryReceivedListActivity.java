@@ -147,7 +147,7 @@ public class WorkDiaryReceivedListActivity extends NormalActivity implements Vie
 			@Override
 			public void onRefresh() {
 				showProcess();
-				isNewDay2 = false;
+				isNewDay2 = true;
 				getDiaryReceive(calendarUtils2.getCurrentDate2(), calendarUtils2.getCurrentDate2());
 			}
 			@Override
@@ -418,6 +418,8 @@ public class WorkDiaryReceivedListActivity extends NormalActivity implements Vie
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				stopProcess();
+				listView2.stopLoadMore();
+				listView2.stopRefresh();
 				showCustomToast("获取数据失败");
 			}
 		});
