@@ -1046,6 +1046,7 @@ public class WorkPlanAddActivity extends NormalActivity implements View.OnClickL
 						}
 					}).create();    //创建对话框
 			alertDialog.show();    // 显示对话框
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
