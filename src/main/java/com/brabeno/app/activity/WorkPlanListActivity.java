@@ -474,6 +474,7 @@ public class WorkPlanListActivity extends NormalActivity implements View.OnClick
                 break;
             case R.id.tv_ok2:
                 data2.clear();
+                adapter2.notifyDataSetChanged();
                 showProcess();
                 getSendPlans();
                 break;
@@ -573,19 +574,19 @@ public class WorkPlanListActivity extends NormalActivity implements View.OnClick
                         if(object.has("body")){
                             JSONArray body = object.getJSONArray("body");
                             List<WorkPlanSend> data = JSONBuilder.getBuilder().jsonToObjects(body.toString(), WorkPlanSend.class);
+                            data2.clear();
                             if (data == null || data.size() == 0) {
                                 if (currentIndex == 1) showCustomToast("没有更多数据了");
                             } else {
-                                data2.clear();
                                 data2.addAll(data);
-                                if (isNewReplayUnRead()) {
-                                    mySendNewTv.setVisibility(View.VISIBLE);
-                                } else {
-                                    mySendNewTv.setVisibility(View.GONE);
-                                }
-                                adapter2.notifyDataSetChanged();
                                 listView2.setPullLoadEnable(false);
                             }
+                            if (isNewReplayUnRead()) {
+                                mySendNewTv.setVisibility(View.VISIBLE);
+                            } else {
+                                mySendNewTv.setVisibility(View.GONE);
+                            }
+                            adapter2.notifyDataSetChanged();
                         }
                     }else{
                         showCustomToast(object.optInt("code")+" "+object.optString("message"));
@@ -773,7 +774,7 @@ public class WorkPlanListActivity extends NormalActivity implements View.OnClick
                     String result = responseInfo.result.toString();
                     Logs.log("dogetMySendNotes"+"**************************"+result);
                     JSONObject object = new JSONObject(result);
-                    if(object!=null&& object.has("code")){
+                    if(object!=null&& object.has("code")&&object.optInt("code")==200){
                         data2.remove(position);
                         adapter2.notifyDataSetChanged();
                     }else{
