@@ -337,6 +337,7 @@ public class WorkPlanReplyActivity extends NormalActivity implements OnClickList
 									new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
+											removeDeletedImage();
 											upLoadAudio();
 										}})
 							.setPositiveButton("取消",new DialogInterface.OnClickListener() {
@@ -376,6 +377,9 @@ public class WorkPlanReplyActivity extends NormalActivity implements OnClickList
 	private void removeDeletedImage(){
 		if(item!=null){
 			List<ImageContainer> image = item.getImage();
+			if(image==null){
+				image = new ArrayList<ImageContainer>();
+			}
 			for(int i=0;i<image.size();i++){
 				boolean isContain = false;
 				for(int j=0;j<photoData.size();j++){
@@ -568,6 +572,9 @@ public class WorkPlanReplyActivity extends NormalActivity implements OnClickList
 							alarm.setLargeImageUrl(largeId.toString());
 							if(item!=null&&(containers!=null)&&(containers.size()>0)){
 								List<ImageContainer> containers2 = item.getImage();
+								if(containers2==null){
+									containers2 = new ArrayList<ImageContainer>();
+								}
 								containers2.addAll(containers);
 								item.setImage(containers2);
 							}
@@ -870,6 +877,7 @@ public class WorkPlanReplyActivity extends NormalActivity implements OnClickList
 									dialog.dismiss();
 								}}).create();// 创建对话框
 			alertDialog.show();// 显示对话框
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
@@ -967,6 +975,7 @@ public class WorkPlanReplyActivity extends NormalActivity implements OnClickList
 				playAudioButton.setText("");
 				if(audioFile!=null){
 					audioFile.delete();
+					audioFile = null;
 				}
 			}
 			upTimerCancel();
@@ -1196,6 +1205,7 @@ public class WorkPlanReplyActivity extends NormalActivity implements OnClickList
 				if (null != audioFile)
 				{
 					audioFile.delete();
+					audioFile = null;
 					playAudioButton.setVisibility(View.GONE);
 				}
 				mPopupWindow.dismiss();
