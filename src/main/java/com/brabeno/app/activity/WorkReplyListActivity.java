@@ -299,7 +299,7 @@ public class WorkReplyListActivity extends NormalActivity implements
 									if (list != null && list.size() > 0) {
 										listView.setPullLoadEnable(true);
 										data.addAll(list);
-										initViews();
+										adapter.notifyDataSetChanged();
 									} else if (!TextUtils.isEmpty(lastId)) {
 										showCustomToast("没有更多回复哦");
 									}
@@ -425,7 +425,7 @@ public class WorkReplyListActivity extends NormalActivity implements
 									if (list != null && list.size() > 0) {
 										listView.setPullLoadEnable(true);
 										data.addAll(list);
-										initViews();
+										adapter.notifyDataSetChanged();
 									} else if (!TextUtils.isEmpty(lastId)) {
 										showCustomToast("没有更多回复哦");
 									}
