@@ -1403,7 +1403,7 @@ public class CollegePhoneMainActivity extends NormalActivity implements XSwipeMe
 
         /**
          * Builds a new nested adapter on every bind and expands all its groups, so the second tree
-         * level is always open. The group's child list must be non-null.
+         * level is always open. A null child list is shown as empty.
          */
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
@@ -1413,6 +1413,9 @@ public class CollegePhoneMainActivity extends NormalActivity implements XSwipeMe
 
 
             List<WorkPhone> childListworkPhone = orgExpandList.get(groupPosition).getChild();
+            if (childListworkPhone == null) {
+                childListworkPhone = new ArrayList<WorkPhone>();
+            }
             // The nested view is a non-scrolling expandable list, so it measures to its full
             // height inside the outer list's row.
             NoScrollExpandListView childListView = (NoScrollExpandListView) convertView.findViewById(R.id.org_expand_list_view);
