@@ -326,6 +326,7 @@ public class AddCollegeMapActivity extends NormalActivity implements View.OnClic
 					}).
 					create();
 			alertDialog.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
