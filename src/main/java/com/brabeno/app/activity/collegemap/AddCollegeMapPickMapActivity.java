@@ -367,6 +367,12 @@ public class AddCollegeMapPickMapActivity extends NormalActivity implements
 			mBaiduMap.getUiSettings().setScrollGesturesEnabled(true);
 		}
 		mPopupWindow = new PopupWindow(infoView);
+		mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				mBaiduMap.getUiSettings().setScrollGesturesEnabled(true);
+			}
+		});
 		mPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		mPopupWindow.setTouchable(true);
