@@ -565,6 +565,9 @@ public class CollegeMapActivity extends NormalActivity implements View.OnClickLi
         // Posts to the main-thread handler so the marker views are inflated and added on the UI
         // thread. The isShow argument is not read; the runnable uses the isShowName field instead.
         mHandler.post(runnable);
+        if (myLat != 0 || myLon != 0) {
+            addMyOverlay(myLat, myLon);
+        }
     }
 
     Handler mHandler = new Handler() {
@@ -1151,6 +1154,7 @@ public class CollegeMapActivity extends NormalActivity implements View.OnClickLi
                                 List<CampusTour> list = JSONBuilder.getBuilder().jsonToObjects(obj.getString("body"), CampusTour.class);
                                 if (list != null && list.size() > 0) {
                                     campusTourList = list;
+                                    adapter.notifyDataSetChanged();
                                     // Clears all overlays before the redraw so markers from the
                                     // previous query do not pile up.
                                     mBaiduMap.clear();
@@ -1160,7 +1164,11 @@ public class CollegeMapActivity extends NormalActivity implements View.OnClickLi
                                     // This empties the static list shared with anything else that
                                     // reads it.
                                     campusTourList.clear();
+                                    adapter.notifyDataSetChanged();
                                     mBaiduMap.clear();
+                                    if (myLat != 0 || myLon != 0) {
+                                        addMyOverlay(myLat, myLon);
+                                    }
                                     ToastUtil.showS(mContext, "没有数据哦，亲");
                                 }
                             } else {
@@ -1282,7 +1290,7 @@ public class CollegeMapActivity extends NormalActivity implements View.OnClickLi
     }
 
     private void getAddress(final LatLng point, final TextView addressTv) {
-        GeoCoder geoCoder = GeoCoder.newInstance();
+        final GeoCoder geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult result) {
@@ -1291,7 +1299,11 @@ public class CollegeMapActivity extends NormalActivity implements View.OnClickLi
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                geoCoder.destroy();
                 ReverseGeoCodeResult.AddressComponent addressComponent = result.getAddressDetail();
+                if (addressComponent == null) {
+                    return;
+                }
                 // The address is the plain concatenation of province, city, district and street
                 // with no separators. Any null part appears as the text "null".
                 String address = addressComponent.province + addressComponent.city + addressComponent.district + addressComponent.street;
@@ -1317,6 +1329,7 @@ public class CollegeMapActivity extends NormalActivity implements View.OnClickLi
         // Pairs with the registration in onCreate; every created instance must reach this to
         // release the receiver.
         unregisterReceiver(receiver);
+        mMapView.onDestroy();
         super.onDestroy();
     }
 
