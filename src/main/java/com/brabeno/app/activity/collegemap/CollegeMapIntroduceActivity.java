@@ -514,21 +514,27 @@ public class CollegeMapIntroduceActivity extends NormalActivity implements
                         }
                     });
                 } else if(admin!=null&&admin.equals("shield")){
-                    CustomDialog(context,"提示","是否删除此帖？",0);
-                    okButton.setOnClickListener(new OnClickListener() {
+                    deleteButton.setVisibility(View.VISIBLE);
+                    deleteButton.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog.dismiss();
-                            // Deletes shielded content synchronously with module code 4, then
-                            // closes the screen after a successful delete.
-                            boolean res = ComplainMgrActivity.doDeleteShieldContent(4,campusTour.getId(),null);
-                            if(res){
-                                showCustomToast("删除成功");
-                                finish();
-                            }else{
-                                showCustomToast("删除失败");
-                            }
+                            CustomDialog(context,"提示","是否删除此帖？",0);
+                            okButton.setOnClickListener(new OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    dialog.dismiss();
+                                    // Deletes shielded content synchronously with module code 4, then
+                                    // closes the screen after a successful delete.
+                                    boolean res = ComplainMgrActivity.doDeleteShieldContent(4,campusTour.getId(),null);
+                                    if(res){
+                                        showCustomToast("删除成功");
+                                        finish();
+                                    }else{
+                                        showCustomToast("删除失败");
+                                    }
 
+                                }
+                            });
                         }
                     });
                 }else{
@@ -605,6 +611,7 @@ public class CollegeMapIntroduceActivity extends NormalActivity implements
             zanNum.setText(""+campusTour.getLikeCount());
             caiNum.setText(""+campusTour.getStepCount());
             List<User> zanPersons = campusTour.getLikeUsers();
+            zanPersonLayout.removeAllViews();
             // Each liker gets an avatar tagged with the user id. cancelSchoolGuideLike uses that
             // tag to find and remove the current user's avatar.
             if(zanPersons != null && zanPersons.size() > 0){
@@ -714,6 +721,8 @@ public class CollegeMapIntroduceActivity extends NormalActivity implements
             zhankai_shouqi_pinglun_Text.setTag(position);
             final LinearLayout pingLunListView = (LinearLayout)convertView.findViewById(R.id.pinglun_listView);
             List<CampusTourComment> campusTourComments = campusTours.get(position).getComments();
+            pingLunListView.setVisibility(View.GONE);
+            pingLunListView.removeAllViews();
             //默认展开评论
             showPingLun(zhankai_shouqo_PingLun_Button, zhankai_shouqi_pinglun_Text, pingLunListView, campusTourComments);
 
@@ -772,9 +781,16 @@ public class CollegeMapIntroduceActivity extends NormalActivity implements
         isSteps.clear();
         commentsIsLike.clear();
         adapter.notifyDataSetChanged();
-        isRefresh = true;
-        // The empty lastId means no "id" cursor is sent, so the first page is requested.
-        getCampusToursByLocation(longitude,latitude,"");
+        if(longitude != 0.0 && latitude != 0.0){
+            isRefresh = true;
+            // The empty lastId means no "id" cursor is sent, so the first page is requested.
+            getCampusToursByLocation(longitude,latitude,"");
+        }else{
+            listView.stopRefresh();
+            if(!"".equals(id)){
+                getSchoolGuideDetailById(id,true);
+            }
+        }
     }
 
     /**
@@ -783,6 +799,10 @@ public class CollegeMapIntroduceActivity extends NormalActivity implements
      */
     @Override
     public void onLoadMore() {
+        if(longitude == 0.0 || latitude == 0.0){
+            listView.stopLoadMore();
+            return;
+        }
         if(campusTours.size() > 0){
             // The id of the last loaded tour is sent as the paging cursor.
             String lastId = campusTours.get(campusTours.size() - 1).getId();
