@@ -99,6 +99,8 @@ public class MyCollegeMapActivity extends NormalActivity implements BaiduMap.OnM
 	private String collegeName;
 	private boolean isShowName = false;
 	private BroadcastReceiver receiver = new SchoolGuideUpdateReceiver();
+	private CampusTourAdapter campusTourAdapter;
+	private int overlayGeneration = 0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -227,22 +229,25 @@ public class MyCollegeMapActivity extends NormalActivity implements BaiduMap.OnM
 	
 	private void addOverlaySync(final boolean isShow)
 	{
+		final List<CampusTour> tours = new ArrayList<CampusTour>(campusTourList);
+		final int generation = ++overlayGeneration;
 		new Thread()
 		{
 			@Override
 			public void run()
 			{
-				for (int i = 0; i < campusTourList.size(); i++) 
+				for (int i = 0; i < tours.size(); i++) 
 				{
-					View infoView = createMarkerIcon(campusTourList.get(i).getTypeIcon(),campusTourList.get(i).getName(),isShow);
+					View infoView = createMarkerIcon(tours.get(i).getTypeIcon(),tours.get(i).getName(),isShow);
 					BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(infoView);
-					LatLng point = new LatLng(campusTourList.get(i).getLatitude(), campusTourList.get(i).getLongitude());
+					LatLng point = new LatLng(tours.get(i).getLatitude(), tours.get(i).getLongitude());
 					MarkerOptions ooA = new MarkerOptions().position(point).icon(bitmapDescriptor).zIndex(9).draggable(false);
 					Bundle bundle = new Bundle();
-					CampusTour campusTour = campusTourList.get(i);
+					CampusTour campusTour = tours.get(i);
 					bundle.putSerializable("campustour", campusTour);
 					Message message = new Message();
 					message.what = 100;
+					message.arg1 = generation;
 					message.setData(bundle);
 					message.obj = ooA;
 					mHandler.sendMessageDelayed(message, 100);
@@ -255,7 +260,7 @@ public class MyCollegeMapActivity extends NormalActivity implements BaiduMap.OnM
 		@Override
 		public void handleMessage(Message msg) 
 		{
-			if(msg.what==100)
+			if(msg.what==100 && msg.arg1 == overlayGeneration)
 			{
 				MarkerOptions ooA = (MarkerOptions) msg.obj;
 				Marker mMarker = (Marker) mBaiduMap.addOverlay(ooA);
@@ -327,6 +332,7 @@ public class MyCollegeMapActivity extends NormalActivity implements BaiduMap.OnM
 				showMode = 1;
 				showModeBySwitch(showMode);
 				CampusTourAdapter adapter = new CampusTourAdapter();
+				campusTourAdapter = adapter;
 				xListView.setAdapter(adapter);
 			} else if (showMode == 1) {
 				showMode = 0;
@@ -649,6 +655,10 @@ public class MyCollegeMapActivity extends NormalActivity implements BaiduMap.OnM
 											{
 												campusTourList.clear();
 												campusTourList.addAll(list);
+												if (campusTourAdapter != null) 
+												{
+													campusTourAdapter.notifyDataSetChanged();
+												}
 												if (centerLon == 108.990051 && centerLat == 34.253163) 
 												{
 													CampusTourCollege college = campusTourList.get(0).getCollege();
@@ -693,11 +703,25 @@ public class MyCollegeMapActivity extends NormalActivity implements BaiduMap.OnM
 	
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mMapView.onPause();
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		if (receiver != null) {
 			unregisterReceiver(receiver);
 		}
+		overlayGeneration++;
+		mMapView.onDestroy();
 	}
 
 	class SchoolGuideUpdateReceiver extends BroadcastReceiver {
