@@ -214,8 +214,11 @@ public class ExpressLookSomeOneToTakeActivity extends NormalActivity {
                     // always stay paired.
                     if (point != null) {
                         tvPoint.setText(point.getName());
-                        // A newly chosen point does not clear a pickup time picked for the earlier
-                        // point.
+                        // A newly chosen point clears a pickup time picked for the earlier point.
+                        if (!TextUtils.equals(fwz_id, point.getId())) {
+                            paijian_time_id = null;
+                            tvReservationTime.setText("");
+                        }
                         fwz_id = point.getId();
                     }
                     break;
