@@ -146,6 +146,10 @@ public class MyExpressActivity extends NormalActivity implements XSwipeMenuListV
             @Override
             public void onFailure(HttpException e, String s) {
                 stopProcess();
+                stopRefreshAndLoadMore();
+                if (page > 1) {
+                    page--;
+                }
                 LogForYJP.i(TAG, "getCount-->onFailure: " + e + "   " + s);
             }
         });
@@ -194,6 +198,7 @@ public class MyExpressActivity extends NormalActivity implements XSwipeMenuListV
                     type = "0";
                     mAdapter.setList(mExpressList1);
                     if (mExpressList1 == null || mExpressList1.size() == 0) {
+                        page = 1;
                         getMyExpress();
                     }
                 } else if (s.equals("tab2")) {
@@ -206,6 +211,7 @@ public class MyExpressActivity extends NormalActivity implements XSwipeMenuListV
                     type = "1";
                     mAdapter.setList(mExpressList2);
                     if (mExpressList2 == null || mExpressList2.size() == 0) {
+                        page = 1;
                         getMyExpress();
                     }
                 }
