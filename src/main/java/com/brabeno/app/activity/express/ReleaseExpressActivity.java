@@ -383,11 +383,14 @@ public class ReleaseExpressActivity extends NormalActivity {
                     showCustomToast("请输入保价金额");
                 } else {//保价(baojia_amount)
                     baojia_amount = etDeclarationValue.getText().toString().trim();
+                    item_weight = etWeight.getText().toString().trim();
                     if (!"1".equals(jijian_fangshi) || !TextUtils.isEmpty(pick_time)) {
                         pick_fee = tvServiceCharge.getText().toString().trim();
                         pick_time = tvPickTime.getText().toString().trim();
+                        hasEmpty = false;
+                    } else {
+                        showCustomToast("请选择上门时间");
                     }
-                    hasEmpty = false;
                 }
             }
         }
