@@ -108,10 +108,12 @@ public class SelectPickTimeActivity extends NormalActivity implements XSwipeMenu
                             // Only status 1 counts as success; any other value or a missing status
                             // shows the error toast and leaves the old list in place.
                             if (jsonObject.optInt("status") == 1) {
-                                // If "item" is absent, optJSONArray returns null and the toString
-                                // call below throws a NullPointerException, which the
-                                // JSONException catch does not handle.
+                                // If "item" is absent, an empty array is used instead so the
+                                // no-data panel is shown.
                                 JSONArray jsonArray = jsonObject.optJSONArray("item");
+                                if (jsonArray == null) {
+                                    jsonArray = new JSONArray();
+                                }
                                 mExpressPickTimeList = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString
                                         (), ExpressPickTime.class);
                                 mAdapter.setList(mExpressPickTimeList);
