@@ -111,10 +111,11 @@ public class SelectSendCompanyActivity extends NormalActivity implements XSwipeM
                             JSONObject jsonObject = new JSONObject(responseInfo.result);
                             // Any status other than 1 keeps the current list and shows a toast.
                             if (jsonObject.optInt("status") == 1) {
-                                // A missing "item" array makes optJSONArray return null, and the
-                                // toString call then throws a NullPointerException that is not
-                                // caught here.
+                                // A missing "item" array is treated as an empty list.
                                 JSONArray jsonArray = jsonObject.optJSONArray("item");
+                                if (jsonArray == null) {
+                                    jsonArray = new JSONArray();
+                                }
                                 mExpressSendCompanyList = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString
                                         (), ExpressSendCompany.class);
                                 mAdapter.setList(mExpressSendCompanyList);
