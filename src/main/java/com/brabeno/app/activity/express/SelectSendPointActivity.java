@@ -114,11 +114,10 @@ public class SelectSendPointActivity extends NormalActivity implements XSwipeMen
                             JSONObject jsonObject = new JSONObject(responseInfo.result);
                             // Only status 1 replaces the list; other values show the toast below.
                             if (jsonObject.optInt("status") == 1) {
-                                // A missing "item" array yields null, and the toString call then
-                                // throws a NullPointerException that the JSONException catch does
-                                // not cover.
+                                // A missing "item" array yields null, and the list is then set to
+                                // null so the no-data panel is shown.
                                 JSONArray jsonArray = jsonObject.optJSONArray("item");
-                                mExpressSendPointList = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString
+                                mExpressSendPointList = jsonArray == null ? null : JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString
                                         (), ExpressSendPoint.class);
                                 mAdapter.setList(mExpressSendPointList);
                                 // Empty or null data shows the no-data panel in place of the list.
