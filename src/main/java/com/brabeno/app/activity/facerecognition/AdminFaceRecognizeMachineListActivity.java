@@ -123,7 +123,7 @@ public class AdminFaceRecognizeMachineListActivity extends NormalActivity implem
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
-        params.addQueryStringParameter("collegeId", AppConstants.USERINFO.getCollegeId());
+        params.addQueryStringParameter("collegeId", collegeId);
         HttpUtils http = HttpTools.getHttpUtils();
         http.send(HttpRequest.HttpMethod.GET, "http://social.example:8080/api/app/face/mainframe/list",
                 params, new RequestCallBack<String>() {
