@@ -338,6 +338,7 @@ public class AdminFaceRecognizeStaticisListActivity extends NormalActivity imple
 			isRefresh = true;
 			// A refresh always restarts paging from page 1.
 			currentPage = 1;
+			listView.stopRefresh();
 		}
 	}
 
