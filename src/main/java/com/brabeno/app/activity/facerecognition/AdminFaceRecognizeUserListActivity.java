@@ -505,6 +505,9 @@ public class AdminFaceRecognizeUserListActivity extends NormalActivity implement
                 try {
                     JSONObject obj = new JSONObject(responseInfo.result);
                     if (obj.optInt("code") == 200) {
+                        checkedList.clear();
+                        tv_delete.setText("移除人员");
+                        tv_delete.setBackgroundColor(Color.parseColor("#5599e5"));
                         showCustomToast("操作成功");
                         onRefresh();
                     } else {
