@@ -152,9 +152,9 @@ public class AdminFaceRecognizeWithRoomInfoActivity extends NormalActivity {
                                     // empty; the adapter reads data directly, so a null here makes
                                     // getGroupCount throw on the next layout pass.
                                     data = JSONBuilder.getBuilder().jsonToObjects(dataJson.toString(), AreaCountVo.class);
-                                    // The notify call is skipped on an empty result, so the list
-                                    // can keep showing old rows while data is already empty.
-                                    if (data != null && data.size() > 0) {
+                                    // The notify call runs on an empty result too, so the list
+                                    // drops old rows once data is empty.
+                                    if (data != null) {
                                         adapter.notifyDataSetChanged();
                                     }
                                 } else {
