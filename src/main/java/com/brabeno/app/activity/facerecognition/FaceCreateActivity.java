@@ -183,6 +183,10 @@ public class FaceCreateActivity extends NormalActivity {
                     showCustomToast("请选择学校");
                     return;
                 }
+                if (TextUtils.isEmpty(image1)) {
+                    showCustomToast("请选择人脸照片");
+                    return;
+                }
                 FaceUser faceUser = new FaceUser();
                 switch ((int) et_type.getTag()) {
                     case 1:
