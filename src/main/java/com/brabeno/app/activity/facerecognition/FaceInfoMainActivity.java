@@ -334,6 +334,8 @@ public class FaceInfoMainActivity extends NormalActivity implements XSwipeMenuLi
         } else {
             isRefresh = true;
             currentPage = 1;
+            currentPosition = -1;
+            right_text.setText("新增录入");
             String search = et_search.getText().toString();
             getFileShareList(currentPage,search);
         }
