@@ -68,8 +68,8 @@ public class FaceRecognitionActivity extends NormalActivity {
     private RecursiveFileObserver mFileObserver;
     private FileObserverTask mFileObserverTask;
     /**
-     * Filled from the observer thread while the camera runs; never cleared, so files from earlier
-     * captures stay in it.
+     * Filled from the observer thread while the camera runs; reset before each capture, so files
+     * from earlier captures do not stay in it.
      */
     private List<File> mFilesCreatedWhileCapturePhoto;
 
@@ -139,6 +139,7 @@ public class FaceRecognitionActivity extends NormalActivity {
                         startActivityForResult(takePictureIntent, REQUEST_CODE_CAPTURE_IMAGE);
 
                         // Watch storage for the files the camera actually writes.
+                        mFilesCreatedWhileCapturePhoto = null;
                         mFileObserverTask = new FileObserverTask();
                         mFileObserverTask.execute();
                     }
