@@ -43,6 +43,7 @@ import java.io.UnsupportedEncodingException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -211,6 +212,7 @@ public class MyAttendanceListActivity extends NormalActivity implements OnClickL
                         try {
                             if (isRefresh) {
                                 data1.clear();
+                                adapter1.updateAdapter(data1);
                                 listView1.stopRefresh();
                                 isRefresh = false;
                             }
@@ -310,6 +312,7 @@ public class MyAttendanceListActivity extends NormalActivity implements OnClickL
                                 }
                                 if (retCode == 200) {
                                     showCustomToast("签到成功.");
+                                    isRefresh = true;
                                     getReceivePlans("");
                                     showManagerDialog2(attendance, address);
                                 } else if (obj != null && obj.has("code") && obj.has("message")) {
@@ -529,7 +532,10 @@ public class MyAttendanceListActivity extends NormalActivity implements OnClickL
             Date date = new Date();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             String date2 = sdf.format(date);
-            long end = attendance.getAttendanceMin() * 60;
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(date);
+            long nowMin = cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE);
+            long end = (nowMin - attendance.getAttendanceMin()) * 60;
             tv_lable.setVisibility(View.VISIBLE);
             if (attendance.getAttendanceType() == 0) {
                 tv_lable.setText("签到");
