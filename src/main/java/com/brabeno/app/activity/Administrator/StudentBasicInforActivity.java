@@ -1077,7 +1077,7 @@ public class StudentBasicInforActivity extends NormalActivity
             if (day < constellationEdgeDay[month]) {
                 month = month - 1;
             }
-            if (month > 0) {
+            if (month >= 0) {
                 tv_constellation.setText(constellationArr[month]);
                 tv_constellation.setTag(constellationCode[month]);
             } else {
