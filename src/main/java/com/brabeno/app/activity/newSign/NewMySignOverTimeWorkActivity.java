@@ -102,7 +102,7 @@ public class NewMySignOverTimeWorkActivity extends NormalActivity implements App
                 tv_commit.setText("撤销");
                 tv_commit.setVisibility(View.VISIBLE);
                 tv_reason.setEnabled(false);
-            } else if (checkinLeaveOvertime.getStatus() == 2) {
+            } else if (checkinLeaveOvertime.getApproveStatus() == 2) {
                 tv_state.setText("已通过");
                 tv_commit.setText("撤销");
                 tv_commit.setVisibility(View.GONE);
