@@ -1107,4 +1107,20 @@ public class AccountJobsTest extends JobTestBase {
 		assertTrue(dialogTexts().contains("请先实名认证"));
 		assertNull(nextStartedActivity());
 	}
+
+	@Test
+	public void idPortraitFirstUploadWithoutAnEarlierPhotoIsSubmitted() {
+		signIn();
+		MyAuthPortraitActivity portrait = open(MyAuthPortraitActivity.class);
+		click(portrait, R.id.snap_btn);
+		answer(portrait, new Intent());
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		Bitmap.createBitmap(10, 14, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, bytes);
+		answer(portrait, new Intent().putExtra("cutpic", bytes.toByteArray()));
+
+		BackendStandIn.putResponse("/media/upload/image",
+				"{\"code\":200,\"result\":[{\"small\":{\"url\":\"http://img/s.jpg\"},\"large\":{\"url\":\"http://img/l.jpg\"}}]}");
+		click(portrait, R.id.submit_btn);
+		assertEquals("http://img/s.jpg", lastRequest("/api/social/user/auth/inchPhoto/userUpdate").param("newestInchPhoto"));
+	}
 }
