@@ -525,4 +525,17 @@ public class OfficeJobsTest extends JobTestBase {
 		JSONObject created = new JSONObject(lastRequest("/api/social/group/createAndAddUsers").json);
 		assertEquals("[\"21\",\"22\",\"23\"]", created.getJSONArray("idList").toString());
 	}
+
+	@Test
+	public void pendingAttendanceIsListedOnceAfterTheCheckIn() {
+		signIn();
+		locateAt(30.5, 114.3);
+		BackendStandIn.put("/api/social/user/task", PENDING);
+		MyAttendanceListActivity list = open(MyAttendanceListActivity.class);
+
+		click(list, R.id.tv_sign);
+
+		ListView rows = (ListView) list.findViewById(R.id.listView1);
+		assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+	}
 }
