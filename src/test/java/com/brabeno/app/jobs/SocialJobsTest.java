@@ -60,6 +60,7 @@ import com.brabeno.app.activity.FindingPeopleActivity;
 import com.brabeno.app.activity.FindingPeopleDIYActivity;
 import com.brabeno.app.activity.FindingPeopleAdvancedSearchActivity;
 import com.brabeno.app.activity.FindingPeopleAdvancedActivity;
+import com.brabeno.app.activity.FindingPeoplePreferSettingActivity;
 import com.brabeno.app.activity.MainActivity;
 import com.brabeno.app.activity.MobileContactsActivity;
 import com.brabeno.app.activity.NewFriendActivity;
@@ -1581,5 +1582,16 @@ public class SocialJobsTest extends JobTestBase {
 
 		JSONObject sent = new JSONObject(lastRequest("/api/social/user/reports/insert").json);
 		assertEquals("spam link", sent.getString("description"));
+	}
+
+	@Test
+	public void findingPeoplePreferenceKeepsTheProgramWhenSaved() {
+		signIn();
+		BackendStandIn.put("/api/social/user/lookup/preference/getByUserId", "{\"program\":\"Physics\"}");
+		FindingPeoplePreferSettingActivity prefs = open(FindingPeoplePreferSettingActivity.class);
+
+		click(prefs, R.id.save_btn);
+
+		assertEquals("Physics", lastRequest("/api/social/user/lookup/preference/set").param("program"));
 	}
 }
