@@ -1594,4 +1594,18 @@ public class SocialJobsTest extends JobTestBase {
 
 		assertEquals("Physics", lastRequest("/api/social/user/lookup/preference/set").param("program"));
 	}
+
+	@Test
+	public void eventListReloadsItsFirstPageWhenATabIsShownAgain() {
+		signIn();
+		BackendStandIn.put("/api/social/activity/getPage", "{\"activityPage\":{\"totalPage\":2,\"list\":[{" + EVENT + "}]}}");
+		ActListMainActivity list = open(ActListMainActivity.class, new Intent(context, ActListMainActivity.class).putExtra("collegeId", "12"));
+		list.onLoadMore();
+		AppDriver.pump(5);
+		assertEquals("2", lastRequest("/api/social/activity/getPage").param("pageNum"));
+
+		click(list, R.id.tv_tab_2);
+		click(list, R.id.tv_tab_1);
+		assertEquals("1", lastRequest("/api/social/activity/getPage").param("pageNum"));
+	}
 }
