@@ -1608,4 +1608,18 @@ public class SocialJobsTest extends JobTestBase {
 		click(list, R.id.tv_tab_1);
 		assertEquals("1", lastRequest("/api/social/activity/getPage").param("pageNum"));
 	}
+
+	@Test
+	public void dictionaryIgnoresATapOnItsHeaderRow() throws Exception {
+		signIn();
+		BackendStandIn.put("/api/social/dictionary/getIndexCount", "[{\"index\":\"T\",\"count\":\"1\"}]");
+		BackendStandIn.put("/api/social/dictionary/get", "[{\"id\":\"d1\",\"name\":\"Teaching building\",\"content\":\"Room A\"}]");
+		DicMainActivity dictionary = open(DicMainActivity.class);
+		AppDriver.pump(5);
+		assertEquals(1, dictionaryAdapter(dictionary).getCount());
+
+		ListView list = (ListView) dictionary.findViewById(com.brabeno.app.sxsfdx.R.id.listView);
+		list.performItemClick(null, 1, 0);
+		assertNull(AppDriver.nextStarted());
+	}
 }
