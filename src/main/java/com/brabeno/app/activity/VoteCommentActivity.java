@@ -393,11 +393,6 @@ public class VoteCommentActivity extends NormalActivity implements
 		http.send(method, webApi, params, new RequestCallBack<String>() {
 			@Override
 			public void onStart() {
-				try {
-					Thread.sleep(500);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
 			}
 
 			@Override
@@ -737,6 +732,8 @@ public class VoteCommentActivity extends NormalActivity implements
 				} else {
 					gridView.setVisibility(View.GONE);
 				}
+			} else {
+				gridView.setVisibility(View.GONE);
 			}
 			return view;
 		}
