@@ -398,11 +398,6 @@ public class ActivityCommentActivity extends NormalActivity implements
 
                     @Override
                     public void onStart() {
-                        try {
-                            Thread.sleep(500);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
                     }
 
                     @Override
