@@ -884,6 +884,7 @@ public class VoteDetailActivity extends NormalActivity implements OnClickListene
             case R.id.top_share:
             case R.id.vote_item_share:
             case R.id.news_top_share_btn:
+                if (voteDetail == null) break;
                 ShareContentBean shareContentBean = new ShareContentBean(13, voteDetail.getId(), voteDetail.getTitle());
                 if (!checkUserState()) {
                     startActivity(new Intent(this, LoginActivity.class));
