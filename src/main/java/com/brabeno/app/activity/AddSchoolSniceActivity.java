@@ -457,6 +457,7 @@ public class AddSchoolSniceActivity extends NormalActivity implements OnClickLis
 				playButton.setText("");
 				if (audioFile != null) {
 					audioFile.delete();
+					audioFile = null;
 				}
 			}
 			upTimerCancel();
@@ -844,6 +845,7 @@ public class AddSchoolSniceActivity extends NormalActivity implements OnClickLis
 					//点击删除音频文件
 					if (audioFile != null) {
 						audioFile.delete();
+						audioFile = null;
 						playButton.setVisibility(View.GONE);
 					}
 					mPopupWindow.dismiss();
