@@ -1148,4 +1148,17 @@ public class ServiceHallJobsTest extends JobTestBase {
 		ListView terms = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_list);
 		assertEquals("秋季", terms.getAdapter().getItem(0));
 	}
+
+	@Test
+	public void phoneBookShowsAnOfficeWithoutSubOffices() {
+		signIn();
+		Intent next = clickModule(54);
+		BackendStandIn.put("/api/app/schoolPhone/getPhoneByLevel", "[{\"id\":\"o1\",\"name\":\"Dean office\"}]");
+		CollegePhoneMainActivity phones = open(CollegePhoneMainActivity.class, next);
+
+		ExpandableListView tree = (ExpandableListView) phones.findViewById(R.id.org_expand_list_view);
+		View row = tree.getExpandableListAdapter().getChildView(0, 0, true, null, tree);
+		ExpandableListView offices = (ExpandableListView) row.findViewById(R.id.org_expand_list_view);
+		assertEquals(0, offices.getExpandableListAdapter().getGroupCount());
+	}
 }
