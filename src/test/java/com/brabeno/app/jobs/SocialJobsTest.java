@@ -1622,4 +1622,18 @@ public class SocialJobsTest extends JobTestBase {
 		list.performItemClick(null, 1, 0);
 		assertNull(AppDriver.nextStarted());
 	}
+
+	@Test
+	public void voteMenuAndShareStayUsableWhenTheVoteFailsToLoad() {
+		signIn();
+		BackendStandIn.putResponse("/api/social/votes/v1", "{\"code\":500,\"message\":\"failed\"}");
+		VoteDetailActivity vote = open(VoteDetailActivity.class,
+				new Intent(context, VoteDetailActivity.class).putExtra("voteId", "v1").putExtra("from", "list"));
+		click(vote, R.id.vote_detail_menu_btn);
+		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.news_top_report_btn).getVisibility());
+		menu.findViewById(R.id.news_top_share_btn).performClick();
+		AppDriver.pump(10);
+		assertFalse(vote.isFinishing());
+	}
 }
