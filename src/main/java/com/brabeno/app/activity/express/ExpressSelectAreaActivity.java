@@ -95,7 +95,7 @@ public class ExpressSelectAreaActivity extends NormalActivity implements XSwipeM
                     JSONObject obj = new JSONObject(responseInfo.result);
                     if (obj.optInt("status") == 1) {
                         JSONArray jsonArray = obj.optJSONArray("item");
-                        mExpressSendAreaList = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), ExpressSendArea.class);
+                        mExpressSendAreaList = jsonArray == null ? null : JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), ExpressSendArea.class);
                         mAdapter.setList(mExpressSendAreaList);
                         if (mExpressSendAreaList == null){
                             listview.setVisibility(View.GONE);
