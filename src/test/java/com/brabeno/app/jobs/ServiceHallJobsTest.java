@@ -1161,4 +1161,23 @@ public class ServiceHallJobsTest extends JobTestBase {
 		ExpandableListView offices = (ExpandableListView) row.findViewById(R.id.org_expand_list_view);
 		assertEquals(0, offices.getExpandableListAdapter().getGroupCount());
 	}
+
+	@Test
+	public void campusExpressSendsTheWeightTyped() {
+		signIn();
+		BackendStandIn.put("/api/business/client/deliveryAddress/getAddressPage", "{\"totalPage\":1,\"list\":["
+				+ "{\"id\":\"a1\",\"name\":\"Wang Lei\",\"address\":\"Dorm 5\",\"phone\":\"13900000000\"},"
+				+ "{\"id\":\"a2\",\"name\":\"Li\",\"address\":\"Dorm 2\",\"phone\":\"13800000000\"}]}");
+		BackendStandIn.putResponse("/mapi/index.php?act_2=save", "{\"status\":1}");
+		ReleaseExpressActivity form = open(ReleaseExpressActivity.class);
+		pick(form, R.id.llReveiverName, DeliveryAddressListActivity.class, 0);
+		pick(form, R.id.llSendName, DeliveryAddressListActivity.class, 1);
+		pick(form, R.id.llSendType, SelectSendTypeActivity.class, 0);
+		type(form, R.id.etWeight, "2.5");
+		click(form, R.id.tv_titlebar_right);
+
+		BackendStandIn.Request save = lastRequest("/mapi/index.php");
+		assertEquals("save", save.param("act_2"));
+		assertEquals("2.5", save.param("item_weight"));
+	}
 }
