@@ -1180,4 +1180,16 @@ public class ServiceHallJobsTest extends JobTestBase {
 		assertEquals("save", save.param("act_2"));
 		assertEquals("2.5", save.param("item_weight"));
 	}
+
+	@Test
+	public void campusExpressPickTimesAnsweredWithoutItemsShowTheEmptyPanel() {
+		signIn();
+		BackendStandIn.putResponse("/mapi/index.php?act_2=pick_time", "{\"status\":1}");
+		SelectPickTimeActivity times = open(SelectPickTimeActivity.class,
+				new Intent(context, SelectPickTimeActivity.class).putExtra("fwz_id", "p3"));
+		await(() -> times.findViewById(R.id.llNoData).getVisibility() == View.VISIBLE);
+
+		assertEquals("pick_time", lastRequest("/mapi/index.php").param("act_2"));
+		assertEquals(View.VISIBLE, times.findViewById(R.id.llNoData).getVisibility());
+	}
 }
