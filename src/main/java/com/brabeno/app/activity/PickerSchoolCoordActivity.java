@@ -223,6 +223,10 @@ public class PickerSchoolCoordActivity
                     @Override
                     public void onGetReverseGeoCodeResult(
                             ReverseGeoCodeResult reverseGeoCodeResult) {
+                        if (reverseGeoCodeResult == null
+                                || reverseGeoCodeResult.getAddressDetail() == null) {
+                            return;
+                        }
                         // Reverse geocoding overwrites the default city "北京"; later suggestion
                         // searches are limited to this city, and a null city stops searching
                         // without any message.
@@ -247,14 +251,16 @@ public class PickerSchoolCoordActivity
                 break;
             case com.brabeno.app.sxsfdx.R.id.right_text:// 右边按钮
                 int[] location = new int[2];
-                // Window coordinates are used because Projection.fromScreenLocation expects a
-                // position relative to the map; this matches only while the map view starts at the
-                // window origin.
+                int[] mapLocation = new int[2];
+                // Window coordinates of the marker and the map are subtracted, because
+                // Projection.fromScreenLocation expects a position relative to the map.
                 imageView.getLocationInWindow(location); //获取在当前窗口内的绝对坐标
-                Point point = new Point(location[0], location[1]);
-                // The projected point is the top-left corner of the centre marker image in window
-                // coordinates, not its tip or centre, so the saved coordinate depends on how that
-                // image is placed in the layout.
+                mMapView.getLocationInWindow(mapLocation);
+                Point point = new Point(
+                        location[0] - mapLocation[0] + imageView.getWidth() / 2,
+                        location[1] - mapLocation[1] + imageView.getHeight() / 2);
+                // The projected point is the centre of the centre marker image, relative to the
+                // map view.
                 LatLng ll = mBaiduMap.getProjection().fromScreenLocation(point);
                 getAddress(ll);
                 break;
@@ -293,12 +299,17 @@ public class PickerSchoolCoordActivity
     }
 
     private void getAddress(final LatLng point) {
-        GeoCoder geoCoder = GeoCoder.newInstance();
+        final GeoCoder geoCoder = GeoCoder.newInstance();
         geoCoder
                 .setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
                     @Override
                     public void onGetReverseGeoCodeResult(
                             ReverseGeoCodeResult reverseGeoCodeResult) {
+                        geoCoder.destroy();
+                        if (reverseGeoCodeResult == null
+                                || reverseGeoCodeResult.getAddressDetail() == null) {
+                            return;
+                        }
                         ReverseGeoCodeResult.AddressComponent component
                                 = reverseGeoCodeResult.getAddressDetail();
                         // Components are joined with no separator; a null component is written out
@@ -318,9 +329,6 @@ public class PickerSchoolCoordActivity
         ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption();
         reverseGeoCodeOption.location(point);
         geoCoder.reverseGeoCode(reverseGeoCodeOption);
-        // The geocoder is destroyed right after the request is issued, before the asynchronous
-        // result arrives; the dialog appears only if the listener still runs after destroy.
-        geoCoder.destroy();
     }
 
     private void showDialog(String name, final LatLng latLng) {
