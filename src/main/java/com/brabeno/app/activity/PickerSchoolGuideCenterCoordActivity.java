@@ -93,6 +93,24 @@ public class PickerSchoolGuideCenterCoordActivity extends NormalActivity impleme
 		getSuggestionResultFromBaidu(collegeName, "陕西");
 	}
 	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+	
+	@Override
+	protected void onPause() {
+		mMapView.onPause();
+		super.onPause();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		mMapView.onDestroy();
+		super.onDestroy();
+	}
+	
 	private void initTitle() {
 		ImageButton left_button = (ImageButton) findViewById(com.brabeno.app.sxsfdx.R.id.left_button);
 		View queryEditLay = findViewById(R.id.location_search_title_edit);
@@ -287,8 +305,8 @@ public class PickerSchoolGuideCenterCoordActivity extends NormalActivity impleme
 			if (mMarkerD != null) {
 				reInitMap(true, 0, 0);
 			}
-			reInitMap(false, latitude, longitude);
 			hideDialog();
+			reInitMap(false, latitude, longitude);
 			showDialog(city + areaName + locName, mMarkerD);
 		} else {
 			ToastUtil.showS(mContext, "经纬度无效，请重新选择");
