@@ -1636,4 +1636,23 @@ public class SocialJobsTest extends JobTestBase {
 		AppDriver.pump(10);
 		assertFalse(vote.isFinishing());
 	}
+
+	@Test
+	public void collegePickerReturnsTheTappedSearchHit() throws Exception {
+		signIn();
+		awaitLocalDatabase();
+		BackendStandIn.put("/api/social/college/getUpdates", "[]");
+		BackendStandIn.put("/api/social/college/getAllNation", "[]");
+		PickMultipleCollegesActivity picker = open(PickMultipleCollegesActivity.class);
+		AppDriver.pump(10);
+		ListView provinces = (ListView) picker.findViewById(R.id.college_province);
+		ListView colleges = (ListView) picker.findViewById(R.id.college_list);
+		int beijing = collegeRowNames(provinces).indexOf("北京市");
+		provinces.performItemClick(null, beijing, beijing);
+		String second = collegeRowNames(colleges).get(1);
+		type(picker, R.id.college_query_et, second);
+		colleges.performItemClick(null, 0, 0);
+		click(picker, R.id.college_selected_btn);
+		assertEquals(second, shadowOf(picker).getResultIntent().getStringExtra("name"));
+	}
 }
