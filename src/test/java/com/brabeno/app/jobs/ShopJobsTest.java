@@ -18,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brabeno.app.AppDriver;
@@ -42,6 +43,8 @@ import com.brabeno.app.activity.BusinessCircleClient.MyAppointmentActivity;
 import com.brabeno.app.activity.BusinessCircleClient.ResevationActivity;
 import com.brabeno.app.activity.BusinessCircleClient.ShopMenuActivity;
 import com.brabeno.app.activity.PickerSchoolCoordActivity;
+import com.baidu.mapapi.map.InfoWindow;
+import com.baidu.mapapi.map.MapView;
 import com.brabeno.app.activity.BusinessCircleClient.SurroundingActivity;
 import com.brabeno.app.activity.BusinessCircleClient.SearchActivity;
 import com.brabeno.app.activity.BusinessCircleClient.SearchResultActivity;
@@ -901,5 +904,18 @@ public class ShopJobsTest extends JobTestBase {
 		BackendStandIn.Request grab = lastRequest("/api/business/takeout/deliveryman/grab");
 		assertEquals("39.915", grab.param("latitude"));
 		assertEquals("116.404", grab.param("longitude"));
+	}
+
+	@Test
+	public void deliveryAddressMapPointIsNamedAndReturned() {
+		signIn();
+		PickerSchoolCoordActivity map = open(PickerSchoolCoordActivity.class, new Intent(context, PickerSchoolCoordActivity.class)
+				.putExtra("latitude", 34.25).putExtra("longitude", 108.95));
+		click(map, com.brabeno.app.sxsfdx.R.id.right_text);
+		InfoWindow naming = ((MapView) map.findViewById(R.id.mv_mapview)).getMap().getInfoWindow();
+		assertNotNull("保存 shows no naming window", naming);
+		((EditText) naming.getView().findViewById(R.id.edit_text)).setText("3号楼");
+		naming.getView().findViewById(R.id.ok_button).performClick();
+		assertEquals("3号楼", shadowOf(map).getResultIntent().getStringExtra("address"));
 	}
 }
