@@ -218,7 +218,6 @@ public class RegisterActivity extends NormalActivity implements App.YDTLocationL
                 try {
                     JSONObject obj = new JSONObject(responseInfo.result);
                     if (obj.getInt("code") == 200) {
-                        checkCode = obj.getString("body");
                         Log.i("info", "checkcode received");
                         time.start();
                     } else {
@@ -404,7 +403,7 @@ public class RegisterActivity extends NormalActivity implements App.YDTLocationL
         } else if ("".equals(code)) {
             showCustomToast("请输入验证码");
             checkState = false;
-        } else if (!code.equals(checkCode)) {
+        } else if (!code.equals(patternCode(code))) {
             showCustomToast("验证码不正确");
             checkState = false;
         } else if ("".equals(pass)) {

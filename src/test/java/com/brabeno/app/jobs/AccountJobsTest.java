@@ -285,11 +285,13 @@ public class AccountJobsTest extends JobTestBase {
 		assertEquals("您的手机号已注册，请前往登录页面", toast());
 		assertNull(lastRequest("/api/social/login/code/13800000000"));
 
+		BackendStandIn.putResponse("/api/social/login/register", "{\"code\":10203,\"message\":\"wrong code\"}");
 		type(register, R.id.code, "999999");
 		type(register, R.id.etRepeat, "secret1");
 		click(register, R.id.ivSave);
-		assertEquals("验证码不正确", toast());
-		assertNull(lastRequest("/api/social/login/register"));
+		assertEquals("999999", lastRequest("/api/social/login/register").param("verCode"));
+		assertEquals("注册失败", toast());
+		assertNull(lastRequest("/api/social/login/login"));
 	}
 
 	// 3. Forgot password
