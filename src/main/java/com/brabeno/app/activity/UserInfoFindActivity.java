@@ -65,6 +65,7 @@ import io.rong.imkit.RongIM;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -671,12 +672,12 @@ public class UserInfoFindActivity extends NormalActivity implements View.OnClick
                 shenfenText.setText("教工");
                 employeeLayout.setVisibility(View.VISIBLE);
 
-                HashMap map = (HashMap) userlookdetail.getMemberInfo();
+                Map map = (Map) userlookdetail.getMemberInfo();
 
                 HashMap mapbumen = new HashMap();
 
                 @SuppressWarnings("rawtypes")
-                HashMap org = null;
+                Map org = null;
                 String bumen = "";
                 String zhiwu = "";
                 String leixing = "";
@@ -684,7 +685,7 @@ public class UserInfoFindActivity extends NormalActivity implements View.OnClick
 
                 if (map != null) {
                     if (map.containsKey("organization")) {
-                        org = (HashMap) map.get("organization");
+                        org = (Map) map.get("organization");
                     }
 
 
