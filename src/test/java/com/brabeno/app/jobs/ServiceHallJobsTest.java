@@ -105,6 +105,7 @@ import com.brabeno.app.activity.FileShare.bean.Document;
 import android.widget.AdapterView;
 import java.util.Calendar;
 import java.util.Date;
+import android.widget.Spinner;
 
 /**
  * Jobs 39-55: the service hall's modules (fragment.AppFragment2, tab 2 of the main screen). Where a module is
@@ -1191,5 +1192,14 @@ public class ServiceHallJobsTest extends JobTestBase {
 
 		assertEquals("pick_time", lastRequest("/mapi/index.php").param("act_2"));
 		assertEquals(View.VISIBLE, times.findViewById(R.id.llNoData).getVisibility());
+	}
+
+	@Test
+	public void alarmFormOpensWhenNoAlarmTypesAreStored() {
+		User user = signIn();
+		user.setAuthStatus(3);
+		DbHelper.getInstance(context).deleteCriteria(ConfigDetail.class, "model", "1");
+		ToAlarmActivity form = open(ToAlarmActivity.class);
+		assertEquals(0, ((Spinner) form.findViewById(R.id.alarm_type_spinner)).getAdapter().getCount());
 	}
 }
