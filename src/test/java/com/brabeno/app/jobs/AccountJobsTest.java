@@ -1125,4 +1125,20 @@ public class AccountJobsTest extends JobTestBase {
 		click(portrait, R.id.submit_btn);
 		assertEquals("http://img/s.jpg", lastRequest("/api/social/user/auth/inchPhoto/userUpdate").param("newestInchPhoto"));
 	}
+
+	@Test
+	public void authenticationSubmitsAnAlumnusIdentity() {
+		signIn();
+		BackendStandIn.put("/api/social/user/auth/threeAuth", "{\"result\":2}");
+		BasicAuthActivity basic = open(BasicAuthActivity.class, new Intent(context, BasicAuthActivity.class).putExtra("truename", "Wang"));
+		click(basic, R.id.usertype_button);
+		answer(basic, new Intent().putExtra(BasicAuthActivity.USERTYPECODE, 2));
+		click(basic, R.id.idenCollege_button);
+		answer(basic, new Intent().putExtra("KEY_COLLEGECODE", "12").putExtra("KEY_COLLEGENAME", "East College"));
+		click(basic, R.id.identify_btn);
+
+		BackendStandIn.Request request = lastRequest("/api/social/user/auth/threeAuth");
+		assertTrue(request.json, request.json.contains("\"name\":\"Wang\""));
+		assertTrue(request.json, request.json.contains("\"authCollegeId\":\"12\""));
+	}
 }
