@@ -1141,4 +1141,17 @@ public class AccountJobsTest extends JobTestBase {
 		assertTrue(request.json, request.json.contains("\"name\":\"Wang\""));
 		assertTrue(request.json, request.json.contains("\"authCollegeId\":\"12\""));
 	}
+
+	@Test
+	public void userPageShowsAStaffMembersDepartmentAndTheLike() {
+		signIn();
+		BackendStandIn.put("/api/social/friend/getFriendDetail", "{\"status\":0,\"friend\":{\"id\":\"9\",\"nickName\":\"Wang\","
+				+ "\"sex\":1,\"collegeId\":\"12\",\"status\":1,\"userType\":2,\"createTime\":\"2023-09-01\"}}");
+		BackendStandIn.put("/api/common/role/validatePermission", "false");
+		BackendStandIn.put("/api/social/user/lookup/findPersonById", "{\"isLiked\":false,\"memberType\":2,"
+				+ "\"memberInfo\":{\"organization\":{\"name\":\"Maths\"}},\"user\":{\"id\":\"9\",\"nickName\":\"Wang\",\"likeMeCount\":2}}");
+		UserInfoActivity page = open(UserInfoActivity.class, new Intent(context, UserInfoActivity.class).putExtra("userId", "9"));
+		assertEquals("Maths", text(page, R.id.bumen_value));
+		assertEquals("点击喜欢Ta", text(page, R.id.text_click));
+	}
 }
