@@ -235,18 +235,12 @@ public class MyTeamNewActivity extends NormalActivity implements View.OnClickLis
                                     if(bodyObject.has("4")){
                                         myJoinList= JSONBuilder.getBuilder().jsonToObjects(bodyObject.getString("4"),GroupCollegeVo.class);
                                     }
-                                    if(myCreateList.size()>0){
-                                        my_Create_Layout.setVisibility(View.VISIBLE);
-                                        myCreateAdapter.setDatasAndUpdate(myCreateList);
-                                    }
-                                    if(myManageList.size()>0){
-                                        my_Manage_Layout.setVisibility(View.VISIBLE);
-                                        myManageAdapter.setDatasAndUpdate(myManageList);
-                                    }
-                                    if(myJoinList.size()>0){
-                                        my_Join_Layout.setVisibility(View.VISIBLE);
-                                        myJoinAdapter.setDatasAndUpdate(myJoinList);
-                                    }
+                                    my_Create_Layout.setVisibility(myCreateList.size()>0 ? View.VISIBLE : View.GONE);
+                                    myCreateAdapter.setDatasAndUpdate(myCreateList);
+                                    my_Manage_Layout.setVisibility(myManageList.size()>0 ? View.VISIBLE : View.GONE);
+                                    myManageAdapter.setDatasAndUpdate(myManageList);
+                                    my_Join_Layout.setVisibility(myJoinList.size()>0 ? View.VISIBLE : View.GONE);
+                                    myJoinAdapter.setDatasAndUpdate(myJoinList);
                                 }else{
                                     ToastUtil.showS(mContext,"数据格式错误");
                                 }
