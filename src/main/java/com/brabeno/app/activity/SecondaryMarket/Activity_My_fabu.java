@@ -74,6 +74,7 @@ public class Activity_My_fabu extends NormalActivity implements XListView.IXList
 	int i;
 	List<FleaMarketBean> mlist_xinzeng = new ArrayList<FleaMarketBean>();
 	private boolean isRefresh = false;// 是否刷新列表
+	private int requestSeq = 0;
 	@SuppressWarnings("unused")
 	private ppwin menuWindow; // 弹出框
 	private LinearLayout rootlayout; // 父布局
@@ -113,7 +114,10 @@ public class Activity_My_fabu extends NormalActivity implements XListView.IXList
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
 					mlist.clear();
-					http();
+					adapter.notifyDataSetChanged();
+					if (checkUserState()) {
+						http();
+					}
 				}
 				
 				@Override
@@ -163,6 +167,7 @@ public class Activity_My_fabu extends NormalActivity implements XListView.IXList
             	isLoadMore = false;
             }
             if (checkUserState()) {
+				final int seq = ++requestSeq;
 				params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
 				System.out.println("=============="+"userId"+"=====================" + AppConstants.TOKENINFO.getUserId());
 				HttpUtils httpUtils = HttpTools.getHttpUtils();
@@ -173,6 +178,7 @@ public class Activity_My_fabu extends NormalActivity implements XListView.IXList
 
 							@Override
 							public void onSuccess(ResponseInfo<Object> responseInfo) {
+								if (seq != requestSeq) return;
 								String result = responseInfo.result.toString();
 								try {
 									JSONObject object = new JSONObject(result);
@@ -205,11 +211,23 @@ public class Activity_My_fabu extends NormalActivity implements XListView.IXList
 							
 							@Override
 							public void onFailure(HttpException error, String msg) {
+								if (seq != requestSeq) return;
 								stopProcess();
 								ToastUtil.showL(Activity_My_fabu.this, "访问失败");
+								if (isRefresh){
+									mlistview.stopRefresh();
+									mlistview.stopLoadMore();
+									isRefresh = false;
+								}
 							}
 						});
            }else{
+        	   stopProcess();
+        	   if (isRefresh){
+        		   mlistview.stopRefresh();
+        		   mlistview.stopLoadMore();
+        		   isRefresh = false;
+        	   }
         	   Intent intent = new Intent(Activity_My_fabu.this, LoginActivity.class);
         	   startActivity(intent);  	   
            }
