@@ -460,7 +460,7 @@ public class SelectGroupMemberCanCancelActivity extends NormalActivity implement
 			for (int i=0; i<list.size(); i++) {
 				if (cbStatus.get(i)) {
 					res += list.get(i).getFriendId()+",";
-					nicks += list.get(i).getFriend().getNickName()+",";
+					nicks += (list.get(i).getFriend()==null ? "" : list.get(i).getFriend().getNickName())+",";
 				}
 			}
 			if (!"".equals(res)) {
