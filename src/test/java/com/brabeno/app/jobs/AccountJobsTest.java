@@ -1154,4 +1154,21 @@ public class AccountJobsTest extends JobTestBase {
 		assertEquals("Maths", text(page, R.id.bumen_value));
 		assertEquals("点击喜欢Ta", text(page, R.id.text_click));
 	}
+
+	@Test
+	public void pointsUseRecordTabSearchesTheRecords() {
+		signIn();
+		BackendStandIn.put("/api/common/user/score/getList", "{\"pageSize\":20,\"totalPage\":1,\"curPage\":1,\"list\":[]}");
+		BackendStandIn.put("/api/common/scoreRedeem/user/getRecord", "{\"pageSize\":20,\"totalPage\":1,\"curPage\":1,\"list\":[]}");
+		ScoreRescoureListActivity points = open(ScoreRescoureListActivity.class);
+		View tab = points.findViewById(R.id.tv_tab_2);
+		tab.setPressed(true);
+		tab.performClick();
+		AppDriver.pump(5);
+		EditText search = (EditText) points.findViewById(R.id.et_search);
+		search.setText("mug");
+		search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		AppDriver.pump(5);
+		assertEquals("mug", lastRequest("/api/common/scoreRedeem/user/getRecord").param("search"));
+	}
 }
