@@ -1655,4 +1655,23 @@ public class SocialJobsTest extends JobTestBase {
 		click(picker, R.id.college_selected_btn);
 		assertEquals(second, shadowOf(picker).getResultIntent().getStringExtra("name"));
 	}
+
+	@Test
+	public void friendSearchResultsLoadMoreAfterAnEmptyRefresh() {
+		signIn();
+		BackendStandIn.put("/api/social/friend/getFriendRequestList", "[]");
+		BackendStandIn.put("/api/social/user/getBySearchContent", "[{\"friendId\":\"21\",\"friend\":{\"id\":\"21\",\"nickName\":\"Wang\"}}]");
+		NewFriendActivity friends = open(NewFriendActivity.class);
+		EditText search = (EditText) friends.findViewById(R.id.search_edit);
+		search.setText("Wang");
+		search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		AppDriver.pump(10);
+		com.brabeno.app.activity.SearchFriendResultActivity result = openNext(com.brabeno.app.activity.SearchFriendResultActivity.class);
+		BackendStandIn.put("/api/social/user/getBySearchContent", "[]");
+		result.onRefresh();
+		AppDriver.pump(10);
+		result.onLoadMore();
+		AppDriver.pump(10);
+		assertFalse(result.isFinishing());
+	}
 }
