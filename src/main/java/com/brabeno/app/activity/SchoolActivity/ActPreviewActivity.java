@@ -188,7 +188,7 @@ public class ActPreviewActivity extends NormalActivity{
                         contentlist.add(str);
                     }
                 } else {
-                    contentlist.add(contentString);
+                    contentlist.add(tmp);
                 }
 
                 contentEditText.setmContentList(contentlist);
