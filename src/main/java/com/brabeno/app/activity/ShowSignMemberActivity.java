@@ -354,7 +354,7 @@ public class ShowSignMemberActivity extends NormalActivity implements
 				if (cbStatus.get(i))
 				{
 					res += list.get(i).getFriendId() + ",";
-					nicks += list.get(i).getFriend().getNickName() + ",";
+					nicks += (list.get(i).getFriend()==null ? "" : list.get(i).getFriend().getNickName()) + ",";
 				}
 			}
 			if (!"".equals(res)) {
