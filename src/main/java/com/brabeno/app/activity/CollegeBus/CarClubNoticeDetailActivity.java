@@ -626,11 +626,6 @@ public class CarClubNoticeDetailActivity extends NormalActivity implements Comme
         http.send(method, webApi, params, new RequestCallBack<String>() {
             @Override
             public void onStart() {
-                try {
-                    Thread.sleep(500);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
             }
 
             @Override
