@@ -1122,11 +1122,6 @@ public class DynamicDetailImageFragment extends BaseFragment implements OnClickL
         http.send(method, webApi,params, new RequestCallBack<String>() {
             @Override
             public void onStart() {
-                try {
-                    Thread.sleep(500);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
             }
             @Override
             public void onLoading(long total, long current, boolean isUploading) {
