@@ -1336,11 +1336,6 @@ public class SchoolViewDetailImageFragment extends AbsListViewBaseFragment imple
 
 					@Override
 					public void onStart() {
-						try {
-							Thread.sleep(500);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
 					}
 
 					@Override
