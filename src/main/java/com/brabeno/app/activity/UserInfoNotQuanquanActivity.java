@@ -27,6 +27,7 @@ import com.brabeno.app.util.JSONBuilder;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -330,12 +331,12 @@ public class UserInfoNotQuanquanActivity extends NormalActivity{
 		case 2://教工
 			shenfenText.setText("教工");
 			employeeLayout.setVisibility(View.VISIBLE);
-		    HashMap<String,Object> employeeInfo=(HashMap)userlookdetail.getMemberInfo();
-		    HashMap employeeOrg=new HashMap();
+		    Map<String,Object> employeeInfo=(Map)userlookdetail.getMemberInfo();
+		    Map employeeOrg=new HashMap();
 		    String bumen="",zhiwu="",leixing="",fangxiang="";
 		    if(employeeInfo!=null){
 		    	if(employeeInfo.containsKey("organization")){
-		    		employeeOrg=(HashMap)employeeInfo.get("organization");
+		    		employeeOrg=(Map)employeeInfo.get("organization");
 		    	}else{
 		    		employeeOrg=null;
 		    	}
