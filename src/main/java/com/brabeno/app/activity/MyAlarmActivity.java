@@ -189,14 +189,7 @@ public class MyAlarmActivity extends NormalActivity implements View.OnClickListe
 
                 @Override
                 public void onFailure(HttpException e, String s) {
-                    if (isRefresh){
-                        listView.stopRefresh();
-                        isRefresh = false;
-                    }
-                    if (isLoadMore){
-                        listView.stopLoadMore();
-                        isLoadMore = false;
-                    }
+                    stopLoading();
                     stopProcess();
                     ToastUtil.showS(mContext, "获取数据失败");
                 }

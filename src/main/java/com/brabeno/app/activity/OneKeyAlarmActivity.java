@@ -276,30 +276,11 @@ public class OneKeyAlarmActivity extends NormalActivity implements
 									}
 								}
 							} else {
-								if (isRefresh) {
-									mListView.stopRefresh();
-									isRefresh = false;
-								}
-								if (isLoadMore) {
-									currentPage--;
-									mListView.stopLoadMore();
-									isLoadMore = false;
-								}
+								stopRefreshAndLoadMore();
 							}
 						} catch (Exception e) {
-							// A parse failure is handled like a network failure. For load-more,
-							// currentPage is stepped back so the next pull asks for the same page
-							// again.
-							if (isRefresh) {
-								mListView.stopRefresh();
-								isRefresh = false;
-							}
-							if (isLoadMore) {
-								// Undoes the increment made in onLoadMore before the request.
-								currentPage--;
-								mListView.stopLoadMore();
-								isLoadMore = false;
-							}
+							// A parse failure is handled like a network failure.
+							stopRefreshAndLoadMore();
 							e.printStackTrace();
 							showCustomToast("出现未知错误");
 						}
@@ -307,21 +288,25 @@ public class OneKeyAlarmActivity extends NormalActivity implements
 
 					@Override
 					public void onFailure(HttpException e, String msg) {
-						if (isRefresh) {
-							mListView.stopRefresh();
-							isRefresh = false;
-						}
-						if (isLoadMore) {
-							// Same rollback as in the parse-error branch: the failed page stays
-							// unloaded, so the next pull retries it.
-							currentPage--;
-							mListView.stopLoadMore();
-							isLoadMore = false;
-						}
+						stopRefreshAndLoadMore();
 						stopProcess();
 						showCustomToast("拉取失败，请重试");
 					}
 				});
+	}
+
+	/** Stops the pull-to-refresh header and footer of a failed request. */
+	private void stopRefreshAndLoadMore() {
+		if (isRefresh) {
+			mListView.stopRefresh();
+			isRefresh = false;
+		}
+		if (isLoadMore) {
+			// Undoes the increment made in onLoadMore, so the next pull asks for the same page again.
+			currentPage--;
+			mListView.stopLoadMore();
+			isLoadMore = false;
+		}
 	}
 
 

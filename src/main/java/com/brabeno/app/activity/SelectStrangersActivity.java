@@ -189,27 +189,11 @@ public class SelectStrangersActivity extends NormalActivity implements
                                     }
                                 }
                             } else {
-                                if (isRefresh) {
-                                    mListView.stopRefresh();
-                                    isRefresh = false;
-                                }
-                                if (isLoadMore) {
-                                    currentPage--;
-                                    mListView.stopLoadMore();
-                                    isLoadMore = false;
-                                }
+                                stopRefreshAndLoadMore();
                                 showCustomToast("拉取失败，请重试");
                             }
                         } catch (Exception e) {
-                            if (isRefresh) {
-                                mListView.stopRefresh();
-                                isRefresh = false;
-                            }
-                            if (isLoadMore) {
-                                currentPage--;
-                                mListView.stopLoadMore();
-                                isLoadMore = false;
-                            }
+                            stopRefreshAndLoadMore();
                             e.printStackTrace();
                             showCustomToast("出现未知错误");
                         }
@@ -217,19 +201,25 @@ public class SelectStrangersActivity extends NormalActivity implements
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        if (isRefresh) {
-                            mListView.stopRefresh();
-                            isRefresh = false;
-                        }
-                        if (isLoadMore) {
-                            currentPage--;
-                            mListView.stopLoadMore();
-                            isLoadMore = false;
-                        }
+                        stopRefreshAndLoadMore();
                         stopProcess();
                         showCustomToast("拉取失败，请重试");
                     }
                 });
+    }
+
+    /** Stops the pull-to-refresh header and footer of a failed request. */
+    private void stopRefreshAndLoadMore() {
+        if (isRefresh) {
+            mListView.stopRefresh();
+            isRefresh = false;
+        }
+        if (isLoadMore) {
+            // Undoes the increment made in onLoadMore, so the next pull asks for the same page again.
+            currentPage--;
+            mListView.stopLoadMore();
+            isLoadMore = false;
+        }
     }
 
     @Override

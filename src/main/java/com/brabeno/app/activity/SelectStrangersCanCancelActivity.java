@@ -184,28 +184,10 @@ public class SelectStrangersCanCancelActivity extends NormalActivity implements 
 									}
 								}
 							} else {
-								if(isRefresh){
-									mListView.stopRefresh();
-									isRefresh = false;
-								}
-								if(isLoadMore){
-									currentPage --;
-									mListView.stopLoadMore();
-									isLoadMore = false;
-								}
+								stopRefreshAndLoadMore();
 							}
 						} catch (Exception e){
-							if(isRefresh){
-								mListView.stopRefresh();
-								isRefresh = false;
-							}
-							if(isLoadMore){
-								// This undoes the increment made in onLoadMore, so the next pull
-								// asks for the same page again.
-								currentPage --;
-								mListView.stopLoadMore();
-								isLoadMore = false;
-							}
+							stopRefreshAndLoadMore();
 							e.printStackTrace();
 							showCustomToast("出现未知错误");
 						}
@@ -213,21 +195,25 @@ public class SelectStrangersCanCancelActivity extends NormalActivity implements 
 
 					@Override
 					public void onFailure(HttpException e, String s) {
-						if(isRefresh){
-							mListView.stopRefresh();
-							isRefresh = false;
-						}
-						if(isLoadMore){
-							// As in the parse-error path, a failed load-more rolls currentPage
-							// back so it can be retried.
-							currentPage --;
-							mListView.stopLoadMore();
-							isLoadMore = false;
-						}
+						stopRefreshAndLoadMore();
 						stopProcess();
 						showCustomToast("拉取失败，请重试");
 					}
 				});
+	}
+
+	/** Stops the pull-to-refresh header and footer of a failed request. */
+	private void stopRefreshAndLoadMore() {
+		if(isRefresh){
+			mListView.stopRefresh();
+			isRefresh = false;
+		}
+		if(isLoadMore){
+			// Undoes the increment made in onLoadMore, so the next pull asks for the same page again.
+			currentPage --;
+			mListView.stopLoadMore();
+			isLoadMore = false;
+		}
 	}
 
 	@Override
