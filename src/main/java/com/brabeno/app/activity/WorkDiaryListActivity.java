@@ -131,6 +131,11 @@ public class WorkDiaryListActivity extends NormalActivity implements View.OnClic
 		}
 		isNewDay = true;
 		showProcess();
+		getDiarySendInRange();
+	}
+
+	/** Asks for the sent diaries of the chosen range, or of all days up to today when no end date is chosen. */
+	private void getDiarySendInRange() {
 		String startDate = tv_start_time1.getText().toString().trim();
 		String enDate = tv_end_time1.getText().toString().trim();
 		if(!TextUtils.isEmpty(enDate)){
@@ -147,6 +152,11 @@ public class WorkDiaryListActivity extends NormalActivity implements View.OnClic
 		pageNum = 1;
 		isNewDay2 = true;
 		showProcess();
+		getDiaryReceiveInRange();
+	}
+
+	/** Asks for the received diaries of the chosen range, or of all days up to today when no end date is chosen. */
+	private void getDiaryReceiveInRange() {
 		String startDate = tv_start_time2.getText().toString().trim();
 		String enDate = tv_end_time2.getText().toString().trim();
 		String enDate2 = calendarUtils2.getCurrentDate2();
@@ -299,24 +309,14 @@ public class WorkDiaryListActivity extends NormalActivity implements View.OnClic
 				showProcess();
 				pageNum = 1;
 				isNewDay = true;
-				String enDate = tv_end_time1.getText().toString().trim();
-				if(!TextUtils.isEmpty(enDate)){
-					getDiarySend(tv_start_time1.getText().toString().trim(),enDate);
-				}else {
-					getDiarySend("",calendarUtils.getCurrentDate2());
-				}
+				getDiarySendInRange();
 			}
 
 			@Override
 			public void onLoadMore() {
 				showProcess();
 				pageNum++;
-				String enDate = tv_end_time1.getText().toString().trim();
-				if(!TextUtils.isEmpty(enDate)){
-					getDiarySend(tv_start_time1.getText().toString().trim(),enDate);
-				}else {
-					getDiarySend("",calendarUtils.getCurrentDate2());
-				}
+				getDiarySendInRange();
 			}
 		});
 		
@@ -328,12 +328,7 @@ public class WorkDiaryListActivity extends NormalActivity implements View.OnClic
 				showProcess();
 				pageNum = 1;
 				isNewDay2 = true;
-				String enDate = tv_end_time2.getText().toString().trim();
-				if(!TextUtils.isEmpty(enDate)){
-					getDiaryReceive(tv_start_time2.getText().toString().trim(),enDate);
-				}else {
-					getDiaryReceive("",calendarUtils2.getCurrentDate2());
-				}
+				getDiaryReceiveInRange();
 			}
 
 			@Override
