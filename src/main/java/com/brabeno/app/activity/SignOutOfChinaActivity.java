@@ -306,9 +306,10 @@ public class SignOutOfChinaActivity extends NormalActivity implements OnMapReady
                     nowMinites = huor * 60 * 60 + minite * 60
                             + s / 60;
 
-                    lastTimeToEnd = ((endMinites - huor * 60 * 60 - minite * 60 - s) / 60 / 60)
-                            + "小时" + (((endMinites - huor * 60 * 60 - minite * 60 - s) / 60) % 60)
-                            + "分" + ((endMinites - huor * 60 * 60 - minite * 60 - s) % 60)
+                    long secondsLeft = endMinites - huor * 60 * 60 - minite * 60 - s;
+                    lastTimeToEnd = (secondsLeft / 60 / 60)
+                            + "小时" + ((secondsLeft / 60) % 60)
+                            + "分" + (secondsLeft % 60)
                             + "秒";
                     Logs.log("还有" + ((endMinites - nowMinites) / 60 / 60)
                             + "小时" + (((endDate - todayTime) / 1000 / 60) % 60)
@@ -316,12 +317,7 @@ public class SignOutOfChinaActivity extends NormalActivity implements OnMapReady
                             + "秒");
                     Logs.log("nowMinites=" + nowMinites + " startminites=" + startminites);
                     if (nowMinites > startminites && nowMinites < endMinites) {
-                        tv_title2.setText("离签到截止还剩: "
-                                + ((endMinites - huor * 60 * 60 - minite * 60 - s) / 60 / 60)
-                                + "小时" + (((endMinites - huor * 60 * 60 - minite * 60 - s) / 60) % 60)
-                                + "分" + ((endMinites - huor * 60 * 60 - minite * 60 - s) % 60)
-                                + "秒"
-                        );
+                        tv_title2.setText("离签到截止还剩: " + lastTimeToEnd);
                         canSign = true;
                         isTicking = true;
                         mHandler.sendEmptyMessageDelayed(0, 1000);
@@ -802,10 +798,11 @@ public class SignOutOfChinaActivity extends NormalActivity implements OnMapReady
 
                 if (nowMinites > startminites && nowMinites < endMinites) {
 
+                    long secondsLeft = endMinites - huor * 60 * 60 - minite * 60 - ss;
                     tv_title2.setText("离签到截止还剩: "
-                            + ((endMinites - huor * 60 * 60 - minite * 60 - ss) / 60 / 60)
-                            + "小时" + (((endMinites - huor * 60 * 60 - minite * 60 - ss) / 60) % 60)
-                            + "分" + ((endMinites - huor * 60 * 60 - minite * 60 - ss) % 60)
+                            + (secondsLeft / 60 / 60)
+                            + "小时" + ((secondsLeft / 60) % 60)
+                            + "分" + (secondsLeft % 60)
                             + "秒");
                     canSign = true;
 
