@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.charts.PieChart;
@@ -607,7 +606,7 @@ public class SignPie2Activity extends NormalActivity implements OnClickListener{
 			@Override
 			public void onFail(String msg) {
 				if(!TextUtils.isEmpty(msg)){
-					Toast.makeText(SignPie2Activity.this, msg, Toast.LENGTH_SHORT).show();
+					showCustomToast(msg);
 				}
 				onBack(null, null, -1);
 			}
