@@ -33,8 +33,6 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
 import java.io.UnsupportedEncodingException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
