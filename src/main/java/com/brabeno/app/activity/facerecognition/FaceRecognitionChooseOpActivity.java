@@ -68,8 +68,8 @@ public class FaceRecognitionChooseOpActivity extends NormalActivity {
     private RecursiveFileObserver mFileObserver;
     private FileObserverTask mFileObserverTask;
     /**
-     * Filled from the observer thread while the camera runs; never cleared, so files from earlier
-     * captures stay in it.
+     * Filled from the observer thread while the camera runs; reset when each capture starts, so
+     * files from earlier captures do not stay in it.
      */
     private List<File> mFilesCreatedWhileCapturePhoto;
 
@@ -129,6 +129,7 @@ public class FaceRecognitionChooseOpActivity extends NormalActivity {
                     // the camera is not launched.
                     if (mPhotoFileCapture != null) {
                         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mPhotoFileCapture));
+                        mFilesCreatedWhileCapturePhoto = null;
                         startActivityForResult(takePictureIntent, REQUEST_CODE_CAPTURE_IMAGE);
 
                         // Watch storage for the files the camera actually writes.
