@@ -80,6 +80,7 @@ public class HouseResConfigNewForFaceActivity extends NormalActivity {
         super.onResume();
         initVeiws();
         initSearchPop();
+        getHouseResList();
     }
 
     private void initVeiws() {
