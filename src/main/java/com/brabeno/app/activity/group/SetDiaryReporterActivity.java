@@ -120,6 +120,10 @@ public class SetDiaryReporterActivity extends NormalActivity implements SwitchGr
 				startActivityForResult(intent, 1001);
 			}
 		} else if (v.getId() == R.id.next_step_btn) {//下一步
+			if (mAdapter == null) {
+				showCustomToast("没有有效人员，请返回选择");
+				return;
+			}
 			diaryLeaderSetList =getDiaryLeaderSet();
 			for (DiaryLeaderSet diaryLeaderSet:diaryLeaderSetList){
 				Log.i(diaryLeaderSet.getUserId(), (diaryLeaderSet.getUserId()==null?"":diaryLeaderSet.getUserId()));
