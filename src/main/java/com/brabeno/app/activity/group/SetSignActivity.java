@@ -134,6 +134,10 @@ public class SetSignActivity extends NormalActivity implements SwitchGroup.ItemH
                 startActivityForResult(intent, 1001);
 			}
 		}else if (v.getId() == R.id.next_step_btn){
+            if (mAdapter == null) {
+                showCustomToast("没有有效人员，请返回选择");
+                return;
+            }
             checkinSetList = getCheckInSet();
             StepSet stepSet = new StepSet();
             stepSet.setDiaryLeaderSets(diaryLeaderSetList);
