@@ -138,8 +138,15 @@ public class GetCashActivity extends NormalActivity {
                     showCustomToast("请输入提现金额");
                     return;
                 }
-                double m1 = Double.parseDouble(money);
-                double m2 = Double.parseDouble(yu);
+                double m1;
+                double m2;
+                try {
+                    m1 = Double.parseDouble(money);
+                    m2 = Double.parseDouble(yu);
+                } catch (RuntimeException e) {
+                    showCustomToast("请输入正确的提现金额");
+                    return;
+                }
                 if(m1>m2){
                     showCustomToast("提现金额不能比余额大");
                     return;
