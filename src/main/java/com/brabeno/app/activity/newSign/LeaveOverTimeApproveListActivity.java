@@ -224,7 +224,7 @@ public class LeaveOverTimeApproveListActivity extends NormalActivity implements 
 							int position, long id) {
 						CheckinLeaveOvertime checkInUser = (CheckinLeaveOvertime) parent.getItemAtPosition(position);
 						Intent intent = new Intent(LeaveOverTimeApproveListActivity.this,WhoNewSignLeaveOverTimeActivity.class);
-						intent.putExtra("userName", checkInUser.getUser().getNickName());
+						intent.putExtra("userName", checkInUser.getUser() != null ? checkInUser.getUser().getNickName() : "");
 						intent.putExtra("readState", checkInUser.getCurrentApproverStatus());
 						intent.putExtra("id", checkInUser.getId());
 						intent.putExtra("type", 0);
@@ -238,7 +238,7 @@ public class LeaveOverTimeApproveListActivity extends NormalActivity implements 
 							int position, long id) {
 						CheckinLeaveOvertime checkInUser = (CheckinLeaveOvertime) parent.getItemAtPosition(position);
 						Intent intent = new Intent(LeaveOverTimeApproveListActivity.this,WhoNewSignLeaveOverTimeActivity.class);
-						intent.putExtra("userName", checkInUser.getUser().getNickName());
+						intent.putExtra("userName", checkInUser.getUser() != null ? checkInUser.getUser().getNickName() : "");
 						intent.putExtra("readState", checkInUser.getCurrentApproverStatus());
 						intent.putExtra("id", checkInUser.getId());
 						intent.putExtra("type", 1);
@@ -538,6 +538,9 @@ public class LeaveOverTimeApproveListActivity extends NormalActivity implements 
 		currentPage = 1;
 		if(!NetworkState.hasInternet(this)){
 			showCustomToast("当前无可用网络");
+			listview1.stopRefresh();
+			listview2.stopRefresh();
+			isRefresh = false;
 		}else{
 			getLeaveOverTimeList(start, end, currentPage, search);
 		}
