@@ -151,13 +151,13 @@ public class MyLeaveOverTimeListActivity extends NormalActivity implements XSwip
                 CheckinLeaveOvertime checkInUser = (CheckinLeaveOvertime) parent.getItemAtPosition(position);
                 if (type == 0) {
                     Intent intent = new Intent(MyLeaveOverTimeListActivity.this, NewMySignLeaveActivity.class);
-                    intent.putExtra("userName", checkInUser.getUser().getNickName());
+                    intent.putExtra("userName", checkInUser.getUser() != null ? checkInUser.getUser().getNickName() : "");
                     intent.putExtra("readState", checkInUser.getCurrentApproverStatus());
                     intent.putExtra("id", checkInUser.getId());
                     startActivityForResult(intent, 100);
                 } else {
                     Intent intent = new Intent(MyLeaveOverTimeListActivity.this, NewMySignOverTimeWorkActivity.class);
-                    intent.putExtra("userName", checkInUser.getUser().getNickName());
+                    intent.putExtra("userName", checkInUser.getUser() != null ? checkInUser.getUser().getNickName() : "");
                     intent.putExtra("readState", checkInUser.getCurrentApproverStatus());
                     intent.putExtra("id", checkInUser.getId());
                     startActivityForResult(intent, 100);
@@ -409,8 +409,9 @@ public class MyLeaveOverTimeListActivity extends NormalActivity implements XSwip
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
             listview1.stopRefresh();
+            isRefresh = false;
         } else {
-            getMyLeaveOverTimeList(start,end,currentPage,"");
+            getMyLeaveOverTimeList(start,end,currentPage,search);
         }
     }
 
@@ -432,7 +433,7 @@ public class MyLeaveOverTimeListActivity extends NormalActivity implements XSwip
             } else {
                 isLoadMore = true;
                 currentPage++;
-                getMyLeaveOverTimeList(start,end,currentPage,"");
+                getMyLeaveOverTimeList(start,end,currentPage,search);
             }
 
 
