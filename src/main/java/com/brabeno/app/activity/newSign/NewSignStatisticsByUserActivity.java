@@ -506,6 +506,9 @@ public class NewSignStatisticsByUserActivity extends NormalActivity implements X
         currentPage = 1;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopRefresh();
+            listview2.stopRefresh();
+            isRefresh = false;
         } else {
             getCardList(currentPage);
         }
