@@ -93,6 +93,7 @@ public class NewUnSignAdapter extends BaseAdapter {
          holder.sign_item_name
                  .setText(mContent.getName() == null ? "" : mContent.getName());
 
+		 holder.imageView.setVisibility(View.VISIBLE);
 		 if(mContent.getSex() != null && mContent.getSex() == 0){
 	        	holder.imageView.setImageResource(R.drawable.sexmale);
 	        }else if(mContent.getSex() != null){
