@@ -176,6 +176,7 @@ public class SignListNewActivity extends NormalActivity implements XSwipeMenuLis
                 if (tabId.equals("tab1")) {
                     tab = 0;
                     unProcessedCheck.clear();
+                    adapter1.notifyDataSetChanged();
                     tabButton1.setTextColor(Color.parseColor("#ffffffff"));
                     tabLine1.setBackgroundColor(Color.parseColor("#fada77"));
 
@@ -185,6 +186,8 @@ public class SignListNewActivity extends NormalActivity implements XSwipeMenuLis
                     tab = 1;
                     mySendCheck.clear();
                     otherSendCheck.clear();
+                    adapter2.notifyDataSetChanged();
+                    adapter3.notifyDataSetChanged();
                     
 
                     tabButton1.setTextColor(Color.parseColor("#80ffffff"));
@@ -331,6 +334,7 @@ public class SignListNewActivity extends NormalActivity implements XSwipeMenuLis
 								unProcessedCheck.addAll(newData1);
 								adapter1.notifyDataSetChanged();
 							} else {
+								adapter1.notifyDataSetChanged();
 								showCustomToast("没有更多数据了");
 							}
 						} else {
@@ -423,16 +427,16 @@ public class SignListNewActivity extends NormalActivity implements XSwipeMenuLis
 											Sign.class);
 							if (newData2 != null && newData2.size() > 0) {
 								mySendCheck.addAll(newData2);
-								adapter2.notifyDataSetChanged();
-								my_send_tv
-										.setText("我发起的签到(" + mySendCheck.size() + ")");
 							}
+							adapter2.notifyDataSetChanged();
+							my_send_tv
+									.setText("我发起的签到(" + mySendCheck.size() + ")");
 							if (newData3 != null && newData3.size() > 0) {
 								otherSendCheck.addAll(newData3);
-								adapter3.notifyDataSetChanged();
-								other_send_tv.setText("圈成员发起的签到("
-										+ otherSendCheck.size() + ")");
 							}
+							adapter3.notifyDataSetChanged();
+							other_send_tv.setText("圈成员发起的签到("
+									+ otherSendCheck.size() + ")");
 
 
 						} else {
@@ -559,10 +563,12 @@ public class SignListNewActivity extends NormalActivity implements XSwipeMenuLis
             isRefresh = true;
             if (tab == 0) {
                 unProcessedCheck.clear();
+                adapter1.notifyDataSetChanged();
                 listView1.setRefreshTime(new SimpleDateFormat(
                         "MM-dd HH:mm:ss").format(new Date()));
             } else if (tab == 1) {
                 mySendCheck.clear();
+                adapter2.notifyDataSetChanged();
                 listView2.setRefreshTime(new SimpleDateFormat(
                         "MM-dd HH:mm:ss").format(new Date()));
             }
