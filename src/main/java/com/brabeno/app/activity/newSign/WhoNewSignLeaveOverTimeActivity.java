@@ -253,7 +253,7 @@ public class WhoNewSignLeaveOverTimeActivity extends NormalActivity
 		                    if (checkinLeaveOvertime != null) {
 		       
 		                    	type = checkinLeaveOvertime.getType();
-		                    	checkInUserName = checkinLeaveOvertime.getUser().getNickName();
+		                    	checkInUserName = checkinLeaveOvertime.getUser() != null ? checkinLeaveOvertime.getUser().getNickName() : checkInUserName;
 		                    	readStat = checkinLeaveOvertime.getCurrentApproverStatus();
 		                    	initTitle(); 
 		                    	if (readStat == 0)
@@ -415,6 +415,7 @@ public class WhoNewSignLeaveOverTimeActivity extends NormalActivity
 					else
 					{
 						showCustomToast("读取失败");
+						initView();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -426,6 +427,7 @@ public class WhoNewSignLeaveOverTimeActivity extends NormalActivity
 			public void onFailure(HttpException error, String msg) {
 				stopProcess();
 				showCustomToast("读取失败");
+				initView();
 			}
 		}); 
 	}
