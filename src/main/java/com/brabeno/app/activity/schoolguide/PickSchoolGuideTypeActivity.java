@@ -208,7 +208,7 @@ public class PickSchoolGuideTypeActivity extends NormalActivity {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-
+                        showCustomToast("获取数据失败");
                     }
                 });
     }
