@@ -120,9 +120,10 @@ public class UnReportMemberActivity extends NormalActivity implements
 					JSONObject obj = new JSONObject(responseInfo.result);
 					if (obj.getInt("code") == 200) {
 						userList=JSONBuilder.getBuilder().jsonToObjects(obj.getString("body"), User.class);
-						if(userList!=null&&userList.size()>0){
-							adapter.notifyDataSetChanged();
+						if(userList==null){
+							userList=new ArrayList<>();
 						}
+						adapter.notifyDataSetChanged();
 					}
 
 				} catch (Exception e) {
