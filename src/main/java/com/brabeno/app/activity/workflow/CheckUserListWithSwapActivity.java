@@ -103,6 +103,7 @@ public class CheckUserListWithSwapActivity extends NormalActivity
         }else if (v == right_text)
         {
             Intent intent = new Intent("ADD_POPLE");
+            intent.setPackage(getPackageName());
             intent.putExtra("selected", (Serializable) updata2);
             intent.putExtra("clean" ,true);
             setResult(RESULT_OK, intent);
