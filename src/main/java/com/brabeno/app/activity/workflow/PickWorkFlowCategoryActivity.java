@@ -253,6 +253,7 @@ public class PickWorkFlowCategoryActivity extends NormalActivity implements XSwi
 												UcWorkflowCatalog.class);
 								if (consumptionLevelList != null
 										&& consumptionLevelList.size() > 0) {
+									totalPage = currentPageNum + 1;
 									if (isRefresh) {
 										catalogList.clear();
 										catalogList.addAll(consumptionLevelList);
@@ -266,6 +267,7 @@ public class PickWorkFlowCategoryActivity extends NormalActivity implements XSwi
 									}
 									adapter1.notifyDataSetChanged();
 								} else {
+									totalPage = currentPageNum - 1;
 
 									if (isRefresh) {
 										catalogList.clear();
@@ -476,6 +478,7 @@ public class PickWorkFlowCategoryActivity extends NormalActivity implements XSwi
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
 			listview1.stopRefresh();
+			isRefresh = false;
 		} else {
 			getArchivedCategoryList("", "", currentPage, "");
 		}
