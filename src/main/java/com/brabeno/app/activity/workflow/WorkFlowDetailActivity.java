@@ -172,6 +172,9 @@ public class WorkFlowDetailActivity extends NormalActivity implements View.OnCli
 					tabLine1.setBackgroundColor(Color.parseColor("#00000000"));
 					tabButton2.setTextColor(Color.parseColor("#ffffffff"));
 					tabLine2.setBackgroundColor(Color.parseColor("#fada77"));
+					if(ucWorkflow==null){
+						return;
+					}
 					if(ucWorkflow.getWorkflowType()==0){
 						findViewById(R.id.right_layout1).setVisibility(View.VISIBLE);
 						findViewById(R.id.right_layout2).setVisibility(View.GONE);
@@ -592,7 +595,18 @@ public class WorkFlowDetailActivity extends NormalActivity implements View.OnCli
 								* hei / wid));
 				imageview.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				if (imgd.getUrl().endsWith(".gif")) {
-					imageview.setImageURI(Uri.parse(imgd.getUrl()));
+					final GifImageView gifView = imageview;
+					File gifFile = new File(getCacheDir(), "gif_" + imgd.getUrl().hashCode() + ".gif");
+					HttpTools.getHttpUtils().download(imgd.getUrl(), gifFile.getAbsolutePath(), false, false, new RequestCallBack<File>() {
+						@Override
+						public void onSuccess(ResponseInfo<File> responseInfo) {
+							gifView.setImageURI(Uri.fromFile(responseInfo.result));
+						}
+
+						@Override
+						public void onFailure(HttpException e, String s) {
+						}
+					});
 					imageview.setFreezesAnimation(true);
 				} else {
 					ImageLoader.getInstance().displayImage(imgd.getUrl(),
@@ -722,7 +736,8 @@ public class WorkFlowDetailActivity extends NormalActivity implements View.OnCli
 			return;
 		}
 		HttpUtils httpUtils = HttpTools.getHttpUtils();
-		httpUtils.download(attachmentDetail.getUrl(), localPath, true, false, new RequestCallBack<File>() {
+		final String tempPath = localPath + ".tmp";
+		httpUtils.download(attachmentDetail.getUrl(), tempPath, true, false, new RequestCallBack<File>() {
 					@Override
 					public void onStart() {
 						super.onStart();
@@ -738,6 +753,7 @@ public class WorkFlowDetailActivity extends NormalActivity implements View.OnCli
 
 					@Override
 					public void onSuccess(ResponseInfo<File> responseInfo) {
+						new File(tempPath).renameTo(new File(localPath));
 						Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
 						intent.setData(Uri.fromFile(new File(localPath)));
 						context.sendBroadcast(intent);
