@@ -299,7 +299,18 @@ public class WorkFlowDetailForReceiveActivity extends NormalActivity implements 
                         * hei / wid));
                 imageview.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 if (imgd.getUrl().endsWith(".gif")) {
-                    imageview.setImageURI(Uri.parse(imgd.getUrl()));
+                    final GifImageView gifView = imageview;
+                    File gifFile = new File(getCacheDir(), "gif_" + Integer.toHexString(imgd.getUrl().hashCode()) + ".gif");
+                    HttpTools.getHttpUtils().download(imgd.getUrl(), gifFile.getAbsolutePath(), false, false, new RequestCallBack<File>() {
+                        @Override
+                        public void onSuccess(ResponseInfo<File> responseInfo) {
+                            gifView.setImageURI(Uri.fromFile(responseInfo.result));
+                        }
+
+                        @Override
+                        public void onFailure(HttpException e, String s) {
+                        }
+                    });
                     imageview.setFreezesAnimation(true);
                 } else {
                     ImageLoader.getInstance().displayImage(imgd.getUrl(),
@@ -444,7 +455,8 @@ public class WorkFlowDetailForReceiveActivity extends NormalActivity implements 
         }
         HttpUtils httpUtils = HttpTools.getHttpUtils();
         // 参数1：下载的地址；参数2：下载到本地的路径；参数3：是否断点续传；参数4：是否自动命名；参数5：回调函数
-        httpUtils.download(attachmentDetail.getUrl(), localPath, true, false, new RequestCallBack<File>() {
+        final String tempPath = localPath + ".tmp";
+        httpUtils.download(attachmentDetail.getUrl(), tempPath, true, false, new RequestCallBack<File>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -460,6 +472,7 @@ public class WorkFlowDetailForReceiveActivity extends NormalActivity implements 
 
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
+                new File(tempPath).renameTo(new File(localPath));
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(new File(localPath));
                 intent.setData(uri);
