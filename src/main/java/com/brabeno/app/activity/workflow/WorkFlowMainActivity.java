@@ -1034,19 +1034,23 @@ public class WorkFlowMainActivity extends NormalActivity implements XSwipeMenuLi
     public void onRefresh() {
         String start = tv_start_time2.getText().toString();
         String end = tv_end_time2.getText().toString();
-        String search = mIvSearch.getText().toString();
+        String search = mIvSearch2.getText().toString();
         isRefresh = true;
         currentPage = 1;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopRefresh();
+            listview2.stopRefresh();
+            listview3.stopRefresh();
+            isRefresh = false;
         } else {
             if (tab == 0) {
                 getWaitArchiveCount();
                 getArchivedCategoryList(start, end, currentPage, search);
             } else if (tab == 1) {
-                getMySentList(start, end, currentPage, "");
+                getMySentList(start, end, currentPage, search);
             } else if (tab == 2) {
-                getMyReceivedList(start, end, currentPage, "");
+                getMyReceivedList(start, end, currentPage, search);
             }
         }
     }
@@ -1055,7 +1059,7 @@ public class WorkFlowMainActivity extends NormalActivity implements XSwipeMenuLi
     public void onLoadMore() {
         String start = tv_start_time2.getText().toString();
         String end = tv_end_time2.getText().toString();
-        String search = mIvSearch.getText().toString();
+        String search = mIvSearch2.getText().toString();
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
         } else {
@@ -1077,7 +1081,7 @@ public class WorkFlowMainActivity extends NormalActivity implements XSwipeMenuLi
                 } else {
                     isLoadMore = true;
                     currentPage++;
-                    getMySentList(start, end, currentPage, "");
+                    getMySentList(start, end, currentPage, search);
                 }
             } else if (tab == 2) {
                 if (currentPage >= totalPage) {
@@ -1087,7 +1091,7 @@ public class WorkFlowMainActivity extends NormalActivity implements XSwipeMenuLi
                 } else {
                     isLoadMore = true;
                     currentPage++;
-                    getMyReceivedList(start, end, currentPage, "");
+                    getMyReceivedList(start, end, currentPage, search);
                 }
             }
 
