@@ -157,7 +157,9 @@ public class WorkFlowPostilDialogActivity extends NormalActivity implements View
                     if (object != null && object.has("code") && object.optInt("code") == 200) {
                         ucWorkflowPostil = JSONBuilder.getBuilder().jsonToObject(
                                 object.optString("body"), UcWorkflowPostil.class);
-                        if(ucWorkflowPostil != null && ucWorkflowPostil.getUserId().equals(AppConstants.USERINFO.getId())){
+                        if(ucWorkflowPostil == null){
+                            showCustomToast("获取数据失败");
+                        }else if(ucWorkflowPostil.getUserId().equals(AppConstants.USERINFO.getId())){
                             OfflineDialog(context, "编辑批注", ucWorkflowPostil.getText(),  null, ucWorkflowPostil.getPostil(),0);
                         }else{
                             OfflineDialog(context, "批注详情", ucWorkflowPostil.getText(),  null, ucWorkflowPostil.getPostil(),0);
