@@ -37,6 +37,7 @@ public class ActivityMemberListAdapter extends BaseAdapter {
 
 	public void setList(List<ActivityMember> list) {
 		this.list = list == null ? new ArrayList<ActivityMember>() : list;
+		selected.clear();
 		notifyDataSetChanged();
 	}
 
