@@ -77,16 +77,20 @@ public class DragListAdapter extends BaseAdapter {
         });
         MyViewHolder holder1 = (MyViewHolder) holder;
         if (item != null) {
-            // Views are recycled, and the room number and grid are only set when data exists, so
-            // an empty room can keep text or beds from an earlier row.
+            // Views are recycled, so the room number and grid are reset when no data exists, and an
+            // empty room does not keep text or beds from an earlier row.
             if (!TextUtils.isEmpty(item.getRoomNum())) {
                 holder1.floorItemRoomNumber.setText(item.getRoomNum());
+            } else {
+                holder1.floorItemRoomNumber.setText("");
             }
             List<BedList> bedListBeen = item.getBedList();
             if (bedListBeen != null && bedListBeen.size() > 0) {
                 // A new grid adapter is created for every bind, one per room's bed list.
                 GridVeiwAdapter adapter = new GridVeiwAdapter(mContext, bedListBeen);
                 holder1.floorItemGridview.setAdapter(adapter);
+            } else {
+                holder1.floorItemGridview.setAdapter(new GridVeiwAdapter(mContext, null));
             }
         }
     }
