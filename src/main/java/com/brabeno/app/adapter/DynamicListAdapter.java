@@ -75,7 +75,7 @@ public class DynamicListAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(context);
 		this.arrayList = arrayList;
 		this.isMy = isMy;
-		dm = new DisplayMetrics();
+		dm = context.getResources().getDisplayMetrics();
 	}
 
 	@Override
