@@ -68,7 +68,7 @@ public class FWJDMyNotesAdapter extends BaseAdapter {
 		final FeedbackBean item = getItem(position);
 		if(item != null){
 			FeedbackBean feadBack = item;
-			if(feadBack != null){
+			if(feadBack != null && feadBack.getFeedbackType() != null){
 				// An unknown type hits default and leaves the label text and background of the
 				// previous recycled row.
 				switch (feadBack.getFeedbackType()) {
