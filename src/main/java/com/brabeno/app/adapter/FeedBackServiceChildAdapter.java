@@ -89,8 +89,10 @@ public class FeedBackServiceChildAdapter extends BaseAdapter {
         /**如果当前模块显示复选框**/
         if (mShowCheckBox) {
             holder.cbSelect.setVisibility(View.VISIBLE);
-            // The listener is replaced on each bind but the box's checked state is never set, so a
-            // recycled row keeps the old tick; changing it fires with the new item.
+            // The old listener is cleared and the box's checked state is restored from
+            // mSelectedBeans before the listener for this item is set.
+            holder.cbSelect.setOnCheckedChangeListener(null);
+            holder.cbSelect.setChecked(mSelectedBeans.contains(item));
             holder.cbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
