@@ -90,8 +90,10 @@ public class FeedbackServicesAdapter extends BaseAdapter {
 		final FeedbackServiceBean item = mList.get(position);
 		if(mShowCheckBox) {
 			holder.cbSelecter.setVisibility(View.VISIBLE);
-			// The box's checked state is not reset on bind, so a recycled row can show an old
-			// tick; the listener is replaced with the current item.
+			// The box's checked state is restored from selectedList on bind; the listener is
+			// replaced with the current item.
+			holder.cbSelecter.setOnCheckedChangeListener(null);
+			holder.cbSelecter.setChecked(selectedList.contains(item));
 			holder.cbSelecter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				
 				@Override
