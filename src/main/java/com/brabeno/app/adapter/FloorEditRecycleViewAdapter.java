@@ -127,12 +127,19 @@ public class FloorEditRecycleViewAdapter  extends RecyclerView.Adapter<FloorEdit
                             if(!TextUtils.isEmpty(msg)){
                                 // The ratio must be above 0 and at most 10, e.g. 0.5 or 10 are
                                 // accepted while 0 or 10.5 are rejected. Input that is not a
-                                // number makes Double.valueOf throw NumberFormatException.
-                                if(Double.valueOf(msg)<=0.0D||Double.valueOf(msg) > 10.0D){
+                                // number is rejected with the same message.
+                                double ratio;
+                                try {
+                                    ratio = Double.valueOf(msg);
+                                } catch (NumberFormatException e) {
+                                    ToastUtil.showS(context,"比例不能小于0或者大于10");
+                                    return;
+                                }
+                                if(ratio<=0.0D||ratio > 10.0D){
                                     ToastUtil.showS(context,"比例不能小于0或者大于10");
                                 }else{
                                     holder.floorItemRoomArea.setText(msg);
-                                    item.setRatio(Double.valueOf(msg));
+                                    item.setRatio(ratio);
                                     onFloorEditListener.onChange(position,item);
                                 }
                             }
