@@ -278,8 +278,7 @@ public class FriendSelectAdapter extends ContactsAdapter {
 					break;
 				}
 				
-				// Null sex maps to 2, which leaves the previous icon. The same goes for auth
-				// status below 3.
+				// Null sex maps to 2, which leaves the previous icon.
 				int sex = item.getSex()==null?2:item.getSex();
 				switch (sex) {
 				case 0:
@@ -295,6 +294,8 @@ public class FriendSelectAdapter extends ContactsAdapter {
 				int authStatus = item.getAuthStatus()==null?0:item.getAuthStatus();
 				if(authStatus==3){
 					renzhengImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.yirenzheng));
+				}else{
+					renzhengImg.setImageDrawable(null);
 				}
 				
 			}
@@ -323,9 +324,9 @@ public class FriendSelectAdapter extends ContactsAdapter {
 			if(cbStatus.get(i)){
 				
 				result += list.get(i).getFriendId()+",";
-				// Throws if a checked Friend has no User. The nickname string is built but never
+				// A checked Friend with no User adds an empty nickname. The nickname string is built but never
 				// returned.
-				tmpNickName+=list.get(i).getFriend().getNickName()+",";
+				tmpNickName+=(list.get(i).getFriend()==null?"":list.get(i).getFriend().getNickName())+",";
 			}
 		}
 		if(!"".equals(result)){
