@@ -67,6 +67,7 @@ public class GridAdapter extends BaseAdapter  {
 			// Only the small URL's suffix is checked, and a null URL would throw here. A GIF needs
 			// a non-null large image.
 			if (url.endsWith(".gif")) {
+				ImageLoader.getInstance().cancelDisplayTask(img);
 				img.setImageURI(Uri.parse(datas.get(position).getLarge().getUrl()));
 				img.setFreezesAnimation(true);
 			}else {
