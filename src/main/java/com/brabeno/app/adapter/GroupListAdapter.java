@@ -120,6 +120,7 @@ public class GroupListAdapter extends BaseAdapter {
         if (g.getIsUserInGroup() == 1) {
             holder.btn.setVisibility(View.VISIBLE);
             holder.btn.setBackgroundResource(R.drawable.group_joined);
+            holder.btn.setOnClickListener(null);
         } else {
             if (g.getClassification() == 1) {
                 holder.btn.setVisibility(View.GONE);
