@@ -104,11 +104,13 @@ public class HasAuthRoomFloorRecycleViewAdapter extends RecyclerView.Adapter<Has
                     holder.floorItemGridview.setVisibility(View.VISIBLE);
                     holder.dragItemLayout.setBackgroundResource(R.drawable.house_manage_floor_lv_item_shape);
                     List<BedList> bedListBeen = item.getBedList();
-                    // With no beds the grid keeps the adapter from the holder's previous binding,
-                    // so a reused cell can still show another room's beds.
+                    // With no beds the grid's adapter is cleared, so a reused cell does not show
+                    // another room's beds.
                     if(bedListBeen!=null&&bedListBeen.size()>0){
                         HasAuthRoomFloorRecycleViewAdapter.GridVeiwAdapter gridVeiwAdapter = new HasAuthRoomFloorRecycleViewAdapter.GridVeiwAdapter(mContext,bedListBeen,holder,item.getRatio(),roomPoint,position);
                         holder.floorItemGridview.setAdapter(gridVeiwAdapter);
+                    }else{
+                        holder.floorItemGridview.setAdapter(null);
                     }
                     if(!TextUtils.isEmpty(item.getRoomTypeName())){
                         holder.floor_item_room_use.setVisibility(View.VISIBLE);
