@@ -28,7 +28,7 @@ public class LocalAndInternetImageAdapter extends BaseAdapter {
     private static Context mContext;
     public static final int MEDIA_TYPE_PHOTO =0;    //照片类型
     public static final int MEDIA_TYPE_VIDEO =1;     //视频类型
-    private static int mediaType=0;         //由于可以单个用户可以添加多种类型的数据,这里用于设置当前显示的类型----照片/视频
+    private int mediaType=0;         //由于可以单个用户可以添加多种类型的数据,这里用于设置当前显示的类型----照片/视频
     private static int MAX_PHOTO=4;      //最多照片的数量
     private static int MAX_VIDEO=1;      //最多视频的数量
     public static List<SchoolIntroduceImage> photos=new ArrayList<>();
@@ -43,12 +43,13 @@ public class LocalAndInternetImageAdapter extends BaseAdapter {
     public static synchronized LocalAndInternetImageAdapter getMediaApaterByType(int mediatype, int maxCount,
                                                                                  List<SchoolIntroduceImage> mediaItems, Context context){
         LocalAndInternetImageAdapter apaterByType=null;
-        mediaType =mediatype;
+        int mediaType =mediatype;
         mContext =context;
         switch (mediaType) {
             case MEDIA_TYPE_PHOTO:
                 if(photoGridAdapter ==null){
                     photoGridAdapter = new LocalAndInternetImageAdapter(context);
+                    photoGridAdapter.mediaType = MEDIA_TYPE_PHOTO;
                 }
                 MAX_PHOTO=maxCount;
                 photos.clear();
@@ -57,6 +58,7 @@ public class LocalAndInternetImageAdapter extends BaseAdapter {
             case MEDIA_TYPE_VIDEO:
                 if(videoGridAdapter ==null){
                     videoGridAdapter = new LocalAndInternetImageAdapter(context);
+                    videoGridAdapter.mediaType = MEDIA_TYPE_VIDEO;
                 }
                 MAX_VIDEO=maxCount;
                 videos.clear();
@@ -82,7 +84,7 @@ public class LocalAndInternetImageAdapter extends BaseAdapter {
     }
 
     /**
-     * Uses the mediaType argument, not the static field. The adapter for that type must already
+     * Uses the mediaType argument, not the field. The adapter for that type must already
      * exist, or the notify call throws a NullPointerException.
      */
     public void updateAdapter(int mediaType, List<SchoolIntroduceImage> mediaItems){
