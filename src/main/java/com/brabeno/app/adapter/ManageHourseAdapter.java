@@ -125,17 +125,18 @@ public class ManageHourseAdapter extends BaseAdapter {
 			}
 			return "";
 		} else {
-			// Comma-separated codes are replaced in place with plain substring replacement, so
-			// unmatched codes stay as they are. Because the code "1" also matches inside "12", a
-			// map of 1→A and 12→B turns "1,12" into "A,A2".
-			String[] codes = data.split(",");
-			for(String c : codes) {
+			// Comma-separated codes are mapped one by one, so
+			// unmatched codes stay as they are.
+			String[] codes = data.split(",", -1);
+			for (int j = 0; j < codes.length; j++) {
 				for (int i = 0; i < dicsCode.length; i++) {
-					if (dicsCode[i].equals(c)) {
-						tmp = tmp.replace(c, dicsName[i]);
+					if (dicsCode[i].equals(codes[j])) {
+						codes[j] = dicsName[i];
+						break;
 					}
 				}
 			}
+			tmp = TextUtils.join(",", codes);
 		}
 		return tmp;
 	}
