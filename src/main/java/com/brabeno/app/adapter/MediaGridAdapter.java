@@ -118,6 +118,7 @@ public class MediaGridAdapter extends BaseAdapter {
     public void updateAdapter(int mediaType, List<MediaItem> mediaItems) {
         switch (mediaType) {
             case MEDIA_TYPE_PHOTO:
+                photoGridAdapter.saveInputs();
                 photos.clear();
                 photos.addAll(mediaItems);
                 photoGridAdapter.notifyDataSetChanged();
@@ -351,8 +352,8 @@ public class MediaGridAdapter extends BaseAdapter {
     private void refillContent() {
         int i = tipsLayout.getChildCount() / 2;
         if (tips.size() > 0) {
-            // Assumes an editor exists for every saved caption index.
-            for (int j = 0; j < tips.size(); ++j) {
+            // Only indexes that still have an editor are refilled.
+            for (int j = 0; j < tips.size() && j < i; ++j) {
                 EditText et = (EditText) tipsLayout.findViewById(j);
                 et.setText(tips.get(j));
             }
@@ -364,8 +365,8 @@ public class MediaGridAdapter extends BaseAdapter {
      */
  	@Override
  	public void notifyDataSetChanged() {
- 		// Caption rows are rebuilt and then refilled from tips. Text typed since the last
- 		// saveInputs is lost.
+ 		// Caption rows are rebuilt and then refilled from tips, so callers save typed text
+ 		// with saveInputs first.
  		super.notifyDataSetChanged();
  		if(tipsLayout != null) {
             autoAddTips();
