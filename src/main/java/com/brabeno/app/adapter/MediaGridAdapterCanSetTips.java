@@ -96,8 +96,9 @@ public class MediaGridAdapterCanSetTips extends BaseAdapter {
         holder.deletePhotoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Captions are rebuilt from the list after the removal, so any text typed but not
-                // yet saved to desc through getPhotos is lost.
+                // Captions are rebuilt from the list after the removal, so typed text is first
+                // saved to desc through getPhotos.
+                getPhotos();
                 photos.remove(coord);
                 if(tipsLayout!=null){
                     autoAddTips();
