@@ -42,10 +42,11 @@ public class MediaGridAdapterOfSchoolSceneAdd extends BaseAdapter implements Sce
 
     private static Context mContext;
     /**
-     * Static and set on each getMediaApaterByType call, so both instances render by whichever type
-     * was requested last.
+     * Static and set on each getMediaApaterByType call; each instance keeps the type it was
+     * created for in ownType.
      */
     private static int mediaType = 0;
+    private final int ownType = mediaType;
     private static int MAX_PHOTO = 4;
     private static int MAX_VIDEO = 1;
     private LayoutInflater inflater;
@@ -139,7 +140,7 @@ public class MediaGridAdapterOfSchoolSceneAdd extends BaseAdapter implements Sce
     @Override
     public int getCount() {
         int count = 0;
-        switch (mediaType) {
+        switch (ownType) {
             case MEDIA_TYPE_PHOTO:
                 // Adds an add cell unless exactly at the limit. A list longer than the limit also
                 // gets one.
@@ -155,7 +156,7 @@ public class MediaGridAdapterOfSchoolSceneAdd extends BaseAdapter implements Sce
     @Override
     public Object getItem(int arg0) {
 
-        return mediaType == MEDIA_TYPE_PHOTO ? photos.get(arg0) : videos.get(arg0);
+        return ownType == MEDIA_TYPE_PHOTO ? photos.get(arg0) : videos.get(arg0);
     }
 
     @Override
@@ -191,7 +192,7 @@ public class MediaGridAdapterOfSchoolSceneAdd extends BaseAdapter implements Sce
                 videoGridAdapter.notifyDataSetChanged();
             }
         });
-        if (mediaType == MEDIA_TYPE_PHOTO) {
+        if (ownType == MEDIA_TYPE_PHOTO) {
             if (position == photos.size()) {
                 holder.image.setBackgroundResource(R.drawable.icon_addpic_unfocused);
                 holder.deletePhotoBtn.setVisibility(View.GONE);
@@ -209,7 +210,7 @@ public class MediaGridAdapterOfSchoolSceneAdd extends BaseAdapter implements Sce
                 }
                 holder.deletePhotoBtn.setVisibility(View.VISIBLE);
             }
-        } else if (mediaType == MEDIA_TYPE_VIDEO) {
+        } else if (ownType == MEDIA_TYPE_VIDEO) {
             if (position == videos.size()) {
                 holder.image.setBackgroundResource(R.drawable.icon_addpic_unfocused);
                 holder.deleteVideoBtn.setVisibility(View.GONE);
@@ -218,12 +219,11 @@ public class MediaGridAdapterOfSchoolSceneAdd extends BaseAdapter implements Sce
                     holder.image.setVisibility(View.GONE);
             } else {
                 ImageAware imageAware = new ImageViewAware(holder.image, false);
-                // Reads from photos at the video position, so this needs photos to be at least as
-                // long as videos.
-                if(photos.get(position).getLargeImageId()!=null&&!"".equals(photos.get(position).getLargeImageId())) {
-                    ImageLoader.getInstance().displayImage(photos.get(position).getImage().getSmall().getUrl(), imageAware, App.getImageLoaderDisplayOpition());
+                // Reads from videos at the video position.
+                if(videos.get(position).getLargeImageId()!=null&&!"".equals(videos.get(position).getLargeImageId())) {
+                    ImageLoader.getInstance().displayImage(videos.get(position).getImage().getSmall().getUrl(), imageAware, App.getImageLoaderDisplayOpition());
                 }else{
-                    ImageLoader.getInstance().displayImage("file://"+photos.get(position).getImage().getSmall().getUrl(), imageAware, App.getImageLoaderDisplayOpition());
+                    ImageLoader.getInstance().displayImage("file://"+videos.get(position).getImage().getSmall().getUrl(), imageAware, App.getImageLoaderDisplayOpition());
                 }
                 holder.deleteVideoBtn.setVisibility(View.VISIBLE);
                 holder.videoPlayBtn.setVisibility(View.VISIBLE);
@@ -441,7 +441,11 @@ public class MediaGridAdapterOfSchoolSceneAdd extends BaseAdapter implements Sce
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
         if(tipsLayout!=null){
+            List<Map<String,String>> kept = new ArrayList<Map<String,String>>(tips);
             autoAddTips();
+            for(int j=0;j<kept.size()&&j<tips.size();j++){
+                tips.set(j,kept.get(j));
+            }
             refillContent();
         }
     }
