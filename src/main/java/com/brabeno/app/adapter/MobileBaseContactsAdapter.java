@@ -59,6 +59,7 @@ public class MobileBaseContactsAdapter extends BaseAdapter
 	public void setData(List<Friend> data)
 	{
 		this.friendList = data;
+		list.clear();
 		for (int i = 0; i < friendList.size(); i++)
 		{
 			list.add(new ContactCheckState(i, ContactCheckState.TYPE_NOCHECKED));
