@@ -84,7 +84,7 @@ public class MyAttendanceReceivedAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             // Inflating with the parent but attachToRoot false keeps the parent's layout params
             // without adding the row twice.
@@ -94,6 +94,7 @@ public class MyAttendanceReceivedAdapter extends BaseAdapter {
         }
 
         ViewHolder vh = (ViewHolder) convertView.getTag();
+        vh.tv_sign.setText(vh.signText);
         // Rows are reused, so every view set below must be set on every path, or text from an
         // earlier row stays visible.
         if (actList != null && actList.size() > 0) {
@@ -161,10 +162,9 @@ public class MyAttendanceReceivedAdapter extends BaseAdapter {
                     }
 
                     String currentTime = attendanceRecord.getCurrentTime();
-                    // The length test is on getCurrentTime but the substring is taken from
-                    // getCreateTime, so a create time shorter than 16 chars still throws. Chars 11
-                    // to 16 are "HH:mm" in a "yyyy-MM-dd HH:mm:ss" string.
-                    if (currentTime != null && currentTime.length() > 16) {
+                    // The length test is on getCreateTime, the string the substring is taken
+                    // from. Chars 11 to 16 are "HH:mm" in a "yyyy-MM-dd HH:mm:ss" string.
+                    if (attendanceRecord.getCreateTime() != null && attendanceRecord.getCreateTime().length() > 16) {
                         checkInTime = attendanceRecord.getCreateTime().substring(11, 16) + "签到";
                         vh.tv_time.setText(checkInTime);
                     }
@@ -213,7 +213,7 @@ public class MyAttendanceReceivedAdapter extends BaseAdapter {
                         }
 
                         String currentTime = attendanceRecord.getCurrentTime();
-                        if (currentTime != null && currentTime.length() > 16) {
+                        if (attendanceRecord.getCreateTime() != null && attendanceRecord.getCreateTime().length() > 16) {
                             checkInTime = attendanceRecord.getCreateTime().substring(11, 16) + "签到";
                             vh.tv_time.setText(checkInTime);
                         }
@@ -259,7 +259,7 @@ public class MyAttendanceReceivedAdapter extends BaseAdapter {
                         }
 
                         String currentTime = attendanceRecord.getCurrentTime();
-                        if (currentTime != null && currentTime.length() > 16) {
+                        if (attendanceRecord.getCreateTime() != null && attendanceRecord.getCreateTime().length() > 16) {
                             signBackTime = attendanceRecord.getCreateTime().substring(11, 16) + "签退";
                             vh.tv_time.setText(signBackTime);
                         }
@@ -292,13 +292,13 @@ public class MyAttendanceReceivedAdapter extends BaseAdapter {
         }
 
         // The listener is set anew on every bind so a reused view does not keep a stale one. It
-        // hands over the whole list, and the position passed is always 0, whatever row was tapped.
+        // hands over the tapped row's attendance alone, as the first of the list, with 0.
         vh.tv_sign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 AttendanceList attendanceList = new AttendanceList();
-                attendanceList.setAttendanceList(actList);
+                attendanceList.setAttendanceList(actList.subList(position, position + 1));
                 onItemClickListener.onClick(attendanceList, 0);
             }
         });
@@ -348,6 +348,7 @@ public class MyAttendanceReceivedAdapter extends BaseAdapter {
         TextView tv_sign;
         TextView tv_address;
         TextView tv_address2;
+        CharSequence signText;
 
         public ViewHolder(View v) {
             tv_lable = (TextView) v.findViewById(R.id.tv_lable);
@@ -357,6 +358,7 @@ public class MyAttendanceReceivedAdapter extends BaseAdapter {
             tv_sign = (TextView) v.findViewById(R.id.tv_sign);
             tv_address = (TextView) v.findViewById(R.id.tv_address);
             tv_address2 = (TextView) v.findViewById(R.id.tv_address2);
+            signText = tv_sign.getText();
 
             v.setTag(this);
         }
