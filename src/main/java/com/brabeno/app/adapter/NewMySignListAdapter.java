@@ -69,8 +69,7 @@ public class NewMySignListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final Sign body =signList.get(position);
-		// Rows whose sign is null or has no groups keep the texts, buttons and nested adapter of
-		// the recycled row.
+		// Rows whose sign is null or has no groups are cleared, with buttons and nested list hidden.
 		if(null!=body&&body.getSignGroups()!=null&&body.getSignGroups().size()>0){
 		  // Nickname and create time are joined with no separator before the suffix.
 		  holder.sender_name.setText(body.getNickName()+body.getCreateTime()+"发布");
@@ -112,6 +111,15 @@ public class NewMySignListAdapter extends BaseAdapter {
 		   // A new nested adapter is built on every bind over the sign's own group list.
 		   NewMySignListAdapter2 newSignListAdapter2 = new NewMySignListAdapter2(context,body.getSignGroups());
 		   holder.listView_wrapScrollView.setAdapter(newSignListAdapter2);
+		   holder.listView_wrapScrollView.setVisibility(View.VISIBLE);
+		}else{
+			holder.sender_name.setText("");
+			holder.sign_name.setText("");
+			holder.sign_delete.setVisibility(View.GONE);
+			holder.sign_edit.setVisibility(View.GONE);
+			holder.sign_delete.setOnClickListener(null);
+			holder.sign_edit.setOnClickListener(null);
+			holder.listView_wrapScrollView.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
