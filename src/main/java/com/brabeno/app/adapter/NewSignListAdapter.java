@@ -68,9 +68,9 @@ public class NewSignListAdapter extends BaseAdapter {
         }
         final Sign body = signList.get(position);
 
-        // Rows whose sign is null or has no groups keep the texts and nested adapter of the
-        // recycled view.
+        // Rows whose sign is null or has no groups show empty texts and hide the nested list.
         if(body != null && body.getSignGroups()!= null && body.getSignGroups().size()>0){
+            viewHolder.listView_wrapScrollView.setVisibility(View.VISIBLE);
             viewHolder.sender_name.setText(body.getNickName()+body.getCreateTime()+"发布");
             // The row title is the name of the first group only.
             viewHolder.sign_name.setText(((SignGroup) body.getSignGroups().get(0)).getName());
@@ -78,6 +78,10 @@ public class NewSignListAdapter extends BaseAdapter {
             // row's sign.
             NewSignListAdapter2 mySignListAdapter = new NewSignListAdapter2(context,body,body.getSignGroups());
             viewHolder.listView_wrapScrollView.setAdapter(mySignListAdapter);
+        } else {
+            viewHolder.sender_name.setText("");
+            viewHolder.sign_name.setText("");
+            viewHolder.listView_wrapScrollView.setVisibility(View.GONE);
         }
 
         viewHolder.statistics_tv.setOnClickListener(new View.OnClickListener() {
