@@ -113,8 +113,9 @@ public class NewSignListAdapter2 extends BaseAdapter {
             viewHolder.sign_lay2.setVisibility(View.VISIBLE);
             if(body.isSignedout()){
                 String signoutTime = body.getSignoutTime() == null ? "":body.getSignoutTime();
-                // The sign-out block reuses the same markup and result codes as the sign-in block.
-                StringBuffer sb = new StringBuffer("<font color=#999999>已签到<br>"+signoutTime+"</font>");
+                // The sign-out block reuses the same markup and result codes as the sign-in block,
+                // with its own label.
+                StringBuffer sb = new StringBuffer("<font color=#999999>已签退<br>"+signoutTime+"</font>");
                 switch (body.getSignoutResult()){
                     case 0:
                         sb.append("<font color=#006400>正常</font>");
@@ -134,7 +135,7 @@ public class NewSignListAdapter2 extends BaseAdapter {
                 viewHolder.sign_item_issign2.setBackgroundDrawable(null);
                 viewHolder.sign_item_issign2.setSelected(false);
             }else{
-                viewHolder.sign_item_issign2.setText("签到");
+                viewHolder.sign_item_issign2.setText("签退");
                 viewHolder.sign_item_issign2.setTextColor(Color.WHITE);
                 viewHolder.sign_item_issign2.setSelected(true);
                 viewHolder.sign_item_issign2.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.blue_text_bg_all2));
