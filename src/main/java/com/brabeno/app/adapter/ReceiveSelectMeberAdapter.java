@@ -121,6 +121,7 @@ public class ReceiveSelectMeberAdapter extends BaseAdapter {
 			if(TextUtils.isEmpty(item.getUserId())){
 				holder.name.setCompoundDrawables(null,null, null,  null);
 				holder.user_count.setImageResource(R.drawable.check_box_cannotchecked);
+				holder.user_count.setOnClickListener(null);
 			}else{
 				holder.name.setCompoundDrawables(null,null, rightDrawable,  null);
 				// The length check only guards an empty array; a shorter non-empty array still
@@ -175,6 +176,7 @@ public class ReceiveSelectMeberAdapter extends BaseAdapter {
 			if(TextUtils.isEmpty(item.getUserId())){
 				holder.name.setCompoundDrawables(null,null, null,  null);
 				holder.user_count.setImageResource(R.drawable.check_box_cannotchecked);
+				holder.user_count.setOnClickListener(null);
 			}else{
 				holder.name.setCompoundDrawables(null,null, rightDrawable,  null);
 				if(selected.length>0 && selected[position]){
