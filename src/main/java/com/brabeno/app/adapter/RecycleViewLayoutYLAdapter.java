@@ -135,11 +135,12 @@ public class RecycleViewLayoutYLAdapter extends RecyclerView.Adapter<RecycleView
                     holder.floorItemGridview.setVisibility(View.VISIBLE);
                     holder.dragItemLayout.setBackgroundResource(R.drawable.house_manage_floor_lv_item_shape);
                     List<BedList> bedListBeen = item.getBedList();
-                    // With no beds, no grid adapter is set, so a recycled holder keeps whatever
-                    // grid adapter it had before.
+                    // With no beds, the grid adapter is cleared so a recycled holder shows no beds.
                     if (bedListBeen != null && bedListBeen.size()>0){
                         GridVeiwAdapter gridVeiwAdapter=new GridVeiwAdapter(mContext,bedListBeen,holder,item.getRatio());
                         holder.floorItemGridview.setAdapter(gridVeiwAdapter);
+                    } else {
+                        holder.floorItemGridview.setAdapter(null);
                     }
                     // The type name is shown only when present. An empty name leaves the label's
                     // earlier visibility and text unchanged.
