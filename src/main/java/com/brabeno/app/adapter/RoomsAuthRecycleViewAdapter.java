@@ -139,6 +139,9 @@ public class RoomsAuthRecycleViewAdapter extends RecyclerView.Adapter<RoomsAuthR
                         // beds can size themselves from the row height.
                         GridVeiwAdapter gridVeiwAdapter = new GridVeiwAdapter(mContext, bedListBeen, holder, item.getRatio(), roomPoint, position);
                         holder.floorItemGridview.setAdapter(gridVeiwAdapter);
+                    } else {
+                        holder.floorRoomChecked.setVisibility(View.GONE);
+                        holder.floorItemGridview.setAdapter(null);
                     }
                     if (!TextUtils.isEmpty(item.getRoomTypeName())) {
                         holder.floor_item_room_use.setVisibility(View.VISIBLE);
