@@ -60,6 +60,14 @@ public class SchollRepairAddAdapter extends RecyclerView.Adapter<SchollRepairAdd
                 // after any removal or later clicks hit the wrong item.
                 if(photos.get(position).getType() ==1){
                     //点击图片操作
+                    if (Bimp.photos != null && photos.get(position).getUriOrigin() != null) {
+                        for (int i = 0; i < Bimp.photos.size(); i++) {
+                            if (Bimp.photos.get(i).getUriOrigin() != null && Bimp.photos.get(i).getUriOrigin().toString().equals(photos.get(position).getUriOrigin().toString())) {
+                                Bimp.photos.remove(i);
+                                break;
+                            }
+                        }
+                    }
                     photos.remove(position);
                     notifyDataSetChanged();
                 }else if(photos.get(position).getType() ==2){
@@ -69,6 +77,9 @@ public class SchollRepairAddAdapter extends RecyclerView.Adapter<SchollRepairAdd
                     // one video slot exists at a time.
                     photos.add(0,new MediaItem(4,Uri.parse("addVideo")));
                     notifyDataSetChanged();
+                    if( Bimp.videos!=null){
+                        Bimp.videos.clear();
+                    }
                 }else if(photos.get(position).getType() ==3){
                     //点击+ 添加 照片
                     if (photos.size()<=11){
