@@ -109,11 +109,13 @@ public class SchoolRepairAdapter extends BaseAdapter {
 			}else{
 				holder.tv_title2.setBackgroundResource(R.drawable.blue_text_bg_all);
 			}
-			// With no user the image is not reset, so a recycled row keeps the previous row's
-			// portrait.
+			// With no user the image is loaded from an empty uri, which cancels any pending load
+			// and resets the recycled row's portrait.
 			if (item.getUser() != null) {
 				ImageLoader.getInstance().displayImage(
 						item.getUser().getSmallPortrait(), holder.img);
+			} else {
+				ImageLoader.getInstance().displayImage(null, holder.img);
 			}
 			if(!TextUtils.isEmpty(item.getName())) {
 				holder.tv_title4.setText(item.getName());
