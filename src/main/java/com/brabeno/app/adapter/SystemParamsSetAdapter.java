@@ -14,6 +14,7 @@ import com.bigkoo.alertview.OnItemClickListener;
 import com.brabeno.app.R;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -28,8 +29,8 @@ public class SystemParamsSetAdapter extends BaseAdapter {
     private List<Map<String,String>> list;
     private String[] strs = {"是否跟贴","官方回复定义","启用消息推送"};
     /**
-     * Indexed by row position when the toggle is tapped, so the message shown depends on the row's
-     * place in the list, not on its name; positions past 3 have no entry.
+     * Indexed by the row name's place in strs when the toggle is tapped; a name not in strs
+     * shows the name itself.
      */
     private String[] infosTrue = {"是否允许用户对发帖进行跟帖","开启：拥有此服务单位权限的人回复后都是官方回复","是否推启用消息推送","敏感词汇过滤"};
     private String[] infosFalse = {"是否允许用户对发帖进行跟帖","关闭：项目配置的唯一受理人以及负责人为官方回复","是否推启用消息推送","敏感词汇过滤。"};
@@ -122,10 +123,13 @@ public class SystemParamsSetAdapter extends BaseAdapter {
                 // Type 1 marks a toggle tap; the listener runs before the dialog is shown.
                 onClickListner.onClicked(position,1, null);
                 //弹出提示
-                if(finalHolder.img.isChecked()){
-                    content = infosTrue[position];
+                int idx = Arrays.asList(strs).indexOf(name);
+                if(idx < 0){
+                    content = name;
+                }else if(finalHolder.img.isChecked()){
+                    content = infosTrue[idx];
                 }else{
-                    content = infosFalse[position];
+                    content = infosFalse[idx];
                 }
                 AlertView alertView = new AlertView(content, null, null, new String[]{"确定"}, null, context, AlertView.Style.Alert, new OnItemClickListener() {
                     @Override
