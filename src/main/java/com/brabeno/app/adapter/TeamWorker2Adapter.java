@@ -71,9 +71,11 @@ public class TeamWorker2Adapter extends BaseAdapter {
             // Shown row numbers are 1-based: position 0 shows "1".
             holder.user_count.setText(""+(position+1));
             if (item.getUser() != null) {
-                // When the worker has no user the name cell is left alone, so a recycled row can
-                // still show the previous worker's name.
+                // When the worker has no user the name cell is cleared below, so a recycled row
+                // never shows the previous worker's name.
                 holder.user_count2.setText("" + item.getUser().getNickName());
+            } else {
+                holder.user_count2.setText("");
             }
             holder.user_count3.setText("" + item.getPhone());
 
