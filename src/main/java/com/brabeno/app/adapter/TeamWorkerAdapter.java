@@ -87,6 +87,9 @@ public class TeamWorkerAdapter extends BaseAdapter {
 
 
 
+            } else {
+                holder.user_count2.setText("");
+                holder.user_count3.setText("");
             }
 
             holder.user_count4.setText("" + item.getPhone());
