@@ -70,12 +70,14 @@ public class TeamWorkerSelectAdapter extends BaseAdapter {
         if (item != null) {
 
             // Name prefers the employee name and falls back to a non-empty nickname; if neither
-            // exists the cell is not reset, so a recycled row can show a stale name.
+            // exists the cell is cleared.
             if (item.getUser() != null && item.getUser().getUserMember() != null && item.getUser().getUserMember().getEmployeeBean() != null &&item.getUser().getUserMember().getEmployeeBean().getName() != null) {
                 holder.user_count2.setText("" + item.getUser().getUserMember().getEmployeeBean().getName());
             }else if (item.getUser()!=null&&!TextUtils.isEmpty(item.getUser().getNickName())){
                 holder.user_count2.setText("" + item.getUser().getNickName());
 
+            } else {
+                holder.user_count2.setText("");
             }
             if (item.getUser() != null) {
                 String sexName = item.getUser().getSex() == null ? "" : item.getUser().getSex() == 0 ? "男" : "女";
