@@ -132,8 +132,8 @@ public class VoteListAdapter extends BaseAdapter {
 		else
 			tvAuthor.setText("");
 		final User user = voteList.get(position).getUser();
-		// With no user the portrait, its click handler and the origin text all keep values from
-		// the recycled row.
+		// With no user the portrait shows the default image, and the click handler and origin text
+		// are cleared.
 		if(user != null){
 			if(user.getSmallPortrait() != null && !"".equals(user.getSmallPortrait())){
 				ImageLoader.getInstance().displayImage(user.getSmallPortrait(), portrait, App.getPortraitImageLoaderDisplayOpition());
@@ -164,6 +164,10 @@ public class VoteListAdapter extends BaseAdapter {
 			}else{
 				tvFrom.setText("");
 			}
+		}else{
+			ImageLoader.getInstance().displayImage("drawable://2130838301", portrait);
+			portrait.setOnClickListener(null);
+			tvFrom.setText("");
 		}
 
 		return convertView;
