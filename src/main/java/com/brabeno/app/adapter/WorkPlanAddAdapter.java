@@ -78,7 +78,15 @@ public class WorkPlanAddAdapter extends RecyclerView.Adapter<WorkPlanAddAdapter.
 			public void onClick(View v)
 			{
 				if (photos.get(position).getType() == 1) {
-					photos.remove(position);
+					MediaItem removed = photos.remove(position);
+					if (Bimp.photos != null && removed.getUriOrigin() != null) {
+						for(int i=0;i<Bimp.photos.size();i++){
+							if (Bimp.photos.get(i).getUriOrigin() != null && Bimp.photos.get(i).getUriOrigin().toString().equals(removed.getUriOrigin().toString())) {
+								Bimp.photos.remove(i);
+								break;
+							}
+						}
+					}
 					notifyDataSetChanged();
 				}else if (photos.get(position).getType() == 2) {
 					//移除视频，恢复添加视频入口
@@ -86,6 +94,9 @@ public class WorkPlanAddAdapter extends RecyclerView.Adapter<WorkPlanAddAdapter.
 					// Removing the video puts the add-video tile back at the front, so at most one
 					// video or one add-video tile is in the list at a time.
 					photos.add(0,new MediaItem(4, Uri.parse("addVideo")));
+					if (Bimp.videos != null) {
+						Bimp.videos.clear();
+					}
 					notifyDataSetChanged();
 				}else if(photos.get(position).getType()==3){
 					//添加图片
