@@ -398,12 +398,12 @@ public class ContactsFragment extends Fragment implements
                                 if(object.has("body")) {
                                     myJoinList = JSONBuilder.getBuilder().jsonToObjects(object.getString("body"), Group.class);
                                     if(myJoinList.size() > 0) {
-                                        groupLayout.setVisibility(View.GONE);
+                                        groupLayout.setVisibility(View.VISIBLE);
                                         emptyLayout.setVisibility(View.GONE);
                                         myJoinAdapter.setDatasAndUpdate(myJoinList);
                                     } else {
                                         groupLayout.setVisibility(View.GONE);
-                                        emptyLayout.setVisibility(View.GONE);
+                                        emptyLayout.setVisibility(View.VISIBLE);
                                     }
 
                                 } else {
