@@ -154,9 +154,11 @@ public class AblumFragment extends BaseFragment implements View.OnClickListener 
 			title.setText((positionInner + 1) + "/" + arrayList.size());
 			id = photo.getId();
 			if (photo.getImage().size() > 0 && photo.getImage().get(0) != null
-					&& photo.getImage().get(0).getSmall() != null && photo.getImage().get(0).getSmall().getDescription() != null) {
+					&& photo.getImage().get(0).getSmall() != null) {
 				tv_des.setText(photo.getImage().get(0).getSmall().getDescription() == null ? photo.getCreateTime() : photo.getImage()
 						.get(0).getSmall().getDescription());
+			} else {
+				tv_des.setText(photo.getCreateTime());
 			}
 			if (photo != null && photo.getLikeUsers() != null && photo.getLikeUsers().size() > 0) {
 				List<User> users = photo.getLikeUsers();
@@ -247,9 +249,9 @@ public class AblumFragment extends BaseFragment implements View.OnClickListener 
 	 * @param count
 	 */
 	private void setLikeIcon(TextView tv_btnLike, boolean isliked, int count) {
-		Drawable zan = getActivity().getResources().getDrawable(R.drawable.zan_select);
+		Drawable zan = tv_btnLike.getResources().getDrawable(R.drawable.zan_select);
 		zan.setBounds(0, 0, zan.getMinimumWidth(), zan.getMinimumHeight()); // 这一步必须要做,否则不会显示.
-		Drawable unzan = getActivity().getResources().getDrawable(R.drawable.zan_unselect);
+		Drawable unzan = tv_btnLike.getResources().getDrawable(R.drawable.zan_unselect);
 		unzan.setBounds(0, 0, unzan.getMinimumWidth(), unzan.getMinimumHeight()); // 这一步必须要做,否则不会显示.
 		if (isliked) {
 			tv_btnLike.setCompoundDrawables(zan, null, null, null); // 设置左图标
