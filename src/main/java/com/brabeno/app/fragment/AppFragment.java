@@ -671,7 +671,10 @@ public class AppFragment extends BaseFragment {
 					}
 					@Override
 					public void onFailure(HttpException e, String msg) {
-
+						stopProcess();
+						if (isFresh) {
+							swipeRefreshLayout.setRefreshing(false);
+						}
 					}
 				});
 	}
@@ -2340,6 +2343,10 @@ public class AppFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (scheduledExecutorService != null
+				&& !scheduledExecutorService.isShutdown()) {
+			scheduledExecutorService.shutdownNow();
+		}
 		if (mBroadcastReciver != null) {
 			getActivity().unregisterReceiver(mBroadcastReciver);
 		}
