@@ -696,8 +696,8 @@ public class AppFragment2 extends BaseFragment {
 							moduleCount.put("schoolCarCount", jsonObject.optInt("schoolCarCount"));
 							moduleCount.put("ucWorkflowCount", jsonObject.optInt("ucWorkflowCount"));
 						}
-						getAppHomeEntity(isRefresh, isShowDialog);
 					}
+					getAppHomeEntity(isRefresh, isShowDialog);
 				} catch (Exception e) {
 					getAppHomeEntity(isRefresh, isShowDialog);
 				}
@@ -1232,7 +1232,7 @@ public class AppFragment2 extends BaseFragment {
 							getGuideButton();
 						} else {
 							if (AppConstants.USERINFO.getAuthStatus() == 3 && (AppConstants.USERINFO.getAuthStatus() != 3
-									|| AppConstants.USERINFO.getCollegeId().equals(AppConstants.indexCollegeId))) {
+									|| AppConstants.USERINFO.getCollegeId().equals(serviceHallCollegeId))) {
 								startActivity(new Intent(getActivity(), CollegeApartmentNewActivity.class));
 							} else {
 									CustomDialog(getActivity(), "请先认证", "您还不是本校的认证用户哦，是否立即前往认证？", 0);
@@ -2587,7 +2587,7 @@ public class AppFragment2 extends BaseFragment {
 				MD5.MD5(AppConstants.USERINFO.getPhone() + "EXPRESS_LICENSE_KEY_PLACEHOLDER"));
 		param.addQueryStringParameter("r_type", "1");
 		param.addQueryStringParameter("from", "android");
-		param.addQueryStringParameter("itxedu_school_code", AppConstants.indexCollegeId);// 学校代码
+		param.addQueryStringParameter("itxedu_school_code", serviceHallCollegeId);// 学校代码
 		param.addQueryStringParameter("app_from", "itxedu_app");
 
 		http.send(HttpMethod.POST, "http://uniexpress.com.cn/mapi/index.php?act=user&act_2=get_token", param,
@@ -2624,6 +2624,8 @@ public class AppFragment2 extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (scheduledExecutorService != null)
+			scheduledExecutorService.shutdownNow();
 		if (mBroadcastReciver != null)
 			getActivity().unregisterReceiver(mBroadcastReciver);
 	}
