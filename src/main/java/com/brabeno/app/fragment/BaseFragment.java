@@ -449,12 +449,12 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 			for (int i = 0; i < codes.length; i++) {
 				if (codes[i].equals(s)) {
 					res = res.replace(s, names[i]);
-					return res;
+					break;
 				}
 			}
 		}
 
-		return "";
+		return res.equals(data) ? "" : res;
 	}
 	
 	/**
@@ -566,6 +566,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 										handler.sendEmptyMessage(CHECKEDVISIBLECOLLEGE_VISIBLE);
 									else
 										handler.sendEmptyMessage(CHECKEDVISIBLECOLLEGE_INVISIBLE);
+								} else {
+									handler.sendEmptyMessage(CHECKEDVISIBLECOLLEGE_INVISIBLE);
 								}
 							} catch (Exception e) {
 								handler.sendEmptyMessage(CHECKEDVISIBLECOLLEGE_INVISIBLE);
