@@ -538,8 +538,8 @@ public class CollegeMainFragment extends BaseFragment {
 									App.getMenuList(homeJson);
 								}
 							}
-							stopProcess();
 						}
+						stopProcess();
 					} catch (Exception e) {
 						e.printStackTrace();
 						stopProcess();
@@ -1045,7 +1045,7 @@ public class CollegeMainFragment extends BaseFragment {
 				}
 			}
 			ImageContainer[] imageContainers = activity.getImage();
-			if (imageContainers != null) {
+			if (imageContainers != null && imageContainers.length > 0) {
 				String coverImgUrl = imageContainers[0].getSmall().getUrl();
 				if (!coverImgUrl.isEmpty()) {
 					ImageLoader.getInstance().displayImage(coverImgUrl, coverImageView, App.getImageLoaderDisplayOpition());
@@ -1257,7 +1257,7 @@ public class CollegeMainFragment extends BaseFragment {
 			if (campusView.length == 1) {
 				xiaojingLayout.setWeightSum(1.0f);
 				campusView1 = homeEntity.getCampusViews()[0];
-			} else if (campusView.length == 2) {
+			} else if (campusView.length >= 2) {
 				xiaojingLayout.setWeightSum(2);
 				campusView1 = homeEntity.getCampusViews()[0];
 				campusView2 = homeEntity.getCampusViews()[1];
@@ -1923,6 +1923,9 @@ public class CollegeMainFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdownNow();
+		}
 		getActivity().unregisterReceiver(receiver);
 	}
 
