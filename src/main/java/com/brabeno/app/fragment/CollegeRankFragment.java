@@ -164,9 +164,9 @@ public class CollegeRankFragment extends BaseFragment {
                                 mCollegeRankVos.addAll(cRankVos);
                             }
                             mAdapter.setColleges(mCollegeRankVos);
-                            if (mCollegeRankVos.size() < pageCollegeRankVo.getTotalCount()) {
+                            if (listview != null && mCollegeRankVos.size() < pageCollegeRankVo.getTotalCount()) {
                                 listview.setPullLoadEnable(true);
-                            } else {
+                            } else if (listview != null) {
                                 listview.setPullLoadEnable(false);
                             }
                         }
@@ -181,6 +181,10 @@ public class CollegeRankFragment extends BaseFragment {
             @Override
             public void onFailure(HttpException error, String msg) {
                 stopProcess();
+                if (listview != null) {
+                    listview.stopRefresh();
+                    listview.stopLoadMore();
+                }
                 LogForYJP.i(TAG, "getRankColleges-->onFailure: "+error+" "+msg);
                 showCustomToast(error+" "+msg);
             }
