@@ -180,6 +180,8 @@ public class DiaryCalendarFragment extends BaseFragment {
                         if (jsonObject.has("diaryStatus")) {
                             List<DiaryStatus> data1 = JSONBuilder.getBuilder().jsonToObjects(jsonObject.getJSONArray("diaryStatus").toString(), DiaryStatus.class);
                             if (data1 == null || data1.size() == 0) {
+                                data.clear();
+                                adapter.notifyDataSetChanged();
                                 showCustomToast("没有日记");
                             } else {
 
