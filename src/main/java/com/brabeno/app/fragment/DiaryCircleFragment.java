@@ -145,7 +145,7 @@ public class DiaryCircleFragment  extends BaseFragment implements View.OnClickLi
                     // Counts are written unquoted, as JavaScript numbers.
                     data[i]=diaryRank.getGradesResult().get(i).getGradeCount()+"";
                     names[i]=diaryRank.getGradesResult().get(i).getGrade()+"";
-                    colors[i]=colors2[diaryRank.getGradesResult().size()%3];
+                    colors[i]=colors2[i%3];
                 }
                 dataStr="";
                 for(int i=0;i<data.length;i++){
