@@ -165,6 +165,7 @@ public class DiaryRankFragment extends BaseFragment implements View.OnClickListe
                 String startDate = tv_start_time1.getText().toString().trim();
                 String endTime = tv_end_time1.getText().toString().trim();
                 getDiarySendState(startDate, endTime);
+                getAllConfigs();
                 break;
             default:
                 break;
@@ -375,6 +376,7 @@ public class DiaryRankFragment extends BaseFragment implements View.OnClickListe
                                 if (data2 != null)
                                     if (isDown1) {
                                         setAdapter();
+                                        setDataToView(data2.size() > 1 ? data2.subList(1, data2.size()) : null);
                                     }
                             }
                         } else {
