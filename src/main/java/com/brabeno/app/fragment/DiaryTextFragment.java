@@ -268,7 +268,7 @@ public class DiaryTextFragment extends BaseFragment implements View.OnClickListe
 		tv_reply.setVisibility(View.VISIBLE);
 		tv_reply.setOnClickListener(this);
 
-		if (item.getDiary().getDiaryDate() != null
+		if (item.getDiary() != null && item.getDiary().getDiaryDate() != null
 				&& item.getDiary().getCreateTime() != null) {
 			tv_date2.setText(item.getDiary().getCreateTime());
 			if (item.getDiary().getCreateTime()
