@@ -439,7 +439,8 @@ public class DynamicDetailImageFragment extends BaseFragment implements OnClickL
                                         imageview.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
                                         if (imgd.getUrl().endsWith(".gif")) {
-                                            imageview.setImageURI(Uri.parse(imgd.getUrl()));
+                                            ImageLoader.getInstance().displayImage(imgd.getUrl(),
+                                                    imageview, App.getImageLoaderDisplayOpition());
                                             imageview.setFreezesAnimation(true);
                                         } else {
                                             ImageLoader.getInstance().displayImage(imgd.getUrl(),
@@ -682,7 +683,7 @@ public class DynamicDetailImageFragment extends BaseFragment implements OnClickL
                     break;
                 }
                 QShare share = new QShare(getActivity());
-                share.showShare(new ShareContentBean(), new QShareListener() {
+                share.showShare(new ShareContentBean(2,moment.getId(),moment.getText()), new QShareListener() {
                     @Override
                     public void onShareSucess() {
                         ToastUtil.showS(getActivity(), "分享成功");
@@ -1415,6 +1416,8 @@ public class DynamicDetailImageFragment extends BaseFragment implements OnClickL
                 }else{
                     holderComment.gridView.setVisibility(View.GONE);
                 }
+            }else{
+                holderComment.gridView.setVisibility(View.GONE);
             }
             return convertView;
         }
