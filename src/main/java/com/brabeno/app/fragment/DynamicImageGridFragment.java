@@ -845,6 +845,7 @@ public class DynamicImageGridFragment extends BaseFragment implements XSwipeMenu
                     // index 0.
                     String word = keywordList.get(position-1);
                     keywordStr = word;
+                    pageNum = 1;
                     getMomentList(startTimeStr,endTimeStr,collegeIdStr,keywordStr);
                     pop.dismiss();
                 }
@@ -854,6 +855,7 @@ public class DynamicImageGridFragment extends BaseFragment implements XSwipeMenu
                 @Override
                 public void onClick(View v) {
                     keywordStr = "";
+                    pageNum = 1;
                     getMomentList(startTimeStr,endTimeStr,collegeIdStr,keywordStr);
                     pop.dismiss();
                 }
@@ -867,8 +869,12 @@ public class DynamicImageGridFragment extends BaseFragment implements XSwipeMenu
             String CurrentYear = dateString.substring(0, 4);
             tvStartTime.setText(CurrentYear + "-01-01");
             tvEndTime.setText(dateString);
-            startTimeStr = CurrentYear + "-01-01";
-            endTimeStr = dateString;
+            if(TextUtils.isEmpty(startTimeStr)) {
+                startTimeStr = CurrentYear + "-01-01";
+            }
+            if(TextUtils.isEmpty(endTimeStr)) {
+                endTimeStr = dateString;
+            }
 
             tvStartTime.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -957,6 +963,7 @@ public class DynamicImageGridFragment extends BaseFragment implements XSwipeMenu
 
             initOldCondition();
 
+            kpageNum = 1;
             getKeyWordsList(tvStartTime.getText().toString(), tvEndTime.getText().toString(), tvCollege.getTag().toString());
 
             pop = new PopupWindow(mContext);
