@@ -199,16 +199,17 @@ public class Fragment_quanbu extends BaseFragment implements XSwipeMenuListView.
                             // The list is cleared here, before the new rows are added, so a
                             // refresh or a new search replaces the old rows instead of appending
                             // to them.
-                            if(isRefresh){
+                            if(isRefresh || currentPage == 1){
                             	isRefresh = false;
                             	mlistview.stopRefresh();
                             	 mlist.clear();
+                            	 adapter.notifyDataSetChanged();
                             }
                             if(isLoadMore){
                             	isLoadMore = false;
                             	mlistview.stopLoadMore();
                             }
-                            // An empty or null page leaves the list and adapter untouched. After a
+                            // An empty or null page adds nothing. After a
                             // refresh that returns no rows, the cleared list stays empty.
                             if(mlist_xinzeng!=null&&mlist_xinzeng.size()>0){
                                mlist.addAll(mlist_xinzeng);
@@ -219,6 +220,7 @@ public class Fragment_quanbu extends BaseFragment implements XSwipeMenuListView.
                                 	isRefresh = false;
                                 	mlistview.stopRefresh();
                                 	 mlist.clear();
+                                	 adapter.notifyDataSetChanged();
                                 }
                                 if(isLoadMore){
                                 	isLoadMore = false;
@@ -238,6 +240,7 @@ public class Fragment_quanbu extends BaseFragment implements XSwipeMenuListView.
                             	isRefresh = false;
                             	mlistview.stopRefresh();
                             	 mlist.clear();
+                            	 adapter.notifyDataSetChanged();
                             }
                             if(isLoadMore){
                             	isLoadMore = false;
@@ -273,6 +276,15 @@ public class Fragment_quanbu extends BaseFragment implements XSwipeMenuListView.
         } else {
         	stopProcess();
             showCustomToast("网络未连接");
+            if(isRefresh){
+            	isRefresh = false;
+            	mlistview.stopRefresh();
+            }
+            if(isLoadMore){
+            	isLoadMore = false;
+            	mlistview.stopLoadMore();
+            	currentPage--;
+            }
         }
     }
     
@@ -372,11 +384,11 @@ public class Fragment_quanbu extends BaseFragment implements XSwipeMenuListView.
 			// Only the first image's small variant is shown. When that variant is null, imgurl
 			// stays null and the loader receives a null URL.
 			if (bean.getImage() != null&&bean.getImage().size()>0) {
-				System.out.println("=============="+"图片路径"+"===================="+bean.getImage().get(0).getSmall().getUrl());
 	    		ImageDetail imgsmall = bean.getImage().get(0).getSmall();
 	    		if (imgsmall != null) {
                     imgurl = imgsmall.getUrl();
                 }
+				System.out.println("=============="+"图片路径"+"===================="+imgurl);
 	    		img.setVisibility(View.VISIBLE);
 				ImageLoader.getInstance().displayImage(imgurl, img,App.getImageLoaderDisplayOpition());
 
