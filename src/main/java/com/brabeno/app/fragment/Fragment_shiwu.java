@@ -57,6 +57,7 @@ public class Fragment_shiwu extends BaseFragment implements
 	private boolean isRefresh = false;
 	private boolean isLoadMore = false;
 	private int totalPage = 1;
+	private int requestSeq = 0;
 	/**
 	 * Static so other screens can reach it through getHandler; it is null before onCreateView and
 	 * after onDestroy, so callers must check before sending.
@@ -152,8 +153,7 @@ public class Fragment_shiwu extends BaseFragment implements
 	}
 
 	/**
-	 * Without a connection no request is made and the refresh or load-more flags stay set until
-	 * the next successful reply.
+	 * Without a connection no request is made and the refresh or load-more flags are reset at once.
 	 */
 	public void getDatas(String search, int page) {
 		if (NetworkState.hasInternet(getActivity())) {
@@ -186,11 +186,14 @@ public class Fragment_shiwu extends BaseFragment implements
 			LogForYJP.i(TAG, "getDatas: " + url);
 			LogForYJP.log(params);
 			HttpUtils httpUtils = HttpTools.getHttpUtils();
+			final int seq = page == 1 ? ++requestSeq : requestSeq;
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, params,
 					new RequestCallBack<Object>() {
 						@Override
 						public void onSuccess(ResponseInfo<Object> responseInfo) {
 							stopProcess();
+							if (seq != requestSeq)
+								return;
 							String result = responseInfo.result.toString();
 							LogForYJP.i(TAG, "onSuccess: " + result);
 							try {
@@ -224,19 +227,19 @@ public class Fragment_shiwu extends BaseFragment implements
 										mlistview.stopLoadMore();
 									}
 
-									// An empty or null page leaves mlist unchanged and skips
-									// notifyDataSetChanged.
+									// An empty or null page adds nothing to mlist.
 									if (mlist_xinzeng != null
 											&& mlist_xinzeng.size() > 0) {
 										mlist.addAll(mlist_xinzeng);
-										adapter.notifyDataSetChanged();
 									}
+									adapter.notifyDataSetChanged();
 
 								} else {
 									if (isRefresh == true) {
 										isRefresh = false;
 										mlistview.stopRefresh();
 										mlist.clear();
+										adapter.notifyDataSetChanged();
 									}
 									if (isLoadMore == true) {
 										isLoadMore = false;
@@ -257,6 +260,7 @@ public class Fragment_shiwu extends BaseFragment implements
 									isRefresh = false;
 									mlistview.stopRefresh();
 									mlist.clear();
+									adapter.notifyDataSetChanged();
 								}
 								if (isLoadMore == true) {
 									isLoadMore = false;
@@ -270,6 +274,8 @@ public class Fragment_shiwu extends BaseFragment implements
 						@Override
 						public void onFailure(HttpException e, String s) {
 							stopProcess();
+							if (seq != requestSeq)
+								return;
 							showCustomToast("获取数据失败," + e.getMessage());
 							if (isRefresh == true) {
 								isRefresh = false;
@@ -287,6 +293,15 @@ public class Fragment_shiwu extends BaseFragment implements
 
 		} else {
 			stopProcess();
+			if (isRefresh == true) {
+				isRefresh = false;
+				mlistview.stopRefresh();
+			}
+			if (isLoadMore == true) {
+				isLoadMore = false;
+				mlistview.stopLoadMore();
+				currentPage--;
+			}
 
 			showCustomToast("网络未连接");
 		}
