@@ -154,12 +154,12 @@ public class Fragment_zhaoling extends BaseFragment implements
 			// Visibility is set in both branches for the same recycling reason; a row without
 			// images hides the view.
 			if (bean.getImage() != null && bean.getImage().size() > 0) {
-				System.out.println("==============图片路径===================="
-						+ ((ImageContainer) bean.getImage().get(0)).getSmall().getUrl());
 				ImageDetail imgsmall = ((ImageContainer) bean.getImage().get(0)).getSmall();
 				// A missing small image passes a null URL, which the display options map to the
 				// default picture.
 				imgurl = imgsmall != null ? imgsmall.getUrl() : null;
+				System.out.println("==============图片路径===================="
+						+ imgurl);
 				img.setVisibility(View.VISIBLE);
 				ImageLoader.getInstance().displayImage(imgurl, img,
 						App.getImageLoaderDisplayOpition());
@@ -196,6 +196,7 @@ public class Fragment_zhaoling extends BaseFragment implements
 	private boolean isRefresh = false;
 	private boolean isLoadMore = false;
 	private int totalPage = 1;
+	private int searchSeq = 0;
 
 	@Nullable
 	@Override
@@ -228,6 +229,7 @@ public class Fragment_zhaoling extends BaseFragment implements
 				// request and replaces the list.
 				currentPage = 1;
 				isRefresh = true;
+				searchSeq++;
 				if (s.length() > 0) {
 					getDatas(s.toString(), currentPage);
 				} else {
@@ -286,9 +288,10 @@ public class Fragment_zhaoling extends BaseFragment implements
 	}
 
 	public void getDatas(String search, int page) {
-		// Without a connection no request is sent and the refresh or load-more flags stay set.
+		// Without a connection no request is sent and the refresh or load-more state is reset.
 		if (NetworkState.hasInternet(getActivity())) {
 			showProcess();
+			final int seq = searchSeq;
 			RequestParams params = HttpTools.getRequestParams();
 			String url = "http://social.example:8080/api/app/losts/getPage";
 			if (checkUserState()) {
@@ -316,6 +319,9 @@ public class Fragment_zhaoling extends BaseFragment implements
 				@Override
 				public void onSuccess(ResponseInfo<Object> responseInfo) {
 					stopProcess();
+					if (seq != searchSeq) {
+						return;
+					}
 
 					String result = responseInfo.result.toString();
 					LogForYJP.i(TAG, "onSuccess: " + result);
@@ -340,18 +346,19 @@ public class Fragment_zhaoling extends BaseFragment implements
 								isLoadMore = false;
 								mlistview.stopLoadMore();
 							}
-							// An empty or missing page leaves the list and adapter untouched;
+							// An empty or missing page adds nothing;
 							// after a refresh that means the cleared list stays empty.
 							if (mlist_xinzeng != null && mlist_xinzeng.size() > 0) {
 								mlist.addAll(mlist_xinzeng);
-								adapter.notifyDataSetChanged();
 							}
+							adapter.notifyDataSetChanged();
 						}else {
 
 							if (isRefresh) {
 								isRefresh = false;
 								mlistview.stopRefresh();
 								mlist.clear();
+								adapter.notifyDataSetChanged();
 							}
 							if (isLoadMore) {
 								isLoadMore = false;
@@ -370,6 +377,7 @@ public class Fragment_zhaoling extends BaseFragment implements
 							isRefresh = false;
 							mlistview.stopRefresh();
 							mlist.clear();
+							adapter.notifyDataSetChanged();
 						}
 						if (isLoadMore) {
 							isLoadMore = false;
@@ -385,6 +393,9 @@ public class Fragment_zhaoling extends BaseFragment implements
 				@Override
 				public void onFailure(HttpException e, String s) {
 					stopProcess();
+					if (seq != searchSeq) {
+						return;
+					}
 					showCustomToast("获取数据失败," + e.getMessage());
 					if (isRefresh) {
 						isRefresh = false;
@@ -402,6 +413,15 @@ public class Fragment_zhaoling extends BaseFragment implements
 		} else {
 			stopProcess();
 			showCustomToast("网络未连接");
+			if (isRefresh) {
+				isRefresh = false;
+				mlistview.stopRefresh();
+			}
+			if (isLoadMore) {
+				isLoadMore = false;
+				mlistview.stopLoadMore();
+				currentPage--;
+			}
 		}
 	}
 
