@@ -328,7 +328,10 @@ public class MyAcceptSchoolRepairFragment extends BaseFragment{
                                         Intent intent = new Intent();
                                         intent.setAction(MyAcceptSchoolRepairActivity.UPDATE_MY_ACCEPT_SCHOOL_REPAIR_COUNT);
                                         intent.putExtra("obj",data);
-                                        getActivity().sendBroadcast(intent);
+                                        Activity activity = getActivity();
+                                        if (activity != null) {
+                                            activity.sendBroadcast(intent);
+                                        }
                                         MyAcceptSchoolRepairFragment.this.data.addAll(data.getRepairList());
                                         adapter.notifyDataSetChanged();
                                         stopProcess();
