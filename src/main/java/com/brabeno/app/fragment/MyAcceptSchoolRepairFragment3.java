@@ -107,6 +107,7 @@ public class MyAcceptSchoolRepairFragment3 extends BaseFragment {
                     endTime = msg.getData().getString("end");
                     Log.i("Handler==startTime", startTime);
                     Log.i("Handler==endTime", endTime);
+                    count = 1;
                     getNoties();
                     break;
                 default:
