@@ -102,6 +102,7 @@ public class MyAcceptSchoolRepairFragment4 extends BaseFragment {
                     endTime = msg.getData().getString("end");
                     Log.i("Handler==startTime",startTime);
                     Log.i("Handler==endTime",endTime);
+                    count = 1;
                     getNotices();
                     break;
             }
