@@ -104,6 +104,9 @@ public class MyAcceptSchoolRepairFragment5 extends BaseFragment{
 				endTime = msg.getData().getString("end");
 				Log.i("Handler==startTime", startTime);
 				Log.i("Handler==endTime", endTime);
+				count = 1;
+				data.clear();
+				adapter.notifyDataSetChanged();
 				getNotices();
 				
 				break;
