@@ -104,6 +104,7 @@ public class MyInfoFragment extends BaseFragment implements XSwipeMenuListView.I
                     if (obj.optInt("code") == 200) {
                         JSONArray body = obj.getJSONArray("body");
                         data = JSONBuilder.getBuilder().jsonToObjects(body.toString(), Photo.class);
+                        if (getActivity() == null) return;
                         mAdapter = new StaggeredAdapter(getActivity(), data);
                         customListView.setOnItemClickListener(itemClickListener);
                         customListView.setAdapter(mAdapter);
@@ -149,6 +150,7 @@ public class MyInfoFragment extends BaseFragment implements XSwipeMenuListView.I
             if (!isRefresh) {
                 isRefresh = true;
                 data.clear();
+                mAdapter.notifyDataSetChanged();
                 requestDatas(otherId);
                 customListView.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
             }
