@@ -105,6 +105,9 @@ public class MyRepairFragment extends BaseFragment {
                     endTime = msg.getData().getString("end");
                     Log.i("Handler==startTime", startTime);
                     Log.i("Handler==endTime", endTime);
+                    count = 1;
+                    data.clear();
+                    adapter.notifyDataSetChanged();
                     getNotices();
                     break;
             }
@@ -326,7 +329,10 @@ public class MyRepairFragment extends BaseFragment {
                                 Intent intent=new Intent();
                                 intent.setAction(MyRepairActivity.UPDATE_MY_REPAIR_COUNT);
                                 intent.putExtra("obj",data);
-                                getActivity().sendBroadcast(intent);
+                                Activity activity = getActivity();
+                                if (activity != null) {
+                                    activity.sendBroadcast(intent);
+                                }
                                 MyRepairFragment.this.data.addAll(data.getRepairList());
                                 adapter.notifyDataSetChanged();
                             }
