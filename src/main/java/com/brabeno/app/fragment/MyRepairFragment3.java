@@ -103,6 +103,9 @@ public class MyRepairFragment3 extends BaseFragment {
 					endTime=msg.getData().getString("end");
 					Log.i("Handler==startTime", startTime);
 					Log.i("Handler==endTime", endTime);
+					count = 1;
+					data.clear();
+					adapter.notifyDataSetChanged();
 					getNoties();
 					break;
 				default:
