@@ -64,6 +64,7 @@ public class MyRepairFragment5 extends BaseFragment {
  		           endTime = msg.getData().getString("end");
  		           Log.i("Handler==startTime",startTime);
  				   Log.i("Handler==endTime",endTime);
+ 		           count = 1;
  		           getNotices();
  	    		break;
  	    	default:
