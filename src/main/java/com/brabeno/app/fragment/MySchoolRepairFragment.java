@@ -272,11 +272,13 @@ public class MySchoolRepairFragment extends BaseFragment {
                                         count++;
                                     }
                                     //通知外层更新报修的个数
-                                    Intent intent = new Intent();
-                                    intent.setAction(MySchoolRepairActivity.UPDATE_MY_SCHOOL_REPAIR_COUNT);
-                                    intent.setPackage(getActivity().getPackageName());
-                                    intent.putExtra("obj", list);
-                                    getActivity().sendBroadcast(intent);
+                                    if (getActivity() != null) {
+                                        Intent intent = new Intent();
+                                        intent.setAction(MySchoolRepairActivity.UPDATE_MY_SCHOOL_REPAIR_COUNT);
+                                        intent.setPackage(getActivity().getPackageName());
+                                        intent.putExtra("obj", list);
+                                        getActivity().sendBroadcast(intent);
+                                    }
                                     data.addAll(list.getRepairList());
                                     adapter.notifyDataSetChanged();
                                     stopProcess();
