@@ -500,11 +500,14 @@ public class RefreshCustomSchoolFrament extends BaseFragment implements XListVie
             holder.zan_num.setText(String.valueOf(campusView.getLikeCount()));
             holder.cai_num.setText(String.valueOf(campusView.getStepCount()));
             holder.pinglun_num.setText(String.valueOf(campusView.getCommentCount()));
-            // Only the first image's small version is shown. An item with no images loads nothing
-            // into the ImageView.
+            // Only the first image's small version is shown. An item with no images clears the
+            // ImageView.
             if (campusView.getImage() != null && campusView.getImage().length > 0) {
                 ImageLoader.getInstance().displayImage(campusView.getImage()[0].getSmall().getUrl(), holder.imageView,
                         App.getImageLoaderDisplayOpition());
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
+                holder.imageView.setImageDrawable(null);
             }
 
             // A college of "0" shows no source school. Any other value shows "来自[name]", and a
