@@ -102,6 +102,12 @@ public class SchoolBeautyAllListFrament extends BaseFragment implements
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     public void onEventMainThread(String str) {
         if (str.equals("ResultOKAndNeedRefresh")) {
             switch (tagX) {
@@ -259,7 +265,8 @@ public class SchoolBeautyAllListFrament extends BaseFragment implements
             switch (tagX) {
                 case BENXIAO:
                     webApiUrl = "http://social.api.example:8080/api/social/beauty/getByCollegeId";
-                    params.addQueryStringParameter("collegeId", AppConstants.USERINFO.getCollegeId());
+                    params.addQueryStringParameter("collegeId", !TextUtils.isEmpty(collegeId) ? collegeId
+                            : (AppConstants.indexCollegeId.equals("") ? AppConstants.USERINFO.getCollegeId() : AppConstants.indexCollegeId));
                     break;
                 case ZUIXIN:
                     webApiUrl = "http://social.api.example:8080/api/social/beauty/get";
