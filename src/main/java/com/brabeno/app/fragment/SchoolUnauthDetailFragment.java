@@ -277,7 +277,9 @@ public class SchoolUnauthDetailFragment extends AbsListViewBaseFragment implemen
                     Log.d("Info","code"+String.valueOf(obj.optInt("code")));
                     if(obj.optInt("code")==200){
                         showCustomToast("已认证通过");
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }else if(obj.optInt("code")==10303){//10303 已经认证未通过
                         showCustomToast("已经认证未通过");
                     }else if(obj.optInt("code")==10306){//10306 已经认证通过
@@ -327,7 +329,9 @@ public class SchoolUnauthDetailFragment extends AbsListViewBaseFragment implemen
                     Log.d("Info","code"+String.valueOf(obj.optInt("code")));
                     if(obj.optInt("code")==200){
                         showCustomToast("已认证不通过");
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }else if(obj.optInt("code")==10303){//10303 已经认证未通过
                         showCustomToast("已经认证未通过");
                     }else if(obj.optInt("code")==10306){//10306 已经认证通过
