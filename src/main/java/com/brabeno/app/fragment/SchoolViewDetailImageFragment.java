@@ -1647,6 +1647,8 @@ public class SchoolViewDetailImageFragment extends AbsListViewBaseFragment imple
 				}else{
 					holderComment.gridView.setVisibility(View.GONE);
 				}
+			}else{
+				holderComment.gridView.setVisibility(View.GONE);
 			}
 			return view;
 		}
