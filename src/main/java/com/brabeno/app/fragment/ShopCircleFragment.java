@@ -250,6 +250,12 @@ public class ShopCircleFragment extends BaseFragment implements OnClickListener,
 		addListener();
 		mBroadcastReciver = new ReceiveMessageBroadcastReciver();
 		registerReceiver();
+		college_noread_text = (TextView) mView.findViewById(R.id.college_noread_text);
+		fastPublishBtn = (Button) mView.findViewById(R.id.send_btn);
+		apply_delivery_btn = (Button) mView.findViewById(R.id.apply_delivery_btn);
+		apply_delivery_btn.setOnClickListener(this);
+		delivery_count_tv = (TextView) findViewById(R.id.delivery_count_tv);
+		delivery_count_tv.bringToFront();
 		try {
 			if(TextUtils.isEmpty(AppConstants.indexCollegeId)) {
 				if(!checkUserState()) return;
@@ -267,18 +273,12 @@ public class ShopCircleFragment extends BaseFragment implements OnClickListener,
 		tvCollegeName.setText(SelectCollegeActivity.getCollegeNameById(getActivity(), shopCircleCollegeId));
 		//显示校徽
 		ImageLoader.getInstance().displayImage(SelectCollegeActivity.getCollegeBadgeById(getActivity(), shopCircleCollegeId), ivCollegeImage, App.getImageLoaderDisplayOpition());
-		college_noread_text = (TextView) mView.findViewById(R.id.college_noread_text);
-		fastPublishBtn = (Button) mView.findViewById(R.id.send_btn);
 		if(checkUserState() && AppConstants.USERINFO.getIfBusiness() == 0) {
 			fastPublishBtn.setVisibility(View.VISIBLE);
 			fastPublishBtn.setOnClickListener(this);
 		} else {
 			fastPublishBtn.setVisibility(View.GONE);
 		}
-		apply_delivery_btn = (Button) mView.findViewById(R.id.apply_delivery_btn);
-		apply_delivery_btn.setOnClickListener(this);
-		delivery_count_tv = (TextView) findViewById(R.id.delivery_count_tv);
-		delivery_count_tv.bringToFront();
 		if(NetworkState.hasInternet(getActivity())){
 			if(checkUserState()) {
 				checkVisibleCollege(handler);
@@ -1544,6 +1544,9 @@ public class ShopCircleFragment extends BaseFragment implements OnClickListener,
 	public void onDestroyView() {
 		if(mBroadcastReciver != null){
 			getActivity().unregisterReceiver(mBroadcastReciver);
+		}
+		if (scheduledExecutorService != null && !scheduledExecutorService.isShutdown()) {
+			scheduledExecutorService.shutdownNow();
 		}
 		super.onDestroyView();
 	}
