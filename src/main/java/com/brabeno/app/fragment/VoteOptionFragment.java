@@ -281,9 +281,11 @@ public class VoteOptionFragment extends BaseFragment implements XSwipeMenuListVi
 									showCustomToast("没有更多数据了");
 								}
 							} else {
+								stopProcess();
 								showCustomToast(obj.optInt("code")+" "+obj.optString("message"));
 							}
 						} catch (JSONException e) {
+							stopProcess();
 							e.printStackTrace();
 						}
 					}
@@ -353,8 +355,7 @@ public class VoteOptionFragment extends BaseFragment implements XSwipeMenuListVi
 				if (profileUrl != null) {
 					ImageLoader.getInstance().displayImage(profileUrl, holder.headpic, App.getPortraitImageLoaderDisplayOpition());
 					// Tapping a portrait opens the user's profile only when checkUserState passes.
-					// Otherwise it opens login. Rows with no portrait URL get no new click
-					// listener.
+					// Otherwise it opens login. Rows with no portrait URL get no click listener.
 					holder.headpic.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -368,6 +369,7 @@ public class VoteOptionFragment extends BaseFragment implements XSwipeMenuListVi
 						}
 					});
 				}else{
+					holder.headpic.setOnClickListener(null);
 					ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_userhead, holder.headpic);
 				}
 				holder.time.setText(vr.getCreateTime());
