@@ -61,7 +61,9 @@ public class RolePermissionSelectModel implements Serializable {
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		super.equals(obj);
+		if (obj == null || getClass() != obj.getClass()) {
+			return false;
+		}
 		RolePermissionSelectModel rolePermissionSelectModel = (RolePermissionSelectModel) obj;
 		if (this.parentId == rolePermissionSelectModel.getParentId()
 				&& this.childId == rolePermissionSelectModel.getChildId()
@@ -70,5 +72,13 @@ public class RolePermissionSelectModel implements Serializable {
 		} else {
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		int result = parentId;
+		result = 31 * result + childId;
+		result = 31 * result + whichChildId;
+		return result;
 	}
 }
