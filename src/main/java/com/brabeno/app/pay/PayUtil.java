@@ -39,6 +39,7 @@ public class PayUtil{
         if(payUtil == null){
             payUtil = new PayUtil(context);
         }
+        payUtil.context = context;
         return payUtil;
     }
 
@@ -79,7 +80,7 @@ public class PayUtil{
         params.addQueryStringParameter("url", "http://pay-server.example:8080/api/app/wxPay/payNotify");
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         params.addQueryStringParameter("phone", AppConstants.USERINFO.getPhone());
-        params.addQueryStringParameter("money", ((int)(payInfoBean.totalFee*100))+"");
+        params.addQueryStringParameter("money", Math.round(payInfoBean.totalFee*100)+"");
         params.addQueryStringParameter("ip", IpUtil.getNetWorkIp(context));
         params.addQueryStringParameter("type", payInfoBean.payType +"");
         params.addQueryStringParameter("payModule", "1");
@@ -136,7 +137,7 @@ public class PayUtil{
 
     private void aliPay() {
         RequestParams params = HttpTools.getRequestParams();
-        params.addQueryStringParameter("fee", "0.01");
+        params.addQueryStringParameter("fee", payInfoBean.totalFee+"");
         params.addQueryStringParameter("companyId", payInfoBean.companyId+"");
         params.addQueryStringParameter("deviceNum", payInfoBean.deviceNum);
         HttpUtils httpUtils = HttpTools.getHttpUtils();
