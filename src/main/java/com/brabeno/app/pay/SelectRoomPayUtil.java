@@ -29,6 +29,7 @@ public class SelectRoomPayUtil {
         if (payUtil == null) {
             payUtil = new SelectRoomPayUtil(context);
         }
+        payUtil.context = context;
         return payUtil;
     }
 
@@ -39,7 +40,7 @@ public class SelectRoomPayUtil {
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         params.addQueryStringParameter("collegeId", AppConstants.indexCollegeId);
         params.addQueryStringParameter("phone", AppConstants.USERINFO.getPhone());
-        params.addQueryStringParameter("money", ((int)(payInfoBean.totalFee * 100))+"");
+        params.addQueryStringParameter("money", Math.round(payInfoBean.totalFee * 100)+"");
         params.addQueryStringParameter("ip", IpUtil.getNetWorkIp(context));
         params.addQueryStringParameter("goodsCarIds", payInfoBean.deviceNum);
         HttpUtils httpUtils = HttpTools.getHttpUtils();
