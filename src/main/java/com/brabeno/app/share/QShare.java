@@ -94,11 +94,13 @@ public class QShare {
                     } else if (shareContentBean.shareImgResId != 0) {//发送本地drawable
                         umImage = new UMImage(mContext, BitmapFactory.decodeResource(mContext.getResources(), shareContentBean.shareImgResId));
                     }
-                    // If all three image sources are empty or zero, umImage stays null and this
-                    // line throws NullPointerException.
-                    umImage.setTitle(shareContentBean.shareTitle);
-                    umImage.setDescription(shareContentBean.shareContent);
-                    mShareAction.withMedia(umImage);
+                    // If all three image sources are empty or zero, umImage stays null and no
+                    // image is attached.
+                    if (umImage != null) {
+                        umImage.setTitle(shareContentBean.shareTitle);
+                        umImage.setDescription(shareContentBean.shareContent);
+                        mShareAction.withMedia(umImage);
+                    }
                     break;
                 case 1:
                     // With an empty shareUrl nothing is attached, yet the board still opens
