@@ -44,13 +44,19 @@ public class DbHelper implements DbUtils.DbUpgradeListener {
         this.mContext = context;
         version = 1;
         Log.i("info", context.getFilesDir().getAbsolutePath() + "/" + dbname);
-        // The database is opened on a new thread, so the constructor and getInstance return before
-        // mDBClient is assigned. Any call made before that thread finishes sees a null client.
-        new Thread() {
+        // The database is opened on a new thread, and the constructor waits for that thread to
+        // finish, so mDBClient is assigned before getInstance returns.
+        Thread openThread = new Thread() {
             public void run() {
                 openDatabase(context, context.getFilesDir().getAbsolutePath() + "/" + dbname);
             }
-        }.start();
+        };
+        openThread.start();
+        try {
+            openThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
