@@ -277,10 +277,10 @@ public class MapUtil implements App.YDTLocationListener, BaiduMap.OnMarkerClickL
 				return true;
 			}
 		});
-		// The loop runs as a Runnable on the handler's thread, so every network portrait fetch in
+		// The loop runs on a worker thread, so every network portrait fetch in
 		// createTravelGroupInfoWindow happens there. Each marker still goes through a message so
 		// handleMessage attaches the Bundle as extra info.
-		handler.post(new Runnable() {
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				for (int i = 0; i < drList.size(); i++) {
@@ -312,7 +312,7 @@ public class MapUtil implements App.YDTLocationListener, BaiduMap.OnMarkerClickL
 					handler.sendMessage(msg);
 				}
 			}
-		});
+		}).start();
 	}
 
 	/**
@@ -347,7 +347,7 @@ public class MapUtil implements App.YDTLocationListener, BaiduMap.OnMarkerClickL
 				return true;
 			}
 		});
-		handler.post(new Runnable() {
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				for (int i = 0; i < guList.size(); i++) {
@@ -373,7 +373,7 @@ public class MapUtil implements App.YDTLocationListener, BaiduMap.OnMarkerClickL
 					handler.sendMessage(msg);
 				}
 			}
-		});
+		}).start();
 	}
 
 	/**
