@@ -163,8 +163,15 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 		}
 	}
 
+	/** Fresh params carrying the screen's query, without body parts of earlier sends. */
+	private static RequestParams copyOf(RequestParams source) {
+		RequestParams copy = HttpTools.getRequestParams();
+		copy.addQueryStringParameter(source.getQueryStringParams());
+		return copy;
+	}
+
 	private void send(String text, String replyUserId) {
-		RequestParams params = requestParams != null ? requestParams : HttpTools.getRequestParams();
+		RequestParams params = requestParams != null ? copyOf(requestParams) : HttpTools.getRequestParams();
 		try {
 			if (requestObject == null) {
 				params.addBodyParameter("content", text);
