@@ -52,9 +52,22 @@ public class PictureAndTextEditorView extends EditText {
 		return false;
 	}
 
+	private static Bitmap decodeScaled(String path, int reqWidth) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		int sample = 1;
+		while (options.outWidth / (sample * 2) >= reqWidth) {
+			sample *= 2;
+		}
+		options.inJustDecodeBounds = false;
+		options.inSampleSize = sample;
+		return BitmapFactory.decodeFile(path, options);
+	}
+
 	private Drawable pictureDrawable(String path) {
 		int width = Math.max(100, getWidth() - getPaddingLeft() - getPaddingRight());
-		Bitmap bitmap = new File(path).exists() ? BitmapFactory.decodeFile(path) : null;
+		Bitmap bitmap = new File(path).exists() ? decodeScaled(path, width) : null;
 		Drawable drawable;
 		int height;
 		if (bitmap != null) {
