@@ -289,6 +289,9 @@ public class XListView extends PLA_AdapterView<ListAdapter> implements AbsListVi
 			mLastY = ev.getRawY();
 			break;
 		case MotionEvent.ACTION_MOVE:
+			if (mLastY == -1) {
+				mLastY = ev.getRawY();
+			}
 			float deltaY = ev.getRawY() - mLastY;
 			mLastY = ev.getRawY();
 			if (mEnablePullRefresh && !mPullRefreshing && getFirstVisiblePosition() == 0
