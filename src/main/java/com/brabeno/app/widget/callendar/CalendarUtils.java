@@ -75,15 +75,15 @@ public class CalendarUtils {
     public String getFirstDayOfWeek() {
         int d = 0;
         // DAY_OF_WEEK is 1 for Sunday to 7 for Saturday, so the test means Monday, offset 0.
-        // Otherwise 2 minus the weekday: Wednesday (4) gives -2, Sunday (1) gives +1.
+        // Otherwise 2 minus the weekday: Wednesday (4) gives -2; Sunday (1) gives -6, the Monday before it.
         if (calendar.get(Calendar.DAY_OF_WEEK) - 1 == 1) {
             d = 0;
         } else {
-            d = 2 - calendar.get(Calendar.DAY_OF_WEEK); //获取时间
+            d = calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? -6 : 2 - calendar.get(Calendar.DAY_OF_WEEK); //获取时间
         }
-        // The offset is applied to a fresh calendar holding the system time, not to this object's
-        // date.
+        // The offset is applied to a calendar set to this object's date.
         GregorianCalendar currentDate = new GregorianCalendar();
+        currentDate.setTime(calendar.getTime());
         currentDate.add(Calendar.DATE, d);//根据日历的规则，给当前日期减去星期几与一个星期第一天的差值
         Date monday = currentDate.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -285,9 +285,8 @@ public class CalendarUtils {
      */
     public String getLastDayOfMonth(){
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        // Uses a fresh calendar at the system time, so this is the last day of the real current
-        // month, not of the held date.
-        Calendar ca = Calendar.getInstance();
+        // Uses a copy of the held calendar, so this is the last day of the held date's month.
+        Calendar ca = (Calendar) calendar.clone();
         //获取当月最后一天
         ca.set(Calendar.DAY_OF_MONTH, ca.getActualMaximum(Calendar.DAY_OF_MONTH));
         String last = format.format(ca.getTime());
@@ -299,17 +298,19 @@ public class CalendarUtils {
      */
     public String getEndMonthFirstDay() {
 
-        String mYear = String.valueOf(calendar.get(Calendar.YEAR)); // 获取当前年份
-        // Month is held month plus 2, since MONTH is 0-based plus one more. In December this gives
-        // "-13" in the same year, not January of the next.
-        String mMonth = String.valueOf(calendar.get(Calendar.MONTH) + 2);// 获取下个月份
+        Calendar next = (Calendar) calendar.clone();
+        next.add(Calendar.MONTH, 1);
+        String mYear = String.valueOf(next.get(Calendar.YEAR)); // 获取下个月的年份
+        // Month is read from a copy moved forward one month, so December rolls over to January
+        // of the next year.
+        String mMonth = String.valueOf(next.get(Calendar.MONTH) + 1);// 获取下个月份
         String mDay = "-01";
         String date2 = "";
         date2 += mYear;
-        if(calendar.get(Calendar.MONTH)+1<10) {
-            date2 += "-0" + (calendar.get(Calendar.MONTH) + 2);
+        if(next.get(Calendar.MONTH)+1<10) {
+            date2 += "-0" + (next.get(Calendar.MONTH) + 1);
         }else{
-            date2 += "-" + (calendar.get(Calendar.MONTH) + 2);
+            date2 += "-" + (next.get(Calendar.MONTH) + 1);
         }
         date2 += mDay;
         return date2;
