@@ -468,7 +468,7 @@ public class MyCalendarCard21 extends View{
                 	}
                 	firstClick=false;  
                 	// map the touch position to a cell of the day grid below the title
-		            theX = (int) (touchX / dx);
+		            theX = Math.min((int) (touchX / dx), 6);
 		            // The int cast truncates toward zero, so a touch in the title band also yields
 		            // row 0. That is why touchY is checked again below.
 		            theY =  (int) ((touchY-mViewHeight*10/perHeight) / dy);
