@@ -520,10 +520,10 @@ public class MyLandCalendarCard extends View {
 
                 firstClick = false;
 
-                // Column from x; the row is taken from the offset at 17/59 of the height divided
+                // Column from x; the row is taken from the offset at 17/70 of the height divided
                 // by dy.
-                int theX = (int) (touchX / dx);
-                int theY = (int) ((touchY - mViewHeight * 17 / 59) / dy);//判断位置，求行号
+                int theX = Math.min((int) (touchX / dx), 6);
+                int theY = (int) ((touchY - mViewHeight * 17 / perHeight) / dy);//判断位置，求行号
 
                 // 得到点击日期的下标 =当前在第几行*7+当前在第几列-当月第一天的偏移
                 int checkDay = theY * 7 + theX - weekOfFirstDay;
