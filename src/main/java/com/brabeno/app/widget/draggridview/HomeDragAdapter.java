@@ -280,16 +280,16 @@ public class HomeDragAdapter extends BaseAdapter {
 		// The list is reordered only once the drag ends; intermediate exchange calls are logged
 		// and otherwise ignored.
 		if(isEnd){
-			// Moving up: adjacent swaps from endPosition to startPosition carry the item at
-			// endPosition down to startPosition. For example, start 5 and end 2 swap (2,3), (3,4),
-			// (4,5), which moves the item at 2 to 5 and shifts 3..5 up by one.
+			// Moving up: adjacent swaps from startPosition to endPosition carry the item at
+			// startPosition up to endPosition. For example, start 5 and end 2 swap (5,4), (4,3),
+			// (3,2), which moves the item at 5 to 2 and shifts 2..4 down by one.
 			if(startPosition>endPosition){
-				for(int i =endPosition;i<startPosition;i++){
-					Collections.swap(moduleSetList,i,i+1);
+				for(int i =startPosition;i>endPosition;i--){
+					Collections.swap(moduleSetList,i,i-1);
 				}
 			}else if(startPosition<endPosition){
-				for(int i =endPosition;i>startPosition;i--){
-					Collections.swap(moduleSetList,i,i-1);
+				for(int i =startPosition;i<endPosition;i++){
+					Collections.swap(moduleSetList,i,i+1);
 				}
 			}
 		}
