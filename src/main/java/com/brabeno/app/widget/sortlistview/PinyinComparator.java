@@ -11,8 +11,12 @@ public class PinyinComparator implements Comparator<GroupMember> {
 
 	
 	public int compare(GroupMember o1, GroupMember o2) {
-		if(o1 != null && o2 != null&& o1.getUser() != null && o2.getUser() != null && o1.getUser().getSortLetter()!=null && o2.getUser().getSortLetter()!=null){
-			if (o1.getUser().getSortLetter().equals("@")
+		boolean v1 = o1 != null && o1.getUser() != null && o1.getUser().getSortLetter() != null;
+		boolean v2 = o2 != null && o2.getUser() != null && o2.getUser().getSortLetter() != null;
+		if(v1 && v2){
+			if (o1.getUser().getSortLetter().equals(o2.getUser().getSortLetter())) {
+				return 0;
+			} else if (o1.getUser().getSortLetter().equals("@")
 					|| o2.getUser().getSortLetter().equals("#")) {
 				return -1;
 			} else if (o1.getUser().getSortLetter().equals("#")
@@ -23,8 +27,8 @@ public class PinyinComparator implements Comparator<GroupMember> {
 			}
 			
 		}
-		// Any null member, user or sort letter gives -1 here, whatever the argument order.
-		return -1;
+		// A null member, user or sort letter is placed after all others.
+		return v1 == v2 ? 0 : (v1 ? -1 : 1);
 	}
 	
 	
