@@ -19,6 +19,7 @@ import com.brabeno.app.util.ToastUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class SortAdapter extends BaseAdapter implements SectionIndexer{
@@ -52,9 +53,8 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer{
 				for (int i = 0; i < list.size(); i++) {
 					if(list != null && list.get(i) != null && list.get(i).getUser() != null && list.get(i).getUser().getId() != null){
 						String id = list.get(i).getUser().getId();
-						// This is a substring match on the raw ids string, so an id that appears
-						// inside a longer listed id is also left out.
-						if(!ids.contains(id))
+						// This is an exact match against each listed id.
+						if(!Arrays.asList(strs).contains(id))
 							groupMemberList.add(list.get(i));
 					}
 				}
@@ -82,20 +82,20 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer{
 				}
 				
 				// For any type other than workPlanAdd and signNew, members that are already
-				// selected are removed from the list. In the workSetAddLeader branch, type may be
-				// null, but here it must not be.
-				if(!type.equals("workPlanAdd") && !type.equals("signNew")){ // 已选中的成员从列表中移除
+				// selected are removed from the list. A null type marks them, as workPlanAdd does.
+				if(type != null && !type.equals("workPlanAdd") && !type.equals("signNew")){ // 已选中的成员从列表中移除
 					for (int i = 0; i < posionts.size(); i++) {
 						int position = posionts.get(i);
 						if(position < mList.size())
 							mList.remove(position);
 					}
+					posionts.clear();
 				}
 				selectPostions = new boolean[mList.size()];
 				for (int i = 0; i < posionts.size(); i++) {
 					Integer k = posionts.get(i);
-					// This runs after the removal step, so in the removing case these indices can
-					// refer to different members or fall past the end of the shrunken array.
+					// This runs after the removal step; in the removing case no indices remain,
+					// so nothing is marked.
 					selectPostions[k] = true; 
 				}
 			}
@@ -118,9 +118,9 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer{
 	 * @param list
 	 */
 	public void updateListView(List<GroupMember> list) {
-		// selectPostions is not resized here. The selection methods still walk the old array
-		// length over the new list.
+		// selectPostions is resized here to match the new list.
 		this.mList = list;
+		selectPostions = Arrays.copyOf(selectPostions, list == null ? 0 : list.size());
 		notifyDataSetChanged();
 	}
 
@@ -301,8 +301,8 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer{
 		String ids = "";
 		for (int i = 0; i < selectPostions.length; i++) {
 			if(selectPostions[i] ){
-				if(ids + mList.get(i).getAlias() == null)
-					ids = mList.get(i).getUser().getNickName();
+				if(mList.get(i).getAlias() == null)
+					ids = ids+mList.get(i).getUser().getNickName()+",";
 				else
 					ids = ids+mList.get(i).getAlias()+",";
 				}
@@ -348,7 +348,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer{
 				String sortStr = mList.get(i).getUser().getSortLetter();
 				// The letter is upper-cased here but not in getSectionForPosition, so a lower-case
 				// sort letter never matches its own section.
-				char firstChar = sortStr.toUpperCase().charAt(0);
+				char firstChar = sortStr == null ? 0 : sortStr.toUpperCase().charAt(0);
 				if (firstChar == section) {
 					return i;
 				}
