@@ -293,6 +293,9 @@ public class XSwipeMenuListView extends ListView implements AbsListView.OnScroll
 				}
 				return true;
 			}
+			if (mLastY == -1) {
+				mLastY = ev.getRawY();
+			}
 			float deltaY = ev.getRawY() - mLastY;
 			mLastY = ev.getRawY();
 			if (mEnablePullRefresh && !mPullRefreshing && getFirstVisiblePosition() == 0
