@@ -78,6 +78,7 @@ public class ExpressDeliveryActivity extends NormalActivity implements XListView
         list = new ArrayList<>();
         adapter = new ExpressDeliveryAdapter(this,list);
         mPullRefreshListView = (XListView) findViewById(R.id.list_delivery);
+        mPullRefreshListView.setAdapter(adapter);
         mPullRefreshListView.setXListViewListener(this);
         //自定义listView无数据时要显示的view
         View nullView = LayoutInflater.from(this).inflate(R.layout.listview_no_data_view, null);
@@ -160,12 +161,12 @@ public class ExpressDeliveryActivity extends NormalActivity implements XListView
 
     @Override
     public void onRefresh() {
+        lastTime = "0";
         getDeliveryList();
     }
 
     @Override
     public void onLoadMore() {
-        lastTime = "0";
         getDeliveryList();
     }
 }
