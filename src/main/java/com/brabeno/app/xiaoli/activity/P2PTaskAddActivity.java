@@ -294,7 +294,7 @@ public class P2PTaskAddActivity extends NormalActivity implements AdapterView.On
         Calendar showCalendar = Calendar.getInstance();
         Calendar endCalendar = Calendar.getInstance();
         startCalendar.set(1900, 1, 1, 0, 0);
-        endCalendar.set(2022, 1, 1, 0, 0);
+        endCalendar.add(Calendar.YEAR, 1);
         //设置当前的时间
         String dateString = DateUtils.getStringDate(new Date(),DateUtils.DATE_FORMAT_DAY_TASK);
         if(!TextUtils.isEmpty(dateString)){
