@@ -520,6 +520,14 @@ public class P2PTaskDetailActivity extends NormalActivity {
         };
         countDownTimer.start();
     }
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private String format(long data){
         String str = "";
         if (data < 10){
