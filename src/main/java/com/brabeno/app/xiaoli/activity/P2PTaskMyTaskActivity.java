@@ -156,6 +156,7 @@ public class P2PTaskMyTaskActivity extends NormalActivity implements
 							if (page != 0)
 								page--;
 							mytask_lv.stopRefresh();
+							mytask_lv.stopLoadMore();
 						}
 					});
 		}else{
@@ -200,6 +201,7 @@ public class P2PTaskMyTaskActivity extends NormalActivity implements
 								e.printStackTrace();
 							}
 							mytask_lv.stopRefresh();
+							mytask_lv.stopLoadMore();
 						}
 
 						@Override
