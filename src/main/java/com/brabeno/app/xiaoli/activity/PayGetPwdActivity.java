@@ -37,6 +37,7 @@ public class PayGetPwdActivity extends NormalActivity{
 	private boolean showpassword=true;
 	private TextView tv_eye;//查看输入的密码
 	private TextView tv_clean;
+	private SmsContent smsObserver;
 	
 	
 	
@@ -54,7 +55,17 @@ public class PayGetPwdActivity extends NormalActivity{
 	
 	private void smsContent() {
 		SmsContent content = new SmsContent(this,new Handler(),edit_code);
+		smsObserver = content;
 		this.getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, content);// 注册短信变化监听  
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (smsObserver != null) {
+			this.getContentResolver().unregisterContentObserver(smsObserver);
+			smsObserver = null;
+		}
+		super.onDestroy();
 	}
 	
 	
@@ -101,7 +112,7 @@ public class PayGetPwdActivity extends NormalActivity{
 			@Override
 			public void onClick(View v) {
 				if (showpassword) {//设为可见    
-					edit_new_psw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);  
+					edit_new_psw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);  
 					tv_eye.setBackgroundResource(R.drawable.icon_eye_close);
 		        } else {//设为不可见
 		        	edit_new_psw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);  
