@@ -74,8 +74,7 @@ public class SettingPolicyActivity extends NormalActivity {
 			// on every page start.
 			isShowLoading = data.getExtras().getInt("isloading");
 			isClearCache = data.getBooleanExtra("isClearCache", false);
-			// When "data" is non-null, prepareView does not load any URL, so the page stays blank
-			// unless something else loads it.
+			// When "data" is non-null, prepareView loads it as the page content instead of a URL.
 			this.data =  data.getStringExtra("data");
 			 cardid =  data.getStringExtra("cardid");
 		}else{
@@ -136,6 +135,8 @@ public class SettingPolicyActivity extends NormalActivity {
 		
 		if (data == null) {
 			webView.loadUrl(website);
+		} else {
+			webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
 		}
 
 		webView.setDownloadListener(new MyWebViewDownLoadListener());
