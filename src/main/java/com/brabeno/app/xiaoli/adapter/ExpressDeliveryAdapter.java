@@ -47,8 +47,7 @@ public class ExpressDeliveryAdapter extends CTHAdapter<DeliveryResp>{
 		}
 		
 		DeliveryResp deliveryResp = data.get(position);
-		// The null check covers only the text; isToday below still reads deliveryResp, so a null
-		// item fails there.
+		// The null check covers only the text; a null item gets the disabled button below.
 		if(deliveryResp != null){
 			viewHolder.txt_content.setText(deliveryResp.getContent());
 			viewHolder.txt_date.setText(DateUtils.phpToString(deliveryResp.getCreationtime(), DateUtils.DATE_FORMAT_CHINADAY));
@@ -59,7 +58,7 @@ public class ExpressDeliveryAdapter extends CTHAdapter<DeliveryResp>{
 		
 		// Both branches set clickable and background, so recycled rows never keep the previous
 		// row's state.
-		if (isToday(deliveryResp.getCreationtime())) {
+		if (deliveryResp != null && isToday(deliveryResp.getCreationtime())) {
 			viewHolder.btn_call.setClickable(true);
 			viewHolder.btn_call.setBackgroundResource(R.drawable.btn_delivery_selector);
 		} else {
