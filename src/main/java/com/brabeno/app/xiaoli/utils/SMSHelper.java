@@ -30,7 +30,9 @@ public class SMSHelper {
 	private Boolean isSendMessage() {
 		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE); // 取得相关系统服务
-		if (telephonyManager == null) {
+		if (telephonyManager == null
+				|| telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE
+				|| telephonyManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
 			return false;
 		} else {
 			return true;
