@@ -55,6 +55,7 @@ public class SmsContent extends ContentObserver {
 				}
 
 			}
+			cur.close();
 		}
 	}
 }
