@@ -151,6 +151,7 @@ public class PhotoActivity extends BaseActionBarActivity implements AdapterView.
 
     public void copyFile(String oldPath, String newPath) {
         // 复制文件保存到指定目录
+        boolean saved = false;
         try {
             int bytesum = 0;
             int byteread = 0;
@@ -171,14 +172,16 @@ public class PhotoActivity extends BaseActionBarActivity implements AdapterView.
                 // stay open.
                 inStream.close();
                 fs.close();
+                saved = true;
             }
         } catch (Exception e) {
             MediaPickerToastUtil.showL(PhotoActivity.this, "文件保存出错！");
             e.printStackTrace();
         } finally {
-            // This finally block shows the success toast on every path, including right after the
-            // error toast and when the source file does not exist.
-            MediaPickerToastUtil.showL(PhotoActivity.this, "文件保存成功！");
+            // This finally block shows the success toast only when the copy completed.
+            if (saved) {
+                MediaPickerToastUtil.showL(PhotoActivity.this, "文件保存成功！");
+            }
         }
     }
 
