@@ -1202,4 +1202,16 @@ public class ServiceHallJobsTest extends JobTestBase {
 		ToAlarmActivity form = open(ToAlarmActivity.class);
 		assertEquals(0, ((Spinner) form.findViewById(R.id.alarm_type_spinner)).getAdapter().getCount());
 	}
+
+	@Test
+	public void lostAndFoundListsAPostWhoseImageHasNoSmallVersion() {
+		signIn();
+		Intent next = clickModule(15);
+		BackendStandIn.put("/api/app/losts/getPage", "{\"curPage\":1,\"totalPage\":1,\"list\":[{\"id\":\"l2\",\"type\":\"1\","
+				+ "\"lostName\":\"Green scarf\",\"image\":[{\"large\":{\"url\":\"http://img.example/l2.png\"}}]}]}");
+		MainActivity_swzl screen = open(MainActivity_swzl.class, next);
+
+		ListView list = findList(screen.getWindow().getDecorView());
+		assertTrue(rowTexts(list).toString(), rowTexts(list).contains("Green scarf"));
+	}
 }
