@@ -205,6 +205,7 @@ public class PublishBulletinActivity extends NormalActivity implements View.OnCl
             } else {
                 Log.e("info", "未选择");
             }
+            adapter.saveInputs();
             adapter.notifyDataSetChanged();
         } else if (requestCode == REQUESTCODE_SELECT_BULLETIN_TYPE && resultCode == RESULT_OK) {
             ConfigDetail configDetail = (ConfigDetail) data.getSerializableExtra("ConfigDetail");
