@@ -170,6 +170,7 @@ public class SchoolRepairFinishActivity extends NormalActivity implements View.O
             } else {
                 Log.e("info", "未选择");
             }
+            adapter.saveInputs();
             adapter.notifyDataSetChanged();
         }
     }
