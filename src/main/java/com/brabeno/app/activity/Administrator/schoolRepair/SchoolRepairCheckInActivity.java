@@ -165,6 +165,7 @@ public class SchoolRepairCheckInActivity extends NormalActivity implements View.
 				} else {
 					Log.e("info", "未选择");
 				}
+				adapter.saveInputs();
 				adapter.notifyDataSetChanged();
 			}
 		}
