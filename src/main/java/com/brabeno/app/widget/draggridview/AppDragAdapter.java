@@ -274,17 +274,17 @@ public class AppDragAdapter extends BaseAdapter {
 
     @Override
     public void onExchange(int index0, int id1, boolean isEnd) {
-        // After a drag ends, the item at id1 is moved to index0 one adjacent swap at a time, which
-        // keeps the relative order of the other items. For example, index0=0 and id1=2 swaps (2,1)
+        // After a drag ends, the item at index0 is moved to id1 one adjacent swap at a time, which
+        // keeps the relative order of the other items. For example, index0=2 and id1=0 swaps (2,1)
         // and then (1,0), so the dragged item becomes first. When index0 equals id1, nothing
         // changes.
         if(isEnd) {//拖动结束并且移动到新的位置后，才进行显示内容交换
             if(index0 > id1) {
-                for(int i=id1; i<index0; i++)
-                    Collections.swap(moduleSetList, i, i+1);
-            } else {
-                for(int i=id1; i>index0; i--)
+                for(int i=index0; i>id1; i--)
                     Collections.swap(moduleSetList, i, i-1);
+            } else {
+                for(int i=index0; i<id1; i++)
+                    Collections.swap(moduleSetList, i, i+1);
             }
 
         }
