@@ -141,15 +141,15 @@ public class HomeBodyDragAdapter extends BaseAdapter {
 
     @Override
     public void onExchange(int index0, int id1, boolean isEnd) {
-        // When a drag finishes, the item at id1 is carried to index0 by successive adjacent swaps.
-        // For example, index0=2 and id1=0 swaps (0,1) and then (1,2). Equal indices do nothing.
+        // When a drag finishes, the item at index0 is carried to id1 by successive adjacent swaps.
+        // For example, index0=0 and id1=2 swaps (0,1) and then (1,2). Equal indices do nothing.
         if(isEnd) {//拖动结束并且移动到新的位置后，才进行显示内容交换
             if(index0 > id1) {
-                for(int i=id1; i<index0; i++)
-                    Collections.swap(moduleSetList, i, i+1);
-            } else {
-                for(int i=id1; i>index0; i--)
+                for(int i=index0; i>id1; i--)
                     Collections.swap(moduleSetList, i, i-1);
+            } else {
+                for(int i=index0; i<id1; i++)
+                    Collections.swap(moduleSetList, i, i+1);
             }
 
         }
