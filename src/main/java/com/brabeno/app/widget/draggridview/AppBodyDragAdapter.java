@@ -115,16 +115,16 @@ public class AppBodyDragAdapter extends BaseAdapter {
 
     @Override
     public void onExchange(int index0, int id1, boolean isEnd) {
-        // This moves the item at id1 to index0 using adjacent swaps, so the items in between each
-        // shift by one slot. For example, index0=3 and id1=1 swaps (1,2) and then (2,3), and the
+        // This moves the item at index0 to id1 using adjacent swaps, so the items in between each
+        // shift by one slot. For example, index0=1 and id1=3 swaps (1,2) and then (2,3), and the
         // item that was at 1 ends up at 3. Equal indices leave the list unchanged.
         if(isEnd) {//拖动结束并且移动到新的位置后，才进行显示内容交换
             if(index0 > id1) {
-                for(int i=id1; i<index0; i++)
-                    Collections.swap(moduleSetList, i, i+1);
-            } else {
-                for(int i=id1; i>index0; i--)
+                for(int i=index0; i>id1; i--)
                     Collections.swap(moduleSetList, i, i-1);
+            } else {
+                for(int i=index0; i<id1; i++)
+                    Collections.swap(moduleSetList, i, i+1);
             }
 
         }
