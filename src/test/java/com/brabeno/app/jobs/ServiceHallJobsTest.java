@@ -1214,4 +1214,12 @@ public class ServiceHallJobsTest extends JobTestBase {
 		ListView list = findList(screen.getWindow().getDecorView());
 		assertTrue(rowTexts(list).toString(), rowTexts(list).contains("Green scarf"));
 	}
+
+	@Test
+	public void serviceHallShowsItsModulesWhenTheCountsAreRefused() {
+		signIn();
+		BackendStandIn.putResponse("/api/app/home/count", "{\"code\":500,\"message\":\"failed\"}");
+		Intent next = clickModule(21);
+		assertEquals(FWJDMainActivity.class.getName(), next.getComponent().getClassName());
+	}
 }
