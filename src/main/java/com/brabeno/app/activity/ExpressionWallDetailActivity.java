@@ -993,6 +993,8 @@ public class ExpressionWallDetailActivity extends NormalActivity implements XSwi
                 }else {
                     holderComment.gridView.setVisibility(View.GONE);
                 }
+            } else {
+                holderComment.gridView.setVisibility(View.GONE);
             }
             return convertView;
         }
