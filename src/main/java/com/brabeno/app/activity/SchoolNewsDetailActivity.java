@@ -772,6 +772,8 @@ public class SchoolNewsDetailActivity extends NormalActivity implements View.OnC
 				} else {
 					holderComment.gridView.setVisibility(View.GONE);
 				}
+			} else {
+				holderComment.gridView.setVisibility(View.GONE);
 			}
 			return view;
 		}
