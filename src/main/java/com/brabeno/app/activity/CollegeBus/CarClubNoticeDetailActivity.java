@@ -859,6 +859,8 @@ public class CarClubNoticeDetailActivity extends NormalActivity implements Comme
                 } else {
                     gridView.setVisibility(View.GONE);
                 }
+            } else {
+                gridView.setVisibility(View.GONE);
             }
 
 
