@@ -1674,4 +1674,17 @@ public class SocialJobsTest extends JobTestBase {
 		AppDriver.pump(10);
 		assertFalse(result.isFinishing());
 	}
+
+	@Test
+	public void circleTabContactsShowTheUsersFrequentCircles() {
+		signIn();
+		BackendStandIn.put("/api/social/group/getFrequentlyGroup", "[{\"id\":\"g1\",\"name\":\"Chess\"}]");
+		MainActivity main = open(MainActivity.class);
+		AppDriver.pump(30);
+		click(main, R.id.circleTab);
+		AppDriver.pump(10);
+		ListView contacts = (ListView) shownFragment(main, CircleFragment.class).getView().findViewById(R.id.de_ui_friend_list);
+		View header = contacts.getAdapter().getView(0, null, contacts);
+		assertEquals(View.VISIBLE, header.findViewById(R.id.group_layout).getVisibility());
+	}
 }
