@@ -68,6 +68,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import vn.soltarix.mediapicker.MediaItem;
 import vn.soltarix.mediapicker.activities.MediaPickerActivity;
+import com.brabeno.app.activity.newSign.MyLeaveOverTimeListActivity;
+import com.brabeno.app.activity.newSign.NewMySignLeaveActivity;
 
 /** Jobs 102-104: my sign-ins, pending attendance, my homework and work plans (personal centre). */
 public class OfficeJobsTest extends JobTestBase {
@@ -537,5 +539,20 @@ public class OfficeJobsTest extends JobTestBase {
 
 		ListView rows = (ListView) list.findViewById(R.id.listView1);
 		assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+	}
+
+	@Test
+	public void myLeaveWithoutItsUserOpensItsForm() {
+		signIn();
+		BackendStandIn.put("/api/sign/leaveOvertime/getUserHistoryPage",
+				"{\"pageSize\":10,\"totalPage\":1,\"curPage\":1,\"list\":[{\"id\":\"l1\",\"nickName\":\"Li\"}]}");
+		MyLeaveOverTimeListActivity list = open(MyLeaveOverTimeListActivity.class,
+				new Intent(context, MyLeaveOverTimeListActivity.class).putExtra("groupId", "g1").putExtra("type", 0));
+
+		clickRow(list, R.id.listview1, 0);
+
+		Intent next = AppDriver.nextStarted();
+		assertEquals(NewMySignLeaveActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("l1", next.getStringExtra("id"));
 	}
 }
