@@ -555,4 +555,19 @@ public class OfficeJobsTest extends JobTestBase {
 		assertEquals(NewMySignLeaveActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("l1", next.getStringExtra("id"));
 	}
+
+	@Test
+	public void pendingAttendanceChecksInTheTappedRow() throws Exception {
+		signIn();
+		locateAt(30.5, 114.3);
+		String a1 = PENDING.substring(16, PENDING.length() - 2);
+		BackendStandIn.put("/api/social/user/task", "{\"attendances\":[" + a1 + "," + a1.replace("a1", "a2") + "," + a1.replace("a1", "a3") + "]}");
+		MyAttendanceListActivity list = open(MyAttendanceListActivity.class);
+		ListView rows = (ListView) list.findViewById(R.id.listView1);
+
+		rows.getAdapter().getView(rows.getHeaderViewsCount() + 2, null, rows).findViewById(R.id.tv_sign).performClick();
+		AppDriver.pump(10);
+
+		assertEquals("a3", new JSONObject(lastRequest("/api/social/attendance/record/create").json).getString("attendanceId"));
+	}
 }
