@@ -59,7 +59,7 @@ public class FWJDMyReceiveListAdapter extends BaseAdapter {
 		FeedbackAcceptBean item = getItem(position);
 		if(item != null){
 			FeedbackBean feadBack = item.getFeedback();
-			if(feadBack != null){
+			if(feadBack != null && feadBack.getFeedbackType() != null){
 				// An unknown type leaves the previous recycled row's label text and background.
 				switch (feadBack.getFeedbackType()) {
 				case 0://0，咨询
