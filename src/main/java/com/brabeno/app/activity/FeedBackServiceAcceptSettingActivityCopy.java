@@ -446,8 +446,10 @@ public class FeedBackServiceAcceptSettingActivityCopy extends
 			if(mShowCheckBox){
 				holder.cbSelecter.setVisibility(View.VISIBLE);
 				// A new listener is set on every bind, including on recycled rows, so it always
-				// refers to the item now shown. The box's checked state is not reset here, so a
-				// recycled row keeps the tick of the row it last showed.
+				// refers to the item now shown. The box's checked state is restored from
+				// selectedList before it is set.
+				holder.cbSelecter.setOnCheckedChangeListener(null);
+				holder.cbSelecter.setChecked(selectedList.contains(feedbackServiceQueryVoToFeedbackServiceBean(item)));
 				holder.cbSelecter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
