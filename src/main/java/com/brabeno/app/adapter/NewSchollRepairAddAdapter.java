@@ -78,8 +78,15 @@ public class NewSchollRepairAddAdapter
             @Override
             public void onClick(View view) {
                 if (photos.get(position).getType() == 1) {
-                    // Tapping a photo removes it here but leaves Bimp.photos unchanged, unlike the
-                    // delete icon.
+                    // Tapping a photo removes it here and from Bimp.photos, as the delete icon does.
+                    if(Bimp.photos != null && photos.get(position).getUriOrigin() != null) {
+                        for(int i = 0 ; i < Bimp.photos.size();i++){
+                            if(Bimp.photos.get(i).getUriOrigin() != null && Bimp.photos.get(i).getUriOrigin().toString().equals(photos.get(position).getUriOrigin().toString())){
+                                Bimp.photos.remove(i);
+                                break;
+                            }
+                        }
+                    }
                     photos.remove(position);
                     notifyDataSetChanged();
                 }else if (photos.get(position).getType() == 2) {//本地视频
