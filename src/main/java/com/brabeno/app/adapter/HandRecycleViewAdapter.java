@@ -119,6 +119,8 @@ public class HandRecycleViewAdapter extends RecyclerView.Adapter<HandRecycleView
                         GridVeiwAdapter gridVeiwAdapter = new GridVeiwAdapter(mContext, bedListBeen,holder,item);
                         holder.floorItemGridview.setAdapter(gridVeiwAdapter);
 
+                    } else {
+                        holder.floorItemGridview.setAdapter(null);
                     }
                     if (!TextUtils.isEmpty(item.getRoomTypeName())) {
                         holder.floor_item_room_use.setVisibility(View.VISIBLE);
