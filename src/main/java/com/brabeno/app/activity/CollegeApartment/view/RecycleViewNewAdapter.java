@@ -160,6 +160,8 @@ public class RecycleViewNewAdapter extends RecyclerView.Adapter<RecycleViewNewAd
                                 }
                             }
                         });
+                    } else {
+                        holder.floorItemGridview.setAdapter(null);
                     }
                     if (!TextUtils.isEmpty(item.getRoomTypeName())) {
                         holder.floor_item_room_use.setVisibility(View.VISIBLE);
