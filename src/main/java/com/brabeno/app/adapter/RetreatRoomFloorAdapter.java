@@ -227,6 +227,8 @@ public class RetreatRoomFloorAdapter extends RecyclerView.Adapter<RetreatRoomFlo
                                 }
                             }
                         });
+                    } else {
+                        holder.floorItemGridview.setAdapter(null);
                     }
 
                     if (!TextUtils.isEmpty(item.getRoomTypeName())) {
