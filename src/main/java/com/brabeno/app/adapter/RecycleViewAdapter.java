@@ -175,6 +175,8 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
                                 }
                             });
                         }
+                    }else {
+                        holder.floorItemGridview.setAdapter(null);
                     }
                     //房间类型名称
                     if (!TextUtils.isEmpty(item.getRoomTypeName())){
