@@ -695,6 +695,8 @@ public class SelectRoomOnlineSecondActivity extends NormalActivity {
                             GridVeiwAdapter gridVeiwAdapter = new GridVeiwAdapter(
                                     SelectRoomOnlineSecondActivity.this, bedListBeen, holder, item.getRatio(),getRoomPoints(groupPosition),groupPosition,type,item);
                             holder.bed_gridview.setAdapter(gridVeiwAdapter);
+                        } else {
+                            holder.bed_gridview.setAdapter(null);
                         }
                         holder.room_area.setVisibility(View.VISIBLE);
                         holder.room_area.setText(item.getArea() + "㎡");
