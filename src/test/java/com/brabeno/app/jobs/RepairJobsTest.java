@@ -51,6 +51,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.Robolectric;
 
 /** Jobs 34-38: school repair (submit, hall, my repairs + detail, officer handling, finished-repairs print). */
 public class RepairJobsTest extends JobTestBase {
@@ -392,5 +393,16 @@ public class RepairJobsTest extends JobTestBase {
 		assertNotNull(create);
 		assertEquals("010-62345678", create.param("phone"));
 		assertEquals("Li Lei", create.param("name"));
+	}
+
+	@Test
+	public void leavingMyRepairsBeforeTheListArrivesKeepsTheAppRunning() {
+		signIn();
+		BackendStandIn.put("/api/app/repair/getAllRelated", "{\"count\":{\"all\":1},\"repairList\":["
+				+ String.format(REPAIR, "officerAudit", "6", "") + "]}");
+		Robolectric.buildActivity(MySchoolRepairActivity.class).create().start().postCreate(null).resume()
+				.pause().stop().destroy(); // back, before the list's answer is handled
+		AppDriver.pump(10);
+		assertEquals("7", lastRequest("/api/app/repair/getAllRelated").param("creatorUserId"));
 	}
 }
