@@ -1222,4 +1222,14 @@ public class ServiceHallJobsTest extends JobTestBase {
 		Intent next = clickModule(21);
 		assertEquals(FWJDMainActivity.class.getName(), next.getComponent().getClassName());
 	}
+
+	@Test
+	public void myFeedbackListShowsAPostWithNoType() {
+		signIn();
+		BackendStandIn.put("/api/app/feedback/userFeedback/getFeedbackListByCondition",
+				"[{\"id\":\"f1\",\"serialNumber\":\"FK01\",\"description\":\"Slow wifi\"}]");
+		FWJDMyNotesActivity mine = open(FWJDMyNotesActivity.class);
+		ListView list = (ListView) mine.findViewById(com.brabeno.app.sxsfdx.R.id.listView);
+		assertTrue(rowTexts(list).toString(), rowTexts(list).contains("Slow wifi"));
+	}
 }
