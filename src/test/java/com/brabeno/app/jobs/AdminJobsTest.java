@@ -126,6 +126,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import android.support.v7.widget.RecyclerView;
+import com.brabeno.app.activity.Administrator.areapremises.ManageFloorRoomEditActivity;
+import com.brabeno.app.model.Premises;
 
 /** Jobs 107-122: the administrator's centre (AdministratorMainActivity) and the screens it opens. */
 public class AdminJobsTest extends JobTestBase {
@@ -1133,6 +1136,22 @@ public class AdminJobsTest extends JobTestBase {
 		AppDriver.pump(2);
 
 		assertEquals(0, ((ListView) colleges.findViewById(R.id.college_list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aRoomRatioThatIsNotANumberIsRefusedWithItsMessage() {
+		signIn();
+		BackendStandIn.put("/api/app/houseManage/getApartmentFloorDetail",
+				"{\"leftRooms\":[{\"id\":\"r1\",\"roomNum\":\"101\",\"spaceType\":1,\"type\":2,\"ratio\":1}],\"rightRooms\":[]}");
+		ManageFloorRoomEditActivity screen = open(ManageFloorRoomEditActivity.class, new Intent(context, ManageFloorRoomEditActivity.class)
+				.putExtra("premisesId", "p1").putExtra("floorId", "f1").putExtra("item", new Premises()));
+		RecyclerView left = (RecyclerView) screen.findViewById(R.id.floor_left_listview);
+		RecyclerView.ViewHolder row = left.getAdapter().createViewHolder(left, 0);
+		left.getAdapter().bindViewHolder(row, 0);
+		row.itemView.findViewById(R.id.floor_item_room_area).performClick();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).setText(".");
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+		assertEquals("比例不能小于0或者大于10", toast());
 	}
 
 }
