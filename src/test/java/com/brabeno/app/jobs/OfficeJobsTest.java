@@ -70,6 +70,8 @@ import vn.soltarix.mediapicker.MediaItem;
 import vn.soltarix.mediapicker.activities.MediaPickerActivity;
 import com.brabeno.app.activity.newSign.MyLeaveOverTimeListActivity;
 import com.brabeno.app.activity.newSign.NewMySignLeaveActivity;
+import com.brabeno.app.activity.group.SetDiaryReporterActivity;
+import com.brabeno.app.chatcontacts.Friend;
 
 /** Jobs 102-104: my sign-ins, pending attendance, my homework and work plans (personal centre). */
 public class OfficeJobsTest extends JobTestBase {
@@ -569,5 +571,15 @@ public class OfficeJobsTest extends JobTestBase {
 		AppDriver.pump(10);
 
 		assertEquals("a3", new JSONObject(lastRequest("/api/social/attendance/record/create").json).getString("attendanceId"));
+	}
+
+	@Test
+	public void diaryReportersWithNoMemberFoundStayAtNextStep() {
+		signIn();
+		SetDiaryReporterActivity screen = open(SetDiaryReporterActivity.class, new Intent(context, SetDiaryReporterActivity.class)
+				.putExtra("friends", new ArrayList<Friend>()).putExtra("groupId", "g1"));
+		click(screen, R.id.next_step_btn);
+		assertEquals("没有有效人员，请返回选择", toast());
+		assertNull(nextStartedActivity());
 	}
 }
