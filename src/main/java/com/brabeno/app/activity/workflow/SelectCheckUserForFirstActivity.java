@@ -110,6 +110,7 @@ public class SelectCheckUserForFirstActivity extends NormalActivity implements X
 		selected_btn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				objectList.clear();
 				objectList.addAll(selectedStus);
 				objectList.addAll(selectedEmps);
 				
