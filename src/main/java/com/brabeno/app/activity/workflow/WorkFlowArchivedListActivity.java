@@ -281,6 +281,7 @@ public class WorkFlowArchivedListActivity extends NormalActivity implements XSwi
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
             listview.stopRefresh();
+            isRefresh = false;
             return;
         }
         getArchivedList("","",currentPage,mIvSearch.getText().toString());
