@@ -82,15 +82,26 @@ public class WorkReplyAdapter extends
 			@Override
 			public void onClick(View v) {
 				if (photos.get(position).getType() == 1) {
-					// Tapping a photo removes it outright; unlike the delete button, this does not
-					// also remove it from Bimp.photos.
-					photos.remove(position);
+					// Tapping a photo removes it outright; like the delete button, this also
+					// removes it from Bimp.photos.
+					MediaItem removed = photos.remove(position);
+					if (Bimp.photos != null && removed.getUriOrigin() != null) {
+						for (int i = 0; i < Bimp.photos.size(); i++) {
+							if (Bimp.photos.get(i).getUriOrigin() != null && Bimp.photos.get(i).getUriOrigin().toString().equals(removed.getUriOrigin().toString())) {
+								Bimp.photos.remove(i);
+								break;
+							}
+						}
+					}
 					notifyDataSetChanged();
 				} else if (photos.get(position).getType() == 2) {
 					photos.remove(position);
 					// Removing the video puts an "add video" button back at the front, so at most
 					// one video or one add-video button exists.
 					photos.add(0, new MediaItem(4, Uri.parse("addVideo")));
+					if (Bimp.videos != null) {
+						Bimp.videos.clear();
+					}
 					notifyDataSetChanged();
 				} else if (photos.get(position).getType() == 3) {
 					// The list also holds the add buttons, so up to 11 entries are allowed before
