@@ -250,8 +250,18 @@ public class WorkFlowDetailForArchivedActivity extends NormalActivity implements
                         * hei / wid));
                 imageview.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 if (imgd.getUrl().endsWith(".gif")) {
-                    imageview.setImageURI(Uri.parse(imgd
-                            .getUrl()));
+                    final GifImageView gifView = imageview;
+                    File gifFile = new File(getCacheDir(), "gif_" + Integer.toHexString(imgd.getUrl().hashCode()) + ".gif");
+                    HttpTools.getHttpUtils().download(imgd.getUrl(), gifFile.getAbsolutePath(), false, false, new RequestCallBack<File>() {
+                        @Override
+                        public void onSuccess(ResponseInfo<File> responseInfo) {
+                            gifView.setImageURI(Uri.fromFile(responseInfo.result));
+                        }
+
+                        @Override
+                        public void onFailure(HttpException e, String s) {
+                        }
+                    });
                     imageview.setFreezesAnimation(true);
                 } else {
                     ImageLoader.getInstance().displayImage(
@@ -391,8 +401,9 @@ public class WorkFlowDetailForArchivedActivity extends NormalActivity implements
             return;
         }
         HttpUtils httpUtils = HttpTools.getHttpUtils();
+        final String tempPath = FileUtils.SDPATH + attachmentDetail.getName() + ".tmp";
         httpUtils.download(attachmentDetail.getUrl(),
-                FileUtils.SDPATH + attachmentDetail.getName(), true, false, new RequestCallBack<File>() {
+                tempPath, true, false, new RequestCallBack<File>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -408,6 +419,7 @@ public class WorkFlowDetailForArchivedActivity extends NormalActivity implements
 
                     @Override
                     public void onSuccess(ResponseInfo<File> responseInfo) {
+                        new File(tempPath).renameTo(new File(FileUtils.SDPATH + attachmentDetail.getName()));
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         Uri uri = Uri.fromFile(new File(FileUtils.SDPATH + attachmentDetail.getName()));
                         intent.setData(uri);
