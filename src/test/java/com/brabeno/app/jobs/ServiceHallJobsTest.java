@@ -106,6 +106,8 @@ import android.widget.AdapterView;
 import java.util.Calendar;
 import java.util.Date;
 import android.widget.Spinner;
+import android.widget.EditText;
+import android.view.inputmethod.EditorInfo;
 
 /**
  * Jobs 39-55: the service hall's modules (fragment.AppFragment2, tab 2 of the main screen). Where a module is
@@ -1231,5 +1233,18 @@ public class ServiceHallJobsTest extends JobTestBase {
 		FWJDMyNotesActivity mine = open(FWJDMyNotesActivity.class);
 		ListView list = (ListView) mine.findViewById(com.brabeno.app.sxsfdx.R.id.listView);
 		assertTrue(rowTexts(list).toString(), rowTexts(list).contains("Slow wifi"));
+	}
+
+	@Test
+	public void workflowSearchOnTheSentTabSendsTheTypedText() {
+		signIn().setUserType(2);
+		WorkFlowMainActivity flow = open(WorkFlowMainActivity.class, clickModule(65));
+		((TabHost) flow.findViewById(R.id.tabhost)).setCurrentTabByTag("tab2");
+		AppDriver.pump(5);
+		EditText search = (EditText) flow.findViewById(R.id.et_search2);
+		search.setText("Budget");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		AppDriver.pump(5);
+		assertEquals("Budget", lastRequest("/api/app/workflow/getMySent").param("search"));
 	}
 }
