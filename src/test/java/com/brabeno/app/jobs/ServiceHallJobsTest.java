@@ -108,6 +108,7 @@ import java.util.Date;
 import android.widget.Spinner;
 import android.widget.EditText;
 import android.view.inputmethod.EditorInfo;
+import com.brabeno.app.activity.workflow.WorkFlowDetailActivity;
 
 /**
  * Jobs 39-55: the service hall's modules (fragment.AppFragment2, tab 2 of the main screen). Where a module is
@@ -1246,5 +1247,16 @@ public class ServiceHallJobsTest extends JobTestBase {
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		AppDriver.pump(5);
 		assertEquals("Budget", lastRequest("/api/app/workflow/getMySent").param("search"));
+	}
+
+	@Test
+	public void sentWorkflowDetailSwitchesToItsDeliveryTabAfterTheDetailFailed() {
+		signIn().setUserType(2);
+		BackendStandIn.putResponse("/api/app/workflow/getById", "{\"code\":500,\"message\":\"failed\"}");
+		WorkFlowDetailActivity detail = open(WorkFlowDetailActivity.class, new Intent(context, WorkFlowDetailActivity.class).putExtra("id", "w5"));
+		TabHost tabs = (TabHost) detail.findViewById(R.id.tabhost);
+		tabs.setCurrentTab(1);
+		AppDriver.pump(5);
+		assertEquals(1, tabs.getCurrentTab());
 	}
 }
