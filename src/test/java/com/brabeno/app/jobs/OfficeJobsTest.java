@@ -582,4 +582,17 @@ public class OfficeJobsTest extends JobTestBase {
 		assertEquals("没有有效人员，请返回选择", toast());
 		assertNull(nextStartedActivity());
 	}
+
+	@Test
+	public void receivedDiaryOpensWhenItsDetailHasNoDiary() {
+		signIn();
+		String report = "{\"id\":\"d1\",\"groupId\":\"g1\",\"isRead\":1}";
+		BackendStandIn.put("/api/social/diaries/getReportById", report);
+		ArrayList<DiaryReceive> received = new ArrayList<>();
+		received.add(JSONBuilder.getBuilder().jsonToObject(report, DiaryReceive.class));
+		WorkDiaryMyReceivedActivity screen = open(WorkDiaryMyReceivedActivity.class, new Intent(context, WorkDiaryMyReceivedActivity.class)
+				.putExtra("data1", received).putExtra("index", 1).putExtra("groupType", 2));
+		assertNotNull(lastRequest("/api/social/diaries/getReportById"));
+		assertEquals("", ((TextView) screen.findViewById(R.id.tv_date2)).getText().toString());
+	}
 }
