@@ -595,18 +595,8 @@ public class WorkFlowDetailActivity extends NormalActivity implements View.OnCli
 								* hei / wid));
 				imageview.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				if (imgd.getUrl().endsWith(".gif")) {
-					final GifImageView gifView = imageview;
-					File gifFile = new File(getCacheDir(), "gif_" + imgd.getUrl().hashCode() + ".gif");
-					HttpTools.getHttpUtils().download(imgd.getUrl(), gifFile.getAbsolutePath(), false, false, new RequestCallBack<File>() {
-						@Override
-						public void onSuccess(ResponseInfo<File> responseInfo) {
-							gifView.setImageURI(Uri.fromFile(responseInfo.result));
-						}
-
-						@Override
-						public void onFailure(HttpException e, String s) {
-						}
-					});
+					ImageLoader.getInstance().displayImage(imgd.getUrl(),
+							imageview, App.getImageLoaderDisplayOpition());
 					imageview.setFreezesAnimation(true);
 				} else {
 					ImageLoader.getInstance().displayImage(imgd.getUrl(),
