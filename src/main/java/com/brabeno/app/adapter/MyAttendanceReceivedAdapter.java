@@ -161,7 +161,6 @@ public class MyAttendanceReceivedAdapter extends BaseAdapter {
                         vh.tv_state.setText(state);
                     }
 
-                    String currentTime = attendanceRecord.getCurrentTime();
                     // The length test is on getCreateTime, the string the substring is taken
                     // from. Chars 11 to 16 are "HH:mm" in a "yyyy-MM-dd HH:mm:ss" string.
                     if (attendanceRecord.getCreateTime() != null && attendanceRecord.getCreateTime().length() > 16) {
@@ -212,7 +211,6 @@ public class MyAttendanceReceivedAdapter extends BaseAdapter {
                             vh.tv_state.setText(state);
                         }
 
-                        String currentTime = attendanceRecord.getCurrentTime();
                         if (attendanceRecord.getCreateTime() != null && attendanceRecord.getCreateTime().length() > 16) {
                             checkInTime = attendanceRecord.getCreateTime().substring(11, 16) + "签到";
                             vh.tv_time.setText(checkInTime);
@@ -258,7 +256,6 @@ public class MyAttendanceReceivedAdapter extends BaseAdapter {
                             vh.tv_state.setText(state);
                         }
 
-                        String currentTime = attendanceRecord.getCurrentTime();
                         if (attendanceRecord.getCreateTime() != null && attendanceRecord.getCreateTime().length() > 16) {
                             signBackTime = attendanceRecord.getCreateTime().substring(11, 16) + "签退";
                             vh.tv_time.setText(signBackTime);
