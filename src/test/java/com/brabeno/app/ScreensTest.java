@@ -152,7 +152,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Opens each screen written this session as its callers open it (same extras), and collects what fails. */
+/** Opens each screen of its list as its callers open it (same extras), and collects what fails. */
 public class ScreensTest extends JobTestBase {
 
 	private final List<String> failures = new ArrayList<>();
