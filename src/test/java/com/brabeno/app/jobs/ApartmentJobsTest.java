@@ -474,7 +474,7 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertEquals("您的寝室还没有绑定智能水电表哦~", toast());
 	}
 
-	// --- 61 Graduate move-out (the apply screen is missing from the first commit; the hub's check runs) ---
+	// --- 61 Graduate move-out ---
 
 	@Test
 	public void moveOutOpensTheResultOnceApprovedAndTheApplicationOtherwise() {
