@@ -24,8 +24,6 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 import android.widget.WrapperListAdapter;
 
-import android.support.v7.widget.RecyclerView;
-
 import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
 import com.brabeno.app.R;
