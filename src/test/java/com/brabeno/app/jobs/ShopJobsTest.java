@@ -150,7 +150,6 @@ public class ShopJobsTest extends JobTestBase {
 	}
 
 	// ---- 92 Browse shops ----
-	// ---- 92 Browse shops ----
 
 	@Test
 	public void shopCircleTabListsRecommendedShopsWithoutAnUnfollowButton() {
