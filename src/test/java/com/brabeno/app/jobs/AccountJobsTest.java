@@ -91,7 +91,7 @@ import vn.soltarix.mediapicker.MediaItem;
 import vn.soltarix.mediapicker.MediaOptions;
 import vn.soltarix.mediapicker.activities.MediaPickerActivity;
 
-/** Jobs 1-17 of jobs.md: login and the account screens. */
+/** Login and the account screens. */
 public class AccountJobsTest extends JobTestBase {
 
 	private static final String LOGIN_ANSWER = "{\"user\":{\"id\":\"7\",\"nickName\":\"Li\",\"collegeId\":\"12\",\"phone\":\"13800000000\"},"
@@ -167,7 +167,7 @@ public class AccountJobsTest extends JobTestBase {
 		return context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString(key, null);
 	}
 
-	// 1. Login
+	// Login
 
 	@Test
 	public void loginSendsPhoneAndDigestAndSavesTheUser() {
@@ -250,7 +250,7 @@ public class AccountJobsTest extends JobTestBase {
 		return guide;
 	}
 
-	// 2. Register
+	// Register
 
 	@Test
 	public void registerGetsACodeRegistersAndLogsIn() {
@@ -294,7 +294,7 @@ public class AccountJobsTest extends JobTestBase {
 		assertNull(lastRequest("/api/social/login/login"));
 	}
 
-	// 3. Forgot password
+	// Forgot password
 
 	@Test
 	public void forgotPasswordResetsWithTheSmsCode() {
@@ -336,7 +336,7 @@ public class AccountJobsTest extends JobTestBase {
 		assertNull(prefString("passwordStr"));
 	}
 
-	// 4. Activation by identification code
+	// Activation by identification code
 
 	private IdentificationActivateActivity activateUpToStep3(String trueName) {
 		BackendStandIn.put("/api/social/login/getActiveColleges",
@@ -408,7 +408,7 @@ public class AccountJobsTest extends JobTestBase {
 		assertTrue(visible(activate, R.id.failed_lay));
 	}
 
-	// 5. Profile
+	// Profile
 
 	@Test
 	public void profileEditSendsTheUserAndKeepsTheAnswer() {
@@ -519,7 +519,7 @@ public class AccountJobsTest extends JobTestBase {
 		assertTrue(profile.isFinishing());
 	}
 
-	// 6. Real-name authentication
+	// Real-name authentication
 
 	@Test
 	public void authenticationShowsTheDefaultIdentityAndSubmitsANewOne() {
@@ -578,7 +578,7 @@ public class AccountJobsTest extends JobTestBase {
 		assertTrue(visible(form, R.id.iden_photo_gridview));
 	}
 
-	// 7. ID portrait
+	// ID portrait
 
 	@Test
 	public void idPortraitUploadsTheCutPhotoAndSubmitsIt() {
@@ -607,7 +607,7 @@ public class AccountJobsTest extends JobTestBase {
 		assertTrue(dialogTexts().contains("寸照提交成功，请耐心等待审核~"));
 	}
 
-	// 8. Bind Alipay
+	// Bind Alipay
 
 	@Test
 	public void bindShowsTheBoundAlipayAccountAndUnbindsIt() {
@@ -641,7 +641,7 @@ public class AccountJobsTest extends JobTestBase {
 		assertNull(lastRequest("/api/app/alipay/bindUserId"));
 	}
 
-	// 9. My points
+	// My points
 
 	@Test
 	public void pointsListShowsTheScoreRecords() {
@@ -655,7 +655,7 @@ public class AccountJobsTest extends JobTestBase {
 		assertTrue(rows.toString(), rows.contains("签到\n每日签到"));
 	}
 
-	// 10. Settings
+	// Settings
 
 	@Test
 	public void settingsChangeThePassword() {
@@ -769,7 +769,7 @@ public class AccountJobsTest extends JobTestBase {
 		assertFalse(context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getBoolean("hasLogin", true));
 	}
 
-	// 11. QR scan: the callers' scans (我的, the electric car's pay, the body check's 销号; the gift scan: AdminJobsTest)
+	// QR scan: the callers' scans (我的, the electric car's pay, the body check's 销号; the gift scan: AdminJobsTest)
 
 	/** Taps the caller's scan button and opens the scanner that it starts. */
 	private CaptureActivity openScan(View button) {
@@ -864,7 +864,7 @@ public class AccountJobsTest extends JobTestBase {
 		assertEquals("s1", start.param("projectExamId"));
 	}
 
-	// 12. User protocol / web page
+	// User protocol / web page
 
 	@Test
 	public void policyPageLoadsTheAddressWithItsTitle() {
@@ -876,7 +876,7 @@ public class AccountJobsTest extends JobTestBase {
 				shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 
-	// 13. User profile page
+	// User profile page
 
 	@Test
 	public void userPageShowsTheUserAndSendsALike() {
@@ -935,7 +935,7 @@ public class AccountJobsTest extends JobTestBase {
 		assertFalse(texts.toString(), texts.contains("1") || texts.contains("2"));
 	}
 
-	// 14. About / update
+	// About / update
 
 	@Test
 	public void aboutChecksForANewVersionAndOffersTheDownload() {
@@ -958,7 +958,7 @@ public class AccountJobsTest extends JobTestBase {
 		assertNull(nextStartedActivity());
 	}
 
-	// 15. Bill, wallet, withdraw
+	// Bill, wallet, withdraw
 
 	@Test
 	public void billListShowsIncomeAndLeadsToTheWalletAndWithdrawal() {
@@ -1012,7 +1012,7 @@ public class AccountJobsTest extends JobTestBase {
 		assertNull(shadowOf(wallet).getNextStartedActivityForResult());
 	}
 
-	// 16. Notes inbox
+	// Notes inbox
 
 	@Test
 	public void notesInboxListsNotesAndOpensTheLinkedItem() {
@@ -1037,7 +1037,7 @@ public class AccountJobsTest extends JobTestBase {
 		assertEquals("r5", linked.getStringExtra("id"));
 	}
 
-	// 17. Publish menu
+	// Publish menu
 
 	private static final String HOME_MODULES = "{\"moduleList\":["
 			+ "{\"moduleCode\":2,\"display\":1,\"enable\":{\"enable\":1}},"

@@ -130,7 +130,7 @@ import android.support.v7.widget.RecyclerView;
 import com.brabeno.app.activity.Administrator.areapremises.ManageFloorRoomEditActivity;
 import com.brabeno.app.model.Premises;
 
-/** Jobs 107-122: the administrator's centre (AdministratorMainActivity) and the screens it opens. */
+/** The administrator's centre (AdministratorMainActivity) and the screens it opens. */
 public class AdminJobsTest extends JobTestBase {
 
 	@After

@@ -119,7 +119,7 @@ import android.widget.CheckBox;
 import com.brabeno.app.activity.CollegeProperty.config.HouseModelManagePremisesPointActivity;
 import com.brabeno.app.activity.CollegeProperty.config.PointFloorDetailActivity;
 
-/** Jobs 56-74 of jobs.md: the student apartment hub (CollegeApartmentNewActivity) and its screens. */
+/** The student apartment hub (CollegeApartmentNewActivity) and its screens. */
 public class ApartmentJobsTest extends JobTestBase {
 
 	/** A signed-in, authenticated student of the hub's college, as the hub's "my apartment" block requires. */
@@ -217,7 +217,7 @@ public class ApartmentJobsTest extends JobTestBase {
 		return activity;
 	}
 
-	// --- 56 Online room selection ---
+	// --- Online room selection ---
 
 	@Test
 	public void roomSelectionShowsTheChosenBedAndAppliesForAnother() {
@@ -304,7 +304,7 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertNull(AppDriver.nextStarted());
 	}
 
-	// --- 57 My room ---
+	// --- My room ---
 
 	@Test
 	public void myRoomShowsTheRoomOfTheSignedInStudent() {
@@ -335,7 +335,7 @@ public class ApartmentJobsTest extends JobTestBase {
 		}
 	}
 
-	// --- 58 Room change request ---
+	// --- Room change request ---
 
 	@Test
 	public void roomChangeShowsThePendingRequestAndCancelsIt() {
@@ -387,7 +387,7 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertNull(AppDriver.nextStarted());
 	}
 
-	// --- 59 My door-access log ---
+	// --- My door-access log ---
 
 	@Test
 	public void doorLogListsTheStudentsOwnEntries() {
@@ -421,7 +421,7 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertEquals("抱歉，暂时无法找到您的数据信息", toast());
 	}
 
-	// --- 60 Energy balance and recharge ---
+	// --- Energy balance and recharge ---
 
 	private static final String WATER_METER = "[{\"deviceType\":\"水表\",\"deviceNum\":\"W-1\",\"companyId\":\"2\",\"feeRate\":0.5,"
 			+ "\"chargeFee\":12.5,\"usage\":3,\"deviceStatus\":\"正常\"}]";
@@ -472,7 +472,7 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertEquals("您的寝室还没有绑定智能水电表哦~", toast());
 	}
 
-	// --- 61 Graduate move-out ---
+	// --- Graduate move-out ---
 
 	@Test
 	public void moveOutOpensTheResultOnceApprovedAndTheApplicationOtherwise() {
@@ -522,7 +522,7 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertTrue(texts.contains("退宿说明：graduating"));
 	}
 
-	// --- 62 Key borrowing ---
+	// --- Key borrowing ---
 
 	@Test
 	public void keyBorrowingShowsTheRoomAndRefusesAnIncompleteForm() {
@@ -552,7 +552,7 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertTrue(screen.isFinishing());
 	}
 
-	// --- 63 Visitor invitation ---
+	// --- Visitor invitation ---
 
 	private static final String STAY = "{\"premisesId\":\"p-5\",\"premisesName\":\"Building 5\",\"roomId\":\"room-1\",\"roomNum\":\"305\"}";
 
@@ -601,7 +601,7 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertNull(lastRequest("/api/app/apartment/visitor/invite"));
 	}
 
-	// --- 64-74 Apartment administration ---
+	// --- Apartment administration ---
 
 	private static final String AREAS = "[{\"id\":\"area-1\",\"name\":\"North Area\",\"roomCount\":\"40\",\"bedCount\":160,\"personCount\":150}]";
 

@@ -60,7 +60,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 83-91 of jobs.md: health food, body check and property hubs. */
+/** Health food, body check and property hubs. */
 public class CampusLifeJobsTest extends JobTestBase {
 
 	private static final String VALIDATE = "/api/common/role/validatePermission";

@@ -73,7 +73,7 @@ import com.brabeno.app.activity.newSign.NewMySignLeaveActivity;
 import com.brabeno.app.activity.group.SetDiaryReporterActivity;
 import com.brabeno.app.chatcontacts.Friend;
 
-/** Jobs 102-104: my sign-ins, pending attendance, my homework and work plans (personal centre). */
+/** My sign-ins, pending attendance, my homework and work plans (personal centre). */
 public class OfficeJobsTest extends JobTestBase {
 
 	/** A square around (30.5, 114.3), the area a sign is valid in. */
@@ -416,7 +416,7 @@ public class OfficeJobsTest extends JobTestBase {
 		assertEquals("g2", detail.param("groupId"));
 	}
 
-	// Job 32: my team (service hall module 39)
+	// My team (service hall module 39)
 
 	@Test
 	public void teamIsCreatedFromMyTeamWithItsMembersAndAvatar() throws Exception {

@@ -53,7 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
 
-/** Jobs 34-38: school repair (submit, hall, my repairs + detail, officer handling, finished-repairs print). */
+/** School repair (submit, hall, my repairs + detail, officer handling, finished-repairs print). */
 public class RepairJobsTest extends JobTestBase {
 
 	private static final String REPAIR = "{\"id\":\"r1\",\"serialNumber\":\"BX0001\",\"description\":\"Tap leaking\","

@@ -111,7 +111,7 @@ import android.view.inputmethod.EditorInfo;
 import com.brabeno.app.activity.workflow.WorkFlowDetailActivity;
 
 /**
- * Jobs 39-55: the service hall's modules (fragment.AppFragment2, tab 2 of the main screen). Where a module is
+ * The service hall's modules (fragment.AppFragment2, tab 2 of the main screen). Where a module is
  * opened from the hall, the test clicks it there, with the hall's module list stored as the server's answer.
  */
 public class ServiceHallJobsTest extends JobTestBase {

@@ -79,7 +79,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 92-101 of jobs.md: business circle, orders, reservations and delivery. */
+/** Business circle, orders, reservations and delivery. */
 public class ShopJobsTest extends JobTestBase {
 
 	private static final String CATEGORIES = "[{\"id\":\"c1\",\"name\":\"面食\",\"businessId\":\"b1\",\"productCount\":1,"
@@ -149,7 +149,7 @@ public class ShopJobsTest extends JobTestBase {
 		return open(ShopMenuActivity.class, new Intent(context, ShopMenuActivity.class).putExtra("business", business));
 	}
 
-	// ---- 92 Browse shops ----
+	// ---- Browse shops ----
 
 	@Test
 	public void shopCircleTabListsRecommendedShopsWithoutAnUnfollowButton() {
@@ -298,7 +298,7 @@ public class ShopJobsTest extends JobTestBase {
 		assertNull(lastRequest("/api/business/client/get"));
 	}
 
-	// ---- 93 Shop page ----
+	// ---- Shop page ----
 
 	@Test
 	public void shopPageShowsCategoriesAndProductsAndOpensReservation() {
@@ -330,7 +330,7 @@ public class ShopJobsTest extends JobTestBase {
 		assertNull(started());
 	}
 
-	// ---- 94 Dine-in order ----
+	// ---- Dine-in order ----
 
 	@Test
 	public void dineInOrderPicksGoodsAndSavesTheDish() {
@@ -393,7 +393,7 @@ public class ShopJobsTest extends JobTestBase {
 		assertEquals("少放葱", ((TextView) reopened.findViewById(R.id.edit_desc)).getText().toString());
 	}
 
-	// ---- 95 Takeaway ----
+	// ---- Takeaway ----
 
 	@Test
 	public void takeawayOpensInBusinessHoursAndSavesTheDeliveryOrder() {
@@ -492,7 +492,7 @@ public class ShopJobsTest extends JobTestBase {
 		assertNull(started());
 	}
 
-	// ---- 96 Reservation ----
+	// ---- Reservation ----
 
 	private ResevationActivity openReservation() {
 		User user = signIn();
@@ -589,7 +589,7 @@ public class ShopJobsTest extends JobTestBase {
 		assertTrue(create.json, create.json.contains("\"reservationCoupon\":{\"id\":\"coupon-1\",\"reduction\":10.0}"));
 	}
 
-	// ---- 97 My orders ----
+	// ---- My orders ----
 
 	@Test
 	public void myOrdersListTheOrdersWithStatusAndCounts() {
@@ -658,7 +658,7 @@ public class ShopJobsTest extends JobTestBase {
 		assertEquals("订单评价成功", toast());
 	}
 
-	// ---- 98 Coupons ----
+	// ---- Coupons ----
 
 	@Test
 	public void couponListShowsTheCollegesCouponsAndOpensOne() {
@@ -713,7 +713,7 @@ public class ShopJobsTest extends JobTestBase {
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("会员八折", "8.0折", "已领取", "每桌一张", "东门", "300m")));
 	}
 
-	// ---- 99 Announcements; followed shops ----
+	// ---- Announcements; followed shops ----
 
 	@Test
 	public void announcementsListTheShopsNotices() {
@@ -754,7 +754,7 @@ public class ShopJobsTest extends JobTestBase {
 		assertEquals(2, reloads);
 	}
 
-	// ---- 100 Become a delivery man ----
+	// ---- Become a delivery man ----
 
 	@Test
 	public void deliveryApplicationSendsTheFormOnceAgreed() {
@@ -792,7 +792,7 @@ public class ShopJobsTest extends JobTestBase {
 		assertNull(lastRequest("/api/business/takeout/deliverymanApply/insertOrUpdate"));
 	}
 
-	// ---- 101 Delivery man grabs an order ----
+	// ---- Delivery man grabs an order ----
 
 	@Test
 	public void deliveryManGrabsAnOpenOrder() {

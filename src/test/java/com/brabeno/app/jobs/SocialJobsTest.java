@@ -132,7 +132,7 @@ import org.robolectric.shadows.ShadowToast;
 import vn.soltarix.mediapicker.MediaItem;
 import vn.soltarix.mediapicker.activities.MediaPickerActivity;
 
-/** Jobs 18-33 of jobs.md: home and social content, the circle and chat screens, and the two tabs of the main screen. */
+/** Home and social content, the circle and chat screens, and the two tabs of the main screen. */
 public class SocialJobsTest extends JobTestBase {
 
 	@Before
@@ -250,7 +250,7 @@ public class SocialJobsTest extends JobTestBase {
 		assertTrue(shownFragment(main, CircleFragment.class).isHidden());
 	}
 
-	// 18 Post a moment
+	// Post a moment
 
 	@Test
 	public void postMomentSendsTextTypeAndUser() throws Exception {
@@ -317,7 +317,7 @@ public class SocialJobsTest extends JobTestBase {
 		assertEquals("nice view", comment.getString("text"));
 	}
 
-	// 21 Confession wall
+	// Confession wall
 
 	@Test
 	public void confessionIsPostedToTheLoveWall() throws Exception {
@@ -392,7 +392,7 @@ public class SocialJobsTest extends JobTestBase {
 		assertFalse(AppDriver.visibleTexts(send).contains("站内信通知对方"));
 	}
 
-	// 19 Beauty photo
+	// Beauty photo
 
 	@Test
 	public void beautyPhotoIsUploadedThenPosted() throws Exception {
@@ -436,7 +436,7 @@ public class SocialJobsTest extends JobTestBase {
 		assertNull(lastRequest("/api/social/beauty/create"));
 	}
 
-	// 20 Campus scenery
+	// Campus scenery
 
 	@Test
 	public void campusSceneryIsUploadedThenPosted() throws Exception {
@@ -471,7 +471,7 @@ public class SocialJobsTest extends JobTestBase {
 		assertNull(lastRequest("/api/social/campusview/create"));
 	}
 
-	// 23 Campus news
+	// Campus news
 
 	@Test
 	public void campusNewsIsAddedThenListed() throws Exception {
@@ -511,7 +511,7 @@ public class SocialJobsTest extends JobTestBase {
 		assertNull(lastRequest("/api/social/fangles/"));
 	}
 
-	// 33 Report content
+	// Report content
 
 	/** Opens the report screen as a bulletin's detail does for notice n5. */
 	private ComplainActivity openReport() {
@@ -560,7 +560,7 @@ public class SocialJobsTest extends JobTestBase {
 		assertNull(lastRequest("/api/social/user/reports/insert"));
 	}
 
-	// 26 Finding people
+	// Finding people
 
 	@Test
 	public void findingPeopleListsPeopleNearTheUser() {
@@ -638,7 +638,7 @@ public class SocialJobsTest extends JobTestBase {
 		return names;
 	}
 
-	// 27 School guide
+	// School guide
 
 	@Test
 	public void schoolGuideListsTheCollegesToursAndTypes() {
@@ -689,7 +689,7 @@ public class SocialJobsTest extends JobTestBase {
 		assertEquals("Open till 22:00", update.param("description"));
 	}
 
-	// 28 School dictionary
+	// School dictionary
 
 	@Test
 	public void schoolDictionaryWelcomeLeadsToTheEntries() throws Exception {
@@ -718,7 +718,7 @@ public class SocialJobsTest extends JobTestBase {
 		return (DicMainActivity.Adapter) field.get(dictionary);
 	}
 
-	// 30 New friends
+	// New friends
 
 	@Test
 	public void newFriendRequestIsAcceptedOrRefusedByTheServer() {
@@ -875,7 +875,7 @@ public class SocialJobsTest extends JobTestBase {
 		assertEquals(Arrays.asList("Bob", "张三", "王五"), names);
 	}
 
-	// 31 Circles (groups)
+	// Circles (groups)
 
 	@Test
 	public void circleIsCreatedWithAvatarTypeAndDescription() throws Exception {
@@ -935,7 +935,7 @@ public class SocialJobsTest extends JobTestBase {
 		assertEquals(GroupCardActivity.class.getName(), nextStartedActivity());
 	}
 
-	// 22 Votes
+	// Votes
 
 	@Test
 	public void voteIsCreatedWithCoverRangeAndTimesPickedThenListed() throws Exception {
@@ -1083,7 +1083,7 @@ public class SocialJobsTest extends JobTestBase {
 		assertEquals(path, "9", new JSONObject(lastRequest(path).json).optString("replyUserId"));
 	}
 
-	// 24 Social events
+	// Social events
 
 	@Test
 	public void eventIsCreatedWithCoverAddressAndInvitees() throws Exception {
@@ -1288,7 +1288,7 @@ public class SocialJobsTest extends JobTestBase {
 		assertEquals(1, loadsOnReturn(detail));
 	}
 
-	// 25 College overview hub
+	// College overview hub
 
 	@Test
 	public void collegeOverviewShowsTheCollegeAndLinksItsNews() throws Exception {
@@ -1343,7 +1343,7 @@ public class SocialJobsTest extends JobTestBase {
 		assertTrue(AppDriver.visibleTexts(detail).contains("Spring portrait"));
 	}
 
-	// 29 Memorabilia
+	// Memorabilia
 
 	@Test
 	public void memorabiliaEditedFromTheCalendarKeepsItsCategoriesAndPhoto() throws Exception {
@@ -1443,7 +1443,7 @@ public class SocialJobsTest extends JobTestBase {
 		return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null;
 	}
 
-	// 32 My team
+	// My team
 
 	@Test
 	public void myTeamListsTeamsAndOpensCreateTeamForOrganisationMembers() throws Exception {

@@ -84,7 +84,7 @@ import com.brabeno.app.activity.CollegeBus.model.CarSchedule;
 import com.brabeno.app.activity.CollegeBus.TempSendCarPlanAddActivity;
 import com.brabeno.app.activity.CollegeBus.ScheduleSendCarPlanActivity;
 
-/** Jobs 75-82 of jobs.md: the commuter bus hub (CollegeBusIndexActivity) and the electric car hub (ElectricCarIndexActivity). */
+/** The commuter bus hub (CollegeBusIndexActivity) and the electric car hub (ElectricCarIndexActivity). */
 public class TransportJobsTest extends JobTestBase {
 
 	private static final String RUN = "{\"id\":\"dr-1\",\"carId\":\"car-2\",\"runningNum\":\"R-100\",\"carNum\":\"A-123\","
@@ -134,7 +134,7 @@ public class TransportJobsTest extends JobTestBase {
 		throw new AssertionError("no " + type.getSimpleName() + " in the list");
 	}
 
-	// --- 75 Book a ticket ---
+	// --- Book a ticket ---
 
 	@Test
 	public void ticketBookingListsTheBusRunsAndOpensTheSeatChoice() {
@@ -170,7 +170,7 @@ public class TransportJobsTest extends JobTestBase {
 		AppDriver.pump(5);
 	}
 
-	// --- 76 Free ride ---
+	// --- Free ride ---
 
 	@Test
 	public void freeRideLoadsTheSeatsAndTheCancelledPaymentFreesThem() {
@@ -221,7 +221,7 @@ public class TransportJobsTest extends JobTestBase {
 		assertEquals("0.00", lastRequest("/api/app/schoolcar/insertCarBillWhenCostZero").param("totalFee"));
 	}
 
-	// --- 77 Live bus location; timetable ---
+	// --- Live bus location; timetable ---
 
 	@Test
 	public void busLocationAndTimetableLoadForTheCollege() {
@@ -235,7 +235,7 @@ public class TransportJobsTest extends JobTestBase {
 		assertNotNull(lastRequest("/api/app/schoolcar/getSchedule"));
 	}
 
-	// --- 78 Travel groups ---
+	// --- Travel groups ---
 
 	@Test
 	public void travelGroupsListTheUsersGroups() {
@@ -246,7 +246,7 @@ public class TransportJobsTest extends JobTestBase {
 		assertTrue(AppDriver.visibleTexts(screen).toString(), AppDriver.visibleTexts(screen).contains("(3人)Weekend trip"));
 	}
 
-	// --- 79 My bus ---
+	// --- My bus ---
 
 	@Test
 	public void myBusMenuOpensTheTicketList() {
@@ -298,7 +298,7 @@ public class TransportJobsTest extends JobTestBase {
 		assertNull(lastRequest("/api/app/schoolcar/getDictionaryByType"));
 	}
 
-	// --- 80 Bus admin ---
+	// --- Bus admin ---
 
 	@Test
 	public void busAdminShowsOnlyTheGrantedSections() {
@@ -406,7 +406,7 @@ public class TransportJobsTest extends JobTestBase {
 		assertAudit("/api/app/schoolcar/auditingVipDriver", "driverId", "dv-4", "3", "Expired");
 	}
 
-	// --- 81 Ride and pay ---
+	// --- Ride and pay ---
 
 	@Test
 	public void electricCarRideIsPaidForAndTheCancelledPaymentIsReported() {
@@ -454,7 +454,7 @@ public class TransportJobsTest extends JobTestBase {
 		return pay;
 	}
 
-	// --- 82 Electric-car admin / driver ---
+	// --- Electric-car admin / driver ---
 
 	@Test
 	public void electricCarAdminShowsTheGrantedMenus() {
