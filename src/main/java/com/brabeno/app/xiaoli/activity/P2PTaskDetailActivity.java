@@ -464,7 +464,7 @@ public class P2PTaskDetailActivity extends NormalActivity {
                                 Intent intent = new Intent();
                                 intent.putExtra("isfinish",true);
                                 intent.putExtra("selectIndex",selectIndex);
-                                setResult(2015,intent);
+                                setResult(P2PTaskMyTaskActivity.RESULTCODE,intent);
 
                             } else {
                                 showCustomToast(rsp.getResult()+" : "+ rsp.getReason());
