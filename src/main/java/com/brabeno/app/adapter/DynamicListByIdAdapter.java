@@ -264,7 +264,7 @@ public class DynamicListByIdAdapter extends BaseAdapter {
 
 														public void onSuccess(
 																ResponseInfo<String> responseInfo) {
-															String result = (String) responseInfo.result;
+															String result = responseInfo.result;
 															Log.d("result",
 																	result);
 															try {
@@ -387,10 +387,10 @@ public class DynamicListByIdAdapter extends BaseAdapter {
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				HttpTools.stopProcess();
 				Log.d("Info", "moment do like***" + islike
-						+ (String) responseInfo.result);
+						+ responseInfo.result);
 				try {
 					JSONObject obj = new JSONObject(
-							(String) responseInfo.result);
+							responseInfo.result);
 					Log.d("Info", "code" + String.valueOf(obj.optInt("code")));
 					if (obj.optInt("code") == 200) {
 						Moment mt = (Moment) DynamicListByIdAdapter.this.arrayList
