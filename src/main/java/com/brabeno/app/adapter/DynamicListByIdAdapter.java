@@ -144,7 +144,7 @@ public class DynamicListByIdAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		String content = ((Moment) this.arrayList.get(position)).getText();
+		String content = this.arrayList.get(position).getText();
 		if (content != null) {
 			if (content.length() > 60) {
 				content = content.substring(0, 60) + "...";
@@ -154,13 +154,13 @@ public class DynamicListByIdAdapter extends BaseAdapter {
 		} else
 			holder.tvTitle.setVisibility(View.GONE);
 		// 点赞
-		if (((Moment) this.arrayList.get(position)).getLikeCount() != 0)
+		if (this.arrayList.get(position).getLikeCount() != 0)
 			holder.dianzan_num.setText(String
-					.valueOf(((Moment) this.arrayList.get(position))
+					.valueOf(this.arrayList.get(position)
 							.getLikeCount()));
 		else
 			holder.dianzan_num.setText("点赞");
-		boolean likestatus = ((Moment) this.arrayList.get(position)).getIsLiked() == 1;
+		boolean likestatus = this.arrayList.get(position).getIsLiked() == 1;
 		if (likestatus)
 			setLikeIcon(holder.dianzan_num, true);
 		else
@@ -169,16 +169,16 @@ public class DynamicListByIdAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// 点赞或取消点赞，未登录时跳转登录
 				if (checkUserState()) {
-					boolean islike = ((Moment) DynamicListByIdAdapter.this.arrayList
-							.get(position)).getIsLiked() == 1;
+					boolean islike = DynamicListByIdAdapter.this.arrayList
+							.get(position).getIsLiked() == 1;
 					if (islike) {
 						assistLike(
-								(Moment) DynamicListByIdAdapter.this.arrayList
+								DynamicListByIdAdapter.this.arrayList
 										.get(position), false,
 								(TextView) v, position);
 					} else {
 						assistLike(
-								(Moment) DynamicListByIdAdapter.this.arrayList
+								DynamicListByIdAdapter.this.arrayList
 										.get(position), true,
 								(TextView) v, position);
 					}
@@ -190,15 +190,15 @@ public class DynamicListByIdAdapter extends BaseAdapter {
 			}
 		});
 		// 评论 处理评论
-		if (((Moment) this.arrayList.get(position)).getCommentCount() != 0)
+		if (this.arrayList.get(position).getCommentCount() != 0)
 			holder.pinglun_num.setText(String
-					.valueOf(((Moment) this.arrayList.get(position))
+					.valueOf(this.arrayList.get(position)
 							.getCommentCount()));
 		else
 			holder.pinglun_num.setText("评论");
 		// 加载头像
-		if ((((Moment) this.arrayList.get(position)).getSmallPortrait() == null)
-				|| ("".equals(((Moment) this.arrayList.get(position))
+		if ((this.arrayList.get(position).getSmallPortrait() == null)
+				|| ("".equals(this.arrayList.get(position)
 						.getSmallPortrait()))) {
 			ImageLoader.getInstance().displayImage(
 					"drawable://2130838301", holder.portrait);
@@ -206,11 +206,11 @@ public class DynamicListByIdAdapter extends BaseAdapter {
 			ImageLoader
 					.getInstance()
 					.displayImage(
-							((Moment) this.arrayList.get(position))
+							this.arrayList.get(position)
 									.getSmallPortrait(), holder.portrait,
 							App.getImageLoaderDisplayOpition());
 		}
-		User user = ((Moment) this.arrayList.get(position)).getUser();
+		User user = this.arrayList.get(position).getUser();
 		if (user != null) {
 			if (user.getNickName() != null)
 				holder.tv_username.setText(user.getNickName());
@@ -239,8 +239,8 @@ public class DynamicListByIdAdapter extends BaseAdapter {
 															.getUserId());
 											params.addQueryStringParameter(
 													"postId",
-													((Moment) DynamicListByIdAdapter.this.arrayList
-															.get(position))
+													DynamicListByIdAdapter.this.arrayList
+															.get(position)
 															.getId());
 											params.addQueryStringParameter(
 													"tokenId",
@@ -318,17 +318,17 @@ public class DynamicListByIdAdapter extends BaseAdapter {
 								+ "】");
 		}
 		// 设置时间
-		if (((Moment) this.arrayList.get(position)).getCreateTime() != null) {
+		if (this.arrayList.get(position).getCreateTime() != null) {
 			holder.from_time.setText(TimeUtils
-					.getBeforeTimeFromNow(((Moment) this.arrayList
-							.get(position)).getCreateTime()));
+					.getBeforeTimeFromNow(this.arrayList
+							.get(position).getCreateTime()));
 		}
 		// 动态图片
-		if (((Moment) this.arrayList.get(position)).getImage() != null) {
-			if (((Moment) this.arrayList.get(position)).getImage().length > 0) {
+		if (this.arrayList.get(position).getImage() != null) {
+			if (this.arrayList.get(position).getImage().length > 0) {
 				holder.listView.setVisibility(View.VISIBLE);
-				final ImageContainer[] images = ((Moment) this.arrayList
-						.get(position)).getImage();
+				final ImageContainer[] images = this.arrayList
+						.get(position).getImage();
 				holder.listView
 						.setAdapter(new DynamicListImageAdapter(
 								DynamicListByIdAdapter.this.context, images));
@@ -393,7 +393,7 @@ public class DynamicListByIdAdapter extends BaseAdapter {
 							responseInfo.result);
 					Log.d("Info", "code" + String.valueOf(obj.optInt("code")));
 					if (obj.optInt("code") == 200) {
-						Moment mt = (Moment) DynamicListByIdAdapter.this.arrayList
+						Moment mt = DynamicListByIdAdapter.this.arrayList
 								.get(position);
 						int likecount = mt.getLikeCount();
 						if (islike) {
