@@ -23,7 +23,6 @@ import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.brabeno.app.App;
 import com.brabeno.app.R;
 import com.brabeno.app.model.CollegeNoticeImage;
-import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.util.LogForYJP;
 
 import java.util.ArrayList;
@@ -163,7 +162,7 @@ public class NoticeUpdateImageAdapter extends BaseAdapter {
 			ImageAware imageAware = new ImageViewAware(holder.image, false);
 			// Shows the small version of the first image in each entry; the entry must have at
 			// least one image.
-			ImageLoader.getInstance().displayImage(((ImageContainer) photos.get(position).getImage().get(0)).getSmall().getUrl().toString(),
+			ImageLoader.getInstance().displayImage(photos.get(position).getImage().get(0).getSmall().getUrl().toString(),
 					imageAware, App.getImageLoaderDisplayOpition());
 			holder.deletePhotoBtn.setVisibility(View.VISIBLE);
 		}
