@@ -106,7 +106,7 @@ public class SignOutBoundAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		// Assumes hwList is non-null here; getCount returns 0 for null, so the list never asks for
 		// a row then.
-		final CheckInUser checkInUser=(CheckInUser) hwList.get(position);
+		final CheckInUser checkInUser=hwList.get(position);
 		String url = checkInUser.getSmallPortrait();
 		if (!TextUtils.isEmpty(url)) {
 			ImageLoader.getInstance().displayImage(url,
