@@ -81,7 +81,7 @@ public class UnSignAdapter extends BaseAdapter {
         }
         // Reads the list directly; this is only reached when getCount returned a positive size, so
         // the list is non-null here.
-        CheckInUser mContent = (CheckInUser) hwList.get(position);
+        CheckInUser mContent = hwList.get(position);
 
 
         String url = mContent.getSmallPortrait();
