@@ -350,7 +350,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
             int height = myViewHolder.convertView.getLayoutParams().height;
             height = height - DisplayUtil.dip2px(context,59.0f);
             int lie = (int) Math.ceil(getCount() / 2.0);
-            height = (int) ((height / lie)-DisplayUtil.dip2px(context,1));
+            height = ((height / lie)-DisplayUtil.dip2px(context,1));
             if (organStudentBean != null){
                 holder.floor_gv_layout.setBackgroundResource(R.drawable.floor_gv_shape);
                 //绑定了人员
