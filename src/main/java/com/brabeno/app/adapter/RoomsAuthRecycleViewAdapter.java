@@ -328,7 +328,7 @@ public class RoomsAuthRecycleViewAdapter extends RecyclerView.Adapter<RoomsAuthR
             //排
             int lie = (int) Math.ceil(getCount() / 2D);
             //高
-            int viewHeight = (int) (height / lie) - DisplayUtil.dip2px(context, 1);
+            int viewHeight = (height / lie) - DisplayUtil.dip2px(context, 1);
             //图片
             if (null != organStudentBean) {
                 holder.floor_item_checked.setVisibility(View.GONE);
