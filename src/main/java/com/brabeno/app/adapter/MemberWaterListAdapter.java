@@ -41,17 +41,17 @@ public class MemberWaterListAdapter extends RecyclerView.Adapter<WaterListHolder
             holder.itemno.setText((position+1)+"");
             if(!TextUtils.isEmpty(item.getOptime()))
             {
-                String time=((AccessWaterBean)item).getOptime();
+                String time=item.getOptime();
                 holder.itemtime.setText(Html.fromHtml("<font color=#666666 >"+time.substring(0,10)+"</font><br>"+
                         "<font color=#333333 > "+"<b>"+time.substring(11)+"</b></font>"));
             }else{
                 holder.itemtime.setText("");
             }
             String name = "";
-            if (!TextUtils.isEmpty(((AccessWaterBean) item).getMemberName())) {
-                name = ((AccessWaterBean) item).getMemberName();
+            if (!TextUtils.isEmpty(item.getMemberName())) {
+                name = item.getMemberName();
             }
-            if (!TextUtils.isEmpty(((AccessWaterBean) item).getMemberId())) {
+            if (!TextUtils.isEmpty(item.getMemberId())) {
                 String value = "";
                 value = "<u><font color=#5599E5 >" + name + "</font></u>";
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -59,7 +59,7 @@ public class MemberWaterListAdapter extends RecyclerView.Adapter<WaterListHolder
                 } else {
                     holder.itemmember.setText(Html.fromHtml(value));
                 }
-                if (((AccessWaterBean) item).getMemberType() == 0) {
+                if (item.getMemberType() == 0) {
                     holder.itemmember.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -69,23 +69,23 @@ public class MemberWaterListAdapter extends RecyclerView.Adapter<WaterListHolder
                             mContext.startActivity(intent);
                         }
                     });
-                } else if (((AccessWaterBean) item).getMemberType() == 1) {
+                } else if (item.getMemberType() == 1) {
                     holder.itemmember.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(mContext, TeacherBasicInforActivity.class);
-                            intent.putExtra("memberId", ((AccessWaterBean) item).getMemberId());
+                            intent.putExtra("memberId", item.getMemberId());
                             intent.putExtra("isSaveButtonVisible", false);
-                            intent.putExtra("collegeId", ((AccessWaterBean) item).getCollegeId());
+                            intent.putExtra("collegeId", item.getCollegeId());
                             mContext.startActivity(intent);
                         }
                     });
                 }
             } else {
-                if (((AccessWaterBean) item).getType() == 2) {
+                if (item.getType() == 2) {
                     holder.itemmember.setText(name);
                 } else {
-                    holder.itemmember.setText(((AccessWaterBean) item).getCardNo());
+                    holder.itemmember.setText(item.getCardNo());
                 }
                 holder.itemmember.setOnClickListener(null);
             }
@@ -175,7 +175,7 @@ public class MemberWaterListAdapter extends RecyclerView.Adapter<WaterListHolder
                     holder.itemremark.setText("");
                 }
             }
-            if (!TextUtils.isEmpty(((AccessWaterBean) item).getMemberId())) {
+            if (!TextUtils.isEmpty(item.getMemberId())) {
                 holder.view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
