@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.SignReleaseNewActivity;
 import com.brabeno.app.model.Sign;
-import com.brabeno.app.model.SignGroup;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.widget.swipemenulistview.XSwipeMenuListView_WrapScrollView;
 
@@ -73,7 +72,7 @@ public class NewMySignListAdapter extends BaseAdapter {
 		if(null!=body&&body.getSignGroups()!=null&&body.getSignGroups().size()>0){
 		  // Nickname and create time are joined with no separator before the suffix.
 		  holder.sender_name.setText(body.getNickName()+body.getCreateTime()+"发布");
-		  holder.sign_name.setText(((SignGroup) body.getSignGroups().get(0)).getName());
+		  holder.sign_name.setText(body.getSignGroups().get(0).getName());
 		   // The edit and delete buttons are shown only for the signer's own entries; both
 		   // listeners capture this row's sign, so they are reset on each bind.
 		   if(body.getUserId().equals(AppConstants.USERINFO.getId())){
