@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.newSign.NewSignUserStatisticsActivity;
 import com.brabeno.app.model.Sign;
-import com.brabeno.app.model.SignGroup;
 import com.brabeno.app.widget.swipemenulistview.XSwipeMenuListView_WrapScrollView;
 
 import java.text.SimpleDateFormat;
@@ -73,7 +72,7 @@ public class NewSignListAdapter extends BaseAdapter {
             viewHolder.listView_wrapScrollView.setVisibility(View.VISIBLE);
             viewHolder.sender_name.setText(body.getNickName()+body.getCreateTime()+"发布");
             // The row title is the name of the first group only.
-            viewHolder.sign_name.setText(((SignGroup) body.getSignGroups().get(0)).getName());
+            viewHolder.sign_name.setText(body.getSignGroups().get(0).getName());
             // A fresh nested adapter is built on every bind, so the groups shown always match this
             // row's sign.
             NewSignListAdapter2 mySignListAdapter = new NewSignListAdapter2(context,body,body.getSignGroups());
