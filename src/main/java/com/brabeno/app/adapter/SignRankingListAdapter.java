@@ -79,7 +79,7 @@ public class SignRankingListAdapter extends BaseAdapter{
 			break;
 		case 1:
 			holder.holder_tvRanking.setTextColor(mContext.getResources().getColor(R.color.textcolor_555555));
-			rightdrawable =(Drawable) mContext.getResources().getDrawable(R.drawable.second);
+			rightdrawable =mContext.getResources().getDrawable(R.drawable.second);
 			break;
 		case 2:
 			holder.holder_tvRanking.setTextColor(mContext.getResources().getColor(R.color.textcolor_8295A2));
