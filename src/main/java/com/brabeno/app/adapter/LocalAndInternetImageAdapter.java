@@ -68,9 +68,7 @@ public class LocalAndInternetImageAdapter extends BaseAdapter {
                 ToastUtil.showS(mContext,"mediaType错误");
                 break;
         }
-        // Compares against the literal 0, so this matches MEDIA_TYPE_PHOTO only while that
-        // constant stays 0.
-        apaterByType=mediaType==0?photoGridAdapter:videoGridAdapter;
+        apaterByType=mediaType==MEDIA_TYPE_PHOTO?photoGridAdapter:videoGridAdapter;
 
         return apaterByType;
     }
