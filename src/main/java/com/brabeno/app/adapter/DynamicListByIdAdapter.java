@@ -104,7 +104,7 @@ public class DynamicListByIdAdapter extends BaseAdapter {
 	}
 
 	public boolean checkUserState() {
-		SharedPreferences sp = context.getSharedPreferences("userinfo", 0);
+		SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 		return sp.getBoolean("hasLogin", false);
 	}
 
