@@ -185,7 +185,7 @@ public class VoteListAdapter extends BaseAdapter {
 	 * unset.
 	 */
 	public boolean checkUserState(){
-		SharedPreferences sp = context.getSharedPreferences("userinfo", 0);
+		SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 		return sp.getBoolean("hasLogin", false);
 	}
 }
