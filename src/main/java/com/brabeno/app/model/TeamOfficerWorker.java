@@ -79,7 +79,7 @@ public class TeamOfficerWorker implements Serializable {
 	 * null.
 	 */
 	public static List<TeamWorker> toTeamWorkerList(List<TeamOfficerWorker> teamOfficers){
-		List<TeamWorker> teamOfficerList = new ArrayList<>();
+		List<TeamWorker> teamWorkerList = new ArrayList<>();
 		if(teamOfficers != null && teamOfficers.size() > 0){
 			for(int i = 0; i < teamOfficers.size(); i++){
 				TeamWorker teamWorker = new TeamWorker();
@@ -88,12 +88,12 @@ public class TeamOfficerWorker implements Serializable {
 				teamWorker.setUserId(teamOfficers.get(i).getUserId());
 				teamWorker.setPhone(teamOfficers.get(i).getPhone());
 				teamWorker.setCreateTime(teamOfficers.get(i).getCreateTime());
-				teamOfficerList.add(teamWorker);
+				teamWorkerList.add(teamWorker);
 			}
 		}else{
-			teamOfficerList = null;
+			teamWorkerList = null;
 		}
-		return teamOfficerList;
+		return teamWorkerList;
 	}
 
 	public String getCreateTime() {
