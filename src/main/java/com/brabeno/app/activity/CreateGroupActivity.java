@@ -293,7 +293,7 @@ public class CreateGroupActivity extends NormalActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             String ids = data.getStringExtra("friendIds");
             String from = data.getStringExtra("from");
             if(from.equals("f")){
@@ -348,7 +348,7 @@ public class CreateGroupActivity extends NormalActivity implements
                 groupMemberCountText.setText("未选择好友");
             }
             groupMemberCountText.setVisibility(View.VISIBLE);
-        } else if (requestCode == 300 && resultCode == -1) {
+        } else if (requestCode == 300 && resultCode == Activity.RESULT_OK) {
             byte[] bis = data.getByteArrayExtra("KEY_HEADCODE");
             bitmap = BitmapFactory.decodeByteArray(bis, 0, bis.length);
             if (bitmap != null) {
