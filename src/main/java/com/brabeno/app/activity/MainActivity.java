@@ -1185,7 +1185,7 @@ public class MainActivity extends BaseFragmentActivity implements
     protected void onActivityResult(int requestCode,
                                     int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == (SELECTCOLLEGE_REQUEST) && resultCode == -1) {
+        if (requestCode == (SELECTCOLLEGE_REQUEST) && resultCode == RESULT_OK) {
             // 综合服务选择学校返回
 
             AppConstants.indexCollegeWD = data.getExtras().get("KEY_LATITUDE")
@@ -1203,7 +1203,7 @@ public class MainActivity extends BaseFragmentActivity implements
             Intent changecollege = new Intent();
             changecollege.setAction(ACTION_DMEO_CHANGECOLLEGE);
             sendBroadcast(changecollege);
-        } else if (requestCode == (SELECTCOLLEGE_REQUEST_1) && resultCode == -1) {
+        } else if (requestCode == (SELECTCOLLEGE_REQUEST_1) && resultCode == RESULT_OK) {
             // 商圈选择学校返回
             AppConstants.indexCollegeWD = data.getExtras().get("KEY_LATITUDE")
                     .toString();
