@@ -227,7 +227,7 @@ public class PublishSchoolViewActivity extends NormalActivity implements
             } else {
                 Log.e("MediaChooseResult", "Error to get media, NULL");
             }
-        } else if (requestCode == COLLEGEREQUEST && resultCode == -1) {   //选择大学的返回
+        } else if (requestCode == COLLEGEREQUEST && resultCode == RESULT_OK) {   //选择大学的返回
             String collegeCode = data.getExtras().get("KEY_COLLEGECODE").toString();
             String collegeValue = data.getExtras().get("KEY_COLLEGENAME").toString();
             info_tv_college.setText(collegeValue);
