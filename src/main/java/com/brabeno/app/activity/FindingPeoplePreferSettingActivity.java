@@ -450,7 +450,7 @@ public class FindingPeoplePreferSettingActivity extends NormalActivity implement
 		} else if (requestCode == 1 && resultCode == RESULT_OK) {
 			hobbyValue = data.getExtras().get("KEY_HOBBYCODE").toString();
 			showHobbys();
-		} else if (requestCode == 101 && resultCode == RESULT_OK) {
+		} else if (requestCode == COLLEGEREQUEST && resultCode == RESULT_OK) {
 			String collegeValue = data.getStringExtra("name");
 			String collegeCode=data.getStringExtra("ids");
 			Log.i("picked", collegeValue.toString());
