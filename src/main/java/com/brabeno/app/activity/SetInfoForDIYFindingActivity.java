@@ -479,7 +479,7 @@ public class SetInfoForDIYFindingActivity extends NormalActivity {
 		}else if(requestCode==HOMEADDRESSREQUEST && resultCode == Activity.RESULT_OK){
 			homeAddressValue=data.getExtras().get(PLACECODE).toString();
 			infoTvHomeaddress.setText(homeAddressValue);
-		}else if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
+		}else if (requestCode == TAGREQUEST && resultCode == Activity.RESULT_OK) {
 			getMyTags();
 		}
 	}
