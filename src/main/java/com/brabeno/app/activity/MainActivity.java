@@ -974,15 +974,15 @@ public class MainActivity extends BaseFragmentActivity implements
 
         AppConstants.TOKENINFO = (Token) savedInstanceState
                 .getSerializable("TOKEN_INFO");
-        AppConstants.TOKENINFO.setTokenId((String) savedInstanceState
+        AppConstants.TOKENINFO.setTokenId(savedInstanceState
                 .getString("tokenId"));
         AppConstants.TOKENINFO
-                .setUserId((String) savedInstanceState.getString("userId"));
-        AppConstants.indexCollegeId = (String) savedInstanceState
+                .setUserId(savedInstanceState.getString("userId"));
+        AppConstants.indexCollegeId = savedInstanceState
                 .getString("collegeId");
-        AppConstants.indexCollegeWD = (String) savedInstanceState
+        AppConstants.indexCollegeWD = savedInstanceState
                 .getString("indexCollegeWD");
-        AppConstants.indexCollegeJD = (String) savedInstanceState
+        AppConstants.indexCollegeJD = savedInstanceState
                 .getString("indexCollegeJD");
 
         AppConstants.taskIds = (List<String>) savedInstanceState
