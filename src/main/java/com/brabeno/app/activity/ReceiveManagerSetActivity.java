@@ -233,7 +233,7 @@ public class ReceiveManagerSetActivity extends NormalActivity implements View.On
 				@Override
 				public void onSuccess(ResponseInfo<Object> responseInfo) {
 					try {
-						String result = (String) responseInfo.result.toString();
+						String result = responseInfo.result.toString();
 						Logs.log("dogetMySendNotes**************************" +  result);
 						JSONObject object = new JSONObject(result);
 						if (object != null) {
@@ -439,7 +439,7 @@ public class ReceiveManagerSetActivity extends NormalActivity implements View.On
 			@Override
 			public void onSuccess(ResponseInfo<Object> responseInfo) {
 				try {
-					String result = (String) responseInfo.result.toString();
+					String result = responseInfo.result.toString();
 					Logs.log("获取某机构下面服务受理人员数据(支持子机构级联/检索) 列表**************************" +  result);
 					JSONObject object = new JSONObject(result);
 					if (object != null && object.has("code") && object.optInt("code") == 200) {
