@@ -1635,7 +1635,7 @@ public class ComplainMgrActivity  extends NormalActivity implements XSwipeMenuLi
 	 * 删除被投诉的内容
 	 */
 	public static boolean doDeleteShieldContent(int moduleCode,String moduleId,String commentId){
-		boolean z = false;
+		boolean success = false;
 		RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
@@ -1657,7 +1657,7 @@ public class ComplainMgrActivity  extends NormalActivity implements XSwipeMenuLi
 						msg.what = 100;
 						SecondaryMarketActivity.getHandler().sendMessage(msg);
 					}
-					z=true;
+					success=true;
 				}
 			}
 		} catch (HttpException e) {
@@ -1670,7 +1670,7 @@ public class ComplainMgrActivity  extends NormalActivity implements XSwipeMenuLi
 			e.printStackTrace();
 		}
 		
-		return z;
+		return success;
 	}
 	
 
@@ -1678,7 +1678,7 @@ public class ComplainMgrActivity  extends NormalActivity implements XSwipeMenuLi
 	 * 取消屏蔽被投诉的内容
 	 */
 	public static boolean doCancelShieldContent(int moduleCode,String moduleId,String commentId){
-		boolean z = false;
+		boolean success = false;
 		RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
@@ -1694,7 +1694,7 @@ public class ComplainMgrActivity  extends NormalActivity implements XSwipeMenuLi
 				JSONObject jo = new JSONObject(result);
 				int code = jo.optInt("code");
 				if(code == 200){
-					z=true;
+					success=true;
 				}
 			}
 		} catch (HttpException e) {
@@ -1707,6 +1707,6 @@ public class ComplainMgrActivity  extends NormalActivity implements XSwipeMenuLi
 			e.printStackTrace();
 		}
 		
-		return z;
+		return success;
 	}
 }
