@@ -861,13 +861,13 @@ public class ExpressionWallDetailActivity extends NormalActivity implements XSwi
             }
             setLikeIcon(holderComment.tv_zan_num, isLike);
             holderComment.tv_zan_num.setText(""+comment.getLikeCount());
-            final boolean z = isLike;
+            final boolean liked = isLike;
             holderComment.tv_zan_num.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (checkUserState()) {
                          commentId = comment.getId();
-                        if (!z) {// 点赞
+                        if (!liked) {// 点赞
                             doCommentLike(true, position);
                         } else {//取消点赞
                             doCommentLike(false, position);
