@@ -358,7 +358,7 @@ public class MyHomeworkDetailActivity extends NormalActivity implements XSwipeMe
                     if (object != null && object.has("code") && object.optInt("code") == 200) {
                         if (object.has("body")) {
                             JSONArray body = object.getJSONArray("body");
-                            List<ReplyItem> data = (List<ReplyItem>) JSONBuilder.getBuilder()
+                            List<ReplyItem> data = JSONBuilder.getBuilder()
                                     .jsonToObjects(body.toString(), ReplyItem.class);
                             if (data != null && data.size() > 0) {
                                 datalist.addAll(data);
