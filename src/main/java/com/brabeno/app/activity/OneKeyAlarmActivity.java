@@ -238,7 +238,7 @@ public class OneKeyAlarmActivity extends NormalActivity implements
 								pageSize = jsonObject.getInt("pageSize");
 								totalPage = jsonObject.getInt("totalPage");
 								currentPage = jsonObject.getInt("curPage");
-								List<Alarm> alarms_tmp = (List<Alarm>) JSONBuilder.getBuilder().jsonToObjects(jsonObject.getString("list"), Alarm.class);
+								List<Alarm> alarms_tmp = JSONBuilder.getBuilder().jsonToObjects(jsonObject.getString("list"), Alarm.class);
 								if(alarms_tmp != null && alarms_tmp.size() > 0) {
 									// The refresh and load-more branches both clear their flag, so
 									// each response is applied once, even if both flags were set.
@@ -312,7 +312,7 @@ public class OneKeyAlarmActivity extends NormalActivity implements
 
 	private List<Alarm> parseAlarmsFromResult(String response)
 			throws JSONException {
-		List<Alarm> alarms = (List<Alarm>) JSONBuilder.getBuilder().jsonToObjects(response, Alarm.class);
+		List<Alarm> alarms = JSONBuilder.getBuilder().jsonToObjects(response, Alarm.class);
 		return alarms;
 	}
 
