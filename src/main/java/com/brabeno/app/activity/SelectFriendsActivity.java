@@ -100,7 +100,7 @@ public class SelectFriendsActivity extends NormalActivity implements SwitchGroup
 							} else if (retCode == 404) {
 								showCustomToast("无法网络服务");
 							} else if (retCode == 200) {
-								List<Friend> mFriendList = (List<Friend>) JSONBuilder.getBuilder().jsonToObjectsUnUsedGson(obj.getString("body"),
+								List<Friend> mFriendList = JSONBuilder.getBuilder().jsonToObjectsUnUsedGson(obj.getString("body"),
 										Friend.class);
 								friendList = sortFriends(mFriendList);
 								if (friendList == null || friendList.size() == 0) {
