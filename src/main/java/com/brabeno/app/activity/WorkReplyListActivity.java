@@ -292,7 +292,7 @@ public class WorkReplyListActivity extends NormalActivity implements
 							if (object != null && object.has("code")&& object.optInt("code") == 200) {
 								if (object.has("body")) {
 									JSONArray body = object.getJSONArray("body");
-									List<ReplyItem> list = (List<ReplyItem>) JSONBuilder
+									List<ReplyItem> list = JSONBuilder
 											.getBuilder().jsonToObjects(
 													body.toString(),
 													ReplyItem.class);
@@ -418,7 +418,7 @@ public class WorkReplyListActivity extends NormalActivity implements
 								if (object.has("body")) {
 									JSONArray body = object
 											.getJSONArray("body");
-									List<ReplyItem> list = (List<ReplyItem>) JSONBuilder
+									List<ReplyItem> list = JSONBuilder
 											.getBuilder().jsonToObjects(
 													body.toString(),
 													ReplyItem.class);
