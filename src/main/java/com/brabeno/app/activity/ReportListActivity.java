@@ -729,7 +729,7 @@ public class ReportListActivity extends NormalActivity implements
                                     "您好，反馈已收到，感谢您对优圈的支持！", new OnDialogClick() {
                                         @Override
                                         public void onClick(String otherObj) {
-                                            addArea(item.getUserId(), item.getId(), (String) otherObj);
+                                            addArea(item.getUserId(), item.getId(), otherObj);
                                         }
                                     }, -1);
                         }
