@@ -133,7 +133,7 @@ public class UserInfoActivity extends NormalActivity implements OnClickListener 
 		setContentView(R.layout.show_user_info_layout);
 		registerReceiver();
 		friend = (Friend) getIntent().getSerializableExtra("friend");
-		userId = (String) getIntent().getStringExtra("userId");
+		userId = getIntent().getStringExtra("userId");
 		showRight = getIntent().getBooleanExtra("showRight", true);
 		fromSearch = getIntent().getBooleanExtra("fromSearch", false);  //搜索进来的
 		isSuperman = judgePermission(ResourceId.COMMON_LOOKUP_USER_OPERATE); //权威找人
