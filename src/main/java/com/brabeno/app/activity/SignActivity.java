@@ -839,12 +839,12 @@ public class SignActivity extends NormalActivity {
 	}
 	
 	private boolean isTimeInValid(int type, String startTime, String endTime){
-		boolean z = false;
+		boolean invalid = false;
 		Date today = new Date();
 		long todayTime = today.getTime();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		if(startTime==null || endTime==null){
-			return z;
+			return invalid;
 		}
 		try {
 			long startDate = sdf.parse(startTime).getTime();
@@ -856,14 +856,14 @@ public class SignActivity extends NormalActivity {
 			Logs.log( " endss=" + endDate);
 			
 			if(type == 0 && todayTime>=startDate+60*1000){//早于，留一分钟余量
-				z = true;
+				invalid = true;
 			}else if(type == 1 && todayTime<startDate){//晚于
-				z = true;
+				invalid = true;
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return z;
+		return invalid;
 	}
 
 	private void commitSign(boolean isValid, String msg) {
