@@ -310,7 +310,7 @@ public class PasswordResetActivity extends NormalActivity implements
 			tv_title.setText("忘记密码（3/3）");
 			if(msg.what == 0){
 				//修改了密码要修改以前的密码
-				SharedPreferences sp = getSharedPreferences("userinfo", 0);
+				SharedPreferences sp = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putString("passwordStr", et_new2.getText().toString().trim());
 				editor.commit();
