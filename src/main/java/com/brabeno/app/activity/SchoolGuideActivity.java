@@ -553,9 +553,9 @@ public class SchoolGuideActivity extends NormalActivity implements View.OnClickL
                 startActivityForResult(intent, 11594);
                 break;
             case R.id.right_button_left:
-                // A visibility value of 0 is View.VISIBLE, so a tap on an open search box closes
-                // it. The text is cleared and the data reloaded without the search term.
-                if (mIvSearch.getVisibility() == 0) {// 点击之后，隐藏
+                // A tap on a visible search box closes it. The text is cleared and the data
+                // reloaded without the search term.
+                if (mIvSearch.getVisibility() == View.VISIBLE) {// 点击之后，隐藏
                     mIvSearch.setVisibility(View.GONE);
                     // The text is cleared before reloading because both requests read the search
                     // parameter from mIvSearch.
