@@ -252,7 +252,7 @@ public class NewMySignOverTimeWorkActivity extends NormalActivity implements App
                     int resultCode = jobj.getInt("code");
                     if (resultCode == 200) {
                         showCustomToast("撤销成功");
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     } else {
 
