@@ -63,7 +63,7 @@ public class ChooseSchoolGuideTypeActivity extends NormalActivity {
                                 childview.findViewById(R.id.type_name_tv).setBackgroundDrawable(getResources().getDrawable(R.drawable.text_bg_gray_transparent));
                             }
                         }
-                        setResult(-1, new Intent().putExtra("ManageTypeId", campusTourType.getId()).putExtra("ManageTypeName", campusTourType.getName()).putExtra("ManageTypeIcon", campusTourType.getIcon()));
+                        setResult(RESULT_OK, new Intent().putExtra("ManageTypeId", campusTourType.getId()).putExtra("ManageTypeName", campusTourType.getName()).putExtra("ManageTypeIcon", campusTourType.getIcon()));
                         finish();
                     }
                 });
