@@ -334,7 +334,7 @@ public class AddOrUpdateDicActivity extends NormalActivity {
                 Log.e("info", "未选择");
             }
             mAdapter.notifyDataSetChanged();
-        } else if (requestCode == REQUEST_CODE_FOR_TYPE && resultCode == -1) {//选择分类
+        } else if (requestCode == REQUEST_CODE_FOR_TYPE && resultCode == Activity.RESULT_OK) {//选择分类
             configDetail = (ConfigDetail) data.getSerializableExtra("ConfigDetail");
             if (configDetail != null) {
                 tvType.setText(configDetail.getValue());
