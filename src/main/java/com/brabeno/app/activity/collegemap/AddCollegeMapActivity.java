@@ -488,7 +488,7 @@ public class AddCollegeMapActivity extends NormalActivity implements View.OnClic
             default:
                 break;
 
-            case 0: // '\0'
+            case MotionEvent.ACTION_DOWN:
             	if(player!=null && player.isPlaying()) {
             		player.stopPlaying();
 				}
@@ -501,11 +501,11 @@ public class AddCollegeMapActivity extends NormalActivity implements View.OnClic
 				}
                 break;
 
-            case 1: // '\001'
+            case MotionEvent.ACTION_UP:
             	stopRecording();
                 break;
 
-            case 3: // '\003'
+            case MotionEvent.ACTION_CANCEL:
             	Log.i("record_test","权限影响录音录音");
                 stopRecording();
                 break;
