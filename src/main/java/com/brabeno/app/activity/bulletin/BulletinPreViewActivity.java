@@ -428,7 +428,7 @@ public class BulletinPreViewActivity extends NormalActivity {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         stopProcess();
-                        LogForYJP.i(TAG, "publishBulletin-->onSuccess: " + (String) responseInfo.result);
+                        LogForYJP.i(TAG, "publishBulletin-->onSuccess: " + responseInfo.result);
                         JSONObject obj = null;
                         try {
                             obj = new JSONObject(responseInfo.result);
