@@ -296,7 +296,7 @@ public class MemorabiliaAddActivity extends NormalActivity {
                 try
                 {
 
-                    Bitmap bitmap = BitmapUtil.getResizedBitmap(this.context, adapter.photos.get(i).getUriOrigin(), (int) dm.widthPixels * 2, (int) dm.heightPixels * 2);
+                    Bitmap bitmap = BitmapUtil.getResizedBitmap(this.context, adapter.photos.get(i).getUriOrigin(), dm.widthPixels * 2, dm.heightPixels * 2);
 
                     String path = adapter.photos.get(i).getPathOrigin(context);
                     String name = path.substring(path.lastIndexOf("/") + 1, path.length());
