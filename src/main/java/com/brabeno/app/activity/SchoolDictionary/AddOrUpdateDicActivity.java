@@ -744,7 +744,7 @@ public class AddOrUpdateDicActivity extends NormalActivity {
                         JSONObject obj = new JSONObject(result);
                         if (obj.optInt("code") == 200) {
                             JSONArray images = obj.getJSONArray("result");
-                            List<ImageContainer> newAddImages = (List<ImageContainer>) JSONBuilder.getBuilder().jsonToObjects(images.toString(), ImageContainer.class);
+                            List<ImageContainer> newAddImages = JSONBuilder.getBuilder().jsonToObjects(images.toString(), ImageContainer.class);
                             if (newAddImages != null && newAddImages.size() > 0) {
                                 for (ImageContainer imageContainer : newAddImages) {
                                     SchoolIntroduceImage schoolIntroduceImage = new SchoolIntroduceImage();
