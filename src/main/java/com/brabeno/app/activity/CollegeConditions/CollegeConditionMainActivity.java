@@ -236,7 +236,7 @@ public class CollegeConditionMainActivity extends NormalActivity {
                         try {
                             JSONObject object = new JSONObject(info.result);
                             if (object.optInt("code") == 200) {
-                                List<CollegeFaculty> collegeFaculties = (List<CollegeFaculty>) JSONBuilder.getBuilder().jsonToObjects(object.optString("body"), CollegeFaculty.class);
+                                List<CollegeFaculty> collegeFaculties = JSONBuilder.getBuilder().jsonToObjects(object.optString("body"), CollegeFaculty.class);
                                 if (collegeFaculties != null) {
                                     for (CollegeFaculty item :
                                             collegeFaculties) {
@@ -300,7 +300,7 @@ public class CollegeConditionMainActivity extends NormalActivity {
                         try {
                             JSONObject object = new JSONObject(info.result);
                             if (object.optInt("code") == 200) {
-                                mFacultyDatas = (List<CollegeTeacherCategory>) JSONBuilder.getBuilder().jsonToObjects(object.optString("body"), CollegeTeacherCategory.class);
+                                mFacultyDatas = JSONBuilder.getBuilder().jsonToObjects(object.optString("body"), CollegeTeacherCategory.class);
                                 mFacultyDatasAdapter = new LvTab3FacultyAdapter();
                                 lvTab3Faculty.setAdapter(mFacultyDatasAdapter);
                             } else {
