@@ -110,9 +110,7 @@ public class SearchByRankActivity extends FragmentActivity implements CollegeRan
             SpannableStringBuilder ssb = new SpannableStringBuilder(" " + TITLES[position]);
             ForegroundColorSpan fcs = new ForegroundColorSpan(getResources().getColor(R.color.header_bg));
             ssb.setSpan(fcs, 1, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // 33 is the integer value of SPAN_EXCLUSIVE_EXCLUSIVE, the same flag used on the line
-            // above.
-            ssb.setSpan(new RelativeSizeSpan(1.2f), 1, ssb.length(), 33);
+            ssb.setSpan(new RelativeSizeSpan(1.2f), 1, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             return ssb;
         }
 
