@@ -287,7 +287,7 @@ public class WorkFlowDetailForReceiveActivity extends NormalActivity implements 
                 final AttachmentDetail imgd = images.get(i);
                 LinearLayout insideLayout = new LinearLayout(context);
                 insideLayout.setOrientation(LinearLayout.VERTICAL);
-                insideLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                insideLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 insideLayout.setPadding(this.dp2px(10), 15, this.dp2px(10), 15);
                 insideLayout.setGravity(Gravity.CENTER_VERTICAL);
                 GifImageView imageview = new GifImageView(context);
