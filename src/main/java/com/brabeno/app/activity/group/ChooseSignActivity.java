@@ -310,8 +310,7 @@ public class ChooseSignActivity extends NormalActivity implements
 							mListView.stopLoadMore();
 							isLoadMore = false;
 						}
-						ResponseInfo<String> out = responseInfo;
-						String result = out.result;
+						String result = responseInfo.result;
 
 						try {
 							JSONObject obj = new JSONObject(result);
