@@ -445,7 +445,7 @@ public class Activity_swzl_xiangqing extends NormalActivity implements OnClickLi
                     Intent reportintent = new Intent(context, ComplainActivity.class);
                     reportintent.putExtra("reporttype", 2);
                     reportintent.putExtra("reportid", id);
-                    reportintent.putExtra("module", 15);
+                    reportintent.putExtra("module", ComplainActivity.MODULE_LOSTS);
                     startActivity(reportintent);
                 } else {
                     startActivity(new Intent(context, LoginActivity.class));
@@ -552,7 +552,7 @@ public class Activity_swzl_xiangqing extends NormalActivity implements OnClickLi
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
-                            boolean res = ComplainMgrActivity.doCancelShieldContent(15, id, null);
+                            boolean res = ComplainMgrActivity.doCancelShieldContent(ComplainActivity.MODULE_LOSTS, id, null);
                             if (res) {
                                 showCustomToast("撤销屏蔽成功");
                                 finish();
@@ -576,7 +576,7 @@ public class Activity_swzl_xiangqing extends NormalActivity implements OnClickLi
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
-                            boolean res = ComplainMgrActivity.doDeleteShieldContent(15, id, null);
+                            boolean res = ComplainMgrActivity.doDeleteShieldContent(ComplainActivity.MODULE_LOSTS, id, null);
                             if (res) {
                                 showCustomToast("删除成功");
                                 finish();
