@@ -46,6 +46,7 @@ import org.apache.http.entity.StringEntity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.brabeno.app.activity.Administrator.ParamsConfigActivity;
 
 /**
  * 记忆类型及范围 页面
@@ -86,9 +87,9 @@ public class MemorabiliaConfigActivity extends NormalActivity {
         initViews();
         // Two requests go out at once, one per model; each callback calls stopProcess on its own,
         // so the progress indicator can close when the first one answers.
-        getData(30);
+        getData(ParamsConfigActivity.CONFIGMODEL_MEMORABILIA_RANGE);
         showProcess();
-        getData(31);
+        getData(ParamsConfigActivity.CONFIGMODEL_MEMORABILIA_TYPE);
     }
 
     /**
@@ -110,7 +111,7 @@ public class MemorabiliaConfigActivity extends NormalActivity {
                     // 14:05:09.
                     rangeListView.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
                     showProcess();
-                    getData(30);
+                    getData(ParamsConfigActivity.CONFIGMODEL_MEMORABILIA_RANGE);
                 } else {
                     showCustomToast("当前无可用网络");
                 }
@@ -168,7 +169,7 @@ public class MemorabiliaConfigActivity extends NormalActivity {
                 switch (index) {
                     case 0:
                         // 编辑
-                        showConfigItemDialog(30, selectedDic, selectedList);
+                        showConfigItemDialog(ParamsConfigActivity.CONFIGMODEL_MEMORABILIA_RANGE, selectedDic, selectedList);
                         break;
                     case 1:
                         // 删除
@@ -179,7 +180,7 @@ public class MemorabiliaConfigActivity extends NormalActivity {
                             public void onClick(View v) {
                                 // The dialog is dismissed right after the delete request is sent,
                                 // not after the server answers.
-                                doDeleteConfigItem(30, selectedDic);
+                                doDeleteConfigItem(ParamsConfigActivity.CONFIGMODEL_MEMORABILIA_RANGE, selectedDic);
                                 dialog.dismiss();
                             }
                         });
@@ -206,7 +207,7 @@ public class MemorabiliaConfigActivity extends NormalActivity {
                 if (NetworkState.hasInternet(MemorabiliaConfigActivity.this)) {
                     typeListView.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
                     showProcess();
-                    getData(31);
+                    getData(ParamsConfigActivity.CONFIGMODEL_MEMORABILIA_TYPE);
                 } else {
                     showCustomToast("当前无可用网络");
                 }
@@ -258,7 +259,7 @@ public class MemorabiliaConfigActivity extends NormalActivity {
                 switch (index) {
                     case 0:
                         // 编辑
-                        showConfigItemDialog(31, selectedDic, selectedList);
+                        showConfigItemDialog(ParamsConfigActivity.CONFIGMODEL_MEMORABILIA_TYPE, selectedDic, selectedList);
                         break;
                     case 1:
                         // 删除
@@ -267,7 +268,7 @@ public class MemorabiliaConfigActivity extends NormalActivity {
 
                             @Override
                             public void onClick(View v) {
-                                doDeleteConfigItem(31, selectedDic);
+                                doDeleteConfigItem(ParamsConfigActivity.CONFIGMODEL_MEMORABILIA_TYPE, selectedDic);
                                 dialog.dismiss();
                             }
                         });
@@ -316,7 +317,7 @@ public class MemorabiliaConfigActivity extends NormalActivity {
                             stopProcess();
                             // A model id other than 30 or 31 is parsed but dropped, and no list
                             // changes.
-                            if (modelId == 30) {
+                            if (modelId == ParamsConfigActivity.CONFIGMODEL_MEMORABILIA_RANGE) {
                                 // The list is cleared even when the body is empty or null, so an
                                 // empty reply empties the visible list.
                                 rangelist.clear();
@@ -325,7 +326,7 @@ public class MemorabiliaConfigActivity extends NormalActivity {
                                     rangelist.addAll(tmplist);
                                 }
                                 rangeAdapter.notifyDataSetChanged();
-                            } else if (modelId == 31) {
+                            } else if (modelId == ParamsConfigActivity.CONFIGMODEL_MEMORABILIA_TYPE) {
                                 typelist.clear();
                                 if (tmplist != null && tmplist.size() > 0) {
                                     // 填充数据
@@ -642,11 +643,11 @@ public class MemorabiliaConfigActivity extends NormalActivity {
         switch (v.getId()) {
             case R.id.btn_add_range:
                 // 新增记忆范围
-                showConfigItemDialog(30, null, rangelist);
+                showConfigItemDialog(ParamsConfigActivity.CONFIGMODEL_MEMORABILIA_RANGE, null, rangelist);
                 break;
             case R.id.btn_add_type:
                 // 新增记忆类型
-                showConfigItemDialog(31, null, typelist);
+                showConfigItemDialog(ParamsConfigActivity.CONFIGMODEL_MEMORABILIA_TYPE, null, typelist);
                 break;
         }
     }
