@@ -491,7 +491,7 @@ public class DicMainActivity extends NormalActivity implements View.OnClickListe
                     }else{
                         PostAuthResult postAuthResult = CollegeParamsConfigActivity.checkModuleAuthByCid(8);
                         if(postAuthResult.getEnable()!=null && postAuthResult.getEnable()==1){
-                            startActivity(new Intent(DicMainActivity.this,AddOrUpdateDicActivity.class).putExtra("type", 1));
+                            startActivity(new Intent(DicMainActivity.this,AddOrUpdateDicActivity.class).putExtra("type", AddOrUpdateDicActivity.ADD));
                         }else {
                             PublishMenuActivity.showAuthResultDialog(DicMainActivity.this, postAuthResult);
                         }
