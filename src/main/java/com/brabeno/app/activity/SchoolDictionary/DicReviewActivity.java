@@ -227,7 +227,7 @@ public class DicReviewActivity extends NormalActivity implements View.OnClickLis
             }
                 break;
             case R.id.progress3:{
-                startActivityForResult(new Intent(this,AddOrUpdateDicActivity.class).putExtra("type",3).putExtra("DictionaryAuth",item), REQUEST_CODE_EDIT);
+                startActivityForResult(new Intent(this,AddOrUpdateDicActivity.class).putExtra("type",AddOrUpdateDicActivity.UPDATE_AUTH).putExtra("DictionaryAuth",item), REQUEST_CODE_EDIT);
             }
                 break;
         }
