@@ -332,11 +332,11 @@ public class DicDetailActivity extends NormalActivity {
                 } else {
                     if (!TextUtils.isEmpty(type) && type.equals(DICTIONARYAUTH)) {
                         startActivity(new Intent(DicDetailActivity.this, AddOrUpdateDicActivity.class)
-                                .putExtra("type", 3)
+                                .putExtra("type", AddOrUpdateDicActivity.UPDATE_AUTH)
                                 .putExtra(DICTIONARYAUTH, mDictionaryAuth));
                     } else {
                         startActivity(new Intent(DicDetailActivity.this, AddOrUpdateDicActivity.class)
-                                .putExtra("type", 2)
+                                .putExtra("type", AddOrUpdateDicActivity.UPDATE)
                                 .putExtra("Dictionary", mDictionary));
                     }
                     finish();
