@@ -93,7 +93,7 @@ public class FileShareMenuActivity extends NormalActivity implements
         leftButton.setVisibility(View.VISIBLE);
         titleTxt.setVisibility(View.VISIBLE);
         titleTxt.setText("文献资料服务");
-        titleTxt.setTextColor(-1);
+        titleTxt.setTextColor(android.graphics.Color.WHITE);
         leftButton.setOnClickListener(this);
         right_Button.setBackgroundResource(R.drawable.school_scene_menu);
         if (AppConstants.isAdmin == 1 || AppConstants.isAdmin == 2) {
