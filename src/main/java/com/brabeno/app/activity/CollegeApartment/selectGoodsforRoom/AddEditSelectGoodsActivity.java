@@ -501,13 +501,13 @@ public class AddEditSelectGoodsActivity extends NormalActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001 && resultCode == 1002) {  //添加
+        if (requestCode == 1001 && resultCode == AddGoodsBeiXuanActivity.RESULT_ADD) {  //添加
             GoodsStandard goodsStandard = (GoodsStandard) data.getSerializableExtra("goodsStandard");
             if (null != goodsStandard) {
                 apartmentGoodsStandards.add(goodsStandard);
                 adapter.notifyDataSetChanged();
             }
-        } else if (requestCode == 1001 && resultCode == 1003) {  //编辑
+        } else if (requestCode == 1001 && resultCode == AddGoodsBeiXuanActivity.RESULT_EDIT) {  //编辑
             GoodsStandard goodsStandard = (GoodsStandard) data.getSerializableExtra("goodsStandard");
             int p = data.getIntExtra("position", -1);
             if (p >= 0 && null != goodsStandard) {
