@@ -301,13 +301,13 @@ public class ShowCanSelectGoodsActivity extends NormalActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 1002 appends a standard. The onResume that follows reloads from the server and
         // replaces the list with the server's standards.
-        if (requestCode==1001 && resultCode==1002){
+        if (requestCode==1001 && resultCode==AddGoodsBeiXuanActivity.RESULT_ADD){
             GoodsStandard goodsStandard = (GoodsStandard) data.getSerializableExtra("goodsStandard");
             if (goodsStandard !=null){
                 apartmentGoodsStandards.add(goodsStandard);
                 adapter.notifyDataSetChanged();
             }
-        }else  if (requestCode==1001 && resultCode==1003){
+        }else  if (requestCode==1001 && resultCode==AddGoodsBeiXuanActivity.RESULT_EDIT){
             GoodsStandard goodsStandard = (GoodsStandard) data.getSerializableExtra("goodsStandard");
             int p = data.getIntExtra("position", -1);
             if (p>=0 && goodsStandard!=null){
