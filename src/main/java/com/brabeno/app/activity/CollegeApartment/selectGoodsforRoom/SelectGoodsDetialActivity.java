@@ -200,7 +200,7 @@ public class SelectGoodsDetialActivity extends NormalActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled result has code 0 and possibly null data, so it is filtered out here before
         // data is read.
-        if (requestCode == 1001 && resultCode == 1002) {
+        if (requestCode == 1001 && resultCode == AddGoodsBeiXuanActivity.RESULT_ADD) {
             GoodsStandard goodsStandard = (GoodsStandard) data.getSerializableExtra("goodsStandard");
             // A missing extra adds nothing.
             if (goodsStandard != null) {
