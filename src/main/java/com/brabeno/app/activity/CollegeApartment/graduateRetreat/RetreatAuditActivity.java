@@ -310,7 +310,7 @@ public class RetreatAuditActivity extends NormalActivity {
                 }
                 tvPremises.setTag(premises.getId());
             }
-        } else if (requestCode == 2101 && resultCode == -1) {
+        } else if (requestCode == 2101 && resultCode == RESULT_OK) {
             Organization item = (Organization) data.getSerializableExtra("item");
             String orgId = item.getId();
             String orgName = item.getName();
