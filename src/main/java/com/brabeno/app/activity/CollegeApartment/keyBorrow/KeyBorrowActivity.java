@@ -435,7 +435,7 @@ public class KeyBorrowActivity extends NormalActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode==REQUEST_SIGNATURE&&resultCode==-1){
+        if (requestCode==REQUEST_SIGNATURE&&resultCode==RESULT_OK){
             signPath=data.getStringExtra("path");
             if (!TextUtils.isEmpty(signPath)) {
                 ivSignature.setScaleType(ImageView.ScaleType.FIT_CENTER);
