@@ -420,12 +420,12 @@ public class RetreatRoomPremises extends NormalActivity implements ObserverListe
                 }
 
             }
-        } else if (requestCode == 1103 && resultCode == -1) {
+        } else if (requestCode == 1103 && resultCode == RESULT_OK) {
             String orgId = data.getStringExtra("orgId");
             String orgName = data.getStringExtra("orgName");
             mStuSchool.setText(orgName);
             mStuSchool.setTag(orgId);
-        } else if (requestCode == 1104 && resultCode == -1) {
+        } else if (requestCode == 1104 && resultCode == RESULT_OK) {
             Major major = (Major) data.getSerializableExtra("major");
             if (major != null) {
                 mStuMajor.setText(major.getName());
