@@ -712,12 +712,12 @@ public class ApartmentTeacherBasicInforActivity extends NormalActivity {
 				case R.id.ll_act_basic_infor_jobTitle:
 					Intent jobtitle = new Intent(context,PostSelectActivity.class);
 					jobtitle.putExtra("type", 0);
-					startActivityForResult(jobtitle, 9900);
+					startActivityForResult(jobtitle, PostSelectActivity.JOBTITLE_SELECT_REQUEST);
 					break;
 				case R.id.ll_act_basic_infor_jobName:
 					Intent jobname = new Intent(context,PostSelectActivity.class);
 					jobname.putExtra("type", 1);
-					startActivityForResult(jobname, 9901);
+					startActivityForResult(jobname, PostSelectActivity.JOBNAME_SELECT_REQUEST);
 					break;
 				case R.id.ll_act_basic_infor_employeeStatus:
 					showSelectDialog(7,mTvEmployeeStatus);
@@ -1261,14 +1261,14 @@ public class ApartmentTeacherBasicInforActivity extends NormalActivity {
 						mTvDepartMentId.setText(orgName);
 						mTvDepartMentId.setTag(orgId);
 						break;	
-					case 9900:
+					case PostSelectActivity.JOBTITLE_SELECT_REQUEST:
 						//岗位
 						String name = data.getStringExtra("postName");
 						String code = data.getStringExtra("postCode");
 						mTvJobTitle.setText(name);
 						mTvJobTitle.setTag(code); 
 						break;
-					case 9901:
+					case PostSelectActivity.JOBNAME_SELECT_REQUEST:
 						//岗位
 						String name1 = data.getStringExtra("postName");
 						String code1 = data.getStringExtra("postCode");
