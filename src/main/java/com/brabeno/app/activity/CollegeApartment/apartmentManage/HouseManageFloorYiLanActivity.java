@@ -308,9 +308,9 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
 
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-                // 0 is RecyclerView.SCROLL_STATE_IDLE. Touches are only tracked when this list is
+                // Touches are only tracked when this list is
                 // not already scrolling. Returning false never takes over the touch stream.
-                if (rv.getScrollState() == 0) {
+                if (rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                     onTouchEvent(rv, e);
                 }
                 return false;
@@ -318,7 +318,7 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
 
             @Override
             public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-                if (e.getAction() == MotionEvent.ACTION_DOWN && floorRightListview.getScrollState() == 0) {
+                if (e.getAction() == MotionEvent.ACTION_DOWN && floorRightListview.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                     mLastY = rv.getScrollY();
                     rv.addOnScrollListener(mLayerOSL);
                 } else if (e.getAction() == MotionEvent.ACTION_UP && rv.getScrollY() == mLastY) {
@@ -335,7 +335,7 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
 
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-                if (rv.getScrollState() == 0) {
+                if (rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                     onTouchEvent(rv, e);
                 }
                 return false;
@@ -343,7 +343,7 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
 
             @Override
             public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-                if (e.getAction() == MotionEvent.ACTION_DOWN && floorLeftListview.getScrollState() == 0) {
+                if (e.getAction() == MotionEvent.ACTION_DOWN && floorLeftListview.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                     mLastY = rv.getScrollY();
                     rv.addOnScrollListener(mRoomOSL);
                 } else if (e.getAction() == MotionEvent.ACTION_UP && rv.getScrollY() == mLastY) {
