@@ -220,7 +220,7 @@ public class SelectRoomSimpleDetialActivity extends NormalActivity {
                     @Override
                     public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String result = (String) responseInfo.result.toString();
+                            String result = responseInfo.result.toString();
                             JSONObject json = new JSONObject(result);
                             if(json != null && json.has("code") && json.optInt("code") == 200) {
                                 if(json.has("body")){
