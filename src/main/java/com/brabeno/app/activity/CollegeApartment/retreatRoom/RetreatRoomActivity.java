@@ -139,7 +139,7 @@ public class RetreatRoomActivity extends NormalActivity {
                     // and silently ignored.
                     int resultCode = 500;
                     if (jsonObject.has("code")) {
-                        resultCode = (int) jsonObject.optInt("code");
+                        resultCode = jsonObject.optInt("code");
                         if (resultCode == 200) {//获取成功
                             if (jsonObject.has("body")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("body");
@@ -199,7 +199,7 @@ public class RetreatRoomActivity extends NormalActivity {
                     JSONObject jsonObject = new JSONObject(res);
                     int resultCode = 500;
                     if (jsonObject.has("code")) {
-                        resultCode = (int) jsonObject.optInt("code");
+                        resultCode = jsonObject.optInt("code");
                         if (resultCode == 200) {//获取成功
                             if (jsonObject.has("body")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("body");
