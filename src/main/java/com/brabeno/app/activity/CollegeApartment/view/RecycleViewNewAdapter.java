@@ -290,7 +290,7 @@ public class RecycleViewNewAdapter extends RecyclerView.Adapter<RecycleViewNewAd
             if (item.getBedStudent() != null && item.getBedStudent().getOrganStudentBean() != null) {
                 organStudentBean = item.getBedStudent().getOrganStudentBean();
             }
-            int height = (int) myViewHolder.convertView.getLayoutParams().height;
+            int height = myViewHolder.convertView.getLayoutParams().height;
             height = height - DisplayUtil.dip2px(context, 59);
 
             int lie = (int) Math.ceil(getCount() / 2.0);
