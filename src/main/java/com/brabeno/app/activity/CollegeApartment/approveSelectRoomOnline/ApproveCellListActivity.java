@@ -255,7 +255,7 @@ public class ApproveCellListActivity extends NormalActivity {
                     // "code : message".
                     if (jsonObject != null && jsonObject.has("code") && jsonObject.optInt("code") == 200) {
                         if (jsonObject.has("body")) {
-                            mCellGoodsSale = (CellGoodsSale) JSONBuilder.getBuilder().jsonToObject(jsonObject.getJSONObject("body").toString(), CellGoodsSale.class);
+                            mCellGoodsSale = JSONBuilder.getBuilder().jsonToObject(jsonObject.getJSONObject("body").toString(), CellGoodsSale.class);
                             if (mCellGoodsSale != null) {
                                 List<GoodsSale> data = mCellGoodsSale.getGoodsSaleList();
                                 // An empty list is ignored rather than cleared, so stale rows stay
