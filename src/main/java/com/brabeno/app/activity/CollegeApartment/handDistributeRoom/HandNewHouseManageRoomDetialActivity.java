@@ -233,7 +233,7 @@ public class HandNewHouseManageRoomDetialActivity extends NormalActivity {
 
                                     if (object.has("body")) {
                                         JSONObject body = object.getJSONObject("body");
-                                        RoomDetialBean data = (RoomDetialBean) JSONBuilder.getBuilder().jsonToObject(body.toString(), RoomDetialBean.class);
+                                        RoomDetialBean data = JSONBuilder.getBuilder().jsonToObject(body.toString(), RoomDetialBean.class);
                                         if (data != null) {
                                             roomDetialBean = data;
                                             roomsBean = roomDetialBean.getRoomBasic();
