@@ -217,7 +217,7 @@ public class AuthStudentSelectRoomActivity extends NormalActivity implements Tab
                         if(respose != null && respose.has("code") && respose.optInt("code") == 200){
                             if(respose.has("body")){
                                 JSONArray jsonArray = respose.getJSONArray("body");
-                                List<Organization> taskList = (List<Organization>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Organization.class);
+                                List<Organization> taskList = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Organization.class);
                                 if(taskList != null){
                                         if(type.equals("2")){
                                             waitTaskList.clear();
