@@ -90,7 +90,7 @@ public class HouseThingDanweiGradeClassActivity extends NormalActivity implement
                             JSONObject object = new JSONObject(result);
                             if (object.getInt("code") == 200) {
                                 if (object.has("body")) {
-                                    List<ApartmentGrade> data = (List<ApartmentGrade>) JSONBuilder.getBuilder()
+                                    List<ApartmentGrade> data = JSONBuilder.getBuilder()
                                             .jsonToObjects(object.getJSONArray("body").toString(), ApartmentGrade.class);
                                     if (data != null && data.size() > 0) {
                                         apartmentFacultyList.clear();
@@ -139,7 +139,7 @@ public class HouseThingDanweiGradeClassActivity extends NormalActivity implement
                             JSONObject object = new JSONObject(result);
                             if (object.getInt("code") == 200) {
                                 if (object.has("body")) {
-                                    List<ApartmentClass> data = (List<ApartmentClass>) JSONBuilder.getBuilder()
+                                    List<ApartmentClass> data = JSONBuilder.getBuilder()
                                             .jsonToObjects(object.getJSONArray("body").toString(), ApartmentClass.class);
                                     if (data != null && data.size() > 0) {
                                         ApartmentGrade apartmentGrade = apartmentFacultyList.get(groupPosition);
