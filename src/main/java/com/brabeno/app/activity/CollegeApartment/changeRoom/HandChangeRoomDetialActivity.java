@@ -165,7 +165,7 @@ public class HandChangeRoomDetialActivity extends NormalActivity {
                     if (object != null && object.has("code") && object.optInt("code") == 200) {
                         if (object.has("body")) {
                             JSONObject body = object.getJSONObject("body");
-                            RoomDetialBean data = (RoomDetialBean) JSONBuilder.getBuilder().jsonToObject(body.toString(), RoomDetialBean.class);
+                            RoomDetialBean data = JSONBuilder.getBuilder().jsonToObject(body.toString(), RoomDetialBean.class);
                             if (data != null) {
 
                                 roomDetialBean = data;
