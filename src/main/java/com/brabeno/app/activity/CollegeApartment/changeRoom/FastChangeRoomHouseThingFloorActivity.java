@@ -161,7 +161,7 @@ public class FastChangeRoomHouseThingFloorActivity extends NormalActivity implem
         premises= (Premises) getIntent().getSerializableExtra("premises");
         name=getIntent().getStringExtra("name");
         floorRatesBean = (HouseManagePremiseDetialBean.FloorRatesBean) getIntent().getSerializableExtra("FloorRatesBean");
-        floorIdLists = (ArrayList<String>) getIntent().getStringArrayListExtra("floorIdLists");
+        floorIdLists = getIntent().getStringArrayListExtra("floorIdLists");
         floorRates= (List<HouseManagePremiseDetialBean.FloorRatesBean>) getIntent().getSerializableExtra("floorRates");
         TAG=getIntent().getStringExtra("TAG");
         initTitle();
