@@ -317,12 +317,12 @@ public class HouseManageNengHaoDetial extends  NormalActivity {
             //微信
             zhifuStyle = 0;
             apartmentNenghaoChongzhiWeixinState.setBackgroundResource(com.brabeno.app.R.drawable.apartment_nenghao_chongzhi_selected);
-            apartmentNenghaoChongzhiZhifubaoState.setBackgroundColor(0);
+            apartmentNenghaoChongzhiZhifubaoState.setBackgroundColor(Color.TRANSPARENT);
         }else if (v == apartmentNenghaoChongzhiZhifubaoLayout){
             //支付宝
             zhifuStyle = 1;
             apartmentNenghaoChongzhiZhifubaoState.setBackgroundResource(com.brabeno.app.R.drawable.apartment_nenghao_chongzhi_selected);
-            apartmentNenghaoChongzhiWeixinState.setBackgroundColor(0);
+            apartmentNenghaoChongzhiWeixinState.setBackgroundColor(Color.TRANSPARENT);
         }else if (v == apartmentNenghaoChongzhi30){
             //充值30
             ChongzhiFee = 30;
@@ -764,7 +764,7 @@ public class HouseManageNengHaoDetial extends  NormalActivity {
         //默认支付宝选中
         zhifuStyle = 1;
         apartmentNenghaoChongzhiZhifubaoState.setBackgroundResource(com.brabeno.app.R.drawable.apartment_nenghao_chongzhi_selected);
-        apartmentNenghaoChongzhiWeixinState.setBackgroundColor(0);
+        apartmentNenghaoChongzhiWeixinState.setBackgroundColor(Color.TRANSPARENT);
 
 
         //底部抵扣信息
