@@ -175,7 +175,7 @@ public class ApproveChangeRoom extends NormalActivity implements TabHost.OnTabCh
                 TextView line = (TextView) view.findViewById(com.brabeno.app.R.id.line);
 
                 waitText.setTextSize(16);
-                waitText.setTypeface(Typeface.SERIF, 0);
+                waitText.setTypeface(Typeface.SERIF, Typeface.NORMAL);
                 if (waitCount > 0) {
                     waitText.setText("待审批("+waitCount+")");
                 }
@@ -195,7 +195,7 @@ public class ApproveChangeRoom extends NormalActivity implements TabHost.OnTabCh
             } else if (i == 1) {
                 TextView  line = (TextView) view.findViewById(com.brabeno.app.R.id.line);
                 overText.setTextSize(16);
-                overText.setTypeface(Typeface.SERIF, 0);
+                overText.setTypeface(Typeface.SERIF, Typeface.NORMAL);
                 if (overCount > 0) {
                     overText.setText("已审批("+overCount+")");
                 }
