@@ -133,7 +133,7 @@ public class AccessWaterByControllerActivity extends NormalActivity {
     private void initSearchPop() {
         View popupWindowView = LayoutInflater.from(this).inflate(R.layout
                 .door_lock_search_pop_layout, null);
-        mPopupWindow = new PopupWindow(popupWindowView, -1, -2);
+        mPopupWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(false);
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
