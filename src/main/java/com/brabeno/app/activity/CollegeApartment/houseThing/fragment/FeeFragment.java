@@ -198,7 +198,7 @@ public class FeeFragment extends BaseFragment {
         pieChart.setDrawCenterText(false);
         pieChart.setCenterText("");
         pieChart.setCenterTextSize(20f);
-        pieChart.setCenterTextColor(-1);
+        pieChart.setCenterTextColor(android.graphics.Color.WHITE);
         pieChart.setCenterTextTypeface(Typeface.DEFAULT);
         pieChart.setHoleColor(0xff73d260);//中间圆点颜色
         //指定中央空白区域的半径(0-100)-50 as 50%是完全圆
@@ -321,7 +321,7 @@ public class FeeFragment extends BaseFragment {
         barChart.setScaleEnabled(false);//能否缩放
         barChart.setPinchZoom(false);//当设置为false时，x轴和y轴可以分别缩放, true 两轴同时放大
         barChart.setDrawGridBackground(false);//设置绘图区域是否显示背景
-        barChart.setGridBackgroundColor(-1);
+        barChart.setGridBackgroundColor(android.graphics.Color.WHITE);
         Legend l = barChart.getLegend();//底部的描述
         l.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
         l.setForm(Legend.LegendForm.SQUARE);//正方形
