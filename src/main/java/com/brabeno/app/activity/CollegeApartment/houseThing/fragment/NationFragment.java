@@ -194,7 +194,7 @@ public class NationFragment extends BaseFragment {
         pieChart.setDrawCenterText(false);
         pieChart.setCenterText("");
         pieChart.setCenterTextSize(20f);
-        pieChart.setCenterTextColor(-1);
+        pieChart.setCenterTextColor(android.graphics.Color.WHITE);
         pieChart.setCenterTextTypeface(Typeface.DEFAULT);
         pieChart.setHoleColor(-9186720);
         pieChart.setHoleRadius(20f);
@@ -255,7 +255,7 @@ public class NationFragment extends BaseFragment {
         PieData data = new PieData(nameList, dataSet);
         data.setValueFormatter(new PercentFormatter());
         data.setValueTextSize(8f);
-        data.setValueTextColor(-16777216);
+        data.setValueTextColor(android.graphics.Color.BLACK);
         data.setValueTypeface(Typeface.DEFAULT);
         data.setDrawValues(true);
 
@@ -411,7 +411,7 @@ public class NationFragment extends BaseFragment {
         barChart.setPinchZoom(false);
 
         barChart.setDrawGridBackground(false);
-        barChart.setGridBackgroundColor(-1);
+        barChart.setGridBackgroundColor(android.graphics.Color.WHITE);
         // 左下角的一些参数
         Legend l = barChart.getLegend();
         l.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
