@@ -202,7 +202,7 @@ public class PersonFragment extends BaseFragment {
         pieChart.setDrawCenterText(false);
         pieChart.setCenterText("");
         pieChart.setCenterTextSize(20f);
-        pieChart.setCenterTextColor(-1);
+        pieChart.setCenterTextColor(android.graphics.Color.WHITE);
         pieChart.setCenterTextTypeface(Typeface.DEFAULT);
         pieChart.setHoleColor(0xFF73D260);
         pieChart.setHoleRadius(20f);
@@ -330,7 +330,7 @@ public class PersonFragment extends BaseFragment {
         // scaling can now only be done on x- and y-axis separately
         barChart.setPinchZoom(false);
         barChart.setDrawGridBackground(false);
-        barChart.setGridBackgroundColor(-1);
+        barChart.setGridBackgroundColor(android.graphics.Color.WHITE);
 
         Legend l = barChart.getLegend();
         l.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
