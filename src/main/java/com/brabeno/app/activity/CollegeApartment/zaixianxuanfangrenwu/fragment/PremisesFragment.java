@@ -176,7 +176,7 @@ public class PremisesFragment extends BaseFragment {
         pieChart.setCenterText("");
         //设置字体大小
         pieChart.setCenterTextSize(20f);
-        pieChart.setCenterTextColor(-1);
+        pieChart.setCenterTextColor(android.graphics.Color.WHITE);
         pieChart.setCenterTextTypeface(Typeface.DEFAULT);
         //设置颜色
         pieChart.setHoleColor(0xff73d260);
@@ -292,7 +292,7 @@ public class PremisesFragment extends BaseFragment {
         // 设置是否显示表格颜色
         barChart.setDrawGridBackground(false);
         // 设置表格的的颜色
-        barChart.setGridBackgroundColor(-1);
+        barChart.setGridBackgroundColor(android.graphics.Color.WHITE);
         Legend l = barChart.getLegend();
         l.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
         l.setForm(Legend.LegendForm.SQUARE);
