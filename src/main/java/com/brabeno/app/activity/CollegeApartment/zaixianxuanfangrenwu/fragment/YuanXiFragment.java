@@ -197,7 +197,7 @@ public class YuanXiFragment extends BaseFragment {
         pieChart.setDrawCenterText(false);  //饼中间是否显示文字
         pieChart.setCenterText("");    //饼状中间的文字
         pieChart.setCenterTextSize(20);  //设置饼状中间的文字的大小
-        pieChart.setCenterTextColor(-1);   //设置字体颜色
+        pieChart.setCenterTextColor(android.graphics.Color.WHITE);   //设置字体颜色
         pieChart.setCenterTextTypeface(Typeface.DEFAULT);
         pieChart.setHoleColor(0xFF73D260);    //饼中间的颜色
         pieChart.setHoleRadius(20f);   //饼中间的半径
@@ -258,7 +258,7 @@ public class YuanXiFragment extends BaseFragment {
         PieData pieData = new PieData(nameList, pieDataSet);
         pieData.setValueFormatter(new PercentFormatter());  //设置饼上面值的样式格式
         pieData.setValueTextSize(8f);  //字体的大小
-        pieData.setValueTextColor(-16777216);
+        pieData.setValueTextColor(android.graphics.Color.BLACK);
         pieData.setValueTypeface(Typeface.DEFAULT);
         pieData.setDrawValues(true);
         pieChart.setData(pieData);    //给控件设值
@@ -310,7 +310,7 @@ public class YuanXiFragment extends BaseFragment {
         barChart.setScaleEnabled(false);// 是否可以缩放
         barChart.setPinchZoom(false);
         barChart.setDrawGridBackground(false);      //网格背景色
-        barChart.setGridBackgroundColor(-1);
+        barChart.setGridBackgroundColor(android.graphics.Color.WHITE);
 
         //设置比例图标示，就是那个指明对应的数据
         Legend legend = barChart.getLegend();
