@@ -303,27 +303,27 @@ public class NenghaoHistoryDataActivity extends NormalActivity implements XSwipe
     private void getData(final int tag) {
 
         showProcess();
-        RequestParams localRequestParams = HttpTools.getRequestParams();
-        localRequestParams.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
-        localRequestParams.addQueryStringParameter("collegeId", AppConstants.indexCollegeId);
-        localRequestParams.addQueryStringParameter("dateType","" +tag);
+        RequestParams params = HttpTools.getRequestParams();
+        params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
+        params.addQueryStringParameter("collegeId", AppConstants.indexCollegeId);
+        params.addQueryStringParameter("dateType","" +tag);
         // Any meterType other than 1 or 2 sends no meterType parameter.
         if(meterType==1)
-            localRequestParams.addQueryStringParameter("meterType","水");
+            params.addQueryStringParameter("meterType","水");
         else if(meterType==2)
-            localRequestParams.addQueryStringParameter("meterType","电");
-        localRequestParams.addQueryStringParameter("pageNum", "" + pageNum[tag - 1]);
-        localRequestParams.addQueryStringParameter("deviceNum",deviceNum);
+            params.addQueryStringParameter("meterType","电");
+        params.addQueryStringParameter("pageNum", "" + pageNum[tag - 1]);
+        params.addQueryStringParameter("deviceNum",deviceNum);
         // An unset time is sent as an empty parameter rather than being left out.
         if (!TextUtils.isEmpty(tvStartTime.getText().toString())) {
-            localRequestParams.addQueryStringParameter("startTime", tvStartTime.getText().toString());
+            params.addQueryStringParameter("startTime", tvStartTime.getText().toString());
         }else{
-            localRequestParams.addQueryStringParameter("startTime","");
+            params.addQueryStringParameter("startTime","");
         }
         if (!TextUtils.isEmpty(tvEndTime.getText().toString())) {
-            localRequestParams.addQueryStringParameter("endTime", tvEndTime.getText().toString());
+            params.addQueryStringParameter("endTime", tvEndTime.getText().toString());
         }else{
-            localRequestParams.addQueryStringParameter("endTime","");
+            params.addQueryStringParameter("endTime","");
         }
 
         HttpUtils http = HttpTools.getHttpUtils();
@@ -331,7 +331,7 @@ public class NenghaoHistoryDataActivity extends NormalActivity implements XSwipe
         // reusing an earlier GET response.
         http.configCurrentHttpCacheExpiry(0);
         http.send(HttpRequest.HttpMethod.GET,
-                "http://api.example:8080/api/app/energy/devInfo/getMeterUseData", localRequestParams, new RequestCallBack<Object>() {
+                "http://api.example:8080/api/app/energy/devInfo/getMeterUseData", params, new RequestCallBack<Object>() {
 
                     @Override
                     public void onSuccess(ResponseInfo<Object> responseInfo) {
