@@ -175,7 +175,7 @@ public class ApartmentStudentAccountingActivity extends NormalActivity {
 
             case R.id.ll_peoples: {
                 Intent pIntent = new Intent(context, AccountingByTypeActivity.class);
-                pIntent.putExtra("type", 4);
+                pIntent.putExtra("type", AccountingByTypeActivity.ACCOUNTING_PEOPLES);
                 if (!TextUtils.isEmpty(premisesId)) {
                     pIntent.putExtra("premisesId", premisesId);
                 }
@@ -188,7 +188,7 @@ public class ApartmentStudentAccountingActivity extends NormalActivity {
             case R.id.ll_faculty: {
                 //院系
                 Intent facultyIntent = new Intent(context, AccountingByTypeActivity.class);
-                facultyIntent.putExtra("type", 1);
+                facultyIntent.putExtra("type", AccountingByTypeActivity.ACCOUNTING_FACULTY);
                 if (!TextUtils.isEmpty(premisesId)) {
                     facultyIntent.putExtra("premisesId", premisesId);
                 }
@@ -201,7 +201,7 @@ public class ApartmentStudentAccountingActivity extends NormalActivity {
             case R.id.ll_grade: {
                 //年级
                 Intent gradeIntent = new Intent(context, AccountingByTypeActivity.class);
-                gradeIntent.putExtra("type", 2);
+                gradeIntent.putExtra("type", AccountingByTypeActivity.ACCOUNTING_GRADE);
                 if (!TextUtils.isEmpty(premisesId)) {
                     gradeIntent.putExtra("premisesId", premisesId);
                 }
@@ -225,7 +225,7 @@ public class ApartmentStudentAccountingActivity extends NormalActivity {
             case R.id.ll_education: {
                 //学历
                 Intent eduIntent = new Intent(context, AccountingByTypeActivity.class);
-                eduIntent.putExtra("type", 3);
+                eduIntent.putExtra("type", AccountingByTypeActivity.ACCOUNTING_EDUCATION);
                 if (!TextUtils.isEmpty(premisesId)) {
                     eduIntent.putExtra("premisesId", premisesId);
                 }
