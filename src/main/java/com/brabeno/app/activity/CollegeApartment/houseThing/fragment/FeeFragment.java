@@ -309,7 +309,7 @@ public class FeeFragment extends BaseFragment {
         barChart.animateX(1000);
     }
     private float scaleNum(int xCount) {
-        return (float) (xCount * scalePercent);
+        return xCount * scalePercent;
     }
     private void initBarChart() {
         barChart.setDrawBarShadow(false);
