@@ -359,7 +359,7 @@ public class RetreatAuditActivity extends NormalActivity {
             RetreatApplyPremisesCount item = null;
             if (premisesRoomCountLists != null
                     && premisesRoomCountLists.size() > 0) {
-                item = (RetreatApplyPremisesCount) premisesRoomCountLists.get(childPosition);
+                item = premisesRoomCountLists.get(childPosition);
             }
             return item;
         }
