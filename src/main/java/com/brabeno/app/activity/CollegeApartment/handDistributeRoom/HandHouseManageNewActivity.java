@@ -293,19 +293,19 @@ public class HandHouseManageNewActivity extends NormalActivity {
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            List<HouseManageChildBean> premisesRoomCountLists = (List<HouseManageChildBean>)((Map<String, Object>)mapList.get(groupPosition)).get("child");
+            List<HouseManageChildBean> premisesRoomCountLists = (List<HouseManageChildBean>)mapList.get(groupPosition).get("child");
             return premisesRoomCountLists != null && premisesRoomCountLists.size() > 0 ? premisesRoomCountLists.size() : 0;
         }
 
         @Override
         public HouseManageBean getGroup(int groupPosition) {
-            HouseManageBean houseManageBean = (HouseManageBean)((Map<String, Object>) mapList.get(groupPosition)).get("main");
+            HouseManageBean houseManageBean = (HouseManageBean)mapList.get(groupPosition).get("main");
             return houseManageBean != null ? houseManageBean : null;
         }
 
         @Override
         public HouseManageChildBean getChild(int groupPosition, int childPosition) {
-            List<HouseManageChildBean> premisesRoomCountLists = (List<HouseManageChildBean>) ((Map<String, Object>) mapList.get(groupPosition)).get("child");
+            List<HouseManageChildBean> premisesRoomCountLists = (List<HouseManageChildBean>) mapList.get(groupPosition).get("child");
             return premisesRoomCountLists != null && premisesRoomCountLists.size() > 0 ? premisesRoomCountLists.get(childPosition) : null;
         }
 
@@ -355,7 +355,7 @@ public class HandHouseManageNewActivity extends NormalActivity {
                             houseManageListview.collapseGroup(groupPosition);
                         }
                         else {
-                            List<Premises> employeelist = (List<Premises>)((Map<String, Object>) mapList.get(groupPosition)).get("child");
+                            List<Premises> employeelist = (List<Premises>)mapList.get(groupPosition).get("child");
                             if (employeelist == null) {
                                 getPremisesList(groupPosition, item);
                             }
