@@ -193,7 +193,7 @@ public class SuperAdminListActivity extends NormalActivity implements XSwipeMenu
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 LogForYJP.i(TAG, "onKey: " + keyCode);
-                if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_UP) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     searchString = collegeQueryEt.getText().toString().trim();
                     curPage = 1;
                     getCollegeAdminPage();
