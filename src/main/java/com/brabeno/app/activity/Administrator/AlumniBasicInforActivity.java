@@ -1252,7 +1252,7 @@ public class AlumniBasicInforActivity extends NormalActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (-1 == resultCode) {  //有数据结果时  为-1
+		if (RESULT_OK == resultCode) {  //有数据结果时  为-1
 			switch (requestCode) {
 
 				case 100:
