@@ -383,7 +383,7 @@ public class AlumniInforActivity extends NormalActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if(-1 == resultCode){
+		if(RESULT_OK == resultCode){
 			mLocalEdited = true;
 			switch (requestCode){
 				//设置校友基本信息
