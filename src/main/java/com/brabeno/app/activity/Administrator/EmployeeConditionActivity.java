@@ -300,11 +300,11 @@ public class EmployeeConditionActivity extends NormalActivity{
                     conditionIntent.putExtra("curPage", "1");
                     conditionIntent.putExtra("collegeId",collegeId);
                     // In this mode the conditions go back only through dle, and the collegeId and
-                    // curPage put on conditionIntent are not used. -1 is the value of RESULT_OK.
+                    // curPage put on conditionIntent are not used.
                     if(isFromPermissionSetting){
                         Intent intnt=new Intent();
                         intnt.putExtra("bundle",dle);
-                        setResult(-1,intnt);
+                        setResult(RESULT_OK,intnt);
                         finish();
                     }else{
                         startActivity(conditionIntent);
