@@ -109,8 +109,8 @@ public class PickTeamProjectActivity extends NormalActivity {
                 }
                 Intent intent = new Intent();
                 intent.putExtra("ids",(Serializable)ids);
-                // -1 is Activity.RESULT_OK. The caller reads the chosen ids from the "ids" extra.
-                setResult(-1,intent);
+                // The caller reads the chosen ids from the "ids" extra.
+                setResult(RESULT_OK,intent);
                 finish();
                 break;
             }
