@@ -639,7 +639,7 @@ public class SchoolRepairAddMessageBlobActivity extends NormalActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == SELECTORG_REQUEST && resultCode == -1){
+        if (requestCode == SELECTORG_REQUEST && resultCode == RESULT_OK){
             Serializable extra = data.getSerializableExtra("selected");
             String id = "";
             String name = "";
@@ -662,7 +662,7 @@ public class SchoolRepairAddMessageBlobActivity extends NormalActivity{
 
             tv_dept.setText(name);
             tv_dept.setTag(id);
-        }else if (requestCode == SELECTDUTY_REQUEST && resultCode == -1){
+        }else if (requestCode == SELECTDUTY_REQUEST && resultCode == RESULT_OK){
             Serializable extra = data.getSerializableExtra("selected");
             String id = "";
             String name = "";
