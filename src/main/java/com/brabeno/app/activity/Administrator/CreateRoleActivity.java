@@ -147,7 +147,7 @@ public class CreateRoleActivity extends NormalActivity implements
 						try {
 
 							JSONObject object = new JSONObject(
-									(String) responseInfo.result);
+									responseInfo.result);
 							if (200 == object.optInt("code")) {
 								mRole = JSONBuilder.getBuilder().jsonToObject(
 										object.optString("body"), Role.class);
@@ -188,7 +188,7 @@ public class CreateRoleActivity extends NormalActivity implements
 						try {
 
 							JSONObject object = new JSONObject(
-									(String) responseInfo.result);
+									responseInfo.result);
 							if (200 == object.optInt("code")) {
 								ArrayList<RoleUser> roleUsers = (ArrayList<RoleUser>) JSONBuilder
 										.getBuilder().jsonToObjects(
@@ -399,12 +399,12 @@ public class CreateRoleActivity extends NormalActivity implements
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				LogForYJP.i(TAG, "onSuccess ：" + (String) responseInfo.result);
+				LogForYJP.i(TAG, "onSuccess ：" + responseInfo.result);
 				stopProcess();
 				try {
 
 					JSONObject object = new JSONObject(
-							(String) responseInfo.result);
+							responseInfo.result);
 
 					if (object.getInt("code") == 200) {
 						if(isUpdate){
