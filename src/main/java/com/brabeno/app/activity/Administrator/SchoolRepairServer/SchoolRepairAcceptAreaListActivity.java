@@ -182,7 +182,7 @@ public class SchoolRepairAcceptAreaListActivity extends NormalActivity {
 						@Override
 						public void onSuccess(
 								ResponseInfo<Object> responseInfo) {
-							String result = (String) responseInfo.result
+							String result = responseInfo.result
 									.toString();
 							try {
 								JSONObject b = new JSONObject(result);
