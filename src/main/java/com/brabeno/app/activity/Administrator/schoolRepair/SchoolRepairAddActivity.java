@@ -215,10 +215,10 @@ public class SchoolRepairAddActivity extends NormalActivity implements View.OnCl
         if (selectPremises != null && selectPremises.getName() != null && selectPremisesProjectOfficer != null && selectPremisesProjectOfficer.getProject() != null && selectPremisesProjectOfficer.getProject().getName() != null) {
             setTextMsg(R.id.tv_name, selectPremises.getName() + "/" + selectPremisesProjectOfficer.getProject().getName());
             if (selectPremisesProjectOfficer.getArea() != null && selectPremisesProjectOfficer.getArea().getName() != null) {
-                String name = (String) selectPremisesProjectOfficer.getArea().getName();
+                String name = selectPremisesProjectOfficer.getArea().getName();
             }
             if (selectPremises.getName() != null) {
-                String name = (String) selectPremises.getName();
+                String name = selectPremises.getName();
             }
         }
         if (selectPremisesProjectOfficer != null && selectPremisesProjectOfficer.getProject() != null && selectPremisesProjectOfficer.getProject().getName() != null) {
@@ -518,10 +518,10 @@ public class SchoolRepairAddActivity extends NormalActivity implements View.OnCl
             if (selectPremises != null && selectPremises.getName() != null && selectPremisesProjectOfficer != null && selectPremisesProjectOfficer.getProject() != null && selectPremisesProjectOfficer.getProject().getName() != null) {
                 setTextMsg(R.id.tv_name, selectPremises.getName() + "/" + selectPremisesProjectOfficer.getProject().getName());
                 if (selectPremisesProjectOfficer.getArea() != null && selectPremisesProjectOfficer.getArea().getName() != null) {
-                    String name = (String) selectPremisesProjectOfficer.getArea().getName();
+                    String name = selectPremisesProjectOfficer.getArea().getName();
                 }
                 if (selectPremises.getName() != null) {
-                    String name = (String) selectPremises.getName();
+                    String name = selectPremises.getName();
                 }
             }
 
@@ -739,10 +739,10 @@ public class SchoolRepairAddActivity extends NormalActivity implements View.OnCl
         if (selectPremises != null && selectPremises.getName() != null && selectPremisesProjectOfficer != null && selectPremisesProjectOfficer.getProject() != null && selectPremisesProjectOfficer.getProject().getName() != null) {
             String area = "", premise = "";
             if (selectPremisesProjectOfficer.getArea() != null && selectPremisesProjectOfficer.getArea().getName() != null) {
-                area = (String) selectPremisesProjectOfficer.getArea().getName();
+                area = selectPremisesProjectOfficer.getArea().getName();
             }
             if (selectPremises.getName() != null) {
-                premise = (String) selectPremises.getName();
+                premise = selectPremises.getName();
             }
             if (!TextUtils.isEmpty(addressNo))
                 request_content.setText(addressNo);
