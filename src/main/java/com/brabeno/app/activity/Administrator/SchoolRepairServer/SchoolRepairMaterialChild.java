@@ -257,7 +257,7 @@ public class SchoolRepairMaterialChild extends NormalActivity implements XSwipeM
 
             int scale =2;//设置位数
             int roundingMode =4;//表示四舍五入，可以选择其他舍值方式，例如去尾，等等.
-            BigDecimal bd = new BigDecimal((double)part.getPrice());
+            BigDecimal bd = new BigDecimal(part.getPrice());
             bd = bd.setScale(scale,roundingMode);
             float num =bd.floatValue();
             String priceString = "" + num;
