@@ -277,7 +277,6 @@ public class BusinessAuthenticationActivity extends NormalActivity implements On
                                         okButton.setText("驳回认证");
                                         if (edittext != null) {
                                             dialog.dismiss();
-                                            Business item = finalItem;
                                             setDisApprove(finalItem.getId(),edittext);
                                         }
                                     }
