@@ -48,6 +48,7 @@ import java.util.regex.Pattern;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.graphics.Color;
 
 public class SchoolRepairTimeActivity extends NormalActivity implements
         OnClickListener {
@@ -91,7 +92,7 @@ public class SchoolRepairTimeActivity extends NormalActivity implements
         leftButton.setOnClickListener(this);
         TextView right_text = (TextView) findViewById(R.id.right_text);
         right_text.setText("保存");
-        right_text.setTextColor(-1);
+        right_text.setTextColor(Color.WHITE);
         right_text.setVisibility(View.VISIBLE);
         right_text.setOnClickListener(this);
         right_button = (ImageButton) findViewById(R.id.right_button);
@@ -101,7 +102,7 @@ public class SchoolRepairTimeActivity extends NormalActivity implements
         String schoolName = SelectCollegeActivity.getCollegeNameById(context, AppConstants.indexCollegeId);
         TextView tv_title2 = (TextView) findViewById(R.id.tv_title2);
         tv_title2.setTextSize(8);
-        tv_title2.setTextColor(-1);
+        tv_title2.setTextColor(Color.WHITE);
         tv_title2.setVisibility(View.VISIBLE);
         tv_title2.setText(schoolName);
     }
