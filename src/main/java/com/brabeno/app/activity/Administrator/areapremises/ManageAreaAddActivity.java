@@ -30,6 +30,7 @@ import java.io.UnsupportedEncodingException;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.graphics.Color;
 
 public class ManageAreaAddActivity extends NormalActivity implements
 		View.OnClickListener {
@@ -129,7 +130,7 @@ public class ManageAreaAddActivity extends NormalActivity implements
 		leftButton.setOnClickListener(this);
 		TextView right_text = (TextView) findViewById(com.brabeno.app.sxsfdx.R.id.right_text);
 		right_text.setText("提交");
-		right_text.setTextColor(-1);
+		right_text.setTextColor(Color.WHITE);
 		right_text.setVisibility(View.VISIBLE);
 		right_text.setOnClickListener(this);
 	}
