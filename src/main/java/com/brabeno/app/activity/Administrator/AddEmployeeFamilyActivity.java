@@ -229,12 +229,12 @@ public class AddEmployeeFamilyActivity extends NormalActivity {
 		} else if (requestCode == PLACEREQUEST && resultCode == RESULT_OK) {
 			placeValue = data.getExtras().get(PLACECODE).toString();
 			tvNative.setText(placeValue);
-		} else if (requestCode == 9900 && resultCode == RESULT_OK) {
+		} else if (requestCode == PostSelectActivity.JOBTITLE_SELECT_REQUEST && resultCode == RESULT_OK) {
 			String jobTitleName = data.getStringExtra("postName");
 			String jobTitleCode = data.getStringExtra("postCode");
 			tvJobTitle.setText(jobTitleName);
 			tvJobTitle.setTag(jobTitleCode);
-		} else if (requestCode == 9901 && resultCode == RESULT_OK) {
+		} else if (requestCode == PostSelectActivity.JOBNAME_SELECT_REQUEST && resultCode == RESULT_OK) {
 			String jobName = data.getStringExtra("postName");
 			String jobCode = data.getStringExtra("postCode");
 			tvJobName.setText(jobName);
@@ -341,12 +341,12 @@ public class AddEmployeeFamilyActivity extends NormalActivity {
 		case R.id.tv_job_title:
 			Intent jobtitle = new Intent(context, PostSelectActivity.class);
 			jobtitle.putExtra("type", 0);
-			startActivityForResult(jobtitle, 9900);
+			startActivityForResult(jobtitle, PostSelectActivity.JOBTITLE_SELECT_REQUEST);
 			break;
 		case R.id.tv_job_name:
 			Intent jobname = new Intent(context, PostSelectActivity.class);
 			jobname.putExtra("type", 1);
-			startActivityForResult(jobname, 9901);
+			startActivityForResult(jobname, PostSelectActivity.JOBNAME_SELECT_REQUEST);
 			break;
 		default:
 			break;
