@@ -124,12 +124,12 @@ public class AlumniExtraInforActivity extends NormalActivity {
 			case R.id.ll_jobtitle://点的是职务
 				intent=new Intent(context,PostSelectActivity.class);
 				intent.putExtra("type",0);
-				startActivityForResult(intent, 9900);
+				startActivityForResult(intent, PostSelectActivity.JOBTITLE_SELECT_REQUEST);
 				break;
 			case R.id.ll_jobname://点的是职位
 				intent=new Intent(context,PostSelectActivity.class);
 				intent.putExtra("type",1);
-				startActivityForResult(intent, 9901);
+				startActivityForResult(intent, PostSelectActivity.JOBNAME_SELECT_REQUEST);
 				break;
 			case R.id.llDegree:
 				showSelectDialog(6, tvDegree);
@@ -259,12 +259,12 @@ public class AlumniExtraInforActivity extends NormalActivity {
 	@Override
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == RESULT_OK && requestCode == 9900) {//从职务选择页面跳过来的
+		if (resultCode == RESULT_OK && requestCode == PostSelectActivity.JOBTITLE_SELECT_REQUEST) {//从职务选择页面跳过来的
 			String name = data.getStringExtra("postName");
 			String code = data.getStringExtra("postCode");
 			tvJobTitle.setText(name);
 			tvJobTitle.setTag(code);
-		}else if (resultCode == RESULT_OK && requestCode == 9901) {//从职位选择页面跳过来的
+		}else if (resultCode == RESULT_OK && requestCode == PostSelectActivity.JOBNAME_SELECT_REQUEST) {//从职位选择页面跳过来的
 			String name = data.getStringExtra("postName");
 			String code = data.getStringExtra("postCode");
 			tvJobName.setText(name);
