@@ -1379,12 +1379,12 @@ public class TeacherBasicInforActivity extends NormalActivity
 			case R.id.ll_act_basic_infor_jobTitle:
 				Intent jobtitle = new Intent(context, PostSelectActivity.class);
 				jobtitle.putExtra("type", 0);
-				startActivityForResult(jobtitle, 9900);
+				startActivityForResult(jobtitle, PostSelectActivity.JOBTITLE_SELECT_REQUEST);
 				break;
 			case R.id.ll_act_basic_infor_jobName:
 				Intent jobname = new Intent(context, PostSelectActivity.class);
 				jobname.putExtra("type", 1);
-				startActivityForResult(jobname, 9901);
+				startActivityForResult(jobname, PostSelectActivity.JOBNAME_SELECT_REQUEST);
 				break;
 			case R.id.ll_act_basic_infor_employeeStatus:
 				showSelectDialog(7, mTvEmployeeStatus);
@@ -2260,13 +2260,13 @@ public class TeacherBasicInforActivity extends NormalActivity
 						mCivImage.setImageBitmap(bitmap);
 					}
 					break;
-				case 9900://职称
+				case PostSelectActivity.JOBTITLE_SELECT_REQUEST://职称
 					String name1 = data.getStringExtra("postName");
 					String code = data.getStringExtra("postCode");
 					mTvJobTitle.setText(name1);
 					mTvJobTitle.setTag(code);
 					break;
-				case 9901://职务
+				case PostSelectActivity.JOBNAME_SELECT_REQUEST://职务
 					String name2 = data.getStringExtra("postName");
 					String code1 = data.getStringExtra("postCode");
 					mTvJobName.setText(name2);
