@@ -1442,8 +1442,7 @@ public class AppFragment extends BaseFragment {
 			final FleaMarketBean secondMarket = secondMarkets[position];
 
 			// 小图片即为缩略图
-			FleaMarketBean model = secondMarket;
-			ImageContainer[] images = model.getImage();
+			ImageContainer[] images = secondMarket.getImage();
 			String url = "";
 			if (images.length > 0 && images[0].getSmall() != null) {
 				url = images[0].getSmall().getUrl();
