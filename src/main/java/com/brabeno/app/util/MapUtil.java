@@ -294,9 +294,8 @@ public class MapUtil implements App.YDTLocationListener, BaiduMap.OnMarkerClickL
 					}catch(Exception e){
 						e.printStackTrace();
 					}
-					String url = imgurl;
 					
-					View infoView = createTravelGroupInfoWindow(url, dr.getCarNum(), dr.getUpdatedTime(),null);
+					View infoView = createTravelGroupInfoWindow(imgurl, dr.getCarNum(), dr.getUpdatedTime(),null);
 					BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory
 							.fromView(infoView);
 					// Coordinates arrive as strings; a missing or non-numeric value throws and
