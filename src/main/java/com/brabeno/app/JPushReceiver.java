@@ -85,8 +85,8 @@ public class JPushReceiver extends BroadcastReceiver {
                 int moduleCode = jsonObject.getInt("moduleCode");
                 if (moduleCode == 24){//报修模块
                     //刷新所有报修详情的数据
-                    Intent refreshTentacle = new Intent("REFRESH_REPAIR_DETAIL");
-                    mContext.sendBroadcast(refreshTentacle);
+                    Intent refreshIntent = new Intent("REFRESH_REPAIR_DETAIL");
+                    mContext.sendBroadcast(refreshIntent);
                     //判断是否需要铃声提示
                     JSONObject jsonObject1 = jsonObject.getJSONObject
                             ("parameters");
