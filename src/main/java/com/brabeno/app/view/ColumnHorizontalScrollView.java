@@ -34,14 +34,14 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
 		super(context, attrs, defStyle);
 	}
 
-	public void setParam(Activity activity, int mScreenWitdh, LinearLayout paramView1, ImageView paramView2,
-			ImageView paramView3, RelativeLayout paramView5) {
+	public void setParam(Activity activity, int mScreenWitdh, LinearLayout contentLayout, ImageView leftShade,
+			ImageView rightShade, RelativeLayout columnLayout) {
 		this.activity = activity;
 		this.mScreenWitdh = mScreenWitdh;
-		ll_content = paramView1;
-		leftImage = paramView2;
-		rightImage = paramView3;
-		rl_column = paramView5;
+		ll_content = contentLayout;
+		leftImage = leftShade;
+		rightImage = rightShade;
+		rl_column = columnLayout;
 		updateShades(getScrollX());
 	}
 
