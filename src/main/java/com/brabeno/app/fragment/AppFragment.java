@@ -574,7 +574,7 @@ public class AppFragment extends BaseFragment {
 						new RequestCallBack<String>() {
 							@Override
 							public void onSuccess(ResponseInfo<String> responseInfo) {
-								String result = (String) responseInfo.result;
+								String result = responseInfo.result;
 
 								try {
 									JSONObject jsonObject = new JSONObject(
