@@ -670,7 +670,7 @@ public class DiaryTextFragment extends BaseFragment implements View.OnClickListe
 						public void onSuccess(ResponseInfo<String> responseInfo) {
 							Log.i("DiaryText",
 									"标为已读doAddNotice**************************"
-											+ (String) responseInfo.result);
+											+ responseInfo.result);
 
 							try {
 								JSONObject obj = new JSONObject(
@@ -742,7 +742,7 @@ public class DiaryTextFragment extends BaseFragment implements View.OnClickListe
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Log.i("DiaryText",
 								"写评语doAddNotice**************************"
-										+ (String) responseInfo.result);
+										+ responseInfo.result);
 
 						try {
 							JSONObject obj = new JSONObject(
@@ -830,7 +830,7 @@ public class DiaryTextFragment extends BaseFragment implements View.OnClickListe
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Log.i("DiaryText",
 								"打分doAddNotice**************************"
-										+ (String) responseInfo.result);
+										+ responseInfo.result);
 
 						try {
 							JSONObject obj = new JSONObject(
