@@ -250,7 +250,7 @@ public class MyRepairFragment5 extends BaseFragment {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {
-                    String result = (String) responseInfo.result.toString();
+                    String result = responseInfo.result.toString();
                     Logs.log("dogetMySendNotes**************************" + result);
                     JSONObject dataJson = new JSONObject(result);
 
@@ -314,7 +314,7 @@ public class MyRepairFragment5 extends BaseFragment {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {
-                    String result = (String) responseInfo.result.toString();
+                    String result = responseInfo.result.toString();
                     Logs.log("我的维修    待上报**************************" + result);
                     JSONObject dataJson = new JSONObject(result);
 
