@@ -26,7 +26,6 @@ import com.brabeno.app.App;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Lost.Activity_swzl_xiangqing;
 import com.brabeno.app.activity.Lost.LostBean;
-import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.model.ImageDetail;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.HttpTools;
@@ -397,7 +396,7 @@ public class Fragment_shiwu extends BaseFragment implements
 			// Only the small version of the first image is shown; if it has no small version the
 			// loader is given a null URL.
 			if (bean.getImage() != null && bean.getImage().size() > 0) {
-				ImageDetail imgsmall = ((ImageContainer) bean.getImage().get(0)).getSmall();
+				ImageDetail imgsmall = bean.getImage().get(0).getSmall();
 				System.out.println("==============图片路径===================="
 						+ (imgsmall == null ? null : imgsmall.getUrl()));
 				if (imgsmall != null){
