@@ -28,7 +28,6 @@ import com.brabeno.app.App;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Lost.Activity_swzl_xiangqing;
 import com.brabeno.app.activity.Lost.LostBean;
-import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.model.ImageDetail;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.HttpTools;
@@ -154,7 +153,7 @@ public class Fragment_zhaoling extends BaseFragment implements
 			// Visibility is set in both branches for the same recycling reason; a row without
 			// images hides the view.
 			if (bean.getImage() != null && bean.getImage().size() > 0) {
-				ImageDetail imgsmall = ((ImageContainer) bean.getImage().get(0)).getSmall();
+				ImageDetail imgsmall = bean.getImage().get(0).getSmall();
 				// A missing small image passes a null URL, which the display options map to the
 				// default picture.
 				imgurl = imgsmall != null ? imgsmall.getUrl() : null;
