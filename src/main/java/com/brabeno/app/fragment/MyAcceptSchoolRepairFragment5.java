@@ -324,7 +324,7 @@ public class MyAcceptSchoolRepairFragment5 extends BaseFragment{
 						if (object != null && object.has("code") && object.optInt("code") == 200) {
 							if (object.has("body")) {
 								RepairListCountVo data2 = 
-										(RepairListCountVo) JSONBuilder.getBuilder().jsonToObject(object.getString("body"), RepairListCountVo.class);
+										JSONBuilder.getBuilder().jsonToObject(object.getString("body"), RepairListCountVo.class);
 								if (data2 != null) {
 									if (data2.getRepairList().size() < 20) {
 										count = -1;
