@@ -669,7 +669,7 @@ public class ShopCircleFragment extends BaseFragment implements OnClickListener,
 			if (ads.size() == 0) {
 				imageView.setBackgroundResource(R.drawable.shop_circle_bananer);
 			} else {
-				ImageLoader.getInstance().displayImage(((ImageContainer) ads.get(i).getImage().get(0)).getSmall().getUrl(), imageView, App.getImageLoaderDisplayOpition());
+				ImageLoader.getInstance().displayImage(ads.get(i).getImage().get(0).getSmall().getUrl(), imageView, App.getImageLoaderDisplayOpition());
 				String url = "";
 				if (ads.get(i).getRedirectUrl() == null) {
 					url = "";
