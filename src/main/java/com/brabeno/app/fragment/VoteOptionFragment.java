@@ -333,7 +333,7 @@ public class VoteOptionFragment extends BaseFragment implements XSwipeMenuListVi
 			holder.sex = (ImageView)convertView.findViewById(R.id.vp_item_sex);
 			holder.time = (TextView)convertView.findViewById(R.id.vp_item_time);
 			
-			final VoteRecord vr = (VoteRecord)vrlist.get(position);
+			final VoteRecord vr = vrlist.get(position);
 			final User u = vr.getUser();
 			// A record without a user leaves the recycled row's old name, sex, portrait and time
 			// in place.
