@@ -615,7 +615,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 	}
 
 
-	/** The served support-v4 (r7) Fragment has no getContext(); the hosting activity is the context. */
+	/** The support-v4 (r7) Fragment has no getContext(); the hosting activity is the context. */
 	public Context getContext() {
 		return getActivity();
 	}
