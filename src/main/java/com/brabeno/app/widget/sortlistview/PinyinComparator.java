@@ -11,9 +11,9 @@ public class PinyinComparator implements Comparator<GroupMember> {
 
 	
 	public int compare(GroupMember o1, GroupMember o2) {
-		boolean v1 = o1 != null && o1.getUser() != null && o1.getUser().getSortLetter() != null;
-		boolean v2 = o2 != null && o2.getUser() != null && o2.getUser().getSortLetter() != null;
-		if(v1 && v2){
+		boolean hasLetter1 = o1 != null && o1.getUser() != null && o1.getUser().getSortLetter() != null;
+		boolean hasLetter2 = o2 != null && o2.getUser() != null && o2.getUser().getSortLetter() != null;
+		if(hasLetter1 && hasLetter2){
 			if (o1.getUser().getSortLetter().equals(o2.getUser().getSortLetter())) {
 				return 0;
 			} else if (o1.getUser().getSortLetter().equals("@")
@@ -28,7 +28,7 @@ public class PinyinComparator implements Comparator<GroupMember> {
 			
 		}
 		// A null member, user or sort letter is placed after all others.
-		return v1 == v2 ? 0 : (v1 ? -1 : 1);
+		return hasLetter1 == hasLetter2 ? 0 : (hasLetter1 ? -1 : 1);
 	}
 	
 	
