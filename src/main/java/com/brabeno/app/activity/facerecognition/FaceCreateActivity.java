@@ -316,7 +316,7 @@ public class FaceCreateActivity extends NormalActivity {
                 R.layout.dropdown_list_view, null);
         TextView cancelbtn = (TextView) layout.findViewById(R.id.cancel_btn);
         cancelbtn.setText("重置");
-        cancelbtn.setVisibility(8);
+        cancelbtn.setVisibility(View.GONE);
         dialog = new Dialog(this, R.style.dialog_style);
         dialog.setCanceledOnTouchOutside(false);
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT,
