@@ -306,7 +306,7 @@ public class MyUnUseCouponListActivity extends NormalActivity implements XSwipeM
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					Intent intent = new Intent();
 					intent.putExtra("coupon", card);
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					finish();
 				}
 			});
