@@ -575,7 +575,7 @@ public class ElectricCarDriverAddActivity extends NormalActivity {
                 ImageLoader.getInstance().displayImage("file://" + path, ivAttachPic);
                 attachPicDelBtn.setVisibility(View.VISIBLE);
             }
-        } else if (requestCode == SEXREQUEST && resultCode == -1) {
+        } else if (requestCode == SEXREQUEST && resultCode == Activity.RESULT_OK) {
             String s = data.getExtras().get("KEY_SEXCODE").toString();
             int res = Integer.parseInt(s);
             if (res == 0) {
@@ -588,7 +588,7 @@ public class ElectricCarDriverAddActivity extends NormalActivity {
                 tvSex.setText("");
                 tvSex.setTag(null);
             }
-        } else if (requestCode == PLACEREQUEST && resultCode == -1) {
+        } else if (requestCode == PLACEREQUEST && resultCode == Activity.RESULT_OK) {
             placeValue = data.getExtras().get(PLACECODE).toString();
             tvNative.setText(placeValue);
         } else if (requestCode == SELECT_EMPLOYEE_REQUEST && resultCode == Activity.RESULT_OK) {
