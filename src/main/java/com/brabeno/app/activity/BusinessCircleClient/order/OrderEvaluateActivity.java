@@ -225,7 +225,7 @@ public class OrderEvaluateActivity extends NormalActivity {
                     MediaPickerActivity.getMediaItemSelected(data);
             if (mMediaSelectedList != null) {
                 for (MediaItem mediaItem : mMediaSelectedList) {
-                    if (MediaGridAdapter.photos.size() < 9) {
+                    if (MediaGridAdapter.photos.size() < MAX_PHOTO_NUM) {
                         MediaGridAdapter.photos.add(mediaItem);
                     } else {
                         showCustomToast("图片最多选择9个");
