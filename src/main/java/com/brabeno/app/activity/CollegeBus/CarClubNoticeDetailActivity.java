@@ -766,14 +766,14 @@ public class CarClubNoticeDetailActivity extends NormalActivity implements Comme
             pingLunZanNum.setText(commentlist.get(position).getLikeCount() + "");
             pingLunTime.setText(TimeUtils.getBeforeTimeFromNow(commentlist.get(position).getCreateTime()));
             pingLunContent.setText(commentlist.get(position).getText());
-            final boolean z = isLike;
+            final boolean commentLiked = isLike;
             pingLunZanNum.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     if (checkUserState()) {
                         commentId = commentlist.get(position).getId();
-                        if (!z) {
+                        if (!commentLiked) {
                             doCommentLike(true, position);
                         } else {
                             doCommentLike(false, position);
