@@ -436,7 +436,7 @@ public class CarSeatSetActivity extends NormalActivity {
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        Log.d("info", "bus check can edit seats***" + (String) responseInfo.result);
+                        Log.d("info", "bus check can edit seats***" + responseInfo.result);
                         try {
                             JSONObject obj = new JSONObject(responseInfo.result);
                             Log.d("info","code"+String.valueOf(obj.optInt("code")));
