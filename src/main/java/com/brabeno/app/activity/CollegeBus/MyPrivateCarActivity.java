@@ -931,7 +931,7 @@ public class MyPrivateCarActivity extends NormalActivity implements XSwipeMenuLi
             MultipartEntity reqEntity = new MultipartEntity();
             for (int i = 0; i < carPhotos.size(); i++) {
                 try {
-                    Bitmap bitmap = BitmapUtil.getResizedBitmap(context, carPhotos.get(i).getUriOrigin(), (int) dm.widthPixels * 2, (int) dm.heightPixels * 2);
+                    Bitmap bitmap = BitmapUtil.getResizedBitmap(context, carPhotos.get(i).getUriOrigin(), dm.widthPixels * 2, dm.heightPixels * 2);
                     String path = carPhotos.get(i).getPathOrigin(context);
                     String name = path.substring(path.lastIndexOf("/") + 1, path.length());
                     reqEntity.addPart("images",
