@@ -220,7 +220,7 @@ public class MyTicketDetailActivity extends NormalActivity{
             ivHasGone.setVisibility(View.VISIBLE);
         }else{
             tvDigitalTime.setVisibility(View.VISIBLE);
-            long total = (long)mt.getSeconds();
+            long total = mt.getSeconds();
             if(total == 0) {
                 tvDigitalTime.setText("");
                 tvDigitalTime.setVisibility(View.GONE);
