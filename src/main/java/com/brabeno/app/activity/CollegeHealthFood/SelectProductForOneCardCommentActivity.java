@@ -452,7 +452,7 @@ public class SelectProductForOneCardCommentActivity extends NormalActivity imple
             soldCnt.setText("售" + product.getSold());
             comment_count_tv.setText("评" + product.getScore().getCommentCount());
 
-            double priceV = (double) product.getPrice();
+            double priceV = product.getPrice();
             price.setText(priceV + "");
 
             if (product.getRecipe() != null) {
