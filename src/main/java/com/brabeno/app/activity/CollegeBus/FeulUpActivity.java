@@ -178,7 +178,7 @@ public class FeulUpActivity extends NormalActivity {
                         try {
                             JSONObject object = new JSONObject(result);
                             if (object.optInt("code") == 200) {
-                                JSONArray obj = (JSONArray) object.getJSONArray("body");
+                                JSONArray obj = object.getJSONArray("body");
                                 List<DrivingRecord> list = JSONBuilder.getBuilder().jsonToObjects(obj.toString(), DrivingRecord.class);
                                 drList.clear();
                                 if (null != list && list.size() > 0) {
