@@ -185,9 +185,9 @@ public class StaffFloorRoomsSetHouseModelActivity extends NormalActivity {
                     holder.roomlistview.setAdapter(mRoomAdapter);
                 }
                 if (position == getItemCount() - 1) {
-                    ((View)holder.itemView).setBackgroundResource(com.brabeno.app.R.drawable.unit_floor_item_last_shape);
+                    holder.itemView.setBackgroundResource(com.brabeno.app.R.drawable.unit_floor_item_last_shape);
                 } else {
-                    ((View)holder.itemView).setBackgroundResource(com.brabeno.app.R.drawable.unit_floor_item_shape);
+                    holder.itemView.setBackgroundResource(com.brabeno.app.R.drawable.unit_floor_item_shape);
                 }
             }
         }
@@ -366,9 +366,9 @@ public class StaffFloorRoomsSetHouseModelActivity extends NormalActivity {
                     viewHolder.roomlistview.setAdapter(mRoomAdapter);
                 }
                 if (position == getCount() - 1) {
-                    ((View)viewHolder.itemView).setBackgroundResource(com.brabeno.app.R.drawable.unit_floor_item_last_shape);
+                    viewHolder.itemView.setBackgroundResource(com.brabeno.app.R.drawable.unit_floor_item_last_shape);
                 } else {
-                    ((View)viewHolder.itemView).setBackgroundResource(com.brabeno.app.R.drawable.unit_floor_item_shape);
+                    viewHolder.itemView.setBackgroundResource(com.brabeno.app.R.drawable.unit_floor_item_shape);
                 }
             }
             return convertView;
