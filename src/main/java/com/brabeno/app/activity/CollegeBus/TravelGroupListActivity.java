@@ -50,6 +50,7 @@ import org.apache.http.entity.StringEntity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.text.InputType;
 
 public class TravelGroupListActivity extends NormalActivity implements App.YDTLocationListener,XSwipeMenuListView.IXListViewListener  {
 
@@ -321,7 +322,7 @@ public class TravelGroupListActivity extends NormalActivity implements App.YDTLo
 					password = msg;
 					doJoinInGroup(password);
 				}
-			}, 2, 6);
+			}, InputType.TYPE_CLASS_NUMBER, 6);
 		}
 	}
 
