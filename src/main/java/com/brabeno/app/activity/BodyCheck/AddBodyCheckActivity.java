@@ -134,8 +134,8 @@ public class AddBodyCheckActivity extends NormalActivity {
     LinearLayout addItemBtn;
 
     /**
-     * Request codes for startActivityForResult; the post pickers use the literal codes 9900 and
-     * 9901 instead, so new codes must avoid those values as well.
+     * Request codes for startActivityForResult; the post pickers use PostSelectActivity's
+     * JOBTITLE_SELECT_REQUEST and JOBNAME_SELECT_REQUEST instead, so new codes must avoid those values as well.
      */
     private final int SELECT_PEOPLE_ORG_REQUEST = 1001;
     private final int ADD_CHECK_ITEM_REQUEST = 1002;
@@ -533,13 +533,13 @@ public class AddBodyCheckActivity extends NormalActivity {
                 Intent jobname  = new Intent(context, PostSelectActivity.class);
                 jobname.putExtra("type",1);
                 jobname.putExtra("multiple",true);
-                startActivityForResult(jobname, 9901);
+                startActivityForResult(jobname, PostSelectActivity.JOBNAME_SELECT_REQUEST);
                 break;
             case R.id.ll_jobTitle: //人员级别
                 Intent jobtitle  = new Intent(context, PostSelectActivity.class);
                 jobtitle.putExtra("type",0);
                 jobtitle.putExtra("multiple",true);
-                startActivityForResult(jobtitle, 9900);
+                startActivityForResult(jobtitle, PostSelectActivity.JOBTITLE_SELECT_REQUEST);
                 break;
             case R.id.ll_employeeTitle: //人员职称
                 showMultipleSelectDialog(29, tvEmployeeTitle);
@@ -653,13 +653,13 @@ public class AddBodyCheckActivity extends NormalActivity {
                 tvNoSex.setVisibility(View.VISIBLE);
                 sexValue = 0;
             }
-        } else if (requestCode== 9900 && resultCode==RESULT_OK ){
+        } else if (requestCode== PostSelectActivity.JOBTITLE_SELECT_REQUEST && resultCode==RESULT_OK ){
             String name=data.getStringExtra("postName");
             String code=data.getStringExtra("postCode");
 
             tvJobTitle.setText(name);
             tvJobTitle.setTag(code);
-        }else if(requestCode==9901&&resultCode==RESULT_OK){
+        }else if(requestCode==PostSelectActivity.JOBNAME_SELECT_REQUEST&&resultCode==RESULT_OK){
             String jobName=data.getStringExtra("postName");
             String jobCode=data.getStringExtra("postCode");
 
