@@ -238,12 +238,12 @@ public class AddNewRoomStaffActivity extends NormalActivity {
         }else if (requestCode == PLACEREQUEST && resultCode == Activity.RESULT_OK){
             placeValue = data.getExtras().get(PLACECODE).toString();
             tvNative.setText(placeValue);
-        }else if (requestCode == 9900 && resultCode == Activity.RESULT_OK){
+        }else if (requestCode == PostSelectActivity.JOBTITLE_SELECT_REQUEST && resultCode == Activity.RESULT_OK){
             String postName = data.getStringExtra("postName");
             String postCode = data.getStringExtra("postCode");
             tvJobTitle.setText(postName);
             tvJobTitle.setTag(postCode);
-        }else if (requestCode == 9901 && resultCode == Activity.RESULT_OK){
+        }else if (requestCode == PostSelectActivity.JOBNAME_SELECT_REQUEST && resultCode == Activity.RESULT_OK){
             String jobName = data.getStringExtra("postName");
             String jobCode = data.getStringExtra("postCode");
             tvJobName.setText(jobName);
@@ -348,12 +348,12 @@ public class AddNewRoomStaffActivity extends NormalActivity {
             case R.id.tv_job_title:
                 Intent jobtitle = new Intent(context, PostSelectActivity.class);
                 jobtitle.putExtra("type",0);
-                startActivityForResult(jobtitle,9900);
+                startActivityForResult(jobtitle,PostSelectActivity.JOBTITLE_SELECT_REQUEST);
                 break;
             case R.id.tv_job_name:
                 Intent jobname = new Intent(context, PostSelectActivity.class);
                 jobname.putExtra("type",1);
-                startActivityForResult(jobname,9901);
+                startActivityForResult(jobname,PostSelectActivity.JOBNAME_SELECT_REQUEST);
                 break;
         }
 
