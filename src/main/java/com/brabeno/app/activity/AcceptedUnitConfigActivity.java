@@ -263,7 +263,7 @@ public class AcceptedUnitConfigActivity extends NormalActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (-1 == resultCode){
+        if (RESULT_OK == resultCode){
             switch (requestCode){
                 case REQUEST_CODE_SET_UNIT:
                     Organization item = (Organization) data.getSerializableExtra("item");
