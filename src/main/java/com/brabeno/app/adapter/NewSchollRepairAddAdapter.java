@@ -79,14 +79,7 @@ public class NewSchollRepairAddAdapter
             public void onClick(View view) {
                 if (photos.get(position).getType() == 1) {
                     // Tapping a photo removes it here and from Bimp.photos, as the delete icon does.
-                    if(Bimp.photos != null && photos.get(position).getUriOrigin() != null) {
-                        for(int i = 0 ; i < Bimp.photos.size();i++){
-                            if(Bimp.photos.get(i).getUriOrigin() != null && Bimp.photos.get(i).getUriOrigin().toString().equals(photos.get(position).getUriOrigin().toString())){
-                                Bimp.photos.remove(i);
-                                break;
-                            }
-                        }
-                    }
+                    Bimp.removePhoto(photos.get(position));
                     photos.remove(position);
                     notifyDataSetChanged();
                 }else if (photos.get(position).getType() == 2) {//本地视频
@@ -127,18 +120,10 @@ public class NewSchollRepairAddAdapter
             @Override
             public void onClick(View view) {
                 if (photos.get(position).getType() == 1) {
-                    if(Bimp.photos != null) {
-                        for(int i = 0 ; i < Bimp.photos.size();i++){
-                            // A photo is matched to Bimp.photos by its origin URI string; entries
-                            // with a null URI never match.
-                            if(photos.get(position).getUriOrigin() != null && Bimp.photos.get(i).getUriOrigin() != null && Bimp.photos.get(i).getUriOrigin().toString().equals(photos.get(position).getUriOrigin().toString())){
-                                Bimp.photos.remove(i);
-                                // The grid entry is removed only when a match is found; with no
-                                // match, or a null Bimp.photos, the photo stays.
-                                photos.remove(position);
-                                break;
-                            }
-                        }
+                    // The grid entry is removed only when a match is found in Bimp.photos; with
+                    // no match the photo stays.
+                    if(Bimp.removePhoto(photos.get(position))) {
+                        photos.remove(position);
                     }
                     notifyDataSetChanged();
                 }else if (photos.get(position).getType() == 2) {//本地视频

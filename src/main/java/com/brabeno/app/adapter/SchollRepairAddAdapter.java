@@ -60,14 +60,7 @@ public class SchollRepairAddAdapter extends RecyclerView.Adapter<SchollRepairAdd
                 // after any removal or later clicks hit the wrong item.
                 if(photos.get(position).getType() ==1){
                     //点击图片操作
-                    if (Bimp.photos != null && photos.get(position).getUriOrigin() != null) {
-                        for (int i = 0; i < Bimp.photos.size(); i++) {
-                            if (Bimp.photos.get(i).getUriOrigin() != null && Bimp.photos.get(i).getUriOrigin().toString().equals(photos.get(position).getUriOrigin().toString())) {
-                                Bimp.photos.remove(i);
-                                break;
-                            }
-                        }
-                    }
+                    Bimp.removePhoto(photos.get(position));
                     photos.remove(position);
                     notifyDataSetChanged();
                 }else if(photos.get(position).getType() ==2){
@@ -111,15 +104,9 @@ public class SchollRepairAddAdapter extends RecyclerView.Adapter<SchollRepairAdd
                 if(photos.get(position).getType() ==1){
                          // A photo is removed from the adapter only when a matching URI exists in
                          // Bimp.photos; otherwise only the rebind happens.
-                         if( Bimp.photos!=null){
-                         for (int i = 0; i < Bimp.photos.size(); i++) {
-                            if(photos.get(position).getUriOrigin() != null && Bimp.photos.get(i).getUriOrigin() != null &&  Bimp.photos.get(i).getUriOrigin().toString().equals(photos.get(position).getUriOrigin().toString())){
-                                Bimp.photos.remove(i);
-                                photos.remove(position);
-                                break;
-                            }
-                        }
-                    }
+                         if(Bimp.removePhoto(photos.get(position))){
+                             photos.remove(position);
+                         }
                     notifyDataSetChanged();
                 }else if(photos.get(position).getType() ==2){
                     //点击video操作

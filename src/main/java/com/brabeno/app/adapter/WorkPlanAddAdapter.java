@@ -78,15 +78,7 @@ public class WorkPlanAddAdapter extends RecyclerView.Adapter<WorkPlanAddAdapter.
 			public void onClick(View v)
 			{
 				if (photos.get(position).getType() == 1) {
-					MediaItem removed = photos.remove(position);
-					if (Bimp.photos != null && removed.getUriOrigin() != null) {
-						for(int i=0;i<Bimp.photos.size();i++){
-							if (Bimp.photos.get(i).getUriOrigin() != null && Bimp.photos.get(i).getUriOrigin().toString().equals(removed.getUriOrigin().toString())) {
-								Bimp.photos.remove(i);
-								break;
-							}
-						}
-					}
+					Bimp.removePhoto(photos.remove(position));
 					notifyDataSetChanged();
 				}else if (photos.get(position).getType() == 2) {
 					//移除视频，恢复添加视频入口
@@ -128,18 +120,7 @@ public class WorkPlanAddAdapter extends RecyclerView.Adapter<WorkPlanAddAdapter.
 			{
 				if (photos.get(position).getType() == 1) {
 					//删除图片
-					MediaItem removed = photos.remove(position);
-					if (Bimp.photos != null) {
-						
-						for(int i=0;i<Bimp.photos.size();i++){
-							if (removed.getUriOrigin()!=null) {
-								if (Bimp.photos.get(i).getUriOrigin() != null && Bimp.photos.get(i).getUriOrigin().toString().equals(removed.getUriOrigin().toString())) {
-									Bimp.photos.remove(i);
-									break;
-								}
-							}
-						}
-					}
+					Bimp.removePhoto(photos.remove(position));
 					notifyDataSetChanged();
 				}else if (photos.get(position).getType() == 2) {
 					//删除视频

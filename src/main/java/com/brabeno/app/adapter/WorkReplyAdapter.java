@@ -84,15 +84,7 @@ public class WorkReplyAdapter extends
 				if (photos.get(position).getType() == 1) {
 					// Tapping a photo removes it outright; like the delete button, this also
 					// removes it from Bimp.photos.
-					MediaItem removed = photos.remove(position);
-					if (Bimp.photos != null && removed.getUriOrigin() != null) {
-						for (int i = 0; i < Bimp.photos.size(); i++) {
-							if (Bimp.photos.get(i).getUriOrigin() != null && Bimp.photos.get(i).getUriOrigin().toString().equals(removed.getUriOrigin().toString())) {
-								Bimp.photos.remove(i);
-								break;
-							}
-						}
-					}
+					Bimp.removePhoto(photos.remove(position));
 					notifyDataSetChanged();
 				} else if (photos.get(position).getType() == 2) {
 					photos.remove(position);
@@ -133,20 +125,7 @@ public class WorkReplyAdapter extends
 				// Deleting a photo also drops the first entry in Bimp.photos with the same origin
 				// URI, keeping the shared selection in step with this list.
 				if (photos.get(position).getType() == 1) {
-					MediaItem removed = photos.remove(position);
-					if (Bimp.photos != null) {
-						for (int i = 0; i < Bimp.photos.size(); i++) {
-							if (removed.getUriOrigin() != null
-									&& Bimp.photos.get(i).getUriOrigin() != null
-									&& Bimp.photos.get(i).getUriOrigin()
-											.toString()
-											.equals(removed
-													.getUriOrigin().toString())) {
-								Bimp.photos.remove(i);
-								break;
-							}
-						}
-					}
+					Bimp.removePhoto(photos.remove(position));
 					notifyDataSetChanged();
 				} else if (photos.get(position).getType() == 2) {
 					photos.remove(position);
