@@ -166,6 +166,11 @@ public class RepairJobsTest extends JobTestBase {
 
 		BackendStandIn.put("/api/app/repair/getById", placed);
 		SchoolRepairDetailActivity repair = open(SchoolRepairDetailActivity.class, detail);
+		// the own-position fix moves the map off the place; wait for the detail's answer, which moves it back
+		for (int i = 0; i < 50 && lastRequest("/api/app/repair/getById") == null; i++) {
+			AppDriver.pump(1);
+		}
+		AppDriver.pump(5);
 		LatLng place = ((MapView) repair.findViewById(R.id.address_img)).getMap().getMapStatus().target;
 		assertEquals(39.98, place.latitude, 1e-9);
 		assertEquals(116.31, place.longitude, 1e-9);
