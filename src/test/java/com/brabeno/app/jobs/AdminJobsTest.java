@@ -63,6 +63,9 @@ import com.brabeno.app.activity.Administrator.business.BizCoverImageSettingActiv
 import com.brabeno.app.activity.Administrator.business.BusinessAuthenticationActivity;
 import com.brabeno.app.activity.Administrator.business.BusinessParmasActivity;
 import com.brabeno.app.activity.Administrator.business.BusinessShenPiSelectCollegeActivity;
+import com.brabeno.app.activity.Administrator.business.BizCircleHomeMenuConfigListActivity;
+import com.brabeno.app.activity.Administrator.business.Biz_Circle_Home_Menu_AddEdit_Activity;
+import com.brabeno.app.activity.Administrator.business.ManageTypeActivity;
 import com.brabeno.app.activity.Administrator.business.MyBusinessActivity;
 import com.brabeno.app.activity.Administrator.cardconfig.CardConfigListActivity;
 import com.brabeno.app.activity.Administrator.configvisible.ConfigModuleVisibleActivity;
@@ -222,6 +225,16 @@ public class AdminJobsTest extends JobTestBase {
 		int at = position + list.getHeaderViewsCount();
 		list.performItemClick(row(screen, listId, position), at, list.getItemIdAtPosition(at));
 		AppDriver.pump(5);
+	}
+
+	/** Taps the first row of the screen's list, where it shows {@code text}. */
+	private static void tapRow(Activity screen, String text) {
+		View tap = findText(row(screen, R.id.listview, 0), text);
+		while (!tap.hasOnClickListeners()) {
+			tap = (View) tap.getParent();
+		}
+		tap.performClick();
+		AppDriver.pump(2);
 	}
 
 	/** Presses OK in the confirmation dialog that the screen shows (NormalActivity.CustomDialog). */
@@ -1057,6 +1070,20 @@ public class AdminJobsTest extends JobTestBase {
 		List<String> texts = AppDriver.visibleTexts(types);
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("餐饮", "超市", "水果", "+添加商品")));
 		assertTrue(texts.toString(), !texts.contains("快餐"));
+	}
+
+	@Test
+	public void homeMenuTypePickerReturnsTheTypeTapped() {
+		BackendStandIn.put("/api/admin/business/industry/get", "[{\"id\":\"i1\",\"name\":\"餐饮\",\"children\":[{\"id\":\"m1\",\"name\":\"早餐\"}]}]");
+		BackendStandIn.put("/api/business/merchant/industry/get", "[{\"id\":\"i1\",\"name\":\"餐饮\","
+				+ "\"children\":[{\"id\":\"c1\",\"name\":\"快餐\"},{\"id\":\"c2\",\"name\":\"小吃\"}]}]");
+		Activity menus = enterGrid(openAdminCentre(), R.id.merchant_grid, "首页菜单", BizCircleHomeMenuSetActivity.class);
+		tapRow(menus, "餐饮");
+		tapRow(follow(BizCircleHomeMenuConfigListActivity.class), "早餐");
+		click(follow(Biz_Circle_Home_Menu_AddEdit_Activity.class), R.id.biz_type_setted);
+		Activity types = follow(ManageTypeActivity.class);
+		clickRow(types, R.id.lvRight, 0);
+		assertEquals("快餐", shadowOf(types).getResultIntent().getStringExtra("ManageTypeName"));
 	}
 
 	@Test

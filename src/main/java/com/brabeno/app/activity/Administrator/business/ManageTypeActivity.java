@@ -77,8 +77,8 @@ public class ManageTypeActivity extends NormalActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 mDatasRight.clear();
-                if(industries!=null&&industries.get(position)!=null){
-                    Industry parent1=industries.get(position);
+                if(industries!=null&&industries.get(position - 1)!=null){
+                    Industry parent1=industries.get(position - 1);
                     List<Industry> children= parent1.getChildren()==null ? null : Arrays.asList(parent1.getChildren());
                     if (children!=null){
                         for (Industry industry:children){
@@ -90,7 +90,7 @@ public class ManageTypeActivity extends NormalActivity {
                     }
                     mAdapterRight.notifyDataSetChanged();
                 }
-                mAdapterLeft.setSelectPosition(position);
+                mAdapterLeft.setSelectPosition(position - 1);
             }
         });
 
@@ -99,8 +99,8 @@ public class ManageTypeActivity extends NormalActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mDatasRight!=null){
                     setResult(RESULT_OK,
-                            new Intent().putExtra("ManageTypeId", mDatasRight.get(position).getId()).
-                                    putExtra("ManageTypeName", mDatasRight.get(position).getValue()));
+                            new Intent().putExtra("ManageTypeId", mDatasRight.get(position - 1).getId()).
+                                    putExtra("ManageTypeName", mDatasRight.get(position - 1).getValue()));
                     finish();
                 }
             }
