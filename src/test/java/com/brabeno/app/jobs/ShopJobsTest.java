@@ -1,6 +1,7 @@
 package com.brabeno.app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +28,7 @@ import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.MainActivity;
+import com.brabeno.app.activity.BusinessCircleClient.AllPayListActivity;
 import com.brabeno.app.activity.BusinessCircleClient.AnnouncementListActivity;
 import com.brabeno.app.activity.BusinessCircleClient.AppointMentDetailActivity;
 import com.brabeno.app.activity.BusinessCircleClient.BusinessConcernedActivity;
@@ -605,6 +609,19 @@ public class ShopJobsTest extends JobTestBase {
 		assertTrue(rows.toString(), rows.contains("老王面馆"));
 		assertTrue(rows.toString(), rows.contains("订单号：N001"));
 		assertTrue(rows.toString(), rows.contains("待支付"));
+	}
+
+	@Test
+	public void shopOrdersReservationTabShowsNoTakeawayRowsWhileOffline() {
+		signIn();
+		BackendStandIn.put("/api/business/takeout/client/getPage", "{\"pageSize\":10,\"totalPage\":1,\"curPage\":1,\"list\":["
+				+ "{\"id\":\"d1\",\"number\":\"N001\",\"business\":{\"id\":\"b1\",\"name\":\"老王面馆\"}}]}");
+		AllPayListActivity screen = open(AllPayListActivity.class, new Intent(context, AllPayListActivity.class).putExtra("businessId", "b1"));
+		ListView list = (ListView) screen.findViewById(R.id.listView);
+		assertTrue(rowTexts(list).contains("订单号：N001"));
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		click(screen, R.id.tv_tab_3);
+		assertFalse(rowTexts(list).toString(), rowTexts(list).contains("订单号：N001"));
 	}
 
 	@Test

@@ -116,6 +116,7 @@ public class AllPayListActivity extends NormalActivity implements XSwipeMenuList
 					tv_tab_3.setCompoundDrawables(null , null, null, null);
 					tv_tab_4.setCompoundDrawables(null, null, null, null);
 					tag = 1;
+					listView.setAdapter(adapter1);
 				}else if(tabId.equals("tab2")){
 					tv_tab_1.setTextColor(Color.parseColor("#80ffffff"));
 					tv_tab_2.setTextColor(Color.parseColor("#ffffffff"));
@@ -126,6 +127,7 @@ public class AllPayListActivity extends NormalActivity implements XSwipeMenuList
 					tv_tab_3.setCompoundDrawables(null , null, null, null);
 					tv_tab_4.setCompoundDrawables(null, null, null, null);
 					tag = 2;
+					listView.setAdapter(adapter2);
 				}else if(tabId.equals("tab3")){
 					tv_tab_1.setTextColor(Color.parseColor("#80ffffff"));
 					tv_tab_2.setTextColor(Color.parseColor("#80ffffff"));
@@ -136,6 +138,7 @@ public class AllPayListActivity extends NormalActivity implements XSwipeMenuList
 					tv_tab_3.setCompoundDrawables(null , null, null, drawable);
 					tv_tab_4.setCompoundDrawables(null, null, null, null);
 					tag = 3;
+					listView.setAdapter(adapter3);
 				}else if(tabId.equals("tab4")){
 					tv_tab_1.setTextColor(Color.parseColor("#80ffffff"));
 					tv_tab_2.setTextColor(Color.parseColor("#80ffffff"));
@@ -146,6 +149,7 @@ public class AllPayListActivity extends NormalActivity implements XSwipeMenuList
 					tv_tab_3.setCompoundDrawables(null , null, null, null);
 					tv_tab_4.setCompoundDrawables(null, null, null, drawable);
 					tag = 4;
+					listView.setAdapter(adapter4);
 				}
 				onRefresh();
 			}
