@@ -42,6 +42,8 @@ import com.brabeno.app.activity.CollegeApartment.apartmentBean.BedList;
 import com.brabeno.app.activity.CollegeApartment.apartmentBean.HouseManagePremiseDetialBean;
 import com.brabeno.app.activity.Administrator.areapremises.bean.RoomDetialBean;
 import com.brabeno.app.activity.CollegeApartment.approveChangeRoom.ApproveChangeRoom;
+import com.brabeno.app.activity.CollegeApartment.approveChangeRoom.ApproveChangeRoomDetialActivity;
+import com.brabeno.app.activity.CollegeApartment.approveChangeRoom.ApproveChangeRoomRoomDetialActivity;
 import com.brabeno.app.activity.CollegeApartment.approveSelectRoomOnline.ApproveDetialActivity;
 import com.brabeno.app.activity.CollegeApartment.approveSelectRoomOnline.ApproveSelectRoomActivity;
 import com.brabeno.app.activity.CollegeApartment.changeRoom.ManageChangeRoom;
@@ -710,6 +712,21 @@ public class ApartmentJobsTest extends JobTestBase {
 		ApproveChangeRoom screen = open(ApproveChangeRoom.class);
 		assertEquals("1", lastRequest("/api/app/apartment/changeRoomApprove/getWaitAlreadyApproveList").param("approveStatus"));
 		assertTrue(AppDriver.visibleTexts(screen).toString(), AppDriver.visibleTexts(screen).contains("Li Na"));
+	}
+
+	@Test
+	public void changeApprovalShowsTheRoomBeforeTheChange() {
+		signInStudent();
+		BackendStandIn.put("/api/app/apartment/changeRoomApprove/getApproveDetail",
+				"{\"changeRoomId\":\"ch-1\",\"approveStatus\":1,\"changeBeforeBedInfo\":\"Building 5|305\",\"changeBeforeBedId\":\"bed-1\"}");
+		BackendStandIn.put("/api/app/apartment/changeRoomApprove/getRoomDetailByBedId", "{\"roomBasic\":{\"roomNum\":\"305\"},"
+				+ "\"bedList\":[{\"id\":\"bed-1\",\"bedNum\":\"1\",\"ifAlreadyUse\":1,\"bedStudent\":{\"organStudentBean\":{\"name\":\"Li Na\"}}}]}");
+		ApproveChangeRoomDetialActivity detail = open(ApproveChangeRoomDetialActivity.class,
+				new Intent(context, ApproveChangeRoomDetialActivity.class).putExtra("changeRoomId", "ch-1"));
+		click(detail, R.id.before_change_address);
+		ApproveChangeRoomRoomDetialActivity room = openNext(ApproveChangeRoomRoomDetialActivity.class);
+		assertEquals("bed-1", lastRequest("/api/app/apartment/changeRoomApprove/getRoomDetailByBedId").param("bedId"));
+		assertTrue(AppDriver.visibleTexts(room).toString(), AppDriver.visibleTexts(room).contains("Li Na"));
 	}
 
 	@Test

@@ -372,7 +372,7 @@ public class ApproveChangeRoomRoomDetialActivity extends NormalActivity {
 				holder.roomDelete.setVisibility(View.GONE);
 				holder.roomEmptyLayout.setVisibility(View.GONE);
 				holder.roomUserLayout.setVisibility(View.VISIBLE);
-				if(approveDetail!=null && approveDetail.getBedNum().equals(item.getBedNum())){
+				if(approveDetail!=null && !TextUtils.isEmpty(approveDetail.getBedNum()) && approveDetail.getBedNum().equals(item.getBedNum())){
 					holder.roomUserLayout.setBackgroundColor(0xFF73D260);
 				}
 				BedStudent bean = item.getBedStudent();
