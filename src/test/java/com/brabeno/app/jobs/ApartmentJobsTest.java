@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
@@ -49,6 +51,8 @@ import com.brabeno.app.activity.CollegeApartment.approveSelectRoomOnline.Approve
 import com.brabeno.app.activity.CollegeApartment.changeRoom.ManageChangeRoom;
 import com.brabeno.app.activity.CollegeApartment.changeRoom.StudentChangeRoomHistory;
 import com.brabeno.app.activity.CollegeApartment.doorLockWater.AccessWater;
+import com.brabeno.app.activity.CollegeApartment.doorLockWater.AuthStudentLook;
+import com.brabeno.app.activity.Administrator.doorLockManage.bean.Entrance;
 import com.brabeno.app.activity.CollegeApartment.graduateRetreat.GraduateRetreatActivity;
 import com.brabeno.app.activity.CollegeApartment.graduateRetreat.GraduateRetreatApplyLogForAdminActivity;
 import com.brabeno.app.activity.CollegeApartment.graduateRetreat.RetreatAuditActivity;
@@ -775,6 +779,32 @@ public class ApartmentJobsTest extends JobTestBase {
 		AccessWater screen = open(AccessWater.class);
 		assertEquals("12", lastRequest("/api/app/entrance/showByPremises").param("collegeId"));
 		assertFalse(screen.isFinishing());
+	}
+
+	@Test
+	public void authorisedStudentsAskAgainForThePageAFailedLoadMoreMissed() throws Exception {
+		signInStudent();
+		BackendStandIn.put("/api/app/entrance/getEntranceStudnet", "{\"totalPage\":3,\"totalCount\":3,\"list\":[{\"name\":\"Wang Lei\"}]}");
+		Entrance door = new Entrance();
+		door.setPremisesId("p-5");
+		AuthStudentLook screen = open(AuthStudentLook.class, new Intent(context, AuthStudentLook.class).putExtra("item", door));
+		View list = screen.findViewById(R.id.student_list);
+		BackendStandIn.stop();
+		dragUp(list);
+		BackendStandIn.start(0);
+		BackendStandIn.useAsProxy();
+		dragUp(list);
+		assertEquals("2", lastRequest("/api/app/entrance/getEntranceStudnet").param("curPage"));
+	}
+
+	/** Drags a list upwards, as a finger does to reach its end. */
+	private static void dragUp(View list) {
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 200, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 10, -5000, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 10, -5000, 0));
+		AppDriver.pump(10);
 	}
 
 	@Test

@@ -245,6 +245,9 @@ public class AuthStudentLook extends NormalActivity implements SwitchGroup.ItemH
             @Override
             public void onFailure(HttpException e, String s) {
                 stopProcess();
+                if (ifLoadMore && pageNum > 1) {
+                    pageNum --;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 ToastUtil.showS(context, s);
             }
