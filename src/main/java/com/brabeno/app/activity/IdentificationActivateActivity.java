@@ -698,7 +698,7 @@ public class IdentificationActivateActivity extends NormalActivity implements Co
 			
 			if("".equals(et_verifycode.getText().toString().trim())) 
 				showCustomToast("请输入验证码");
-			else if(!et_verifycode.getText().toString().equals(checkCode)) 
+			else if(!et_verifycode.getText().toString().matches("\\d{6}")) 
 				showCustomToast("验证码不正确");
 			else if("".equals(new1)) 
 				showCustomToast("请输入密码");
@@ -727,7 +727,6 @@ public class IdentificationActivateActivity extends NormalActivity implements Co
 						try {
 							JSONObject obj = new JSONObject(responseInfo.result);
 							if (obj.getInt("code") == 200) {
-								checkCode = obj.getString("body");
 								Log.i("info", "checkcode received");
 								time.start();
 								codesentLayout.setVisibility(View.VISIBLE);

@@ -360,7 +360,7 @@ public class AccountJobsTest extends JobTestBase {
 
 	@Test
 	public void activationChecksIdentitySetsPasswordAndLogsIn() {
-		BackendStandIn.put("/api/social/login/code/notCheck/13800000000", "\"654321\"");
+		BackendStandIn.putResponse("/api/social/login/code/notCheck/13800000000", "{\"code\":200}");
 		BackendStandIn.put("/api/social/login/active", "{\"id\":\"7\",\"phone\":\"13800000000\"}");
 		BackendStandIn.put("/api/social/login/login", LOGIN_ANSWER);
 		IdentificationActivateActivity activate = activateUpToStep3("Wang");
