@@ -367,7 +367,11 @@ public class MainActivity extends BaseFragmentActivity implements
         intentFilter.addAction(PAPER_NO_READ_ACTION);
         intentFilter.addAction(LOGIN_IN_SUCCESS_ACTION);
         intentFilter.addAction(ACTION_RETURN_LAST_FRAGMENT);
-        registerReceiver(mBroadcastReciver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mBroadcastReciver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mBroadcastReciver, intentFilter);
+        }
     }
 
     @Override
