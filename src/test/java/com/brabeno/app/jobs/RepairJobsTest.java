@@ -342,6 +342,9 @@ public class RepairJobsTest extends JobTestBase {
 		assertEquals(LoadFinishedRepairWebActivity.class.getName(), print.getComponent().getClassName());
 		assertEquals("tm2", print.getStringExtra("teamId"));
 		assertEquals("2024-01-01", print.getStringExtra("startDate"));
+		LoadFinishedRepairWebActivity preview = open(LoadFinishedRepairWebActivity.class, print);
+		assertTrue(shadowOf((android.webkit.WebView) preview.findViewById(R.id.webView)).getLastLoadedUrl()
+				.contains("getPrintPreview?tokenId=t-1&userId=7&collegeId=12"));
 	}
 
 	@Test

@@ -41,11 +41,11 @@ public class LoadFinishedRepairWebActivity extends NormalActivity {
     private String categoryId;
 
     /**
-     * Built once per instance when the field initializer runs, so AppConstants.USERINFO must
+     * Built once per instance when the field initializer runs, so AppConstants.USERINFO and TOKENINFO must
      * already be set before this activity is created. Filters from the intent are appended after
      * it in onCreate.
      */
-    private StringBuffer url = new StringBuffer("http://api.campus.example:8080/api/app/repair/print/getPrintPreview?tokenId=1" +
+    private StringBuffer url = new StringBuffer("http://api.campus.example:8080/api/app/repair/print/getPrintPreview?tokenId=" + AppConstants.TOKENINFO.getTokenId() +
             "&userId=" + AppConstants.USERINFO.getId() + "&collegeId=" + AppConstants.USERINFO.getCollegeId());
 
     @Override
