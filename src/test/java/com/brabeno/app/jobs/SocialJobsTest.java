@@ -873,6 +873,9 @@ public class SocialJobsTest extends JobTestBase {
 			names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.friend_name)).getText().toString());
 		}
 		assertEquals(Arrays.asList("Bob", "张三", "王五"), names);
+		click(picker, R.id.select_all_btn);
+		click(picker, R.id.select_friends_top_btn);
+		assertEquals(3, shadowOf(picker).getResultIntent().getIntExtra("count", 0));
 	}
 
 	// Circles (groups)
