@@ -83,7 +83,6 @@ public class IdentificationActivateActivity extends NormalActivity implements Co
 	private    int temp = -1, collegeChoiceCount = 0;	   //控制学校选项的选择数量
 	private    List<CheckBox> cbList;   //学校选项checkbox列表
 	private    List<String> myCollegeChoice = new ArrayList<String>();
-	private    String checkCode = "";
 	private    OrganEmployeeBean oe;
 	private    OrganStudentBean os;
 	private    User user = null;

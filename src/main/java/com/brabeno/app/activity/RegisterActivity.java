@@ -48,7 +48,6 @@ public class RegisterActivity extends NormalActivity implements App.YDTLocationL
     private TextView getPassText;
     private TextView btn_privateinfo;
     private EditText username, password, code;
-    private String checkCode = "";
     private TimeCount time;
     private static String usernameStr, passwordStr;
     private IntentFilter filter2;
