@@ -9,9 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lidroid.xutils.http.HttpSender;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,17 +27,50 @@ public final class AppDriver {
 	private AppDriver() {
 	}
 
-	/** Lets the main looper run, moves the clock on by a step, and gives network threads time to answer. */
+	/** Lets the main looper run, moves the clock on by a step, and waits for the requests under way to answer. */
 	public static void pump(int rounds) {
 		for (int i = 0; i < rounds; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			awaitNetwork();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Waits (for at most 10 s) until no request of the HTTP client is under way, so that each answer has been posted
+	 * to the main looper however slow the machine is. The client's pool is set to start a new thread for each request:
+	 * a new thread counts as active from the moment the request is handed over, a reused one only once it wakes.
+	 */
+	public static void awaitNetwork() {
+		ThreadPoolExecutor pool = httpPool();
+		long end = System.currentTimeMillis() + 10000;
+		do {
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
+				return;
+			}
+		} while (pool.getActiveCount() > 0 && System.currentTimeMillis() < end);
+	}
+
+	private static ThreadPoolExecutor httpPool;
+
+	private static ThreadPoolExecutor httpPool() {
+		if (httpPool == null) {
+			try {
+				Field executor = HttpSender.class.getDeclaredField("EXECUTOR");
+				executor.setAccessible(true);
+				ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(null);
+				pool.setCorePoolSize(Integer.MAX_VALUE);
+				pool.setKeepAliveTime(1, TimeUnit.SECONDS);
+				pool.allowCoreThreadTimeOut(true);
+				httpPool = pool;
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
 			}
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		return httpPool;
 	}
 
 	public static <T extends Activity> T launch(Class<T> type, Intent intent) {

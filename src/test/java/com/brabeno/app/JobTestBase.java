@@ -46,8 +46,10 @@ public abstract class JobTestBase {
 		BackendStandIn.useAsProxy();
 	}
 
+	/** Lets the requests under way answer first, so that no late answer reaches the next test's screens. */
 	@After
 	public void stopBackend() {
+		AppDriver.awaitNetwork();
 		BackendStandIn.stop();
 	}
 
