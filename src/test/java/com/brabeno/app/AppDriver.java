@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Test helper: drives the app in Robolectric as its host does, against the backend's stand-in. */
 public final class AppDriver {
@@ -73,8 +74,35 @@ public final class AppDriver {
 		return httpPool;
 	}
 
+	private static final List<ActivityController<?>> launched = new ArrayList<>();
+
 	public static <T extends Activity> T launch(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		launched.add(controller);
+		return controller.get();
+	}
+
+	/**
+	 * Pauses, stops and destroys the screens launched since the last call, newest first, as leaving them does: their
+	 * timers (MainActivity's location upload, for one) run on wall time and would otherwise fire in a later test.
+	 */
+	public static void closeLaunched() {
+		for (int i = launched.size() - 1; i >= 0; i--) {
+			ActivityController<?> controller = launched.get(i);
+			try {
+				controller.pause();
+			} catch (RuntimeException ignored) {
+			}
+			try {
+				controller.stop();
+			} catch (RuntimeException ignored) {
+			}
+			try {
+				controller.destroy();
+			} catch (RuntimeException ignored) {
+			}
+		}
+		launched.clear();
 	}
 
 	/** The activity that the app asked to start last, or null. */

@@ -46,9 +46,13 @@ public abstract class JobTestBase {
 		BackendStandIn.useAsProxy();
 	}
 
-	/** Lets the requests under way answer first, so that no late answer reaches the next test's screens. */
+	/**
+	 * Closes the test's screens and lets the requests under way answer first, so that no timer or late answer
+	 * reaches the next test's screens.
+	 */
 	@After
 	public void stopBackend() {
+		AppDriver.closeLaunched();
 		AppDriver.awaitNetwork();
 		BackendStandIn.stop();
 	}
