@@ -1181,4 +1181,22 @@ public class AdminJobsTest extends JobTestBase {
 		assertEquals("比例不能小于0或者大于10", toast());
 	}
 
+	@Test
+	public void alumniConditionSearchOpensTheAlumnusTapped() {
+		Activity people = enterGrid(openAdminCentre(), R.id.app_config_model_grid, "人员管理", PeopleMgrMenuActivity.class);
+		Activity alumni = enter(people, R.id.alumni_btn, com.brabeno.app.activity.Administrator.PeopleMgrAluMainActivity.class);
+		click(alumni, R.id.menu_oper_btn);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.condition_search_btn).performClick();
+		AppDriver.pump(5);
+		Activity conditions = follow(com.brabeno.app.activity.Administrator.AlumniConditionActivity.class);
+		type(conditions, R.id.alu_et_name, "Wang");
+		BackendStandIn.put("/api/app/orgMember/lookupAlumni",
+				"{\"totalPage\":1,\"list\":[{\"id\":\"a1\",\"collegeId\":\"12\",\"name\":\"Wang Fang\"}]}");
+		click(conditions, R.id.alu_search_top_btn);
+		Activity found = follow(com.brabeno.app.activity.Administrator.AlumniConditionSearchActivity.class);
+		assertEquals("Wang", requested("/api/app/orgMember/lookupAlumni").param("name"));
+		clickRow(found, R.id.search_listView, 0);
+		assertEquals("a1", ((AlumniInfo) follow(AlumniInforActivity.class).getIntent().getSerializableExtra("AlumniInfo")).getId());
+	}
+
 }

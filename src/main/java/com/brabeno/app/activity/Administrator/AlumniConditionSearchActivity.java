@@ -161,7 +161,7 @@ public class AlumniConditionSearchActivity extends NormalActivity implements
 					int position, long id) {
 				AlumniInfo item = list.get(position - 1);
 
-				Intent eintent = new Intent(context, StudentInforActivity.class);
+				Intent eintent = new Intent(context, AlumniInforActivity.class);
 				eintent.putExtra("collegeId", item.getCollegeId());
 				eintent.putExtra("AlumniInfo", item);
 				startActivity(eintent);
