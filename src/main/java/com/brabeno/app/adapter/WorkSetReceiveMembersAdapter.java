@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import com.brabeno.app.model.GroupMember;
 import com.brabeno.app.model.GroupUserConfigs;
 
 import java.util.ArrayList;
@@ -60,7 +61,8 @@ public class WorkSetReceiveMembersAdapter extends BaseAdapter {
 		GroupUserConfigs item = list.get(position);
 		TextView title = (TextView) convertView.findViewById(android.R.id.text1);
 		TextView subtitle = (TextView) convertView.findViewById(android.R.id.text2);
-		title.setText(text(item.getGroupUser()));
+		GroupMember member = item.getGroupUser();
+		title.setText(member == null ? "" : text(member.getAlias() != null ? member.getAlias() : member.getUser() == null ? null : member.getUser().getNickName()));
 		subtitle.setText(text(""));
 		return convertView;
 	}

@@ -72,6 +72,7 @@ import com.brabeno.app.activity.newSign.MyLeaveOverTimeListActivity;
 import com.brabeno.app.activity.newSign.NewMySignLeaveActivity;
 import com.brabeno.app.activity.group.SetDiaryReporterActivity;
 import com.brabeno.app.chatcontacts.Friend;
+import com.brabeno.app.activity.WorkSetReceiveMemberActivity;
 
 /** My sign-ins, pending attendance, my homework and work plans (personal centre). */
 public class OfficeJobsTest extends JobTestBase {
@@ -594,5 +595,18 @@ public class OfficeJobsTest extends JobTestBase {
 				.putExtra("data1", received).putExtra("index", 1).putExtra("groupType", 2));
 		assertNotNull(lastRequest("/api/social/diaries/getReportById"));
 		assertEquals("", ((TextView) screen.findViewById(R.id.tv_date2)).getText().toString());
+	}
+
+	@Test
+	public void reportReceiversOfALeaderAreListedByName() {
+		signIn();
+		BackendStandIn.put("/api/social/diaries/config/leadership/user/getLeaderConfig",
+				"[{\"id\":\"u1\",\"userId\":\"21\",\"groupUser\":{\"alias\":\"Zhang\",\"user\":{\"id\":\"21\",\"nickName\":\"Z\"}}},"
+				+ "{\"id\":\"u2\",\"userId\":\"22\",\"groupUser\":{\"user\":{\"id\":\"22\",\"nickName\":\"Wang\"}}}]");
+		WorkSetReceiveMemberActivity screen = open(WorkSetReceiveMemberActivity.class, new Intent(context, WorkSetReceiveMemberActivity.class)
+				.putExtra("groupId", "g1").putExtra("configId", "c1").putExtra("groupType", 1));
+		assertEquals("c1", lastRequest("/api/social/diaries/config/leadership/user/getLeaderConfig").param("configId"));
+		java.util.List<String> texts = AppDriver.visibleTexts(screen);
+		assertTrue(texts.toString(), texts.contains("Zhang") && texts.contains("Wang"));
 	}
 }
