@@ -285,7 +285,7 @@ public class HandRecycleViewAdapter extends RecyclerView.Adapter<HandRecycleView
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (holder.floorItemGridviewImg.getVisibility()==View.VISIBLE){
+                    if (item.getBedStudent()!=null&&item.getBedStudent().getOrganStudentBean()!=null){
                         if(item!=null&&item.getBedStudent()!=null&&!TextUtils.isEmpty(item.getBedStudent().getStudentId())) {
                             checkAllowManageStudent(item.getBedStudent().getStudentId());
                         }

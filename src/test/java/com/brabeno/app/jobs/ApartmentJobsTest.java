@@ -124,6 +124,8 @@ import com.brabeno.app.model.Premises;
 import android.widget.CheckBox;
 import com.brabeno.app.activity.CollegeProperty.config.HouseModelManagePremisesPointActivity;
 import com.brabeno.app.activity.CollegeProperty.config.PointFloorDetailActivity;
+import com.brabeno.app.activity.CollegeApartment.apartmentManage.FloorRoomSimpleDetialActivity;
+import com.brabeno.app.activity.CollegeApartment.handDistributeRoom.HandHouseManageFloorActivity;
 
 /** The student apartment hub (CollegeApartmentNewActivity) and its screens. */
 public class ApartmentJobsTest extends JobTestBase {
@@ -1572,5 +1574,31 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertFalse(boxAgain.isChecked());
 		click(screen, R.id.right_text2); // 确定
 		assertEquals("请选择编辑项", toast());
+	}
+
+	@Test
+	public void manualAssignmentOpensTheStudentOfABedWhoHasNoPhoto() {
+		signIn();
+		BackendStandIn.put("/api/app/apartment/setting/room/type/get", "[{\"id\":\"rt1\"}]");
+		BackendStandIn.put("/api/app/houseManage/getApartmentFloorDetail",
+				"{\"leftRooms\":[{\"id\":\"r1\",\"roomNum\":\"101\",\"spaceType\":1,\"type\":1,\"ratio\":1,\"bedList\":[{\"id\":\"b1\",\"bedNum\":\"1\","
+				+ "\"ifAlreadyUse\":1,\"bedStudent\":{\"studentId\":\"s1\",\"organStudentBean\":{\"id\":\"s1\",\"name\":\"Zhang\"}}}]}],\"rightRooms\":[]}");
+		BackendStandIn.put("/api/common/role/authManager", "true");
+		HouseManagePremiseDetialBean.FloorRatesBean floor = new HouseManagePremiseDetialBean.FloorRatesBean();
+		floor.setId("f1");
+		HandHouseManageFloorActivity screen = open(HandHouseManageFloorActivity.class,
+				new Intent(context, HandHouseManageFloorActivity.class).putExtra("premisesId", "p1").putExtra("FloorRatesBean", floor));
+		RecyclerView left = (RecyclerView) screen.findViewById(R.id.floor_left_listview);
+		RecyclerView.Adapter adapter = left.getAdapter();
+		RecyclerView.ViewHolder row = adapter.createViewHolder(left, adapter.getItemViewType(0));
+		adapter.bindViewHolder(row, 0);
+		AdapterView<?> beds = (AdapterView<?>) row.itemView.findViewById(R.id.floor_item_gridview);
+		View bed = beds.getAdapter().getView(0, null, beds);
+		assertTrue(AppDriver.visibleTexts(bed).contains("Zhang"));
+
+		bed.performClick(); // the student's bed, shown by name
+		AppDriver.pump(5);
+		assertEquals(FloorRoomSimpleDetialActivity.class.getName(), nextStartedActivity());
+		assertEquals("s1", lastRequest("/api/common/role/authManager").param("id"));
 	}
 }
