@@ -871,8 +871,14 @@ public class AdminJobsTest extends JobTestBase {
 
 	@Test
 	public void doorLocksShowTheCounts() {
-		enterGrid(openAdminCentre(), R.id.app_config_model_grid, "门禁设置", DoorLockManage.class);
+		Activity manage = enterGrid(openAdminCentre(), R.id.app_config_model_grid, "门禁设置", DoorLockManage.class);
 		requested("/api/app/entrance/count");
+
+		// the grants screen's search leads to the locks' grants, not to their settings
+		Activity grants = enter(manage, R.id.door_lock_auth_layout, com.brabeno.app.activity.Administrator.doorLockManage.DoorLockAuth.class);
+		Activity search = enter(grants, R.id.right_search, com.brabeno.app.activity.Administrator.doorLockManage.DoorLockEdit.class);
+		click(search, R.id.pop_door_lock_search);
+		follow(com.brabeno.app.activity.Administrator.doorLockManage.DoorLockAuthDetial.class);
 	}
 
 	@Test

@@ -172,7 +172,7 @@ public class DoorLockAuth extends NormalActivity {
                 finish();
                 break;
             case R.id.right_search:
-                startActivity(new Intent(this, DoorLockEdit.class).putExtra("type",2));
+                startActivity(new Intent(this, DoorLockEdit.class).putExtra("type",3));
                 break;
             case R.id.btn_switch_list_type:
                 if (listTypePopWindow.isShowing()) {
