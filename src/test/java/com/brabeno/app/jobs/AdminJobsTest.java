@@ -883,11 +883,14 @@ public class AdminJobsTest extends JobTestBase {
 
 	@Test
 	public void doorLockSettingsOpenByBuildingAndAControllerAsksForItsLocksAsTheUser() {
+		BackendStandIn.put("/api/app/entrance/countByPremises", "[{\"areaName\":\"North Area\",\"entranceCount\":1}]");
 		Activity manage = enterGrid(openAdminCentre(), R.id.app_config_model_grid, "门禁设置", DoorLockManage.class);
 		Activity locks = enter(manage, R.id.door_lock_set_layout, DoorLockSet.class);
 		assertEquals("按楼宇查看", text(locks, R.id.btn_switch_list_type));
 		assertTrue(locks.findViewById(R.id.list_view).isShown() && !locks.findViewById(R.id.lock_list_view).isShown());
 		requested("/api/app/entrance/countByPremises");
+		ExpandableListView buildings = (ExpandableListView) locks.findViewById(R.id.list_view);
+		assertEquals(1, buildings.getExpandableListAdapter().getGroupCount());
 		assertNull(lastRequest("/api/app/entrance/countByEntrance"));
 
 		// 按门锁查看, then a controller
@@ -903,6 +906,12 @@ public class AdminJobsTest extends JobTestBase {
 		BackendStandIn.Request bySn = requested("/api/app/entrance/getBySn");
 		assertEquals("20190001", bySn.param("controllerSn"));
 		assertEquals("7", bySn.param("userId"));
+
+		// its only lock deleted, 按楼宇查看 again lists no building
+		BackendStandIn.put("/api/app/entrance/countByPremises", "[]");
+		types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+		AppDriver.pump(5);
+		assertEquals(0, buildings.getExpandableListAdapter().getGroupCount());
 	}
 
 	@Test

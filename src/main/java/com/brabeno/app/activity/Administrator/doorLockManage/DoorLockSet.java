@@ -194,12 +194,13 @@ public class DoorLockSet extends NormalActivity {
                     if (object.has("code") && object.optInt("code") == 200) {
                         if (object.has("body")) {
                             List<LockSetBean> data = JSONBuilder.getBuilder().jsonToObjects(object.getString("body"), LockSetBean.class);
+                            mList.clear();
                             if (data != null && data.size() > 0) {
-                                mList.clear();
                                 mList.addAll(data);
                                 mMyAdapter.notifyDataSetChanged();
                                 openListViewChild();
                             } else {
+                                mMyAdapter.notifyDataSetChanged();
                                 showCustomToast("没有更多数据了");
                             }
                         } else {
