@@ -1212,6 +1212,9 @@ public class AdminJobsTest extends JobTestBase {
 		assertEquals("Wang", requested("/api/app/orgMember/lookupAlumni").param("name"));
 		clickRow(found, R.id.search_listView, 0);
 		assertEquals("a1", ((AlumniInfo) follow(AlumniInforActivity.class).getIntent().getSerializableExtra("AlumniInfo")).getId());
+		((View) findText(row(found, R.id.search_listView, 0), "删除").getParent()).performClick();
+		confirm(found);
+		assertEquals("a1", requested("/api/app/orgMember/alumni/delete").param("alumniId"));
 	}
 
 }

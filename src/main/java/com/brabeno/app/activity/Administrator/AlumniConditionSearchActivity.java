@@ -367,7 +367,7 @@ public class AlumniConditionSearchActivity extends NormalActivity implements
 
 		params.setHeader("Content-Type", "application/json");
 		http.send(HttpRequest.HttpMethod.DELETE,
-				"http://server.example:8080/api/app/orgMember/deleteStudent", params,
+				"http://server.example:8080/api/app/orgMember/alumni/delete", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onLoading(long total, long current,
