@@ -1690,4 +1690,17 @@ public class SocialJobsTest extends JobTestBase {
 		View header = contacts.getAdapter().getView(0, null, contacts);
 		assertEquals(View.VISIBLE, header.findViewById(R.id.group_layout).getVisibility());
 	}
+
+	@Test
+	public void eventRegistrantsAreApprovedInABatchFromTheScreensOpening() {
+		signIn();
+		BackendStandIn.put("/api/social/activity/member/getProcessing", "[{\"id\":\"m1\",\"userId\":\"21\"}]");
+		com.brabeno.app.activity.ActivityMemberManageActivity members = open(com.brabeno.app.activity.ActivityMemberManageActivity.class,
+				new Intent(context, com.brabeno.app.activity.ActivityMemberManageActivity.class).putExtra("actId", "a1"));
+		assertTrue(AppDriver.visibleTexts(members).contains("批量"));
+		click(members, R.id.act_member_top_multiple);
+		((CheckBox) members.findViewById(R.id.act_member_multiple_cb)).setChecked(true);
+		click(members, R.id.act_member_multiple_approve);
+		assertEquals("a1", lastRequest("/api/social/activity/member/approve").param("postId"));
+	}
 }
