@@ -608,5 +608,6 @@ public class OfficeJobsTest extends JobTestBase {
 		assertEquals("c1", lastRequest("/api/social/diaries/config/leadership/user/getLeaderConfig").param("configId"));
 		java.util.List<String> texts = AppDriver.visibleTexts(screen);
 		assertTrue(texts.toString(), texts.contains("Zhang") && texts.contains("Wang"));
+		assertTrue(texts.toString(), texts.contains("添加")); // the row under the list that adds receivers
 	}
 }
