@@ -20,7 +20,7 @@ public class PartsCountBean implements Serializable {
         private int count;
         private String name;
         private String partsId;
-        private int price;
+        private double price;
         private String standard;
         private String unit;
 
@@ -48,11 +48,11 @@ public class PartsCountBean implements Serializable {
             this.partsId = partsId;
         }
 
-        public int getPrice() {
+        public double getPrice() {
             return price;
         }
 
-        public void setPrice(int price) {
+        public void setPrice(double price) {
             this.price = price;
         }
 

@@ -31,6 +31,9 @@ import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairReviewMgrActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairDetailActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairPieDetailActivity;
+import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairPiePartsActivity;
+import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairType0Activity;
+import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairTypeActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairFeedBackActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairProjectSelectActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairTimeCostActivity3;
@@ -384,6 +387,30 @@ public class RepairJobsTest extends JobTestBase {
 		assertEquals("tm1", asked.param("teamId"));
 		assertEquals("2024-01-01", asked.param("startDate"));
 		assertEquals("2024-01-31", asked.param("endDate"));
+	}
+
+	/** The repair hall's 数据统计 (menu), then 数据统计 and 维修材料统计, as an officer reaches the parts statistics. */
+	private SchoolRepairPiePartsActivity openPartsStatistics() throws Exception {
+		SchoolRepairActivity hall = open(SchoolRepairActivity.class, ServiceHallJobsTest.clickModule(24));
+		click(hall, R.id.right_button);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.statistics_view).performClick();
+		Activity kinds = open(SchoolRepairType0Activity.class, AppDriver.nextStarted());
+		Activity stats = open(SchoolRepairTypeActivity.class, ServiceHallJobsTest.clickRow((ListView) kinds.findViewById(R.id.listView)));
+		((ListView) stats.findViewById(R.id.listView)).performItemClick(null, 6, 6); // 维修材料统计
+		Intent parts = AppDriver.nextStarted();
+		assertEquals(SchoolRepairPiePartsActivity.class.getName(), parts.getComponent().getClassName());
+		return open(SchoolRepairPiePartsActivity.class, parts);
+	}
+
+	@Test
+	public void partsStatisticsListAPartPricedInJiao() throws Exception {
+		signIn();
+		BackendStandIn.put("/api/app/repair/analysis/parts/getByType", "{\"partsVoList\":[{\"partsId\":\"pa1\",\"name\":\"Tap washer\","
+				+ "\"standard\":\"DN15\",\"unit\":\"只\",\"price\":2.5,\"count\":4}]}");
+		SchoolRepairPiePartsActivity parts = openPartsStatistics();
+		assertEquals("1", lastRequest("/api/app/repair/analysis/parts/getByType").param("type"));
+		List<String> rows = ServiceHallJobsTest.rowTexts((ListView) parts.findViewById(R.id.listview));
+		assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Tap washer", "2.5", "4", "10.0", "合计")));
 	}
 
 	@Test
