@@ -31,6 +31,7 @@ import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairReviewMgrActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairDetailActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairPieDetailActivity;
+import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairPartsDetailActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairPiePartsActivity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairType0Activity;
 import com.brabeno.app.activity.Administrator.schoolRepair.SchoolRepairTypeActivity;
@@ -411,6 +412,31 @@ public class RepairJobsTest extends JobTestBase {
 		assertEquals("1", lastRequest("/api/app/repair/analysis/parts/getByType").param("type"));
 		List<String> rows = ServiceHallJobsTest.rowTexts((ListView) parts.findViewById(R.id.listview));
 		assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Tap washer", "2.5", "4", "10.0", "合计")));
+	}
+
+	@Test
+	public void aPartCountedInChosenDatesOpensItsRepairsInThoseDates() throws Exception {
+		signIn();
+		String part = "{\"partsVoList\":[{\"partsId\":\"pa1\",\"name\":\"Tap washer\",\"price\":2,\"count\":4}]}";
+		BackendStandIn.put("/api/app/repair/analysis/parts/getByType", part);
+		BackendStandIn.put("/api/app/repair/analysis/parts/getByTime", part);
+		SchoolRepairPiePartsActivity parts = openPartsStatistics();
+		click(parts, R.id.right_button); // the date bar
+		type(parts, R.id.tv_start_time1, "2024-01-01");
+		type(parts, R.id.tv_end_time1, "2024-01-31");
+		click(parts, R.id.tv_ok1);
+		assertEquals("2024-01-01", lastRequest("/api/app/repair/analysis/parts/getByTime").param("startDate"));
+
+		((ListView) parts.findViewById(R.id.listview)).performItemClick(null, 1, 1);
+		Intent detail = AppDriver.nextStarted();
+		assertEquals(SchoolRepairPartsDetailActivity.class.getName(), detail.getComponent().getClassName());
+		BackendStandIn.put("/api/app/repair/analysis/parts/getRepairsByPartsId", "{\"list\":[{\"repairNo\":\"BX0001\"}]}");
+		open(SchoolRepairPartsDetailActivity.class, detail);
+		BackendStandIn.Request asked = lastRequest("/api/app/repair/analysis/parts/getRepairsByPartsId");
+		assertEquals("pa1", asked.param("partsId"));
+		assertEquals("2024-01-01", asked.param("startDate"));
+		assertEquals("2024-01-31", asked.param("endDate"));
+		assertNull(asked.param("type"));
 	}
 
 	@Test

@@ -177,6 +177,10 @@ public class SchoolRepairPartsDetailActivity extends NormalActivity implements V
     tv_end_time1.setOnClickListener(this);
         tv_start_time1.setText("");
     tv_end_time1.setText(today);
+    if (!TextUtils.isEmpty(getIntent().getStringExtra("startDate"))) {
+        tv_start_time1.setText(getIntent().getStringExtra("startDate"));
+        tv_end_time1.setText(getIntent().getStringExtra("endDate"));
+    }
     tv_ok1 = (TextView) findViewById(R.id.tv_ok1);
     tv_ok1.setOnClickListener(this);
     }

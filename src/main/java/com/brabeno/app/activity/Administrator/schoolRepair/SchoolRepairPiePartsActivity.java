@@ -173,8 +173,13 @@ public class SchoolRepairPiePartsActivity extends NormalActivity implements
 								context,
 								SchoolRepairPartsDetailActivity.class);
 						i.putExtra("partsId", partsVoListBean.getPartsId());
-
-						if (!TextUtils.isEmpty(queryType)
+						String startDate = tv_start_time1.getText().toString().trim();
+						String endDate = tv_end_time1.getText().toString().trim();
+						if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {
+							// 按所选日期统计的，详情也按这段日期查询
+							i.putExtra("startDate", startDate);
+							i.putExtra("endDate", endDate);
+						} else if (!TextUtils.isEmpty(queryType)
 								&& queryType.equals("1")) {
 							i.putExtra("queryType", "2");
 						}else if (!TextUtils.isEmpty(queryType)
