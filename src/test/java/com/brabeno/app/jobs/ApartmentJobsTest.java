@@ -1295,6 +1295,7 @@ public class ApartmentJobsTest extends JobTestBase {
 		clickInDialog("确定");
 		AppDriver.pump(10);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.apply_change_room).getVisibility());
+		assertTrue(AppDriver.visibleTexts(screen).toString(), AppDriver.visibleTexts(screen).contains("申请"));
 	}
 
 	@Test

@@ -283,6 +283,7 @@ public class ChangeRoomOnline extends NormalActivity {
                 }
             } else {
                 selectOverLayout.setVisibility(View.GONE);
+                changeRoomAgreeStateLayout.setVisibility(View.VISIBLE);
                 applyChangeRoom.setVisibility(View.VISIBLE);
             }
         }
