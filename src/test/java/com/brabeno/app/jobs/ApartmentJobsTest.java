@@ -387,6 +387,24 @@ public class ApartmentJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void roomChangeNoticeAskedNotToShowAgainStaysClosed() {
+		signInStudent();
+		BackendStandIn.put("/api/app/apartment/changeRoomNotice/getNotice", "{\"content\":\"Change rules\"}");
+		BackendStandIn.put("/api/app/apartment/onLineChangeRoom/getChangeRoomStudent", "{\"approveStatus\":0}");
+		CollegeApartmentNewActivity hub = openHub("{\"ifCanChangeRoom\":1}");
+		clickHubItem(hub, R.id.college_apartment_mine_list, "换宿申请");
+		ChangeRoomOnline screen = openNext(ChangeRoomOnline.class);
+		assertTrue(dialogTexts().toString(), dialogTexts().contains("Change rules"));
+		clickInDialog("取消");
+
+		click(screen, com.brabeno.app.sxsfdx.R.id.right_text);
+		clickInDialog("不再提示");
+		clickHubItem(hub, R.id.college_apartment_mine_list, "换宿申请");
+		openNext(ChangeRoomOnline.class);
+		assertFalse(dialogTexts().toString(), dialogTexts().contains("Change rules"));
+	}
+
+	@Test
 	public void roomChangeIsRefusedByTheHub() {
 		signInStudent();
 		CollegeApartmentNewActivity hub = openHub("{\"ifCanChangeRoom\":0}");

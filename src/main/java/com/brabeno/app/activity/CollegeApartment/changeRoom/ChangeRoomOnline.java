@@ -147,7 +147,7 @@ public class ChangeRoomOnline extends NormalActivity {
                                 public void onClick(int which, View view) {
                                     switch (which) {
                                         case 2:
-                                            SpUtil.getInstance(ChangeRoomOnline.this).putBoolean("notice", false);
+                                            SpUtil.getInstance(ChangeRoomOnline.this).putBoolean("changeNotice", false);
                                             break;
                                     }
                                 }
