@@ -59,6 +59,8 @@ import com.brabeno.app.activity.Administrator.TeacherInforActivity;
 import com.brabeno.app.activity.Administrator.TeachsActivity;
 import com.brabeno.app.activity.Administrator.areapremises.ManageSchoolAreaActivity;
 import com.brabeno.app.activity.Administrator.areapremises.ManageSchoolCoordActivity;
+import com.brabeno.app.activity.Administrator.uqlifemanage.LifeManagerListActivity;
+import com.brabeno.app.activity.Administrator.uqlifemanage.UQLifeManageDetailActivity;
 import com.brabeno.app.activity.Administrator.business.BizCoverImageSettingActivity;
 import com.brabeno.app.activity.Administrator.business.BusinessAuthenticationActivity;
 import com.brabeno.app.activity.Administrator.business.BusinessParmasActivity;
@@ -129,6 +131,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import android.support.v7.widget.RecyclerView;
 import com.brabeno.app.activity.Administrator.areapremises.ManageFloorRoomEditActivity;
 import com.brabeno.app.model.Premises;
@@ -530,6 +533,26 @@ public class AdminJobsTest extends JobTestBase {
 		assertEquals("2", page.param("newUser"));
 		assertEquals("2026-03-01 00:00", page.param("startDate"));
 		assertEquals("2026-03-31 00:00", page.param("endDate"));
+	}
+
+	@Test
+	public void aUsersActivityDetailWritesNoSessionTokenToTheLog() {
+		Activity manager = enter(openAdminCentre(), R.id.user_manage_lay, TaiXueUserManagerActivity.class);
+		AppConstants.TOKENINFO.setTokenId("session-4f9c2e"); // a token that no other log line holds by chance
+		BackendStandIn.put("/api/manage/vitality/getVisitUserNumber", "{\"pageSize\":10,\"totalPage\":1,\"curPage\":1,"
+				+ "\"totalCount\":1,\"list\":[{\"userId\":\"u1\",\"nickName\":\"Wang Fang\",\"visitCount\":\"3\"}]}");
+		BackendStandIn.put("/api/manage/vitality/getUserData", "{\"pageSize\":10,\"totalPage\":1,\"curPage\":1,\"visitCount\":3,"
+				+ "\"rank\":2,\"list\":[{\"accessTime\":\"2026-03-01 08:00:00\",\"action\":\"登录\",\"moduleName\":\"首页\"}]}");
+		Activity users = enter(manager, R.id.uq_life, LifeManagerListActivity.class);
+		clickRow(users, R.id.listview1, 0);
+		ShadowLog.clear();
+		Activity detail = follow(UQLifeManageDetailActivity.class);
+
+		assertEquals("u1", requested("/api/manage/vitality/getUserData").param("lookUserId"));
+		assertEquals("总次数:3次", text(detail, R.id.times_text));
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertTrue(item.tag + ": " + item.msg, item.msg == null || !item.msg.contains("session-4f9c2e"));
+		}
 	}
 
 	@Test

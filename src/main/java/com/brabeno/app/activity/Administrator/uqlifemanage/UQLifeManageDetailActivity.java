@@ -384,7 +384,6 @@ public class UQLifeManageDetailActivity extends NormalActivity implements View.O
         }
 
         params.addQueryStringParameter("curPage", page + "");
-        Log.i("getUserVisitTimesById", params.getQueryStringParams().toString());
         HttpUtils http = HttpTools.getHttpUtils();
         http.send(HttpRequest.HttpMethod.GET, "http://app.example:8080/api/manage/vitality/getUserData", params, new RequestCallBack<String>() {
             @Override
