@@ -57,6 +57,7 @@ import com.brabeno.app.activity.CollegeApartment.graduateRetreat.GraduateRetreat
 import com.brabeno.app.activity.CollegeApartment.graduateRetreat.GraduateRetreatApplyLogForAdminActivity;
 import com.brabeno.app.activity.CollegeApartment.graduateRetreat.RetreatAuditActivity;
 import com.brabeno.app.activity.CollegeApartment.graduateRetreat.RetreatAuditFloorActivity;
+import com.brabeno.app.activity.CollegeApartment.graduateRetreat.RetreatAuditedListActivity;
 import com.brabeno.app.activity.CollegeApartment.graduateRetreat.ReadyGraduateListActivity;
 import com.brabeno.app.activity.CollegeApartment.graduateRetreat.RetreatNotAuditListActivity;
 import com.brabeno.app.activity.CollegeApartment.handDistributeRoom.HandHouseManageNewActivity;
@@ -1332,6 +1333,30 @@ public class ApartmentJobsTest extends JobTestBase {
 		AppDriver.pump(10);
 		assertEquals(sent, BackendStandIn.requests().size());
 		assertEquals("没有更多数据了", toast());
+	}
+
+	@Test
+	public void moveOutHandledListReloadsATabFromItsFirstPageWhenShownAgain() {
+		signInStudent();
+		BackendStandIn.put("/api/app/retreatRoom/apply/area/count", "[{\"areaId\":\"area-1\",\"areaName\":\"North Area\",\"notAudit\":0,\"audited\":2}]");
+		RetreatAuditActivity audit = open(RetreatAuditActivity.class);
+		ExpandableListView areas = (ExpandableListView) audit.findViewById(R.id.house_manage_listview);
+		BackendStandIn.put("/api/app/retreatRoom/apply/page", "{\"auditPass\":2,\"totalCount\":2,\"totalPage\":2,\"list\":[{\"retreatId\":\"r-9\",\"name\":\"Wang Lei\"}]}");
+		areas.getExpandableListAdapter().getGroupView(0, false, null, areas).findViewById(R.id.house_manage_item_audited).performClick();
+		RetreatAuditedListActivity handled = openNext(RetreatAuditedListActivity.class);
+		assertEquals("area-1", lastRequest("/api/app/retreatRoom/apply/page").param("areaId"));
+
+		handled.onLoadMore();
+		AppDriver.pump(5);
+		assertEquals("2", lastRequest("/api/app/retreatRoom/apply/page").param("curPage"));
+		TabHost tabs = (TabHost) handled.findViewById(R.id.tabhost);
+		tabs.setCurrentTab(1);
+		tabs.setCurrentTab(0);
+		AppDriver.pump(5);
+		assertEquals("1", lastRequest("/api/app/retreatRoom/apply/page").param("type"));
+		assertEquals("1", lastRequest("/api/app/retreatRoom/apply/page").param("curPage"));
+		ListView passed = (ListView) handled.findViewById(R.id.listView1);
+		assertEquals(1, passed.getAdapter().getCount() - passed.getHeaderViewsCount() - passed.getFooterViewsCount());
 	}
 
 	@Test

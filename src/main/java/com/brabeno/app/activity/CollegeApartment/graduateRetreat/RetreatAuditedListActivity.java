@@ -144,6 +144,7 @@ public class RetreatAuditedListActivity extends NormalActivity implements
 					tabButton2.setTextColor(Color.parseColor("#ffffffff"));
 					tabLine2.setBackgroundColor(Color.parseColor("#fada77"));
 				}
+				curPage[tab] = 1;
 				getData(tab);
 			}
 		});
