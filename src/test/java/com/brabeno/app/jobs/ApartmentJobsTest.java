@@ -65,6 +65,7 @@ import com.brabeno.app.activity.CollegeApartment.handDistributeRoom.HandHouseMan
 import com.brabeno.app.activity.CollegeApartment.handDistributeRoom.SearchRoomMemberActivity;
 import com.brabeno.app.activity.CollegeApartment.houseThing.HouseThingNewActivity;
 import com.brabeno.app.activity.CollegeApartment.houseThing.HouseThingTongJiActivity;
+import com.brabeno.app.activity.CollegeApartment.houseThing.HouseThingTongJiPrintActivity;
 import com.brabeno.app.activity.CollegeApartment.keyBorrow.KeyBorrowDetailActivity;
 import com.brabeno.app.activity.CollegeApartment.keyBorrow.KeyBorrowDoPassActivity;
 import com.brabeno.app.activity.CollegeApartment.keyBorrow.KeyBorrowMgrMainActivity;
@@ -667,6 +668,32 @@ public class ApartmentJobsTest extends JobTestBase {
 		signInStudent();
 		hub = openHub(null);
 		assertEquals(View.GONE, hub.findViewById(R.id.apartment_manage_layout).getVisibility());
+	}
+
+	@Test
+	public void accommodationReportPrintsForTheChosenFacultyAndNation() {
+		signInStudent();
+		HouseThingTongJiActivity report = open(HouseThingTongJiActivity.class,
+				new Intent(context, HouseThingTongJiActivity.class).putExtra("tag", "noPro"));
+		click(report, R.id.print_report);
+		View conditions = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		BackendStandIn.put("/api/app/personManage/bedStudent/getExportCondition", "[{\"id\":\"org-5\",\"name\":\"School of Physics\"}]");
+		conditions.findViewById(R.id.tv_faculty).performClick();
+		AppDriver.pump(5);
+		assertEquals("0", lastRequest("/api/app/personManage/bedStudent/getExportCondition").param("conditionType"));
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_list)).performItemClick(null, 0, 0);
+		BackendStandIn.put("/api/app/personManage/bedStudent/getExportCondition", "[{\"id\":\"n-2\",\"name\":\"蒙古族\"}]");
+		conditions.findViewById(R.id.tv_nation).performClick();
+		AppDriver.pump(5);
+		assertEquals("3", lastRequest("/api/app/personManage/bedStudent/getExportCondition").param("conditionType"));
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_list)).performItemClick(null, 0, 0);
+		conditions.findViewById(R.id.ok_button).performClick();
+		AppDriver.pump(2);
+
+		HouseThingTongJiPrintActivity print = openNext(HouseThingTongJiPrintActivity.class);
+		String page = shadowOf((android.webkit.WebView) print.findViewById(R.id.web_view)).getLastLoadedUrl();
+		assertTrue(page, page.contains("facultyId=org-5"));
+		assertTrue(page, page.contains("peoplesId=n-2"));
 	}
 
 	@Test

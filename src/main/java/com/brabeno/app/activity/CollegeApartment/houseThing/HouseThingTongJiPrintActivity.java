@@ -14,7 +14,7 @@ import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.util.AppConstants;
 
 /**
- * 住宿统计打印网页(按院系、年级、楼宇)
+ * 住宿统计打印网页(按院系、年级、楼宇、民族)
  */
 public class HouseThingTongJiPrintActivity extends NormalActivity {
 	private WebView webView;
@@ -22,6 +22,7 @@ public class HouseThingTongJiPrintActivity extends NormalActivity {
 	private String facultyId;
 	private String gradeId;
 	private String premisesId;
+	private String peoplesId;
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
@@ -31,9 +32,10 @@ public class HouseThingTongJiPrintActivity extends NormalActivity {
 		facultyId = getIntent().getStringExtra("facultyId") == null ? "" : getIntent().getStringExtra("facultyId");
 		gradeId = getIntent().getStringExtra("gradeId") == null ? "" : getIntent().getStringExtra("gradeId");
 		premisesId = getIntent().getStringExtra("premisesId") == null ? "" : getIntent().getStringExtra("premisesId");
+		peoplesId = getIntent().getStringExtra("peoplesId") == null ? "" : getIntent().getStringExtra("peoplesId");
 		String title = "打印";
 		setTitle(title == null ? "" : title);
-		url = appendParams("http://server.example:8080/api/app/apartment/print/getHouseThingPrint", "tokenId=" + AppConstants.TOKENINFO.getTokenId() + "&collegeId=" + AppConstants.indexCollegeId + "&facultyId=" + facultyId + "&gradeId=" + gradeId + "&premisesId=" + premisesId);
+		url = appendParams("http://server.example:8080/api/app/apartment/print/getHouseThingPrint", "tokenId=" + AppConstants.TOKENINFO.getTokenId() + "&collegeId=" + AppConstants.indexCollegeId + "&facultyId=" + facultyId + "&gradeId=" + gradeId + "&premisesId=" + premisesId + "&peoplesId=" + peoplesId);
 		webView = (WebView) findViewById(R.id.web_view);
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
