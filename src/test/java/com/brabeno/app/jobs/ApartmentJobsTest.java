@@ -677,6 +677,12 @@ public class ApartmentJobsTest extends JobTestBase {
 				new Intent(context, HouseThingTongJiActivity.class).putExtra("tag", "noPro"));
 		click(report, R.id.print_report);
 		View conditions = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		// the conditions to tap start empty (the code reads an empty text as not chosen) and say what they choose
+		for (int id : new int[] {R.id.tv_faculty, R.id.tv_grade, R.id.tv_premises, R.id.tv_nation}) {
+			TextView condition = (TextView) conditions.findViewById(id);
+			assertEquals("", condition.getText().toString());
+			assertTrue(condition.getHint() != null && condition.getHint().length() > 0);
+		}
 		BackendStandIn.put("/api/app/personManage/bedStudent/getExportCondition", "[{\"id\":\"org-5\",\"name\":\"School of Physics\"}]");
 		conditions.findViewById(R.id.tv_faculty).performClick();
 		AppDriver.pump(5);
