@@ -127,6 +127,8 @@ import android.widget.CheckBox;
 import com.brabeno.app.activity.CollegeProperty.config.HouseModelManagePremisesPointActivity;
 import com.brabeno.app.activity.CollegeProperty.config.PointFloorDetailActivity;
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.FloorRoomSimpleDetialActivity;
+import com.brabeno.app.activity.CollegeApartment.apartmentManage.StudentDetialActivity;
+import com.brabeno.app.activity.Administrator.StudentBasicInforActivity;
 import com.brabeno.app.activity.CollegeApartment.handDistributeRoom.HandHouseManageFloorActivity;
 
 /** The student apartment hub (CollegeApartmentNewActivity) and its screens. */
@@ -1219,6 +1221,30 @@ public class ApartmentJobsTest extends JobTestBase {
 		Intent search = shadowOf(room).getNextStartedActivityForResult().intent;
 		assertEquals(SearchRoomMemberActivity.class.getName(), search.getComponent().getClassName());
 		assertEquals(2, search.getIntExtra("sex", -1));
+	}
+
+	@Test
+	public void aStudentEditedFromTheirDetailsIsShownAsSavedOnReturn() {
+		signIn();
+		BackendStandIn.put("/api/common/role/validatePermission", "true");
+		BackendStandIn.put("/api/app/orgMember/getStudent", "{\"id\":\"s1\",\"name\":\"Zhang\",\"sex\":\"0\",\"telephone\":\"13900000001\"}");
+		FloorRoomSimpleDetialActivity bed = open(FloorRoomSimpleDetialActivity.class, // a bed's student, as the floor opens it
+				new Intent(context, FloorRoomSimpleDetialActivity.class).putExtra("studentId", "s1"));
+		click(bed, R.id.floor_room_user_detial);
+		StudentDetialActivity details = open(StudentDetialActivity.class, AppDriver.nextStarted());
+		assertTrue(AppDriver.visibleTexts(details).toString(), AppDriver.visibleTexts(details).contains("13900000001"));
+
+		click(details, com.brabeno.app.sxsfdx.R.id.right_text); // 编辑
+		ShadowActivity.IntentForResult edit = shadowOf(details).getNextStartedActivityForResult();
+		StudentBasicInforActivity form = open(StudentBasicInforActivity.class, edit.intent);
+		type(form, R.id.et_telephone, "13900000002");
+		BackendStandIn.put("/api/app/orgMember/getStudent", "{\"id\":\"s1\",\"name\":\"Zhang\",\"sex\":\"0\",\"telephone\":\"13900000002\"}");
+		click(form, R.id.tv_titlebar_right); // 保存
+		assertTrue(lastRequest("/api/app/orgMember/updateStudent").json.contains("13900000002"));
+		assertTrue(form.isFinishing());
+		shadowOf(details).receiveResult(edit.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+		AppDriver.pump(5);
+		assertTrue(AppDriver.visibleTexts(details).toString(), AppDriver.visibleTexts(details).contains("13900000002"));
 	}
 
 	@Test

@@ -1755,6 +1755,7 @@ public class StudentBasicInforActivity extends NormalActivity
                     if (obj.getInt("code") == 200) {
                         stopProcess();
                         showCustomToast("信息修改成功");
+                        setResult(RESULT_OK);
                         finish();
                     } else {
                         stopProcess();
