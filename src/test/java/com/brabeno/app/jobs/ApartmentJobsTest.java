@@ -40,6 +40,7 @@ import com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseManageFloo
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseManageGongyuManagerActivity;
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseManagePremiseBianJiActivity;
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseManageRoomEditDetialActivity;
+import com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseManageRoomDetialActivity;
 import com.brabeno.app.activity.CollegeApartment.apartmentBean.BedList;
 import com.brabeno.app.activity.CollegeApartment.apartmentBean.HouseManagePremiseDetialBean;
 import com.brabeno.app.activity.Administrator.areapremises.bean.RoomDetialBean;
@@ -1299,6 +1300,34 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertEquals("f-3", rooms.param("floorId"));
 		// each side of the empty floor shows its add-room cell
 		assertEquals(1, ((RecyclerView) screen.findViewById(R.id.floor_left_listview)).getAdapter().getItemCount());
+	}
+
+	@Test
+	public void aRoomOpenedFromItsFloorOffersItsEditingUnderAWord() {
+		signIn();
+		BackendStandIn.put("/api/app/apartment/setting/room/type/get", "[{\"key\":1,\"value\":\"宿舍\"}]");
+		BackendStandIn.put("/api/app/houseManage/getApartmentFloorDetail",
+				"{\"leftRooms\":[{\"id\":\"r-1\",\"roomNum\":\"305\",\"spaceType\":1,\"type\":1,\"ratio\":1}],\"rightRooms\":[]}");
+		BackendStandIn.put("/api/app/houseManage/getRoomDetailByRoomId", "{\"roomBasic\":{\"id\":\"r-1\",\"roomNum\":\"305\"},\"bedList\":[]}");
+		HouseManagePremiseDetialBean.FloorRatesBean floor = new HouseManagePremiseDetialBean.FloorRatesBean();
+		floor.setId("f-3");
+		HouseManageFloorActivity screen = open(HouseManageFloorActivity.class, new Intent(context, HouseManageFloorActivity.class)
+				.putExtra("premisesId", "p-1").putExtra("FloorRatesBean", floor));
+		RecyclerView left = (RecyclerView) screen.findViewById(R.id.floor_left_listview);
+		RecyclerView.Adapter adapter = left.getAdapter();
+		RecyclerView.ViewHolder row = adapter.createViewHolder(left, adapter.getItemViewType(0));
+		adapter.bindViewHolder(row, 0);
+		row.itemView.performClick();
+		Intent next = AppDriver.nextStarted();
+		assertEquals(HouseManageRoomDetialActivity.class.getName(), next.getComponent().getClassName());
+
+		HouseManageRoomDetialActivity room = open(HouseManageRoomDetialActivity.class, next);
+		assertEquals("r-1", lastRequest("/api/app/houseManage/getRoomDetailByRoomId").param("roomId"));
+		View edit = room.findViewById(com.brabeno.app.sxsfdx.R.id.right_text);
+		assertTrue(edit.isShown());
+		assertEquals("编辑", ((TextView) edit).getText().toString());
+		edit.performClick();
+		assertEquals(HouseManageRoomEditDetialActivity.class.getName(), nextStartedActivity());
 	}
 
 	@Test
