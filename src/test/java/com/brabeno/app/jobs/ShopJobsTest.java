@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.brabeno.app.AppDriver;
 import com.brabeno.app.JobTestBase;
+import com.brabeno.app.LayoutsTest;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.MainActivity;
 import com.brabeno.app.activity.BusinessCircleClient.AllPayListActivity;
@@ -356,7 +357,14 @@ public class ShopJobsTest extends JobTestBase {
 		assertEquals(SubmitOrderActivity.class.getName(), next.getComponent().getClassName());
 
 		BackendStandIn.put("/api/business/client/dishes/status/saveDish", "{\"id\":\"o1\"}");
+		BackendStandIn.put("/api/business/client/getSupportOnlinePay", "1");
 		SubmitOrderActivity submit = open(SubmitOrderActivity.class, next);
+		TextView payment = (TextView) submit.findViewById(R.id.pay_type_tv);
+		assertEquals("现金支付", payment.getText().toString()); // the payment chosen until another is picked
+		assertTrue(LayoutsTest.shows(submit.findViewById(R.id.order_desc_et))); // 备注
+		payment.performClick();
+		clickInDialog("在线支付");
+		assertEquals("在线支付", payment.getText().toString());
 		click(submit, R.id.submit_tv);
 		assertEquals("请填写用餐人数", toast());
 		assertNull(lastRequest("/api/business/client/dishes/status/saveDish"));
@@ -370,6 +378,7 @@ public class ShopJobsTest extends JobTestBase {
 		assertTrue(save.json, save.json.contains("\"productId\":\"p1\""));
 		assertTrue(save.json, save.json.contains("\"userCount\":2"));
 		assertTrue(save.json, save.json.contains("\"deskNumber\":\"A3\""));
+		assertTrue(save.json, save.json.contains("\"payType\":1"));
 		assertEquals("订单创建成功", toast());
 		next = AppDriver.nextStarted();
 		assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
