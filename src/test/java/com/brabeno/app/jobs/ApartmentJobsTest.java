@@ -129,6 +129,8 @@ import com.brabeno.app.activity.CollegeProperty.config.HouseModelManagePremisesP
 import com.brabeno.app.activity.CollegeProperty.config.PointFloorDetailActivity;
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.FloorRoomSimpleDetialActivity;
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.StudentDetialActivity;
+import com.brabeno.app.activity.CollegeApartment.apartmentManage.GraduateStudentAccountingActivity;
+import com.brabeno.app.LayoutsTest;
 import com.brabeno.app.activity.Administrator.StudentBasicInforActivity;
 import com.brabeno.app.activity.CollegeApartment.handDistributeRoom.HandHouseManageFloorActivity;
 
@@ -957,6 +959,31 @@ public class ApartmentJobsTest extends JobTestBase {
 		BackendStandIn.put("/api/app/apartment/collect", "{\"reside\":150,\"room\":40,\"bed\":160,\"graduate\":12}");
 		ApartmentStudentAccountingActivity accounting = open(ApartmentStudentAccountingActivity.class);
 		assertEquals("150", ((TextView) accounting.findViewById(R.id.ruzhu_cnt)).getText().toString());
+	}
+
+	@Test
+	public void graduateAccountingSearchesTheGraduatesOfAPickedBuilding() {
+		signInStudent();
+		BackendStandIn.put("/api/app/houseManage/getAreaRateList", AREAS);
+		ApartmentStudentAccountingActivity accounting = open(ApartmentStudentAccountingActivity.class);
+		click(accounting, R.id.ll_graduate); // 离校生
+		GraduateStudentAccountingActivity graduates = openNext(GraduateStudentAccountingActivity.class);
+		click(graduates, R.id.menu_search); // 查询
+		View search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View building = search.findViewById(R.id.pop_tv_premises);
+		assertTrue("the building picker shows nothing", LayoutsTest.shows(building));
+		assertTrue("the faculty picker shows nothing", LayoutsTest.shows(search.findViewById(R.id.pop_tv_faculty)));
+
+		building.performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(graduates).getNextStartedActivityForResult();
+		Premises premises = new Premises();
+		premises.setId("p-5");
+		premises.setName("Building 5");
+		shadowOf(graduates).receiveResult(pick.intent, 1102, new Intent().putExtra("premises", premises));
+		search.findViewById(R.id.pop_start_search).performClick();
+		Intent list = AppDriver.nextStarted();
+		assertEquals(ReadyGraduateListActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals("p-5", list.getStringExtra("premisesId"));
 	}
 
 	/** Taps the laid-out row of {@code list} that shows {@code text}. */
