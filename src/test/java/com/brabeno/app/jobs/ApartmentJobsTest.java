@@ -1312,6 +1312,15 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertEquals("W-1", ((TextView) screen.findViewById(R.id.nenghao_detial_water_number)).getText().toString());
 	}
 
+	/** A new row of a floor's left list, bound to the room at the position, as the list binds a row that it shows. */
+	private static View roomRow(Activity floorScreen, int position) {
+		RecyclerView left = (RecyclerView) floorScreen.findViewById(R.id.floor_left_listview);
+		RecyclerView.Adapter adapter = left.getAdapter();
+		RecyclerView.ViewHolder row = adapter.createViewHolder(left, adapter.getItemViewType(position));
+		adapter.bindViewHolder(row, position);
+		return row.itemView;
+	}
+
 	@Test
 	public void aFloorLoadsItsRoomsAndOffersToAddOneWhenNoRoomTypesAreSet() {
 		signIn();
@@ -1340,11 +1349,7 @@ public class ApartmentJobsTest extends JobTestBase {
 		floor.setId("f-3");
 		HouseManageFloorActivity screen = open(HouseManageFloorActivity.class, new Intent(context, HouseManageFloorActivity.class)
 				.putExtra("premisesId", "p-1").putExtra("FloorRatesBean", floor));
-		RecyclerView left = (RecyclerView) screen.findViewById(R.id.floor_left_listview);
-		RecyclerView.Adapter adapter = left.getAdapter();
-		RecyclerView.ViewHolder row = adapter.createViewHolder(left, adapter.getItemViewType(0));
-		adapter.bindViewHolder(row, 0);
-		row.itemView.performClick();
+		roomRow(screen, 0).performClick();
 		Intent next = AppDriver.nextStarted();
 		assertEquals(HouseManageRoomDetialActivity.class.getName(), next.getComponent().getClassName());
 
@@ -1717,18 +1722,12 @@ public class ApartmentJobsTest extends JobTestBase {
 		assertEquals("f1", lastRequest("/api/app/houseManage/getApartmentFloorDetail").param("floorId"));
 		click(screen, R.id.manage_floor_set_all_tuji); // 图集设置: the staff rooms get their boxes
 
-		RecyclerView left = (RecyclerView) screen.findViewById(R.id.floor_left_listview);
-		RecyclerView.Adapter adapter = left.getAdapter();
-		RecyclerView.ViewHolder row = adapter.createViewHolder(left, adapter.getItemViewType(0));
-		adapter.bindViewHolder(row, 0);
-		CheckBox box = (CheckBox) row.itemView.findViewById(R.id.floor_room_checked);
+		CheckBox box = (CheckBox) roomRow(screen, 0).findViewById(R.id.floor_room_checked);
 		assertEquals(View.VISIBLE, box.getVisibility());
 		box.performClick();
 
 		// the room scrolls off and comes back in another row, where the user unticks it
-		RecyclerView.ViewHolder again = adapter.createViewHolder(left, adapter.getItemViewType(0));
-		adapter.bindViewHolder(again, 0);
-		CheckBox boxAgain = (CheckBox) again.itemView.findViewById(R.id.floor_room_checked);
+		CheckBox boxAgain = (CheckBox) roomRow(screen, 0).findViewById(R.id.floor_room_checked);
 		boxAgain.performClick();
 		assertFalse(boxAgain.isChecked());
 		click(screen, R.id.right_text2); // 确定
@@ -1747,11 +1746,7 @@ public class ApartmentJobsTest extends JobTestBase {
 		floor.setId("f1");
 		HandHouseManageFloorActivity screen = open(HandHouseManageFloorActivity.class,
 				new Intent(context, HandHouseManageFloorActivity.class).putExtra("premisesId", "p1").putExtra("FloorRatesBean", floor));
-		RecyclerView left = (RecyclerView) screen.findViewById(R.id.floor_left_listview);
-		RecyclerView.Adapter adapter = left.getAdapter();
-		RecyclerView.ViewHolder row = adapter.createViewHolder(left, adapter.getItemViewType(0));
-		adapter.bindViewHolder(row, 0);
-		AdapterView<?> beds = (AdapterView<?>) row.itemView.findViewById(R.id.floor_item_gridview);
+		AdapterView<?> beds = (AdapterView<?>) roomRow(screen, 0).findViewById(R.id.floor_item_gridview);
 		View bed = beds.getAdapter().getView(0, null, beds);
 		assertTrue(AppDriver.visibleTexts(bed).contains("Zhang"));
 
