@@ -297,6 +297,7 @@ public class CampusLifeJobsTest extends JobTestBase {
 		BackendStandIn.put("/api/app/repast/foodmaterial/get?typeId=ft2", "{\"pageSize\":10,\"totalPage\":1,\"curPage\":1,"
 				+ "\"list\":[{\"id\":\"f9\",\"name\":\"牛肉\"}]}");
 		shadowOf(materials).receiveResult(add, Activity.RESULT_OK, new Intent());
+		AppDriver.pump(1); // the refresh's answer is in before the filter is changed
 		Spinner filter = (Spinner) materials.findViewById(R.id.foodtype_spinner);
 		ServiceHallJobsTest.await(() -> filter.getCount() == 3);
 		filter.setSelection(2);
